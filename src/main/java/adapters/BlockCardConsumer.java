@@ -1,0 +1,40 @@
+package adapters;
+
+import com.cydeto.jalvofen.retrofit.pojo.Cards;
+
+import ru.gkgazoil.R;
+
+import app.jalvofen.ui.QuestionDialogFragment;
+
+/**
+ * Runs after a successful card check; the result is only cast.
+ */
+public final class BlockCardConsumer implements be.d_2 {
+    public final CardListAdapter presenter;
+    public final int state;
+    public final Cards card;
+
+    public BlockCardConsumer(CardListAdapter presenter, int state, Cards card) {
+        this.presenter = presenter;
+        this.state = state;
+        this.card = card;
+    }
+
+    @Override
+    public void accept(Object next) {
+        var event = (cg.f0_2) next;
+
+        // States 10 and 16 are unblocked at once with the message "Card unblocked"; any other
+        // state first asks for block confirmation.
+        if (state == 10 || state == 16) {
+            presenter.loadCards(
+                    presenter.presenter.unblockCard(card.getCardKey()),
+                    "Карта разблокирована"
+            );
+        } else {
+            QuestionDialogFragment fragment = new QuestionDialogFragment(presenter.fragment.getString(R.string.block_card_question));
+            fragment.listener = new BlockCardDialogListener(presenter, card);
+            fragment.f0(presenter.fragment.o(), "QuestionDialogFragment");
+        }
+    }
+}

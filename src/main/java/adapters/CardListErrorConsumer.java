@@ -1,0 +1,52 @@
+package adapters;
+
+import android.view.View;
+
+import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
+
+import ru.gkgazoil.R;
+
+import app.features.Utils;
+
+/**
+ * kind 0 reports a failed card-list load on a CardListAdapter; other kinds handle
+ * registration-code errors for a RedeemRegistrationCodeFragment.
+ */
+public final class CardListErrorConsumer implements be.d_2 {
+    public final int kind;
+    public final Object target;
+
+    public CardListErrorConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object next) {
+        switch (kind) {
+            case 0 -> {
+                CardListAdapter adapter = (CardListAdapter) target;
+                Throwable throwable = (Throwable) next;
+                Utils.showToast(adapter.fragment, adapter.fragment.getString(R.string.error_get_card_list));
+                Utils.logException(throwable);
+                adapter.progressIndicator.setVisibility(View.INVISIBLE);
+            }
+            default -> {
+                RedeemRegistrationCodeFragment fragment = (RedeemRegistrationCodeFragment) target;
+                Throwable throwable = (Throwable) next;
+                // Only dh.k_2 errors are handled: e equal to 422 gets the already-registered
+                // message, anything else the generic one. Other throwables leave the dialogs and
+                // views unchanged.
+                if (throwable instanceof dh.k_2 errorException) {
+                    if (errorException.e == 422) {
+                        RedeemRegistrationCodeFragment.showMessageDialog(fragment.p(R.string.already_register), fragment.P());
+                    } else {
+                        RedeemRegistrationCodeFragment.showMessageDialog(fragment.p(R.string.error), fragment.P());
+                    }
+                    fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
+                    fragment.binding.successView.setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package adapters;
+
+import android.view.View;
+
+import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
+import com.cydeto.jalvofen.retrofit.pojo.Cards;
+import com.cydeto.jalvofen.retrofit.pojo.ResponseUser;
+
+import java.util.Comparator;
+
+import ru.gkgazoil.R;
+
+import app.jalvofen.ui.AwaitSmsDialogFragment;
+
+/**
+ * kind 0 loads the card list into a CardListAdapter; any other kind handles a registration-code
+ * response for a RedeemRegistrationCodeFragment.
+ */
+public final class CardsResponseConsumer implements be.d_2 {
+    public final int kind;
+    public final Object target;
+
+    public CardsResponseConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object next) {
+        switch (kind) {
+            case 0 -> {
+                CardListAdapter adapter = (CardListAdapter) target;
+                ResponseUser response = (ResponseUser) next;
+                adapter.cards = response.getResolvedCards();
+                // Sorts the stored list in place by ascending card key before redrawing, e.g. keys
+                // 7, 2, 5 show as 2, 5, 7.
+                adapter.cards.sort(Comparator.comparingInt(Cards::getCardKey));
+                adapter.updateCards();
+                adapter.progressIndicator.setVisibility(View.INVISIBLE);
+            }
+            default -> {
+                RedeemRegistrationCodeFragment fragment = (RedeemRegistrationCodeFragment) target;
+                dh.f0_2 apiResponse = (dh.f0_2) next;
+                // 200 opens the SMS wait dialog and shows the success view; 422 shows the
+                // already-registered message; any other code shows the generic error. The progress
+                // indicator is hidden in every case.
+                int code = apiResponse.a.w;
+                if (code == 200) {
+                    AwaitSmsDialogFragment dialog = new AwaitSmsDialogFragment();
+                    dialog.f0(fragment.n(), "awaitSmsPasswordDialogFragment");
+                    fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
+                    fragment.binding.successView.setVisibility(View.VISIBLE);
+                } else if (code == 422) {
+                    RedeemRegistrationCodeFragment.showMessageDialog(fragment.p(R.string.already_register), fragment.P());
+                    fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
+                    fragment.binding.successView.setVisibility(View.INVISIBLE);
+                } else {
+                    RedeemRegistrationCodeFragment.showMessageDialog(fragment.p(R.string.error), fragment.P());
+                    fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
+                    fragment.binding.successView.setVisibility(View.INVISIBLE);
+                }
+            }
+        }
+    }
+}

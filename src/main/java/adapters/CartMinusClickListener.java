@@ -1,0 +1,23 @@
+package adapters;
+
+import android.view.View;
+
+import app.goods.GoodEntry;
+
+/**
+ * On tap, asks the adapter's listener to decrement the captured entry.
+ */
+public final class CartMinusClickListener implements View.OnClickListener {
+    public final CartAdapter adapter;
+    public final GoodEntry item;
+
+    public CartMinusClickListener(CartAdapter adapter, GoodEntry item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.listener.decrement(item);
+    }
+}

@@ -1,0 +1,38 @@
+package adapters;
+
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.jalvofen.ui.SendBonusBetweenSelfFragment;
+import app.jalvofen.ui.SendBonusByCardFragment;
+import app.jalvofen.ui.SendByPhoneFragment;
+
+/**
+ * Position 0 is SendByPhoneFragment, 1 SendBonusByCardFragment, 2 SendBonusBetweenSelfFragment;
+ * without hasThirdTab only positions 0 and 1 exist.
+ */
+public final class ContentPagerAdapter extends FragmentStateAdapter {
+    public final boolean hasThirdTab;
+
+    public ContentPagerAdapter(androidx.fragment.app.q_2 fragment, boolean hasThirdTab) {
+        super(fragment);
+        this.hasThirdTab = hasThirdTab;
+    }
+
+    @Override
+    public androidx.fragment.app.q_2 q(int position) {
+        SendBonusByCardFragment tab1 = new SendBonusByCardFragment();
+        SendByPhoneFragment tab2 = new SendByPhoneFragment();
+        SendBonusBetweenSelfFragment tab3 = new SendBonusBetweenSelfFragment();
+
+        return switch (position) {
+            case 1 -> tab1;
+            case 2 -> tab3;
+            default -> tab2;
+        };
+    }
+
+    @Override
+    public int c() {
+        return hasThirdTab ? 3 : 2;
+    }
+}

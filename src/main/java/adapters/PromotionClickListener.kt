@@ -1,0 +1,38 @@
+package adapters
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
+import ru.gkgazoil.R
+
+class PromotionClickListener(val adapter: PromotionsAdapter, key: Int?, item: GetPromotionsResponse) : View.OnClickListener {
+    val key: Int?
+    val item: GetPromotionsResponse
+    override fun onClick(v: View) {
+        // Throws if key is null; PromotionsAdapter only creates this listener for a non-null key.
+        val intValue: Int = key!!
+        val name: String = item.name
+        val navController = z3.o0_2.a(adapter.activity)
+        Log.d("MyLogs", "${navController.g()}")
+        val map = HashMap<String, Any>()
+        map["newsId"] = intValue
+        map["title"] = name
+        val bundle = Bundle()
+        // Both entries are always put above, so the bundle always carries newsId and title for the
+        // details destination.
+        if (map.containsKey("newsId")) {
+            bundle.putInt("newsId", map["newsId"] as Int)
+        }
+        if (map.containsKey("title")) {
+            bundle.putString("title", map["title"] as String?)
+        }
+        val action: Int = R.id.action_to_promotion_details
+        navController.l(action, bundle, null)
+    }
+
+    init {
+        this.key = key
+        this.item = item
+    }
+}

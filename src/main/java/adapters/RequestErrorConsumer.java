@@ -1,0 +1,41 @@
+package adapters;
+
+import android.view.View;
+
+import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
+
+import ru.gkgazoil.R;
+
+import app.features.Utils;
+
+/**
+ * kind 0 expects a CardListAdapter target and a Throwable; any other kind expects a
+ * RedeemRegistrationCodeFragment. A mismatched target or value throws ClassCastException.
+ */
+public final class RequestErrorConsumer implements be.d_2 {
+    public final int kind;
+    public final Object target;
+
+    public RequestErrorConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object next) {
+        switch (kind) {
+            case 0 -> {
+                CardListAdapter adapter = (CardListAdapter) target;
+                Throwable throwable = (Throwable) next;
+                Utils.showToast(adapter.fragment, adapter.fragment.getString(R.string.request_error));
+                adapter.progressIndicator.setVisibility(View.INVISIBLE);
+            }
+            // Shows the progress indicator; the value is only cast.
+            default -> {
+                RedeemRegistrationCodeFragment fragment = (RedeemRegistrationCodeFragment) target;
+                zd.b_2 disposable = (zd.b_2) next;
+                fragment.binding.progressIndicator.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

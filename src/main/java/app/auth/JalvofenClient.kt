@@ -1,0 +1,295 @@
+package app.auth
+
+import android.util.Log
+
+import androidx.activity.r_2
+
+import com.google.gson.internal.b_2
+
+import result.ApiResult
+
+import jalvofen.common.api.model.AuthUserResponseDto
+import jalvofen.common.api.model.InformationOwnerResponseDto
+import jalvofen.common.api.model.LoginRequestDto
+import jalvofen.common.api.model.LoginResponseDto
+import jalvofen.common.api.model.ProfileBirthdayRequestDto
+import jalvofen.common.api.model.ProfileEmailRequestDto
+import jalvofen.common.api.model.ProfileNameRequestDto
+import jalvofen.common.api.model.ProfileResponseDto
+import jalvofen.common.api.model.ProfileSexpersonRequestDto
+import jalvofen.common.api.model.ReportsTransactionsResponseDtoItem
+import jalvofen.common.api.model.SettingsKeyUpdateRequestDto
+import jalvofen.common.api.model.SettingsResponseDtoItem
+import jalvofen.common.api.model.SmsPasswordRequestDto
+
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.plugins.HttpRequestTimeoutException
+import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.auth.providers.BearerAuthProvider
+import io.ktor.client.plugins.plugin
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode
+
+import io.sentry.p2_2
+import io.sentry.s1_2
+import io.sentry.protocol.i_2
+
+import java.io.IOException
+
+import datetime.DateTimeValue
+
+import unit.UnitValue
+
+class JalvofenClient(val client: HttpClient) {
+    /**
+     * Failures are logged and swallowed so a request still goes out. In Ktor, plugin() throws if
+     * Auth is not installed, which lands in this catch.
+     */
+    private fun reinitBearerAuth() {
+        try {
+            val bearerProvider: BearerAuthProvider? =
+                client.plugin(Auth).providers.filterIsInstance<BearerAuthProvider>().firstOrNull()
+            // With the cached token cleared, the provider loads tokens again on the next request.
+            bearerProvider?.clearToken()
+        } catch (e: Throwable) {
+            Log.e("ktor", "Error reinit bearer auth provider", e)
+        }
+    }
+
+    companion object {
+        /**
+         * Formats as "year-MM-dd HH:mm:ss". Each field below 10 gets a leading zero: month 3 gives
+         * "03" and hour 9 gives "09". The year is never padded.
+         */
+        fun formatDateTime(value: DateTimeValue): String {
+            val localDateTime = value.dateTime
+            val year = localDateTime.year
+            val month = localDateTime.monthValue.let { if (it < 10) "0$it" else it }
+            val dayOfMonth = localDateTime.dayOfMonth.let { if (it < 10) "0$it" else it }
+            val hour = localDateTime.hour.let { if (it < 10) "0$it" else it }
+            val minute = localDateTime.minute.let { if (it < 10) "0$it" else it }
+            val second = localDateTime.second.let { if (it < 10) "0$it" else it }
+            return "$year-$month-$dayOfMonth $hour:$minute:$second"
+        }
+    }
+
+    /**
+     * Turns any exception thrown while building, sending or reading a request into a Failure, so
+     * callers never see the exception itself.
+     */
+    private fun <T> unhandled(e: Throwable): ApiResult<ApiError, T> {
+        r_2.q(e)
+        val error = when (e) {
+            is HttpRequestTimeoutException -> ApiError.NoContent
+            is IOException -> ApiError.Unauthorized
+            else -> ApiError.UnhandledError(e)
+        }
+        return ApiResult.Failure(error)
+    }
+
+    /**
+     * Runs only after body<T>() has thrown. It logs the status, URL and raw body text together
+     * with the cause, then returns them as a DecodeError.
+     */
+    private suspend fun <T> decodeFailure(response: HttpResponse, cause: Throwable): ApiResult<ApiError, T> {
+        r_2.q(cause)
+        val raw = response.bodyAsText()
+        val error = ApiError.DecodeError(raw, response.status, response.call.request.url.toString())
+        Log.e("ktor", "${error.httpStatusCode} ${error.requestUrl} Cannot decode: ${error.raw}", cause)
+        val event = p2_2()
+        val message = i_2()
+        message.s = "KTOR Decode error"
+        event.I = message
+        event.a(error.httpStatusCode, "http code")
+        event.a(error.requestUrl, "request url")
+        event.a(error.raw, "raw")
+        s1_2.a(event)
+        return ApiResult.Failure(error)
+    }
+
+    /**
+     * Clears the cached bearer token before every request, then sends it. Statuses 412 and 422
+     * become an HttpError carrying the raw body text. Every other status, including other 4xx and
+     * 5xx, is decoded as T.
+     */
+    private suspend inline fun <reified T : Any> fetch(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, T> {
+        reinitBearerAuth()
+        // The outer result holds transport and unhandled failures. The inner result holds status
+        // and decode failures.
+        val result: ApiResult<ApiError, ApiResult<ApiError, T>> = try {
+            val requestBuilder = HttpRequestBuilder().apply {
+                this.method = method
+                configure()
+            }
+            val httpStatement = HttpStatement(requestBuilder, client)
+            val responseResult: ApiResult<ApiError, T> = httpStatement.execute().run {
+                val statusCode = status.value
+                // an unauthorized response is signalled, then handled like any other
+                if (statusCode == HttpStatusCode.Unauthorized.value) {
+                    b_2.r(ApiError.Cancelled)
+                }
+                // This check comes after the 401 step above, so a 401 response is still decoded as
+                // T.
+                when (statusCode) {
+                    HttpStatusCode.PreconditionFailed.value,
+                    HttpStatusCode.UnprocessableEntity.value -> {
+                        val error = bodyAsText()
+                        ApiResult.Failure(ApiError.HttpError(error, this.status))
+                    }
+                    else -> {
+                        // A body that cannot be decoded becomes a DecodeError here, not an
+                        // unhandled error.
+                        try {
+                            ApiResult.Success(body<T>())
+                        } catch (e: Throwable) {
+                            decodeFailure(this@run, e)
+                        }
+                    }
+                }
+            }
+            ApiResult.Success(responseResult)
+        } catch (e: Throwable) {
+            unhandled(e)
+        }
+        // flattens the nested result
+        return b_2.l(result)
+    }
+
+    /**
+     * Same flow as fetch, except that the response body is never read on success. Any status other
+     * than 412 or 422, including 401 and 5xx, gives Success(UnitValue).
+     */
+    private suspend fun fetchUnit(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, UnitValue> {
+        reinitBearerAuth()
+        val result: ApiResult<ApiError, ApiResult<ApiError, UnitValue>> = try {
+            val requestBuilder = HttpRequestBuilder().apply {
+                this.method = method
+                configure()
+            }
+            val httpStatement = HttpStatement(requestBuilder, client)
+            val responseResult: ApiResult<ApiError, UnitValue> = httpStatement.execute().run {
+                val statusCode = status.value
+                // an unauthorized response is signalled, then handled like any other
+                if (statusCode == HttpStatusCode.Unauthorized.value) {
+                    b_2.r(ApiError.Cancelled)
+                }
+                when (statusCode) {
+                    HttpStatusCode.PreconditionFailed.value,
+                    HttpStatusCode.UnprocessableEntity.value -> {
+                        val error = bodyAsText()
+                        ApiResult.Failure(ApiError.HttpError(error, this.status))
+                    }
+                    else -> ApiResult.Success(UnitValue)
+                }
+            }
+            ApiResult.Success(responseResult)
+        } catch (e: Throwable) {
+            unhandled(e)
+        }
+        // flattens the nested result
+        return b_2.l(result)
+    }
+
+    suspend fun getApiAuthUser(): ApiResult<ApiError, AuthUserResponseDto> =
+        fetch<AuthUserResponseDto>(HttpMethod.Get) {
+            url(UserUrl)
+        }
+
+    suspend fun getApiInformationOwner(): ApiResult<ApiError, InformationOwnerResponseDto> =
+        fetch<InformationOwnerResponseDto>(HttpMethod.Get) {
+            url(OwnerUrl)
+        }
+
+    suspend fun getApiProfile(): ApiResult<ApiError, ProfileResponseDto> =
+        fetch<ProfileResponseDto>(HttpMethod.Get) {
+            url(ProfileUrl)
+        }
+
+    suspend fun getApiQrcodeGenerate(): ApiResult<ApiError, String> =
+        fetch(HttpMethod.Get) {
+            url(QrCodeGenerateUrl)
+        }
+
+    suspend fun getTransactions(
+        onlyFinalTransaction: Boolean?,
+        startDate: DateTimeValue?,
+        endDate: DateTimeValue?,
+    ): ApiResult<ApiError, List<ReportsTransactionsResponseDtoItem>> =
+        fetch<List<ReportsTransactionsResponseDtoItem>>(HttpMethod.Get) {
+            url(TransactionsReportUrl)
+            // A null filter is left out of the query entirely. A boolean is sent as 1 or 0.
+            if (onlyFinalTransaction != null) {
+                parameter("onlyFinalTransaction", if (onlyFinalTransaction) 1 else 0)
+            }
+            if (startDate != null) {
+                // Dates are sent as formatDateTime strings, for example hour 9 becomes "09".
+                parameter("startDate", formatDateTime(startDate))
+            }
+            if (endDate != null) {
+                parameter("endDate", formatDateTime(endDate))
+            }
+        }
+
+    suspend fun getApiSettings(): ApiResult<ApiError, List<SettingsResponseDtoItem>> =
+        fetch<List<SettingsResponseDtoItem>>(HttpMethod.Get) {
+            url(SettingsUrl)
+        }
+
+    suspend fun postApiAuthLogin(request: LoginRequestDto?): ApiResult<ApiError, LoginResponseDto> =
+        fetch<LoginResponseDto>(HttpMethod.Post) {
+            url(LoginUrl)
+            setBody(request)
+        }
+
+    suspend fun postApiAuthSmspassword(request: SmsPasswordRequestDto?) =
+        fetchUnit(HttpMethod.Post) {
+            url(SmsPasswordUrl)
+            setBody(request)
+        }
+
+    suspend fun putApiAuthUserSwitch(graphicalNumber: String?) =
+        fetchUnit(HttpMethod.Put) {
+            url(SwitchUserUrl)
+            // Ktor's parameter() appends nothing when the value is null, so a null graphicalNumber
+            // sends no query parameter.
+            parameter("graphicalNumber", graphicalNumber)
+        }
+
+    suspend fun putApiProfileBirthday(request: ProfileBirthdayRequestDto?) =
+        fetchUnit(HttpMethod.Put) {
+            url(BirthdayUrl)
+            setBody(request)
+        }
+
+    suspend fun putApiProfileEmail(request: ProfileEmailRequestDto?) =
+        fetchUnit(HttpMethod.Put) {
+            url(EmailUrl)
+            setBody(request)
+        }
+
+    suspend fun putApiProfileName(request: ProfileNameRequestDto?) =
+        fetchUnit(HttpMethod.Put) {
+            url(NameUrl)
+            setBody(request)
+        }
+
+    suspend fun putApiProfileSexperson(request: ProfileSexpersonRequestDto?) =
+        fetchUnit(HttpMethod.Put) {
+            url(SexPersonUrl)
+            setBody(request)
+        }
+
+    suspend fun putApiSettingsKeyUpdate(key: Int, request: SettingsKeyUpdateRequestDto?) =
+        fetchUnit(HttpMethod.Put) {
+            // The key is put into the URL path. The request DTO goes in the body.
+            url(SettingUpdateUrl(key))
+            setBody(request)
+        }
+}

@@ -1,0 +1,10 @@
+package app.auth
+
+import io.ktor.client.plugins.HttpTimeout
+
+/**
+ * The 10 second limit covers the whole request, not only the connect step or socket reads.
+ */
+val TimeoutConfig: HttpTimeout.HttpTimeoutCapabilityConfiguration.() -> Unit = {
+    requestTimeoutMillis = 10_000
+}

@@ -1,0 +1,32 @@
+package app.auth2
+
+import android.os.Bundle
+import android.util.Log
+import app.features.Utils
+import com.cydeto.jalvofen.MainActivity
+import com.cydeto.jalvofen.findNavController
+import ru.gkgazoil.R
+import java.util.Locale
+
+/**
+ * The argument is cast to Throwable, so any other type throws ClassCastException. Unlike the
+ * success path, loggedIn is left unchanged and onLogout is not called. The user is sent to the
+ * login screen with empty arguments instead.
+ */
+class LogoutFailureConsumer<T>(val activity: MainActivity) : be.d_2<T?> {
+    override fun accept(throwable: T?) {
+        Utils.logException(throwable as Throwable)
+
+        Log.d(
+            "MyLogs",
+            String.format(Locale.getDefault(), "Logout failed: %s", (throwable as Throwable).message)
+        )
+
+        activity.binding.drawerLayout!!.close()
+        activity.viewModel.updateEmailReceiptDialogAnswer(false)
+
+        val args = Bundle()
+        val navController = findNavController(activity)
+        navController.l(R.id.action_global_loginFragment, args, null)
+    }
+}

@@ -1,0 +1,154 @@
+package app.auth2
+
+import androidx.lifecycle.ViewModel
+import androidx.room.Room
+import com.cydeto.jalvofen.viewmodel.AppViewModel
+import com.cydeto.jalvofen.viewmodel.CardSelectViewModel
+import com.cydeto.jalvofen.viewmodel.CartViewModel
+import com.cydeto.jalvofen.viewmodel.CouponsViewModel
+import com.cydeto.jalvofen.viewmodel.GoodsViewModel
+import com.cydeto.jalvofen.viewmodel.MainViewModel
+import com.cydeto.jalvofen.viewmodel.NotificationsViewModel
+import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
+import jalvofen.common.data.db.NotificationsDb
+import java.util.Collections
+
+/**
+ * Ids 0 to 7 passed to the providers below must match the cases in
+ * ViewModelSwitchingProvider.get().
+ */
+class ViewModelComponent(component: AppComponent, retainedComponent: RetainedComponent) :
+    CollectionsHelper() {
+    var appViewModelProvider: ViewModelSwitchingProvider<ViewModel> =
+        ViewModelSwitchingProvider<ViewModel>(component, 0)
+    var cardSelectViewModelProvider: ViewModelSwitchingProvider<ViewModel> =
+        ViewModelSwitchingProvider<ViewModel>(component, 1)
+    var cartViewModelProvider: ViewModelSwitchingProvider<ViewModel> =
+        ViewModelSwitchingProvider<ViewModel>(component, 2)
+    var couponsViewModelProvider: ViewModelSwitchingProvider<ViewModel> =
+        ViewModelSwitchingProvider<ViewModel>(component, 3)
+    var goodsViewModelProvider: ViewModelSwitchingProvider<ViewModel> =
+        ViewModelSwitchingProvider<ViewModel>(component, 4)
+    var mainViewModelProvider: ViewModelSwitchingProvider<ViewModel> =
+        ViewModelSwitchingProvider<ViewModel>(component, 5)
+    var notificationsViewModelProvider: ViewModelSwitchingProvider<ViewModel> =
+        ViewModelSwitchingProvider<ViewModel>(component, 6)
+    var promotionsViewModelProvider: ViewModelSwitchingProvider<ViewModel> =
+        ViewModelSwitchingProvider<ViewModel>(component, 7)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun getViewModelProviders(): Map<String, te.a_2<ViewModel>> {
+        // Each key is the fully qualified name of the class its provider builds. Keep key and
+        // class in step when a view model is moved or renamed.
+        val builder = t7.e_2<String, te.a_2<ViewModel>>()
+        builder.a("com.cydeto.jalvofen.viewmodel.AppViewModel", appViewModelProvider)
+        builder.a(
+            "com.cydeto.jalvofen.viewmodel.CardSelectViewModel",
+                cardSelectViewModelProvider,
+        )
+        builder.a("com.cydeto.jalvofen.viewmodel.CartViewModel", cartViewModelProvider)
+        builder.a(
+            "com.cydeto.jalvofen.viewmodel.CouponsViewModel",
+            couponsViewModelProvider,
+        )
+        builder.a("com.cydeto.jalvofen.viewmodel.GoodsViewModel", goodsViewModelProvider)
+        builder.a("com.cydeto.jalvofen.viewmodel.MainViewModel", mainViewModelProvider)
+        builder.a(
+            "com.cydeto.jalvofen.viewmodel.NotificationsViewModel",
+                notificationsViewModelProvider,
+        )
+        builder.a(
+            "com.cydeto.jalvofen.viewmodel.PromotionsViewModel",
+            promotionsViewModelProvider,
+        )
+        val map = builder.a as Map<String, te.a_2<ViewModel>>
+        // An empty map yields the shared empty map. Otherwise callers get a read-only view and
+        // cannot add or replace providers.
+        return if (map.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(map)
+    }
+
+    /**
+     * Nothing is cached here. Every get() builds a new view model, and with it a new API client
+     * from createAuthApi() where used.
+     */
+    class ViewModelSwitchingProvider<T>(component: AppComponent, viewModelId: Int) : te.a_2<T> {
+        val component: AppComponent
+        val providerId: Int
+
+        @Suppress("unchecked_cast")
+        override fun get(): T {
+            when (providerId) {
+                0 -> {
+                    val repository = AppComponent.createAuthApi(component)
+                    val asyncPreferences = component.allPreferences.get()
+                    val credentialPreferences = component.credentialPreferences.get()
+                    val notificationRepository = component.notificationRepository.get()
+                    val application = z5.a_2.a(component.appModule)
+                    return AppViewModel(repository, asyncPreferences, credentialPreferences, notificationRepository, application) as T
+                }
+
+                1 -> {
+                    val notificationRepository = component.notificationRepository.get()
+                    return CardSelectViewModel(notificationRepository) as T
+                }
+
+                2 -> {
+                    val repository2 = AppComponent.createAuthApi(component)
+                    val application = z5.a_2.a(component.appModule)
+                    return CartViewModel(repository2, application) as T
+                }
+
+                3 -> {
+                    val repository3 = AppComponent.createAuthApi(component)
+                    val application = z5.a_2.a(component.appModule)
+                    return CouponsViewModel(repository3, application) as T
+                }
+
+                4 -> {
+                    val repository4 = AppComponent.createAuthApi(component)
+                    val application = z5.a_2.a(component.appModule)
+                    return GoodsViewModel(repository4, application) as T
+                }
+
+                5 -> {
+                    // MainViewModel alone gets the no-auth API, so its calls skip the refreshing
+                    // authenticator and the migration interceptor.
+                    val repository5 = AppComponent.createNoAuthApi()
+                    val asyncPreferences2 = component.allPreferences.get()
+                    val credentialPreferences2 = component.credentialPreferences.get()
+                    val credentialsMigrator = component.credentialsMigrator.get()
+                    val notificationsRepository = component.notificationRepository.get()
+                    return MainViewModel(repository5, asyncPreferences2, credentialPreferences2, credentialsMigrator, notificationsRepository) as T
+                }
+
+                6 -> {
+                    val context = z5.a_2.a(component.appModule)
+                    // Each get() opens a new Room instance on the "notifications" file.
+                    // Multi-instance invalidation lets these instances see each other's table
+                    // changes. Room throws on open if the stored schema version has no migration
+                    // path; only 1 to 2 is registered.
+                    val db = Room.databaseBuilder(context, NotificationsDb::class.java, "notifications")
+                        .enableMultiInstanceInvalidation()
+                        .addMigrations(NotificationsDb.MIGRATION_1_2)
+                        .build()
+                    val repository6 = AppComponent.createAuthApi(component)
+                    val application = z5.a_2.a(component.appModule)
+                    return NotificationsViewModel(db, repository6, application) as T
+                }
+
+                7 -> {
+                    val repository7 = AppComponent.createAuthApi(component)
+                    val application = z5.a_2.a(component.appModule)
+                    return PromotionsViewModel(repository7, application) as T
+                }
+
+                else -> throw AssertionError(providerId)
+            }
+        }
+
+        init {
+            this.component = component
+            providerId = viewModelId
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.cachepath;
+
+import io.sentry.a0_2;
+import io.sentry.s2_2;
+
+public final class CacheDirs {
+
+    /**
+     * Returns whether a cache dir path is set; a null path is only logged at INFO.
+     */
+    public static boolean requireCacheDir(final String cacheDir, final a0_2 logger) {
+        final boolean has_cacheDir = cacheDir != null;
+
+        if (!has_cacheDir) logger.f(s2_2.INFO, "No cached dir path is defined in options.");
+
+        return has_cacheDir;
+    }
+
+    /**
+     * No separator is added: "a" + "b" gives "ab".
+     */
+    public static String concatPath(final String prefix, final String suffix) {
+        return prefix + suffix;
+    }
+
+}

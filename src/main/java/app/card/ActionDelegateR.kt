@@ -1,0 +1,8 @@
+package app.card
+
+/**
+ * Holds a no-argument action and runs it on every invoke.
+ */
+class ActionDelegateR(private val action: () -> Unit) : () -> Unit {
+    override fun invoke() = action()
+}

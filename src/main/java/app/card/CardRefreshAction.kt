@@ -1,0 +1,14 @@
+package app.card
+
+import app.card.component.CardViewModel
+
+/**
+ * Lets the view model's refresh be passed anywhere a plain () -> Unit callback is expected.
+ */
+class CardRefreshAction(
+    val viewModel: CardViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.refresh()
+    }
+}

@@ -1,0 +1,15 @@
+package app.card
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import md.ContactComponent
+
+/**
+ * The component parameter is not read; the box only shows fixed text.
+ */
+@Composable
+fun showContact(component: ContactComponent, modifier: Modifier) {
+    Box(modifier) { Text("Contact UI") }
+}

@@ -1,0 +1,59 @@
+package app.card
+
+import androidx.activity.q_2
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.t0_2
+import app.component.PhoneLoginComponent
+import app.ui.components.IconTextButton
+import app.ui.components.LabeledTextField
+import c0.y1_2
+import ru.gkgazoil.R
+import w1.g_2
+
+/**
+ * Login step for an SMS code. Both controls span the full width, inside 32dp of padding.
+ */
+object SmsCodeScreen {
+    @Composable
+    fun show(
+        component: PhoneLoginComponent,
+        modifier: Modifier
+    ) {
+        // Delegated with by, so each read of smsCode goes through the delegate.
+        val smsCode by q_2.n(component.smsCode)
+
+        Surface(
+            modifier = modifier
+        ) {
+            Column(modifier = Modifier.fillMaxSize().padding(32.dp)) {
+                // Every edit is passed to component through a fresh handler built on each call of
+                // show.
+                LabeledTextField(
+                    value = smsCode,
+                    onValueChange = SmsCodeTextChangedHandler(component),
+                    label = t0_2.n(R.string.sms_from_code),
+                    modifier = Modifier.fillMaxWidth()
+                )
+                // 4dp gap between the code field and the login button.
+                Spacer(Modifier.height(4.dp))
+                IconTextButton(
+                    text = y1_2.l(t0_2.n(R.string.login), g_2.a.b().c()),
+                    onClick = LoginClickHandler(component),
+                    icon = R.drawable.ic_login_24px,
+                    contentDescription = t0_2.n(R.string.cd__login),
+                    modifier = Modifier.fillMaxWidth()
+                )
+            }
+        }
+    }
+}

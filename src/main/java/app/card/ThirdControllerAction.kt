@@ -1,0 +1,12 @@
+package app.card
+
+import model.CardViewModel
+
+/**
+ * Adapts onThirdAction to a no-argument function usable as a click callback.
+ */
+class ThirdControllerAction(private val controller: CardViewModel) : Function0<Unit> {
+	override fun invoke() {
+		controller.onThirdAction()
+	}
+}

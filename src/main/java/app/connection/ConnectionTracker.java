@@ -1,0 +1,134 @@
+package app.connection;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.compose.ui.platform.n3;
+
+import support.WrappedServiceConnection;
+import support.Preconditions;
+
+import j$.util.concurrent.ConcurrentHashMap;
+
+import packages.PackageManagerProxy;
+
+import java.util.NoSuchElementException;
+import java.util.concurrent.Executor;
+
+/**
+ * Process-wide singleton. Plain connections are recorded in one map shared by bind and unbind.
+ */
+public final class ConnectionTracker {
+
+    public static final Object lock = new Object();
+
+    public static volatile ConnectionTracker instance;
+
+    public final ConcurrentHashMap connectionMap = new ConcurrentHashMap();
+
+    /**
+     * Double-checked locking. The volatile field keeps other threads from seeing a half-built
+     * instance.
+     */
+    public static ConnectionTracker getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new ConnectionTracker();
+                }
+            }
+        }
+        ConnectionTracker tracker = instance;
+        Preconditions.checkNotNull(tracker);
+        return tracker;
+    }
+
+    public final boolean bindService(Context context, Intent intent, ServiceConnection serviceConnection, int flags) {
+        return bindWithSource(context, context.getClass().getName(), intent, serviceConnection, flags, null);
+    }
+
+    public final void unbindService(Context context, ServiceConnection serviceConnection) {
+        // Wrapped connections and ones missing from the map are passed to unbindService unchanged.
+        ServiceConnection q = !(serviceConnection instanceof WrappedServiceConnection) &&
+                this.connectionMap.containsKey(serviceConnection) ? (ServiceConnection) this.connectionMap.get(serviceConnection) : serviceConnection;
+        try {
+            context.unbindService(q);
+        } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException e) {
+            // ignore
+        } finally {
+            this.connectionMap.remove(serviceConnection);
+        }
+    }
+
+    public final boolean bindWithSource(Context context,
+                                        String str,
+                                        Intent intent,
+                                        ServiceConnection serviceConnection,
+                                        int flags,
+                                        Executor executor
+    ) {
+        ComponentName component = intent.getComponent();
+        if (component != null) {
+            String packageName = component.getPackageName();
+            boolean equals = "com.google.android.gms".equals(packageName);
+            try {
+                int ai = PackageManagerProxy.get(context).getApplicationInfo(0, packageName).flags;
+                // 2097152 is 1 << 21, ApplicationInfo.FLAG_STOPPED. A stopped package is refused
+                // with false; an unknown package falls through and binding is still tried.
+                if ((ai & 2097152) != 0) {
+                    Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
+                    return false;
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // ignore
+            }
+        }
+        boolean a = true;
+        // Wrapped connections skip the map entirely.
+        if (!(serviceConnection instanceof WrappedServiceConnection)) {
+            // Each entry maps a connection to itself. The warning fires only for a different but
+            // equal object; rebinding the same instance logs nothing.
+            ServiceConnection andSet = (ServiceConnection) this.connectionMap.putIfAbsent(serviceConnection, serviceConnection);
+            if (andSet != null && serviceConnection != andSet) {
+                String toString = serviceConnection.toString();
+                String action = intent.getAction();
+                Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", toString, str, action));
+            }
+            boolean bound;
+            try {
+                a = Build.VERSION.SDK_INT >= 29;
+                // The executor is used only on API 29+; otherwise it is ignored and plain
+                // bindService runs.
+                if (a && executor != null) {
+                    bound = n3.d(flags, context, intent, serviceConnection, executor);
+                } else {
+                    bound = context.bindService(intent, serviceConnection, flags);
+                }
+            } catch (Throwable e) {
+                // A throw or a false result removes the entry only if it still maps to this
+                // connection, so no stale entry outlives a failed bind.
+                this.connectionMap.remove(serviceConnection, serviceConnection);
+                throw e;
+            }
+            if (!bound) {
+                this.connectionMap.remove(serviceConnection, serviceConnection);
+                return false;
+            }
+            return bound;
+        } else {
+            a = Build.VERSION.SDK_INT >= 29;
+            if (a) {
+                if (executor != null) {
+                    return n3.d(flags, context, intent, serviceConnection, executor);
+                }
+            }
+
+            return context.bindService(intent, serviceConnection, flags);
+        }
+    }
+}

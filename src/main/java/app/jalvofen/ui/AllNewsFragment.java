@@ -1,0 +1,181 @@
+package app.jalvofen.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.NewsAdapter;
+import api.ApiService;
+import com.cydeto.jalvofen.models.NewsItem;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import app.features.Utils;
+
+import j$.util.Objects;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import ru.gkgazoil.R;
+
+/**
+ * Paged news list for the all-news section. Loaded items are kept across view recreation so
+ * returning to the screen does not reload them.
+ */
+public class AllNewsFragment extends HiltFragmentHostLegacy
+{
+
+	public int                     page;
+	public ApiService              newsApi;
+	public NewsAdapter             newsAdapter;
+	public List<NewsItem>          newsItems;
+	public boolean                 loadingMore;
+	public cg.x_2                  httpClient;
+	public LinearProgressIndicator progressIndicator;
+
+	public AllNewsFragment() {
+		super();
+	}
+
+	@Override
+	public final void onCreate(@Nullable Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null)
+		{
+			// Without arguments the start page stays 0.
+			page = getArguments().getInt("page");
+		}
+		// A default client seeds the builder. The field is then replaced by a client built with
+		// timeouts of 20, 20 and 30 seconds.
+		this.httpClient = new cg.x_2();
+		final cg.x_2.a_2 builder = new cg.x_2.a_2(httpClient);
+		builder.a(20, TimeUnit.SECONDS);
+		builder.c(20, TimeUnit.SECONDS);
+		builder.b(30, TimeUnit.SECONDS);
+		this.httpClient = new cg.x_2(builder);
+		final dh.g0_2.b_2 retrofitBuilder = new dh.g0_2.b_2();
+		Objects.requireNonNull(httpClient, "client == null");
+		retrofitBuilder.b = httpClient;
+		retrofitBuilder.b(this.getString(R.string.gk_jalvofen_base_url));
+		retrofitBuilder.a(fh.a_2.c());
+		// The API is built once per fragment instance, so recreating the view reuses it.
+		this.newsApi = retrofitBuilder.c().b(ApiService.class);
+	}
+
+	@Nullable
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		final View view = inflater.inflate(R.layout.fragment_all_news, container, false);
+		this.progressIndicator = view.findViewById(R.id.all_news_type_fragment__progress_indicator);
+		final RecyclerView recyclerView = view.findViewById(R.id.all_news_type_fragment__recycler_view);
+		recyclerView.setHasFixedSize(false);
+		final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+		recyclerView.setLayoutManager(layoutManager);
+		// True means the next page may be requested. The scroll listener clears it while a request
+		// is in flight.
+		this.loadingMore = true;
+		this.newsAdapter = new NewsAdapter(getActivity());
+		// Reuses the list saved in onDestroyView. A null or empty saved list is replaced by a new
+		// one.
+		this.newsAdapter.items = (newsItems == null || newsItems.isEmpty()) ? new ArrayList<>() : newsItems;
+		recyclerView.setAdapter(newsAdapter);
+		recyclerView.addOnScrollListener(new PaginatorScrollListener(layoutManager));
+		// Any saved list, even an empty one, skips the request and just hides the indicator.
+		if (this.newsItems == null) {
+			loadNews(this.page);
+		} else {
+			this.progressIndicator.setVisibility(View.GONE);
+		}
+		return view;
+	}
+
+	@Override
+	public final void onDestroyView()
+	{
+		super.onDestroyView();
+		// Keeps the adapter's list so the next onCreateView can reuse it.
+		this.newsItems = this.newsAdapter.items;
+	}
+
+	public final void loadNews(final int page)
+	{
+		// Запрашиваем новости для страницы page
+		this.progressIndicator.setVisibility(View.VISIBLE);
+		final dh.b_2<List<NewsItem>> call = newsApi.getNews(
+				page, getResources().getInteger(R.integer.SECTION_ALL));
+		call.C(new dh.d_2<List<NewsItem>>()
+		{
+			@Override
+			public final void a(dh.b_2<List<NewsItem>> call, dh.f0_2<List<NewsItem>> response)
+			{
+				// When response.b is null nothing is appended, the indicator stays visible and
+				// loadingMore stays false.
+				if (response.b != null)
+				{
+					// Old size is where new rows begin: 10 items plus 10 more gives start 10.
+					final int start = newsAdapter.items.size();
+					newsAdapter.items.addAll(response.b);
+					newsAdapter.notifyItemRangeChanged(start, newsAdapter.items.size());
+					progressIndicator.setVisibility(View.GONE);
+					// Pagination is re-armed only after a page has been appended.
+					loadingMore = true;
+				}
+			}
+
+			@Override
+			public final void b(dh.b_2<List<NewsItem>> call, Throwable t)
+			{
+				getContext();
+				Utils.logException(t);
+				// After a failure loadingMore stays false, so scrolling requests no further pages.
+				progressIndicator.setVisibility(View.GONE);
+			}
+		});
+	}
+
+	/**
+	 * Requests the next page when the last item comes into view while scrolling down.
+	 */
+	private class PaginatorScrollListener extends RecyclerView.OnScrollListener
+	{
+
+		private final LinearLayoutManager layoutManager;
+
+		public PaginatorScrollListener(final LinearLayoutManager layoutManager)
+		{
+			this.layoutManager = layoutManager;
+		}
+
+		@Override
+		public final void onScrolled(@NonNull final RecyclerView recyclerView, final int dx, final int dy)
+		{
+			// Если пользователь начал прокручивать страницу вниз
+			if (dy > 0)
+			{
+				int visibleItemCount = layoutManager.getChildCount();
+				int totalItemCount = layoutManager.getItemCount();
+				int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+				// Example: first visible 15 plus 5 visible gives 20, which reaches a total of 20,
+				// so a load starts.
+				if (loadingMore && (firstVisibleItemPosition + visibleItemCount) >= totalItemCount)
+				{
+					// Cleared before the request so further scroll events don't start duplicate
+					// loads.
+					loadingMore = false;
+					// The page counter advances before the call and stays advanced even if the
+					// request fails.
+					final int desiredPage = ++page;
+					loadNews(desiredPage);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package app.jalvofen.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class BackKeyListener3 implements DialogInterface.OnKeyListener {
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        int flag = ConfirmPhoneDialogFragment.DEFAULT_FLAG;
+        // 4 is KEYCODE_BACK; returning true consumes Back for this dialog.
+        return keyCode == 4;
+    }
+}

@@ -1,0 +1,38 @@
+package app.jalvofen.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.features.Utils;
+import com.cydeto.jalvofen.retrofit.pojo.RequestTransferBonuses;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import ru.gkgazoil.R;
+
+public final class BonusTransferClickListener implements View.OnClickListener {
+    public final SendBonusBetweenSelfFragment fragment;
+
+    public BonusTransferClickListener(SendBonusBetweenSelfFragment sendBonusBetweenSelfFragment) {
+        this.fragment = sendBonusBetweenSelfFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SendBonusBetweenSelfFragment fragment = this.fragment;
+        float floatValue = fragment.sourceCard.getBalance().floatValue();
+        // An amount equal to the balance is allowed. Both are compared as floats: 100.0 against
+        // 100.0 passes.
+        if (fragment.amount <= floatValue) {
+            LinearProgressIndicator progressIndicator = fragment.progressIndicator;
+            Button button = fragment.nextButton;
+            // Disabled before sending so repeat taps can't start a second transfer. The callback
+            // receives both views.
+            button.setEnabled(false);
+            progressIndicator.setVisibility(0);
+            fragment.cardsRepository.transferBonuses(fragment.sourceCard.getCardKey(), new RequestTransferBonuses(fragment.targetCard.getCardKey(), fragment.amount)).C(new TransferBonusesCallback(fragment, button, progressIndicator));
+            return;
+        }
+        // Over the balance, only a message is shown and nothing is sent.
+        Utils.showMessageDialog(fragment.p(R.string.sender_card_not_enough_bonuses), fragment.P());
+    }
+}

@@ -1,0 +1,32 @@
+package app.jalvofen.ui;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import map.MapMarker;
+import map.MarkerCallback;
+import model.OfficeLocation;
+
+/**
+ * When the marker callback fires, the camera moves to the marker with a fixed address, opening
+ * hours and coordinates for this branch.
+ */
+public final class BranchMarkerListener implements MarkerCallback {
+    public final GasificationMapFragment fragment;
+
+    public BranchMarkerListener(GasificationMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onMarker(MapMarker marker) {
+        GasificationMapFragment fragment = this.fragment;
+        fragment.moveCameraToLocation(
+                marker,
+                new OfficeLocation(
+                        "Образцовый город, Условный проспект, 2",
+                        "пн-пт 9:00-18:00",
+                        new LatLng(53.38782, 83.667561)
+                )
+        );
+    }
+}

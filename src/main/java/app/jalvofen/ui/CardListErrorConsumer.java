@@ -1,0 +1,42 @@
+package app.jalvofen.ui;
+
+import android.view.View;
+
+import com.cydeto.jalvofen.fragments.CardListFragment;
+
+import network.HttpErrorException;
+
+import app.features.Utils;
+
+import ru.gkgazoil.R;
+
+import rxfunctions.ReactiveConsumer;
+
+/**
+ * Handles a failed card list request. Every error shows a message dialog and stops both loading
+ * indicators.
+ */
+public final class CardListErrorConsumer implements ReactiveConsumer {
+    public final CardListFragment fragment;
+
+    @Override
+    public final void accept(Object object) {
+        Throwable error = (Throwable) object;
+        int i = CardListFragment.DEFAULT_VALUE;
+        CardListFragment cardListFragment = this.fragment;
+        cardListFragment.getClass();
+        // Only HTTP 401 marks the user unauthorized and posts SessionExpiredEvent. Other errors,
+        // including non-HTTP ones, skip this step.
+        if ((error instanceof HttpErrorException) && ((HttpErrorException) error).code == 401) {
+            cardListFragment.viewModel.setAuthorized(false);
+            cardListFragment.viewModel.post(new SessionExpiredEvent());
+        }
+        Utils.showMessageDialog(cardListFragment.p(R.string.error_get_card_list), cardListFragment.P());
+        cardListFragment.binding.swipeRefreshLayout.setRefreshing(false);
+        cardListFragment.binding.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    public CardListErrorConsumer(CardListFragment cardListFragment) {
+        this.fragment = cardListFragment;
+    }
+}

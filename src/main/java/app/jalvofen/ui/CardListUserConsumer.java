@@ -1,0 +1,54 @@
+package app.jalvofen.ui;
+
+import android.view.View;
+
+import com.cydeto.jalvofen.fragments.CardListFragment;
+import com.cydeto.jalvofen.retrofit.pojo.Cards;
+import com.cydeto.jalvofen.retrofit.pojo.ResponseUser;
+
+import adapters.CardListAdapter;
+
+import j$.util.Comparator$_CC;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import rxfunctions.ReactiveConsumer;
+
+/**
+ * Handles a successful user response: sorts the cards by key, records the selected one and
+ * refreshes the list.
+ */
+public final class CardListUserConsumer implements ReactiveConsumer {
+    public final CardListFragment fragment;
+
+    @Override
+    public final void accept(Object object) {
+        ResponseUser responseUser = (ResponseUser) object;
+        int i = CardListFragment.DEFAULT_VALUE;
+        CardListFragment cardListFragment = this.fragment;
+        cardListFragment.getClass();
+        List cards = responseUser.getResolvedCards();
+        // The sort is in place, so the list returned by getResolvedCards is reordered as well.
+        Collections.sort(cards, Comparator$_CC.comparingInt(Cards::getCardKey));
+        Iterator it = cards.iterator();
+        // If several cards are selected, the last one in key order wins. If none are, selectedKey
+        // keeps its earlier value.
+        while (it.hasNext()) {
+            Cards card = (Cards) it.next();
+            if (card.getIsSelected()) {
+                cardListFragment.adapter.selectedKey = card.getGraphicalNumber();
+            }
+        }
+        CardListAdapter cardListAdapter = cardListFragment.adapter;
+        cardListAdapter.cards = cards;
+        cardListAdapter.f();
+        cardListFragment.binding.swipeRefreshLayout.setRefreshing(false);
+        cardListFragment.binding.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    public CardListUserConsumer(CardListFragment cardListFragment) {
+        this.fragment = cardListFragment;
+    }
+}

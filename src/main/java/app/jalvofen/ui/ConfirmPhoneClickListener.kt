@@ -1,0 +1,52 @@
+package app.jalvofen.ui
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import app.features.Utils
+import callbacks.ConfirmPhoneSuccessConsumer
+import com.cydeto.jalvofen.retrofit.pojo.ConfirmRequisite
+import com.cydeto.jalvofen.retrofit.pojo.RequestConfirmUpdateProfileRequisite
+import com.cydeto.jalvofen.retrofit.pojo.Requisite
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
+class ConfirmPhoneClickListener(val button: Button,
+                                val input: TextView,
+                                val view: View,
+                                val fragment: ConfirmPhoneDialogFragment) :
+    View.OnClickListener {
+
+    override fun onClick(clickedView: View?) {
+        val fragment = this.fragment
+        val button = this.button
+        // The button is disabled for the rest of this handler to block repeat taps, and it is
+        // re-enabled at the end on both branches.
+        button.isEnabled = false
+        val input = this.input
+        val confirmationCode = input.text.toString()
+        // An empty code sends nothing and moves focus back to the input.
+        if (confirmationCode != "") {
+            Utils.hideKeyboard(this.view)
+            val client = fragment.snkApiClient
+            val requesite = fragment.phoneKey
+            val confirmCompletable = client.postConfirmCode(
+                RequestConfirmUpdateProfileRequisite(
+                    ConfirmRequisite(Requisite(requesite, "+7" + fragment.userPhone), confirmationCode)
+                )
+            )
+            val confirmObserver = fe.f_2(ConfirmPhoneSuccessConsumer(fragment),
+                ConfirmPhoneDialogFragment.ConfirmPhoneErrorHandler(fragment))
+            confirmCompletable
+                .subscribeOn(se.a_2.a)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(confirmObserver)
+            // Adding the observer to the fragment's disposables lets the request be disposed
+            // together with the others there.
+            fragment.disposables.add(confirmObserver)
+        } else {
+            input.requestFocus()
+        }
+        button.isEnabled = true
+    }
+
+}

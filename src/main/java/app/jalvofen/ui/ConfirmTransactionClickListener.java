@@ -1,0 +1,41 @@
+package app.jalvofen.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.cydeto.jalvofen.fragments.ConfirmTransactionFragment;
+import com.cydeto.jalvofen.retrofit.pojo.RequestTransferBonuses;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+/**
+ * Starts the bonus transfer for the values held by the fragment.
+ */
+public final class ConfirmTransactionClickListener implements View.OnClickListener {
+
+    public final com.cydeto.jalvofen.fragments.ConfirmTransactionFragment fragment;
+    public final Button button;
+    public final com.google.android.material.progressindicator.LinearProgressIndicator progressIndicator;
+
+    public ConfirmTransactionClickListener(final com.cydeto.jalvofen.fragments.ConfirmTransactionFragment fragment, final Button button, final com.google.android.material.progressindicator.LinearProgressIndicator progressIndicator) {
+        super();
+        this.fragment = fragment;
+        this.button = button;
+        this.progressIndicator = progressIndicator;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final ConfirmTransactionFragment fragment = this.fragment;
+        final Button button = this.button;
+        // Disabled before the request is queued, so repeated taps cannot queue a second transfer.
+        // The button and indicator are passed on to TransferBonusesCallback.
+        button.setEnabled(false);
+        final LinearProgressIndicator progressIndicator = this.progressIndicator;
+        progressIndicator.setVisibility(0);
+        // Card, amount and token are read from the fragment at click time, not when the listener
+        // was created.
+        fragment.api.transferBonuses(fragment.authToken,
+                new RequestTransferBonuses(fragment.transferCard, fragment.transferAmount))
+                .enqueue(new TransferBonusesCallback(fragment, button, progressIndicator));
+    }
+}

@@ -1,0 +1,22 @@
+package app.jalvofen.ui
+
+import android.view.View
+import com.cydeto.jalvofen.fragments.AllTransactionsFragment
+import com.google.android.material.datepicker.MaterialDatePicker
+
+class DateRangeFocusListener(
+        private val picker: MaterialDatePicker<*>,
+        private val fragment: AllTransactionsFragment
+) : View.OnFocusChangeListener {
+
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        // Opens only on gaining focus and not while t() is true. The tag matches the one
+        // MultiActionClickListener uses.
+        if (hasFocus) {
+            if (picker.t()) {
+                return
+            }
+            picker.show(fragment.n(), "DateRangePickerDialog")
+        }
+    }
+}

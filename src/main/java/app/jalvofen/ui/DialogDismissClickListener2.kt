@@ -1,0 +1,14 @@
+package app.jalvofen.ui
+
+import android.view.View
+
+class DialogDismissClickListener2(val fragment: ConfirmPhoneDialogFragment) :
+    View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        val fragment = this.fragment
+        // This throws if the dialog fragment has no dialog, for example before it is created.
+        fragment.dialog!!.dismiss()
+    }
+
+}

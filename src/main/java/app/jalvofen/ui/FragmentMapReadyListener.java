@@ -1,0 +1,36 @@
+package app.jalvofen.ui;
+
+import androidx.fragment.app.Fragment;
+
+import com.cydeto.jalvofen.fragments.MapFragment;
+
+import mapsapi.MapClient;
+import mapsapi.MapReadyCallback;
+
+/**
+ * Routes a map-ready event by kind. Kind 0 needs an OfficesMapFragment target and any other value
+ * a MapFragment; a mismatched target throws ClassCastException.
+ */
+public final class FragmentMapReadyListener implements MapReadyCallback {
+    public final int kind;
+    public final Fragment target;
+
+    public FragmentMapReadyListener(int i, Fragment fragment) {
+        this.kind = i;
+        this.target = fragment;
+    }
+
+    @Override
+    public final void onMapReady(MapClient mapClient) {
+        switch (this.kind) {
+            case 0:
+                OfficesMapFragment.notifyMapReady((OfficesMapFragment) this.target, mapClient);
+                return;
+            default:
+                MapFragment mapFragment = (MapFragment) this.target;
+                int n = MapFragment.defaultFlag;
+                mapFragment.setupMap(mapClient);
+                return;
+        }
+    }
+}

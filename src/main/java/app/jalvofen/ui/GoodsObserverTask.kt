@@ -1,0 +1,11 @@
+package app.jalvofen.ui
+
+import com.cydeto.jalvofen.fragments.GoodsFragment
+
+class GoodsObserverTask(private val fragment: GoodsFragment) : Runnable {
+
+	override fun run() {
+		// Each run passes a new GoodsObserver that wraps a new GoodsUpdateLambda.
+		fragment.viewModel.goods.e(fragment.q(), GoodsFragment.GoodsObserver(GoodsUpdateLambda(fragment)))
+	}
+}

@@ -1,0 +1,151 @@
+package app.jalvofen.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cydeto.jalvofen.fragments.AllTransactionsFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+/**
+* Фтраг на Dagger, через который получаем возможность работы с VieModel
+*/
+public abstract class HiltAllTransactionsFragmentBase extends Fragment
+
+
+        implements id.b_2
+{
+
+	/**
+	 * Volatile so the double-checked creation in a() publishes the manager safely across threads.
+	 */
+	public volatile FragmentComponentManager componentManager;
+
+	// Объект, который используется для синхронизации компонентов.
+	public final Object componentLock = new Object();
+
+	/**
+	 * Keeps injection to one run across both onAttach overloads.
+	 */
+	public boolean injected = false;
+
+	// ------------------------------------------------------------------------------------------------
+	// Constructors
+	// ------------------------------------------------------------------------------------------------
+
+	public HiltAllTransactionsFragmentBase(int contentLayoutId)
+	{
+		super(contentLayoutId);
+	}
+
+	public HiltAllTransactionsFragmentBase()
+	{
+	}
+
+	// ------------------------------------------------------------------------------------------------
+	// Overridden methods
+	// ------------------------------------------------------------------------------------------------
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState)
+	{
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		// Views inflated here get the wrapper as their context.
+		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+	}
+
+	public FragmentContextWrapper contextWrapper;
+	public boolean                contextReady;
+
+	/**
+	 * The wrapper and contextReady are set once, on the first call; later calls change nothing.
+	 */
+	public final void ensureInjected()
+	{
+		if (contextWrapper == null)
+		{
+			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextReady = dd.a_2.a(super.getContext());
+		}
+	}
+
+	@Override
+	public final Object a()
+	{
+		// Double-checked locking creates a single manager per fragment.
+		if (componentManager == null)
+		{
+			synchronized (componentLock)
+			{
+				if (componentManager == null)
+				{
+					componentManager = new FragmentComponentManager(this);
+				}
+			}
+		}
+		return componentManager.generatedComponent();
+	}
+
+	// ------------------------------------------------------------------------------------------------
+	// Overridden methods
+	// ------------------------------------------------------------------------------------------------
+
+	@Override
+	public final void onAttach(@NonNull Activity activity)
+	{
+		super.onAttach(activity);
+		// Holds on first attach or when reattached to the same activity as the existing wrapper.
+		p.k_2.c(
+				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+				"onAttach called multiple times with different Context! Hilt Fragments"
+				+ " should not be retained.");
+		ensureInjected();
+		if (!injected)
+		{
+			// Only AllTransactionsFragment subclasses with an AllTransactionsEntryPoint component
+			// work; otherwise a cast throws ClassCastException.
+			injected = true;
+			((AllTransactionsEntryPoint) a()).injectAllTransactions((AllTransactionsFragment) this);
+		}
+	}
+
+	@Override
+	public final void onAttach(@NonNull Context context)
+	{
+		super.onAttach(context);
+		ensureInjected();
+		if (!injected)
+		{
+			injected = true;
+			((AllTransactionsEntryPoint) a()).injectAllTransactions((AllTransactionsFragment) this);
+		}
+	}
+
+	@Override
+	public final Context getContext()
+	{
+		// Null before attach unless contextReady; afterwards always the wrapper.
+		if (super.getContext() == null && !contextReady)
+		{
+			return null;
+		}
+		ensureInjected();
+		return contextWrapper;
+	}
+
+	@NonNull
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
+	{
+		// View models are built through the factory fd.a_2.b returns.
+		return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+	}
+}

@@ -1,0 +1,160 @@
+package app.jalvofen.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cydeto.jalvofen.fragments.PromoteFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+/**
+* Фтраг на Dagger, через который получаем возможность работы с VieModel
+*/
+public abstract class HiltFragmentBase2 extends Fragment
+
+
+        implements id.b_2
+{
+
+	/**
+	 * Volatile so the double-checked creation in a() publishes a fully built manager to other
+	 * threads.
+	 */
+	public volatile FragmentComponentManager componentManager;
+
+	// Объект, который используется для синхронизации компонентов.
+	public final Object componentLock = new Object();
+
+	/**
+	 * Ensures injection runs once, though both onAttach overloads can run for one attach.
+	 */
+	public boolean injected = false;
+
+	// ------------------------------------------------------------------------------------------------
+	// Constructors
+	// ------------------------------------------------------------------------------------------------
+
+	public HiltFragmentBase2(int contentLayoutId)
+	{
+		super(contentLayoutId);
+	}
+
+	public HiltFragmentBase2()
+	{
+	}
+
+	// ------------------------------------------------------------------------------------------------
+	// Overridden methods
+	// ------------------------------------------------------------------------------------------------
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState)
+	{
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		// Views inflated through this inflater see the wrapper as their context.
+		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+	}
+
+	public FragmentContextWrapper contextWrapper;
+	public boolean                contextReady;
+
+	/**
+	 * Creates the wrapper once; later calls do nothing. contextReady keeps the dd.a_2.a result
+	 * from that first call.
+	 */
+	public final void ensureInjected()
+	{
+		if (contextWrapper == null)
+		{
+			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextReady = dd.a_2.a(super.getContext());
+		}
+	}
+
+	@Override
+	public final Object a()
+	{
+		// Double-checked locking: the manager is created at most once, even under concurrent
+		// calls.
+		if (componentManager == null)
+		{
+			synchronized (componentLock)
+			{
+				if (componentManager == null)
+				{
+					componentManager = new FragmentComponentManager(this);
+				}
+			}
+		}
+		return componentManager.generatedComponent();
+	}
+
+	// ------------------------------------------------------------------------------------------------
+	// Overridden methods
+	// ------------------------------------------------------------------------------------------------
+
+	@Override
+	public final void onAttach(@NonNull Activity activity)
+	{
+		super.onAttach(activity);
+		// The condition holds on first attach, with no wrapper yet, or when the activity matches
+		// the existing wrapper's.
+		p.k_2.c(
+				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+				"onAttach called multiple times with different Context! Hilt Fragments"
+				+ " should not be retained.");
+		ensureInjected();
+		if (!injected)
+		{
+			injected = true;
+			// Only PromoteFragment subclasses may extend this. Otherwise the cast throws
+			// ClassCastException.
+			final CallbackHelper helper = (CallbackHelper) a();
+			final PromoteFragment fragment = (PromoteFragment) this;
+			helper.inject();
+		}
+	}
+
+	@Override
+	public final void onAttach(@NonNull Context context)
+	{
+		super.onAttach(context);
+		ensureInjected();
+		if (!injected)
+		{
+			injected = true;
+			final CallbackHelper helper = (CallbackHelper) a();
+			final PromoteFragment fragment = (PromoteFragment) this;
+			helper.inject();
+		}
+	}
+
+	@Override
+	public final Context getContext()
+	{
+		// Null before attach unless contextReady was set; otherwise always the wrapper, never the
+		// raw context.
+		if (super.getContext() == null && !contextReady)
+		{
+			return null;
+		}
+		ensureInjected();
+		return contextWrapper;
+	}
+
+	@NonNull
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
+	{
+		// The default factory is passed through fd.a_2.b, so view models come from it.
+		return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+	}
+}

@@ -1,0 +1,117 @@
+package app.jalvofen.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import contextfix.ContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import factories.ViewModelFactories;
+import state.StateCheck;
+
+/**
+ * Hilt fragment base with no layout constructor. Only AllNewsFragment may extend it, because the
+ * first attach casts to that class.
+ */
+public abstract class HiltFragmentHostLegacy extends Fragment implements id.ComponentHolder {
+   public ViewComponentManager.FragmentContextWrapper componentContext;
+   public volatile FragmentComponentManager componentManager;
+   public final Object componentLock = new Object();
+   public boolean hasParentContext;
+   public boolean injected = false;
+
+   /**
+    * The context wrapper and hasParentContext are set once, from whatever context super holds the
+    * first time this runs.
+    */
+   public final void initComponentContext() {
+      if(this.componentContext == null) {
+         this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+         this.hasParentContext = ContextFix.isDisabled(super.getContext());
+      }
+
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      // Double-checked locking on a volatile field, so only one FragmentComponentManager is ever
+      // created, even under concurrent calls.
+      if(this.componentManager == null) {
+         synchronized(this.componentLock) {
+            if(this.componentManager == null) {
+               this.componentManager = new FragmentComponentManager(this);
+            }
+         }
+      }
+
+      return this.componentManager.generatedComponent();
+   }
+
+   @Override
+   public final Context getContext() {
+      // This returns null before attach unless a parent context was flagged. Otherwise it always
+      // returns the wrapper, never the raw context.
+      if(super.getContext() == null && !this.hasParentContext) {
+         return null;
+      } else {
+         this.initComponentContext();
+         return this.componentContext;
+      }
+   }
+
+   @Override
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      // Views inflated through this inflater get a context that wraps this fragment.
+      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+   }
+
+   @Override
+   public final void onAttach(Activity activity) {
+      this.W = true;
+      ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
+      boolean sameActivity;
+      // Re-attaching to a different activity fails the check, so this fragment must not outlive
+      // its activity.
+      if(wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
+         sameActivity = false;
+      } else {
+         sameActivity = true;
+      }
+
+      StateCheck.check(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initComponentContext();
+      // runs only on the first attach
+      if(!this.injected) {
+         this.injected = true;
+         Resettable component = (Resettable)this.generatedComponent();
+         // This throws ClassCastException unless this is an AllNewsFragment.
+         AllNewsFragment fragment = (AllNewsFragment)this;
+         component.reset();
+      }
+
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initComponentContext();
+      if(!this.injected) {
+         this.injected = true;
+         Resettable component = (Resettable)this.generatedComponent();
+         AllNewsFragment fragment = (AllNewsFragment)this;
+         component.reset();
+      }
+
+   }
+}

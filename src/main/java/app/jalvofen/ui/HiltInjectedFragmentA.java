@@ -1,0 +1,111 @@
+package app.jalvofen.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+public abstract class HiltInjectedFragmentA extends Fragment implements id.b_2 {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+
+    public volatile FragmentComponentManager componentManager;
+
+    /**
+     * Guards lazy creation of componentManager. The field is volatile, so the unlocked first check
+     * sees a fully built manager.
+     */
+    public final Object componentLock = new Object();
+
+    public boolean hasContextFlag;
+
+    public boolean isInjected = false;
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(
+            Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+
+        // Views inflated by this fragment get a wrapper context tied to this fragment instead of
+        // the plain host context.
+        return inflater.cloneInContext(
+                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    public final void initContext() {
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            hasContextFlag = dd.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object a() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only while detached with hasContextFlag false. Otherwise it always returns
+        // the wrapper.
+        if (super.getContext() == null && !hasContextFlag) {
+            return null;
+        }
+        initContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
+        boolean flag = true;
+        // flag is false only when a wrapper already exists and belongs to a different activity
+        // than the one now attaching.
+        if (!(wrapper == null
+                || FragmentComponentManager.findActivity(wrapper) == activity)) {
+            flag = false;
+        }
+
+        p.k_2.c(
+                flag,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+
+        initContext();
+        // androidx calls onAttach(Activity) from onAttach(Context), so both overloads may run.
+        // isInjected makes onLoaded run once per instance.
+        if (!isInjected) {
+            isInjected = true;
+            ((LoadCallback) a()).onLoaded();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        if (!isInjected) {
+            isInjected = true;
+            ((LoadCallback) a()).onLoaded();
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return fd.a_2.b(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+}

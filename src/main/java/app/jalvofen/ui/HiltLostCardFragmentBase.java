@@ -1,0 +1,118 @@
+package app.jalvofen.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cydeto.jalvofen.fragments.LostCardFragment;
+
+import checks.Checks;
+import component.ComponentOwner;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import factory.ViewModelFactories;
+import policy.ContextWrapperPolicy;
+
+/**
+ * Holds this fragment's component and its context wrapper. inject() runs at most once per
+ * instance, whichever onAttach overload is called.
+ */
+public abstract class HiltLostCardFragmentBase extends Fragment implements ComponentOwner {
+    public ViewComponentManager$FragmentContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * Creates the wrapper only once. wrapperRequired is captured from the same base context, so
+     * k() can still return the wrapper once super.k() is null.
+     */
+    public final void ensureContextWrapper() {
+        if (this.componentContext == null) {
+            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.k(), this);
+            wrapperRequired = ContextWrapperPolicy.isWrapperRequired(super.k());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile field lets other threads see a fully built manager,
+        // and only one is ever created.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.a();
+    }
+
+    public boolean wrapperRequired = false;
+
+    @Override
+    public final Context k() {
+        // With no base context and no recorded need for the wrapper, null is returned.
+        if (super.k() == null && !wrapperRequired) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.componentContext;
+    }
+
+    public HiltLostCardFragmentBase(int initialState) {
+        super(initialState);
+    }
+
+    @Override
+    public final void onAttach(final Activity activity) {
+        W = true;
+        final ViewComponentManager$FragmentContextWrapper contextWrapper = this.componentContext;
+        boolean sameActivity = true;
+        // If the fragment is attached again to a different activity, its wrapper would still point
+        // at the old one, and checkState rejects that.
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
+            sameActivity = false;
+        }
+        Checks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.ensureContextWrapper();
+        this.inject();
+    }
+
+    @Override
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
+        this.ensureContextWrapper();
+        this.inject();
+    }
+
+    @Override
+    public final LayoutInflater F(final Bundle bundle) {
+        final LayoutInflater inflater = super.F(bundle);
+        // Each inflater gets a new wrapper tied to this fragment, so inflated views resolve
+        // through it.
+        return inflater.cloneInContext((Context)new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    }
+
+    protected final void inject() {
+        // The flag is set before the component call, so repeated attach calls never inject twice.
+        if (!this.injected) {
+            this.injected = true;
+            final Dismissable dismissable = (Dismissable) this.generatedComponent();
+            final LostCardFragment fragment = (LostCardFragment) this;
+            dismissable.dismiss();
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory b() {
+        return ViewModelFactories.forFragment(this, super.b());
+    }
+
+    public HiltLostCardFragmentBase() {
+    }
+}

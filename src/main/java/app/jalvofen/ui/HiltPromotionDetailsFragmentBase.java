@@ -1,0 +1,157 @@
+package app.jalvofen.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cydeto.jalvofen.fragments.PromotionDetailsFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+
+/**
+* Фтраг на Dagger, через который получаем возможность работы с VieModel
+*/
+public abstract class HiltPromotionDetailsFragmentBase extends Fragment
+
+
+        implements id.b_2
+{
+
+	/**
+	 * Volatile for the double-checked creation in a(); readers never see a half-built manager.
+	 */
+	public volatile FragmentComponentManager componentManager;
+
+	// Объект, который используется для синхронизации компонентов.
+	public final Object componentLock = new Object();
+
+	/**
+	 * Set before injecting so a second onAttach overload call skips it.
+	 */
+	public boolean injected = false;
+
+	// ------------------------------------------------------------------------------------------------
+	// Constructors
+	// ------------------------------------------------------------------------------------------------
+
+	public HiltPromotionDetailsFragmentBase(int contentLayoutId)
+	{
+		super(contentLayoutId);
+	}
+
+	public HiltPromotionDetailsFragmentBase()
+	{
+	}
+
+	// ------------------------------------------------------------------------------------------------
+	// Overridden methods
+	// ------------------------------------------------------------------------------------------------
+
+	@Override
+	public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState)
+	{
+		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+		// Cloning with the wrapper makes inflated views see the Hilt context.
+		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+	}
+
+	public FragmentContextWrapper contextWrapper;
+	public boolean                contextReady;
+
+	/**
+	 * One wrapper per fragment. contextReady is captured from dd.a_2.a on the first call only.
+	 */
+	public final void ensureInjected()
+	{
+		if (contextWrapper == null)
+		{
+			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextReady = dd.a_2.a(super.getContext());
+		}
+	}
+
+	@Override
+	public final Object a()
+	{
+		// At most one manager is created, even when several threads call at once.
+		if (componentManager == null)
+		{
+			synchronized (componentLock)
+			{
+				if (componentManager == null)
+				{
+					componentManager = new FragmentComponentManager(this);
+				}
+			}
+		}
+		return componentManager.generatedComponent();
+	}
+
+	// ------------------------------------------------------------------------------------------------
+	// Overridden methods
+	// ------------------------------------------------------------------------------------------------
+
+	@Override
+	public final void onAttach(@NonNull Activity activity)
+	{
+		super.onAttach(activity);
+		// True on first attach, or when the activity equals the one found through the current
+		// wrapper.
+		p.k_2.c(
+				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+				"onAttach called multiple times with different Context! Hilt Fragments"
+				+ " should not be retained.");
+		ensureInjected();
+		if (!injected)
+		{
+			injected = true;
+			// Requires a RetryCallback component and a PromotionDetailsFragment subclass; either
+			// cast failing throws ClassCastException.
+			final RetryCallback callback = (RetryCallback) a();
+			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
+			callback.onRetry();
+		}
+	}
+
+	@Override
+	public final void onAttach(@NonNull Context context)
+	{
+		super.onAttach(context);
+		ensureInjected();
+		if (!injected)
+		{
+			injected = true;
+			final RetryCallback callback = (RetryCallback) a();
+			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
+			callback.onRetry();
+		}
+	}
+
+	@Override
+	public final Context getContext()
+	{
+		// Null before attach unless contextReady; otherwise the wrapper replaces the plain
+		// context.
+		if (super.getContext() == null && !contextReady)
+		{
+			return null;
+		}
+		ensureInjected();
+		return contextWrapper;
+	}
+
+	@NonNull
+	@Override
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
+	{
+		// The default factory is wrapped by fd.a_2.b before view models use it.
+		return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+	}
+}

@@ -1,0 +1,8 @@
+package app.jalvofen.ui;
+
+/**
+ * Single-method callback with no arguments and no result.
+ */
+public interface InitCallback {
+   void onInit();
+}

@@ -1,0 +1,13 @@
+package app.jalvofen.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class MapDialogKeyListener2 implements DialogInterface.OnKeyListener {
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        int flag = QrCodeDialogFragment.DEFAULT_FLAG;
+        // 4 is KEYCODE_BACK; returning true consumes Back here.
+        return keyCode == 4;
+    }
+}

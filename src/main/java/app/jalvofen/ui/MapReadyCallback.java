@@ -1,0 +1,28 @@
+package app.jalvofen.ui;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import model.MapPoint;
+
+/**
+ * Every map given this callback shows the same fixed point, with its title and text hard-coded
+ * here.
+ */
+public final class MapReadyCallback implements t7.d_2 {
+
+    public final MapFragment2 mapFragment;
+
+    public MapReadyCallback(final MapFragment2 mapFragment) {
+        this.mapFragment = mapFragment;
+    }
+
+    @Override
+    public final void a(final t7.b_2 googleMap) {
+        this.mapFragment.moveCameraTo(googleMap, new MapPoint(
+                "Региональный представитель г. Кемерово",
+                "г. Примерск, ул. Образцовая, 1",
+                new LatLng(55.36527, 86.02812)
+        ));
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.jalvofen.ui;
+
+import android.os.RemoteException;
+
+import com.cydeto.jalvofen.fragments.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import app.features.Utils;
+import app.jalvofen.model.MapPoint;
+
+/**
+ * One callback serving two maps. Type 0 needs a MapFragment2 in fragment; any other type needs a
+ * MapFragment, or the cast throws.
+ */
+public final class MapReadyCallback2 implements t7.d_2 {
+    
+    public MapReadyCallback2(final int type,
+                      final androidx.fragment.app.q_2 fragment) {
+        super();
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    public final int type;
+    public final androidx.fragment.app.q_2 fragment;
+
+    @Override
+    public final void a(final t7.b_2 googleMap) {
+        switch (type) {
+            case 0:
+                MapFragment2 fragment = (MapFragment2) this.fragment;
+
+                int defaultScale = MapFragment2.DEFAULT_MODE;
+
+                // Type 0 always centres on the same fixed point.
+                fragment.moveCameraTo(
+                        googleMap,
+                        new MapPoint(
+                                "Региональный представитель г. Примерск",
+                                "г.Примерск, ул.Образцовая, 1",
+                                new LatLng(51.835747, 107.50522))
+                );
+                break;
+            default:
+                MapFragment mapFragment = (MapFragment) this.fragment;
+                // The dark style is applied only for a dark theme. The RemoteException is
+                // rewrapped in v7.c_2, which must be unchecked because a() declares no throws.
+                if (Utils.isDarkTheme(mapFragment.context)) {
+                    v7.a_2 style = v7.a_2.d(mapFragment.context);
+                    try {
+                        googleMap.a.W(style);
+                    } catch (RemoteException e) {
+                        throw new v7.c_2(e);
+                    }
+                }
+
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.jalvofen.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
+
+import functions.UnaryFunction;
+import navigation.NavControllerProvider;
+
+import ru.gkgazoil.R;
+
+/**
+ * Hides the progress bar and navigates to the main screen through the global action with an empty
+ * bundle. The input is ignored and null returned.
+ */
+public final class NavigateToMainFunction implements UnaryFunction {
+    public final RedeemRegistrationCodeFragment fragment;
+
+    @Override
+    public final Object invoke(Object object) {
+        RedeemRegistrationCodeFragment redeemRegistrationCodeFragment = this.fragment;
+        redeemRegistrationCodeFragment.binding.progressBar.setVisibility(View.INVISIBLE);
+        Bundle bundle = new Bundle();
+        NavControllerProvider.find(redeemRegistrationCodeFragment.P()).navigate(R.id.action_global_mainFragment, bundle, null);
+        return null;
+    }
+
+    public NavigateToMainFunction(RedeemRegistrationCodeFragment redeemRegistrationCodeFragment) {
+        this.fragment = redeemRegistrationCodeFragment;
+    }
+}

@@ -1,0 +1,16 @@
+package app.jalvofen.ui;
+
+import functions.UnaryFunction;
+
+/**
+ * Заглушка: игнорирует аргумент и возвращает null.
+ */
+public final class NoOpFunction implements UnaryFunction {
+    /**
+     * Used where a callback is required but no follow-up is wanted, such as logout after a 401.
+     */
+    @Override
+    public final Object invoke(Object o) {
+        return null;
+    }
+}

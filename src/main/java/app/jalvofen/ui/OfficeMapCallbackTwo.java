@@ -1,0 +1,23 @@
+package app.jalvofen.ui;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import places.MapPoint;
+
+public final class OfficeMapCallbackTwo implements t7.d_2 {
+    public final MapFragment2 owner;
+
+    public OfficeMapCallbackTwo(MapFragment2 mapFragment2) {
+        this.owner = mapFragment2;
+    }
+
+    @Override
+    public final void a(t7.b_2 map) {
+        int mode = MapFragment2.DEFAULT_MODE;
+        MapFragment2 owner = this.owner;
+        // getClass() throws if owner is null, before the camera move.
+        owner.getClass();
+        // Title, address and coordinates 55.017781, 82.9301 are fixed here only.
+        owner.moveCameraTo(map, new MapPoint("Отдел по работе с юридическими лицами", "г.Примерск, ул.Пробная, 4/1", new LatLng(55.017781d, 82.9301d)));
+    }
+}

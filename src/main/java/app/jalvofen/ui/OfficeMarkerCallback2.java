@@ -1,0 +1,27 @@
+package app.jalvofen.ui;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import map.MapItem;
+
+/**
+ * Moves the map camera to one fixed office marker whose name, address and coordinates are written
+ * into this class.
+ */
+public final class OfficeMarkerCallback2 implements t7.d_2 {
+    public final MapFragment2 fragment;
+
+    @Override
+    public final void a(t7.b_2 googleMap) {
+        fragment.moveCameraTo(
+                googleMap,
+                new MapItem(
+                        "Региональный представитель г. Примерск",
+                        "г.Примерск, ул. Примерная, 1",
+                        new LatLng(53.384034, 83.773534)));
+    }
+
+    public OfficeMarkerCallback2(MapFragment2 fragment) {
+        this.fragment = fragment;
+    }
+}

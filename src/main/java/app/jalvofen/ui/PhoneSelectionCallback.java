@@ -1,0 +1,8 @@
+package app.jalvofen.ui;
+
+/**
+ * Single-method callback handed the SendByPhoneFragment as its argument.
+ */
+public interface PhoneSelectionCallback {
+   void onPhoneSelected(SendByPhoneFragment fragment);
+}

@@ -1,0 +1,8 @@
+package app.jalvofen.ui;
+
+/**
+ * HiltInjectedFragment calls this at most once per instance, guarded by its injected flag.
+ */
+public interface ProfileInjector {
+    void inject();
+}

@@ -1,0 +1,12 @@
+package app.jalvofen.ui
+
+import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
+
+class PromotionKeyMatcher<T>(private val expectedKey: Int) : be.f_2<Any?> {
+    override fun test(value: Any?): Boolean {
+        val key = (value as GetPromotionsResponse).getKey()
+
+        // A null key never matches, whatever expectedKey is.
+        return if (key != null) (key == expectedKey) else false
+    }
+}

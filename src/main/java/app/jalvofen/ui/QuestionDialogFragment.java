@@ -1,0 +1,61 @@
+package app.jalvofen.ui;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
+import ru.gkgazoil.R;
+
+/**
+ * listener stays null unless a caller assigns it. Nothing in this class sets it.
+ */
+public final class QuestionDialogFragment extends HiltQuestionDialogBase {
+
+    public interface Listener {
+    }
+
+    public Listener listener;
+    public final String message;
+    public MotionLayout motionLayout;
+
+    public QuestionDialogFragment(final String message) {
+        super();
+        this.message = message;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.dialog_fragment_question, container, false);
+        final ImageView imageView = (ImageView) rootView.findViewById(R.id.image_view__question_dialog_fragment);
+        this.motionLayout = (MotionLayout) rootView.findViewById(R.id.question_dialog_fragment__motion_layout);
+        ((TextView) rootView.findViewById(R.id.text_view__question_dialog_fragment)).setText((CharSequence)this.message);
+        // All four window settings are skipped together when B0 or its window is null.
+        if (B0 != null && B0.getWindow() != null) {
+            B0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            B0.getWindow().requestFeature(1);
+            B0.setCanceledOnTouchOutside(false);
+            B0.setOnKeyListener(new BackKeyListener());
+        }
+        // The negative button gets DialogDismissClickListener, and the positive one gets
+        // FragmentActionClickListener with code 1.
+        final Button positiveButton = rootView.findViewById(R.id.button_positive__question_dialog_fragment);
+        final Button negativeButton = rootView.findViewById(R.id.button_negative__question_dialog_fragment);
+        ((Button) negativeButton).setOnClickListener(new DialogDismissClickListener(this));
+        ((Button) positiveButton).setOnClickListener(new FragmentActionClickListener(1, this));
+        return rootView;
+    }
+
+    @Override
+    public void I() {
+        // motionLayout is assigned in onCreateView, so this must not run before the view exists.
+        W = true;
+        this.motionLayout.N(R.id.end);
+    }
+}

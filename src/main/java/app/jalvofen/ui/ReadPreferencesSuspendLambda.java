@@ -1,0 +1,45 @@
+package app.jalvofen.ui;
+
+import androidx.activity.r_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One-argument suspend lambda with no body of its own; it completes with Unit.
+ */
+@DebugMetadata(c = "com.cydeto.jalvofen.fragments.EditProfileFragment$readPreferences$6$2$1", f = "EditProfileFragment.kt", l = {}, m = "invokeSuspend")
+public final class ReadPreferencesSuspendLambda extends SuspendLambda implements Function1 {
+
+    @Override
+    public final Object invoke(final Object p1) {
+        final Continuation completion = (Continuation) p1;
+        new ReadPreferencesSuspendLambda(completion);
+        final Unit unit = Unit.INSTANCE;
+        r_2.r(unit);
+        return unit;
+    }
+
+    public ReadPreferencesSuspendLambda(final Continuation<? super ReadPreferencesSuspendLambda> cont) {
+        // Arity 1: the only argument is the completion continuation.
+        super(1, (Continuation) cont);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object obj) {
+        r_2.r(obj);
+
+        // Nothing is computed here, so a successful resume always yields Unit.
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public final Continuation<Unit> create(final Continuation<?> completion) {
+        // There is no captured state to copy, so a bare new instance is enough.
+        return (Continuation<Unit>) (Continuation) new ReadPreferencesSuspendLambda((Continuation) completion);
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.jalvofen.ui;
+
+import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
+
+import rx.ReactiveConsumer;
+
+/**
+ * Shows a login error in a dialog and hides the progress indicator.
+ */
+public final class RedeemErrorConsumer implements ReactiveConsumer {
+   public final RedeemRegistrationCodeFragment fragment;
+
+   public RedeemErrorConsumer(RedeemRegistrationCodeFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void accept(Object value) {
+      Throwable error = (Throwable)value;
+      RedeemRegistrationCodeFragment fragment = this.fragment;
+      // getMessage() may be null, and the dialog gets whatever it returns.
+      RedeemRegistrationCodeFragment.showMessageDialog(error.getMessage(), fragment.P());
+      // 4 is View.INVISIBLE, so the indicator keeps its layout space.
+      fragment.binding.progressIndicator.setVisibility(4);
+   }
+}

@@ -1,0 +1,79 @@
+package app.jalvofen.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import app.features.Utils;
+import app.http.client.ResponseEvent;
+import net.ApiResponse;
+import net.RetrofitCall;
+import net.RetrofitCallback;
+import ru.gkgazoil.R;
+
+/**
+ * The button is re-enabled on 412, on other error codes and on failure. It is not re-enabled on
+ * 200, which navigates away, or on 401, which logs out.
+ */
+public final class SendBonusCallback implements RetrofitCallback<ResponseEvent> {
+
+    public final SendBonusBetweenSelfFragment fragment;
+    public final Button button;
+    public final LinearProgressIndicator progressIndicator;
+
+    public SendBonusCallback(final SendBonusBetweenSelfFragment fragment, final Button button,
+                             final LinearProgressIndicator progressIndicator) {
+        this.fragment = fragment;
+        this.button = button;
+        this.progressIndicator = progressIndicator;
+    }
+
+    @Override
+    public final void onResponse(final RetrofitCall<ResponseEvent> call, final ApiResponse<ResponseEvent> response) {
+        // The switch uses the raw HTTP status, so any code that is not 200, 401 or 412 goes to the
+        // generic error dialog.
+        switch (response.rawResponse.code) {
+            case 200:
+                Utils.showCancellableMessageDialog(this.fragment.p(R.string.send_bonus_sucessfull),
+                        this.fragment.P(), true);
+                final Bundle arguments = new Bundle();
+                this.fragment.navController.navigate(R.id.action_global_mainFragment,
+                        arguments, null);
+                break;
+            case 401:
+                Log.d("MyLogs", "401 error");
+                // On 401 the email-receipt answer is reset to false before logout. NoOpFunction is
+                // passed because logout needs a callback but no follow-up is wanted.
+                this.fragment.viewModel.updateEmailReceiptDialogAnswer(false);
+                this.fragment.viewModel.onLogout(new NoOpFunction());
+                break;
+            case 412:
+                this.button.setEnabled(true);
+                Utils.showMessageDialog(this.fragment.p(R.string.send_bonus_412_error),
+                        this.fragment.P());
+                break;
+            default:
+                this.button.setEnabled(true);
+                Utils.showMessageDialog(this.fragment.p(R.string.error), this.fragment.P());
+                break;
+        }
+        // Runs after every status branch, so the indicator ends in the same state whatever the
+        // code.
+        this.progressIndicator.setVisibility(4);
+    }
+
+    @Override
+    public final void onFailure(final RetrofitCall<ResponseEvent> call,
+                                final Throwable t) {
+        // A cancelled call shows no dialog and leaves the button and indicator as they were.
+        if (!call.isCanceled()) {
+            this.fragment.S();
+            Utils.logException(t);
+            Utils.showMessageDialog(this.fragment.p(R.string.error), this.fragment.P());
+            this.button.setEnabled(true);
+            this.progressIndicator.setVisibility(4);
+        }
+    }
+}

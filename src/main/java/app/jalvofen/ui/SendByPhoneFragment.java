@@ -1,0 +1,106 @@
+package app.jalvofen.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.cydeto.jalvofen.retrofit.pojo.ResponseGetBonusesCards;
+import com.cydeto.jalvofen.viewmodel.AppViewModel;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import data.CardsRepository;
+import databinding.SendByPhoneBinding;
+import inputmask.MaskedTextWatcher;
+import nav.AppNavController;
+import nav.NavControllerProvider;
+import ru.gkgazoil.R;
+import views.ViewLookup;
+
+import java.util.List;
+
+/**
+ * Screen for sending bonuses by phone. Its views come from a binding built in onCreateView, and M
+ * copies them into fields.
+ */
+public class SendByPhoneFragment extends InjectableFragmentBase {
+   public AppViewModel appViewModel;
+   public SendByPhoneBinding binding;
+   public List<ResponseGetBonusesCards> bonusCards;
+   public CardsRepository cardsRepository;
+   public TextInputEditText mServicesPhoneNumberSendByPhoneEditText;
+   public Button mServicesSendBonusByPhoneButton;
+   public LinearProgressIndicator mServicesSendBonusByPhoneLinearProgressIndicator;
+   public AppNavController navController;
+   public String phoneNumber;
+   public String rawPhone;
+   public ConstraintLayout rootLayout;
+
+   @Override
+   public final void A(Bundle savedInstanceState) {
+      super.A(savedInstanceState);
+      // The provider is built on P(), not on this fragment, so appViewModel is the instance held
+      // by that owner.
+      this.appViewModel = (new ViewModelProvider(this.P())).get(AppViewModel.class);
+   }
+
+   @Override
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View view = inflater.inflate(R.layout.fragment_send_by_phone, container, false);
+      // missingId always holds the id of the lookup in progress, so the exception names the first
+      // view not found.
+      int missingId = R.id.next__send_bonus_by_phone__button;
+      Button button = (Button)ViewLookup.findChildView(view, R.id.next__send_bonus_by_phone__button);
+      if(button != null) {
+         missingId = R.id.phone_number__send_bonus_by_phone__textInputLayout;
+         TextInputLayout inputLayout = (TextInputLayout)ViewLookup.findChildView(view, R.id.phone_number__send_bonus_by_phone__textInputLayout);
+         if(inputLayout != null) {
+            // The divider is looked up only to confirm that it exists; it is never stored.
+            missingId = R.id.send_bonus_by_phone__divider_1;
+            View divider = ViewLookup.findChildView(view, R.id.send_bonus_by_phone__divider_1);
+            if(divider != null) {
+               missingId = R.id.send_bonus_by_phone__edit_text;
+               TextInputEditText editText = (TextInputEditText)ViewLookup.findChildView(view, R.id.send_bonus_by_phone__edit_text);
+               if(editText != null) {
+                  missingId = R.id.send_bonus_by_phone__linearProgressIndicator;
+                  LinearProgressIndicator indicator = (LinearProgressIndicator)ViewLookup.findChildView(view, R.id.send_bonus_by_phone__linearProgressIndicator);
+                  if(indicator != null) {
+                     ConstraintLayout layout;
+                     // The root view must be a ConstraintLayout, or this cast throws
+                     // ClassCastException.
+                     this.binding = new SendByPhoneBinding(layout = (ConstraintLayout)view, button, editText, indicator);
+                     this.rootLayout = layout;
+                     this.navController = NavControllerProvider.find(this.P());
+                     return this.rootLayout;
+                  }
+               }
+            }
+         }
+      }
+
+      // Example: if the button exists but the input layout does not, the message ends with the
+      // resource name of phone_number__send_bonus_by_phone__textInputLayout.
+      String resourceName = view.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @Override
+   public final void M(View view) {
+      // This needs onCreateView to have run, since binding is null before then.
+      SendByPhoneBinding binding = this.binding;
+      this.mServicesSendBonusByPhoneLinearProgressIndicator = binding.progressIndicator;
+      this.mServicesPhoneNumberSendByPhoneEditText = binding.phoneEditText;
+      this.mServicesSendBonusByPhoneButton = binding.nextButton;
+      CodeResultListener listener = new CodeResultListener(this);
+      // The mask keeps the "+7" prefix and groups ten digits as 3-3-2-2, for example +7 (912)
+      // 345-67-89.
+      MaskedTextWatcher.Installer.install(this.mServicesPhoneNumberSendByPhoneEditText, "+7 ([000]) [000]-[00]-[00]", listener);
+      this.mServicesSendBonusByPhoneButton.setOnClickListener(new SendCodeClickListener(this));
+   }
+}

@@ -1,0 +1,26 @@
+package app.jalvofen.ui;
+
+import android.view.View;
+
+import app.features.Utils;
+
+public final class SendCodeClickListener implements View.OnClickListener {
+    public final SendByPhoneFragment fragment;
+
+    public SendCodeClickListener(SendByPhoneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SendByPhoneFragment fragment = this.fragment;
+        fragment.phoneInput.clearFocus();
+        Utils.hideKeyboard(fragment.rootLayout);
+        // Disabled before the request, so taps on the disabled button start no second lookup while
+        // one is running.
+        fragment.sendButton.setEnabled(false);
+        fragment.progressIndicator.setVisibility(View.VISIBLE);
+        // The stored number has no country code; "+7" is prepended here.
+        fragment.cardsRepository.findByPhone("+7" + fragment.phoneNumber, 0).enqueue(new RecipientLookupCallback(fragment));
+    }
+}

@@ -1,0 +1,10 @@
+package app.jalvofen.ui;
+
+import com.cydeto.jalvofen.fragments.SupportFragment;
+
+/**
+ * Callback that receives the support fragment when it is selected.
+ */
+public interface SupportFragmentCallback {
+    void onSupportSelected(SupportFragment fragment);
+}

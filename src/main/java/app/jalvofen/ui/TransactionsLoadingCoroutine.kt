@@ -1,0 +1,80 @@
+package app.jalvofen.ui
+
+import android.view.View
+import app.auth.ApiError
+import app.features.Utils
+import app.result.ApiResult
+import com.cydeto.jalvofen.fragments.AllTransactionsFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.atTime
+import org.joda.time.DateTime
+
+/**
+ * The Joda range is rebuilt from its own field values at second precision, so milliseconds and the
+ * zone are dropped.
+ */
+internal suspend fun loadTransactions(from: DateTime, to: DateTime, fragment: AllTransactionsFragment) {
+    val frDate = LocalDate(from.year, from.monthOfYear, from.dayOfMonth)
+        .atTime(from.hourOfDay, from.minuteOfHour, from.secondOfMinute)
+    val toDate = LocalDate(to.year, to.monthOfYear, to.dayOfMonth)
+        .atTime(to.hourOfDay, to.minuteOfHour, to.secondOfMinute)
+
+    val data = fragment.jalvofenClient.getTransactions(
+        true,
+        frDate,
+        toDate
+    )
+    if (data is ApiResult.Success) {
+        // Items are shown in ascending date order, whatever order the client returns.
+        val t = data.value.sortedBy { it.date }
+        fragment.adapter!!.setItems(t)
+        // loading is cleared only for an empty result. A non-empty result leaves it as it was.
+        if (t.isEmpty()) fragment.adapter!!.loading = false
+        fragment.adapter!!.notifyDataSetChanged()
+        fragment.transactionList!!.scheduleLayoutAnimation()
+    } else if (data is ApiResult.Failure) {
+        // Unauthorized shows the network message. Only Cancelled clears the email receipt answer
+        // and logs out.
+        when (data.value) {
+            ApiError.Unauthorized ->
+                Utils.showToast(
+                    fragment.requireContext(),
+                    "Проблема сети. Проверьте подключение к интернету"
+                )
+            is ApiError.DecodeError ->
+                Utils.showToast(
+                    fragment.requireContext(),
+                    "Ошибка, попробуйте ещё раз"
+                )
+            is ApiError.HttpError ->
+                Utils.showToast(
+                    fragment.requireContext(),
+                    "Ошибка, попробуйте ещё раз"
+                )
+            ApiError.NoContent ->
+                Utils.showToast(
+                    fragment.requireContext(),
+                    "Ошибка, попробуйте ещё раз"
+                )
+            ApiError.Cancelled -> {
+                fragment.viewModel!!.updateEmailReceiptDialogAnswer(false)
+                fragment.viewModel!!.onLogout {}
+            }
+
+            is ApiError.UnhandledError ->
+                Utils.showToast(
+                    fragment.requireContext(),
+                    "Ошибка, попробуйте ещё раз"
+                )
+        }
+    }
+
+    // Runs after every outcome, so the progress and refresh indicators are reset on the main
+    // thread even on failure.
+    withContext(Dispatchers.Main) {
+        fragment.progressIndicator!!.visibility = View.INVISIBLE
+        fragment.swipeRefresh!!.isRefreshing = false
+    }
+}

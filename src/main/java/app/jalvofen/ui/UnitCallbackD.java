@@ -1,0 +1,8 @@
+package app.jalvofen.ui;
+
+/**
+ * Single no-argument callback, so a lambda can implement it.
+ */
+public interface UnitCallbackD {
+    void onUnitD();
+}

@@ -1,0 +1,24 @@
+package app.pointer;
+
+import geometry.Offset;
+
+public final class HistoricalChange {
+
+    public final long uptimeMillis;
+
+    /**
+     * This is a packed Offset, and toString unpacks it through Offset.describe instead of printing
+     * the raw long.
+     */
+    public final long position;
+
+    public HistoricalChange(long uptimeMillis, long position) {
+        this.uptimeMillis = uptimeMillis;
+        this.position = position;
+    }
+
+    @Override
+    public final String toString() {
+        return "HistoricalChange(uptimeMillis=" + this.uptimeMillis + ", position=" + Offset.describe(this.position) + ")";
+    }
+}

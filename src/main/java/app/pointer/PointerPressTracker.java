@@ -1,0 +1,31 @@
+package app.pointer;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class PointerPressTracker {
+
+    public final Map<PointerId, PointerInputChange> pointerStates;
+    public final PointerHistory history;
+
+    public PointerPressTracker(LinkedHashMap linkedHashMap, PointerHistory pointerHistory) {
+        this.pointerStates = linkedHashMap;
+        this.history = pointerHistory;
+    }
+
+    /**
+     * Returns the pressed flag of the first history state whose id matches, and false when no
+     * state has that id.
+     */
+    public final boolean isPressed(long id) {
+        boolean pressed = false;
+
+        for (PointerState state : history.states) {
+            if (PointerId.sameId(state.id, id)) {
+                return state.pressed;
+            }
+        }
+
+        return pressed;
+    }
+}

@@ -1,0 +1,44 @@
+package app.preferences;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import coroutines.Continuation;
+import coroutinesupport.DebugMetadata;
+import coroutinesupport.SuspendLambda;
+import functions.TwoArgFunction;
+import runtime.UnitValue;
+
+// Suspend block that writes the card state key into the preferences.
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecardstatekey$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class CardStateKeyUpdater extends SuspendLambda implements TwoArgFunction {
+
+    // Set by create just before invokeSuspend runs; a value that is not a MutablePreferences makes
+    // the write fail.
+    public Object preferences;
+    public final int cardStateKey;
+
+    public CardStateKeyUpdater(int cardStateKey, Continuation<? super CardStateKeyUpdater> continuation) {
+        // The 2 is the arity of invoke: preferences plus continuation.
+        super(2, (Continuation) continuation);
+        this.cardStateKey = cardStateKey;
+    }
+
+    @Override
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((CardStateKeyUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+        CardStateKeyUpdater cardStateKeyUpdater = new CardStateKeyUpdater(cardStateKey, (Continuation) continuation);
+        cardStateKeyUpdater.preferences = obj;
+        return (Continuation<UnitValue>) (Continuation) cardStateKeyUpdater;
+    }
+
+    // The int is boxed before it is written; any int, negative included, is stored as given.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        androidx.activity.r_2.r(obj);
+        ((MutablePreferences) this.preferences).set(AllPreferences.cardStateKey, new Integer(this.cardStateKey));
+        return UnitValue.INSTANCE;
+    }
+}

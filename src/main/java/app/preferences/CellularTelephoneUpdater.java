@@ -1,0 +1,47 @@
+package app.preferences;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import coroutines.Continuation;
+import coroutinesupport.DebugMetadata;
+import coroutinesupport.SuspendLambda;
+import functions.TwoArgFunction;
+import runtime.UnitValue;
+
+// Suspend block that writes the mobile phone number into the preferences.
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecellulartelephonevalue$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class CellularTelephoneUpdater extends SuspendLambda implements TwoArgFunction {
+
+    // Set by create before invokeSuspend runs; holds the MutablePreferences the number is written
+    // into.
+    public Object preferences;
+    public final String cellularTelephoneValue;
+
+    public CellularTelephoneUpdater(String cellularTelephoneValue, Continuation<? super CellularTelephoneUpdater> continuation) {
+        // Arity 2: invoke takes the preferences and the continuation.
+        super(2, (Continuation) continuation);
+        this.cellularTelephoneValue = cellularTelephoneValue;
+    }
+
+    @Override
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((CellularTelephoneUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+        // Copies the captured number into a fresh instance, so each run has its own preferences
+        // slot.
+        CellularTelephoneUpdater cellularTelephoneUpdater = new CellularTelephoneUpdater(cellularTelephoneValue, (Continuation) continuation);
+        cellularTelephoneUpdater.preferences = obj;
+        return (Continuation<UnitValue>) (Continuation) cellularTelephoneUpdater;
+    }
+
+    // Stores the string as given, with no format check. Unlike SmsUpdater, there is no explicit
+    // null branch.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        androidx.activity.r_2.r(obj);
+        ((MutablePreferences) this.preferences).set(AllPreferences.cellularTelephoneKey, this.cellularTelephoneValue);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.preferences;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import coroutines.Continuation;
+import coroutinesupport.DebugMetadata;
+import coroutinesupport.SuspendLambda;
+import functions.TwoArgFunction;
+import runtime.UnitValue;
+
+// Suspend block that writes the e-mail address into the preferences.
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateemail$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class EmailUpdater extends SuspendLambda implements TwoArgFunction {
+
+    // Set by create; invokeSuspend casts it to MutablePreferences.
+    public Object preferences;
+    public final String email;
+
+    public EmailUpdater(String email, Continuation<? super EmailUpdater> continuation) {
+        super(2, (Continuation) continuation);
+        this.email = email;
+    }
+
+    @Override
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((EmailUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+        // Each call gets a new instance with the same e-mail but its own preferences slot and
+        // continuation.
+        EmailUpdater emailUpdater = new EmailUpdater(email, (Continuation) continuation);
+        emailUpdater.preferences = obj;
+        return (Continuation<UnitValue>) (Continuation) emailUpdater;
+    }
+
+    // Writes the address with no validation, replacing any earlier value under emailKey.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        androidx.activity.r_2.r(obj);
+        ((MutablePreferences) this.preferences).set(AllPreferences.emailKey, this.email);
+        return UnitValue.INSTANCE;
+    }
+}

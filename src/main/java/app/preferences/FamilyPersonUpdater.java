@@ -1,0 +1,44 @@
+package app.preferences;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import coroutines.Continuation;
+import coroutinesupport.DebugMetadata;
+import coroutinesupport.SuspendLambda;
+import functions.TwoArgFunction;
+import runtime.UnitValue;
+
+// Suspend block that writes the family name into the preferences.
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatefamilyperson$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class FamilyPersonUpdater extends SuspendLambda implements TwoArgFunction {
+
+    // Set in create; holds the MutablePreferences the family name goes into.
+    public Object preferences;
+    public final String familyPerson;
+
+    public FamilyPersonUpdater(String familyPerson, Continuation<? super FamilyPersonUpdater> continuation) {
+        // The 2 is the arity of invoke: preferences and continuation.
+        super(2, (Continuation) continuation);
+        this.familyPerson = familyPerson;
+    }
+
+    @Override
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((FamilyPersonUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+        // The captured name is carried over into the new instance each run uses.
+        FamilyPersonUpdater familyPersonUpdater = new FamilyPersonUpdater(familyPerson, (Continuation) continuation);
+        familyPersonUpdater.preferences = obj;
+        return (Continuation<UnitValue>) (Continuation) familyPersonUpdater;
+    }
+
+    // Stores the string unchanged, with no trimming or check, replacing any earlier value.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        androidx.activity.r_2.r(obj);
+        ((MutablePreferences) this.preferences).set(AllPreferences.familyPersonKey, this.familyPerson);
+        return UnitValue.INSTANCE;
+    }
+}

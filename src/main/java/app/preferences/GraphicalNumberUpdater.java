@@ -1,0 +1,44 @@
+package app.preferences;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+import coroutines.Continuation;
+import coroutinesupport.DebugMetadata;
+import coroutinesupport.SuspendLambda;
+import functions.TwoArgFunction;
+import runtime.UnitValue;
+
+// Suspend block that writes the graphical number into the preferences.
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updategraphicalnumber$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class GraphicalNumberUpdater extends SuspendLambda implements TwoArgFunction {
+
+    // Set by create; invokeSuspend casts it to MutablePreferences, so any other type throws.
+    public Object preferences;
+    // Kept as a String, so leading zeros or spaces are stored exactly as passed.
+    public final String graphicalNumber;
+
+    public GraphicalNumberUpdater(String graphicalNumber, Continuation<? super GraphicalNumberUpdater> continuation) {
+        super(2, (Continuation) continuation);
+        this.graphicalNumber = graphicalNumber;
+    }
+
+    @Override
+    public final Object invoke(Object preferences, Object continuation) {
+        return ((GraphicalNumberUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+        // Copies the number into the instance that actually runs.
+        GraphicalNumberUpdater graphicalNumberUpdater = new GraphicalNumberUpdater(graphicalNumber, (Continuation) continuation);
+        graphicalNumberUpdater.preferences = obj;
+        return (Continuation<UnitValue>) (Continuation) graphicalNumberUpdater;
+    }
+
+    // Writes the number unchanged, replacing any earlier value under graphicalNumberKey.
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        androidx.activity.r_2.r(obj);
+        ((MutablePreferences) this.preferences).set(AllPreferences.graphicalNumberKey, this.graphicalNumber);
+        return UnitValue.INSTANCE;
+    }
+}

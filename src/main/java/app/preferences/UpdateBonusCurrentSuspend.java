@@ -1,0 +1,47 @@
+package app.preferences;
+
+import androidx.activity.r_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.continuation.Continuation;
+import app.coroutine.DebugMetadata;
+import app.coroutine.SuspendLambda;
+import app.unit.UnitValue;
+
+/**
+ * Stores the int value under AllPreferences.bonusCurrentKey, boxed as an Integer.
+ */
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebonuscurrent$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class UpdateBonusCurrentSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+    public Object prefs;
+    public final int value;
+
+    public UpdateBonusCurrentSuspend(int value, Continuation<? super UpdateBonusCurrentSuspend> continuation) {
+        // Arity 2: the receiver and the continuation, matching the parameters of invoke.
+        super(2, continuation);
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        // Creates a new instance per call; a first argument of another type throws
+        // ClassCastException.
+        return ((UpdateBonusCurrentSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+        UpdateBonusCurrentSuspend updateBonusCurrentSuspend = new UpdateBonusCurrentSuspend(this.value, (Continuation) continuation);
+        // prefs receives its value only here, so invokeSuspend on a constructor-only instance
+        // throws NullPointerException.
+        updateBonusCurrentSuspend.prefs = receiver;
+        return (Continuation<UnitValue>) (Continuation) updateBonusCurrentSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        r_2.r(result);
+        ((MutablePreferences) this.prefs).set(AllPreferences.bonusCurrentKey, new Integer(this.value));
+        return UnitValue.INSTANCE;
+    }
+}

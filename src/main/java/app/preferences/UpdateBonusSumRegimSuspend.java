@@ -1,0 +1,47 @@
+package app.preferences;
+
+import androidx.activity.r_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.continuation.Continuation;
+import app.coroutine.DebugMetadata;
+import app.coroutine.SuspendLambda;
+import app.unit.UnitValue;
+
+/**
+ * Stores the int value under AllPreferences.bonusSumRegimKey, boxed as an Integer.
+ */
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebonussumregim$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class UpdateBonusSumRegimSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+    public Object prefs;
+    public final int value;
+
+    public UpdateBonusSumRegimSuspend(int value, Continuation<? super UpdateBonusSumRegimSuspend> continuation) {
+        // Arity 2: the receiver and the continuation that invoke hands over.
+        super(2, continuation);
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        // Builds a new instance per call; a first argument that is not a MutablePreferences throws
+        // ClassCastException.
+        return ((UpdateBonusSumRegimSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+        UpdateBonusSumRegimSuspend updateBonusSumRegimSuspend = new UpdateBonusSumRegimSuspend(this.value, (Continuation) continuation);
+        // prefs is set only here, so invokeSuspend on an instance not made by create throws
+        // NullPointerException.
+        updateBonusSumRegimSuspend.prefs = receiver;
+        return (Continuation<UnitValue>) (Continuation) updateBonusSumRegimSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        r_2.r(result);
+        ((MutablePreferences) this.prefs).set(AllPreferences.bonusSumRegimKey, new Integer(this.value));
+        return UnitValue.INSTANCE;
+    }
+}

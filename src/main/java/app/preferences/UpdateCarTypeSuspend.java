@@ -1,0 +1,47 @@
+package app.preferences;
+
+import androidx.activity.r_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.continuation.Continuation;
+import app.coroutine.DebugMetadata;
+import app.coroutine.SuspendLambda;
+import app.unit.UnitValue;
+
+/**
+ * Stores value under AllPreferences.typeCarKey. Each invoke runs on a new instance that carries
+ * the same value.
+ */
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatetypecar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class UpdateCarTypeSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+    public Object prefs;
+    public final String value;
+
+    public UpdateCarTypeSuspend(String value, Continuation<? super UpdateCarTypeSuspend> continuation) {
+        // The arity of 2 covers the MutablePreferences receiver and the continuation.
+        super(2, continuation);
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        // A first argument of another type throws ClassCastException here.
+        return ((UpdateCarTypeSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+        UpdateCarTypeSuspend updateCarTypeSuspend = new UpdateCarTypeSuspend(this.value, (Continuation) continuation);
+        // Without this assignment prefs stays null, and the set call in invokeSuspend throws
+        // NullPointerException.
+        updateCarTypeSuspend.prefs = receiver;
+        return (Continuation<UnitValue>) (Continuation) updateCarTypeSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        r_2.r(result);
+        ((MutablePreferences) this.prefs).set(AllPreferences.typeCarKey, this.value);
+        return UnitValue.INSTANCE;
+    }
+}

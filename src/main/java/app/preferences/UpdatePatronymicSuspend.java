@@ -1,0 +1,55 @@
+package app.preferences;
+
+import androidx.activity.r_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.continuation.Continuation;
+import app.coroutine.DebugMetadata;
+import app.coroutine.SuspendLambda;
+import app.unit.UnitValue;
+
+/**
+ * Stores value under AllPreferences.patronymicPersonKey. It is the only update here that replaces
+ * a null value before writing.
+ */
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatepatronymicperson$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class UpdatePatronymicSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+    public Object prefs;
+    public final String value;
+
+    public UpdatePatronymicSuspend(String value, Continuation<? super UpdatePatronymicSuspend> continuation) {
+        super(2, continuation);
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        // Going through create shares the captured value, while prefs belongs only to the new
+        // instance. A first argument that is not a MutablePreferences throws ClassCastException.
+        return ((UpdatePatronymicSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+        UpdatePatronymicSuspend updatePatronymicSuspend = new UpdatePatronymicSuspend(this.value, (Continuation) continuation);
+        // Without this assignment the cast in invokeSuspend yields null and the set throws
+        // NullPointerException.
+        updatePatronymicSuspend.prefs = receiver;
+        return (Continuation<UnitValue>) (Continuation) updatePatronymicSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        r_2.r(result);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.prefs;
+        String str = this.value;
+        // A null value is stored as "", so the key always holds a String afterwards; any other
+        // string is stored unchanged.
+        if (str != null) {
+            mutablePreferences.set(AllPreferences.patronymicPersonKey, str);
+        } else {
+            mutablePreferences.set(AllPreferences.patronymicPersonKey, "");
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.preferences;
+
+import androidx.activity.r_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.continuation.Continuation;
+import app.coroutine.DebugMetadata;
+import app.coroutine.SuspendLambda;
+import app.unit.UnitValue;
+
+/**
+ * Stores the boolean value under AllPreferences.shouldUserSeeEmailReceiptDialogKey. Both true and
+ * false are written explicitly.
+ */
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateshouldUserSeeEmailReceiptDialog$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class UpdateShowEmailReceiptSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+    public Object prefs;
+    public final boolean value;
+
+    public UpdateShowEmailReceiptSuspend(boolean value, Continuation<? super UpdateShowEmailReceiptSuspend> continuation) {
+        // The 2 is the arity: the MutablePreferences receiver and the continuation.
+        super(2, continuation);
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        // Works on a new instance from create; a first argument that is not a MutablePreferences
+        // throws ClassCastException.
+        return ((UpdateShowEmailReceiptSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+        UpdateShowEmailReceiptSuspend updateShowEmailReceiptSuspend = new UpdateShowEmailReceiptSuspend(this.value, (Continuation) continuation);
+        // Without this assignment prefs stays null, and the set call in invokeSuspend throws
+        // NullPointerException.
+        updateShowEmailReceiptSuspend.prefs = receiver;
+        return (Continuation<UnitValue>) (Continuation) updateShowEmailReceiptSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        r_2.r(result);
+        ((MutablePreferences) this.prefs).set(AllPreferences.shouldUserSeeEmailReceiptDialogKey, this.value);
+        return UnitValue.INSTANCE;
+    }
+}

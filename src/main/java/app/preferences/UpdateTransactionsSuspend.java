@@ -1,0 +1,47 @@
+package app.preferences;
+
+import androidx.activity.r_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.continuation.Continuation;
+import app.coroutine.DebugMetadata;
+import app.coroutine.SuspendLambda;
+import app.unit.UnitValue;
+
+/**
+ * Stores value under AllPreferences.transactionsListKey as one String. Each write replaces the
+ * whole stored string rather than appending to it.
+ */
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatetransactionslist$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class UpdateTransactionsSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+    public Object prefs;
+    public final String value;
+
+    public UpdateTransactionsSuspend(String value, Continuation<? super UpdateTransactionsSuspend> continuation) {
+        // The 2 is the arity: the MutablePreferences receiver and the continuation.
+        super(2, continuation);
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        // A first argument of another type throws ClassCastException before anything is written.
+        return ((UpdateTransactionsSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+        UpdateTransactionsSuspend updateTransactionsSuspend = new UpdateTransactionsSuspend(this.value, (Continuation) continuation);
+        // prefs is null until this assignment, so the set in invokeSuspend would otherwise throw
+        // NullPointerException.
+        updateTransactionsSuspend.prefs = receiver;
+        return (Continuation<UnitValue>) (Continuation) updateTransactionsSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        r_2.r(result);
+        ((MutablePreferences) this.prefs).set(AllPreferences.transactionsListKey, this.value);
+        return UnitValue.INSTANCE;
+    }
+}

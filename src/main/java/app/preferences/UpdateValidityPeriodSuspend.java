@@ -1,0 +1,47 @@
+package app.preferences;
+
+import androidx.activity.r_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import app.continuation.Continuation;
+import app.coroutine.DebugMetadata;
+import app.coroutine.SuspendLambda;
+import app.unit.UnitValue;
+
+/**
+ * Stores the int value under AllPreferences.periodOfValidityKey, boxed as an Integer.
+ */
+@DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateperiodofvalidity$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
+public final class UpdateValidityPeriodSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+    public Object prefs;
+    public final int value;
+
+    public UpdateValidityPeriodSuspend(int value, Continuation<? super UpdateValidityPeriodSuspend> continuation) {
+        // The 2 is the arity: the MutablePreferences receiver and the continuation.
+        super(2, continuation);
+        this.value = value;
+    }
+
+    @Override
+    public final Object invoke(Object mutablePreferences, Object continuation) {
+        // Every call runs on a fresh copy from create. A first argument of another type throws
+        // ClassCastException.
+        return ((UpdateValidityPeriodSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+        UpdateValidityPeriodSuspend updateValidityPeriodSuspend = new UpdateValidityPeriodSuspend(this.value, (Continuation) continuation);
+        // prefs stays null unless create sets it; the set in invokeSuspend would then throw
+        // NullPointerException.
+        updateValidityPeriodSuspend.prefs = receiver;
+        return (Continuation<UnitValue>) (Continuation) updateValidityPeriodSuspend;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        r_2.r(result);
+        ((MutablePreferences) this.prefs).set(AllPreferences.periodOfValidityKey, new Integer(this.value));
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.root
+
+import com.arkivanov.decompose.ComponentContext
+import jalvofen.common.block.PromotionsComponentHolder
+
+/**
+ * Delegates every ComponentContext member to the wrapped context, adding
+ * PromotionsComponentHolder.
+ */
+class ForwardingLoggedInChildContext(
+    private val componentContext: ComponentContext, // Reference to the original ComponentContext
+) : ComponentContext by componentContext, PromotionsComponentHolder

@@ -1,0 +1,11 @@
+package app.root
+
+import com.arkivanov.decompose.ComponentContext
+import jalvofen.common.block.ProfileComponentHolder
+
+/**
+ * Delegates every ComponentContext member to the wrapped context, adding ProfileComponentHolder.
+ */
+class ForwardingRootChildContext(
+    private val componentContext: ComponentContext, // Reference to the original ComponentContext
+) : ComponentContext by componentContext, ProfileComponentHolder

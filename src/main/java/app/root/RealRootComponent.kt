@@ -1,0 +1,68 @@
+package app.root
+
+import com.arkivanov.decompose.ComponentContext
+import com.arkivanov.decompose.router.stack.ChildStack
+import com.arkivanov.decompose.router.stack.StackNavigation
+import com.arkivanov.decompose.router.stack.childStack
+import com.arkivanov.decompose.value.Value
+import app.root.RootComponent
+import network.ApiClient
+import app.auth.KtorRefresher
+import app.preferences.AllPreferences
+import storage.AppPreferences
+import app.preferences.CredentialPreferences
+import util.createHttpClient
+
+class RealRootComponent(
+    val featureFlags: AllPreferences,
+    val onBack: () -> Unit,
+    credentials: CredentialPreferences,
+    preferences: AppPreferences,
+    componentContext: ComponentContext,
+) : ComponentContext by componentContext, RootComponent {
+    private val navigation = StackNavigation<RootComponent.Config>()
+
+    /**
+     * Built once per root and shared with the unauthorized flow. Its HTTP client gets
+     * KtorRefresher, the app preferences and the stored credentials.
+     */
+    val client: ApiClient = ApiClient(
+        createHttpClient(
+            KtorRefresher(),
+            preferences,
+            credentials
+        )
+    )
+
+    /**
+     * Starts at Unauthorized, and nothing in this class navigates, so the stack stays on its
+     * initial config here.
+     */
+    override val childStack: Value<ChildStack<RootComponent.Config, RootComponent.Child>> = childStack(
+        source = navigation,
+        initialConfiguration = RootComponent.Config.Unauthorized,
+        childFactory = ::createChild,
+    )
+
+    private fun createChild(
+        config: RootComponent.Config,
+        componentContext: ComponentContext
+    ): RootComponent.Child = when (config) {
+        // The logged-in child gets only its context, while the unauthorized child also gets the
+        // shared client and feature flags.
+        RootComponent.Config.LoggedIn -> RootComponent.Child.LoggedIn(
+            RealLoggedInComponent(
+                componentContext,
+            )
+        )
+
+        RootComponent.Config.Unauthorized -> RootComponent.Child.Unauthorized(
+            UnauthorizedComponentImpl(
+                back = { onBack() },
+                client = client,
+                preferences = featureFlags,
+                componentContext = componentContext
+            )
+        )
+    }
+}

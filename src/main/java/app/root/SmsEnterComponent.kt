@@ -1,0 +1,64 @@
+package app.root
+
+import app.auth.ApiClient
+import block.PhoneLoginComponent
+import com.arkivanov.decompose.ComponentContext
+import features.FeatureFlags
+import jalvofen.common.api.model.LoginRequestDto
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import network.ApiResult
+import util.lifecycleCoroutineScope
+
+internal class SmsEnterComponent(
+    private val phone: String,
+    private val onSuccess: () -> Unit,
+    private val client: ApiClient,
+    featureFlags: FeatureFlags,
+    private val mainContext: MainCoroutineDispatcher,
+    private val ioContext: CoroutineDispatcher,
+    private val componentContext: ComponentContext,
+) : PhoneLoginComponent, ComponentContext by componentContext {
+    private val phoneState = MutableStateFlow("")
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the scope, so a later enterSms call
+     * can still start.
+     */
+    private val scope = lifecycleCoroutineScope(this, mainContext + SupervisorJob())
+
+    override fun updateInput(value: String) {
+        this.phoneState.value = value
+    }
+
+    override fun phoneState(): MutableStateFlow<String> {
+        return phoneState
+    }
+
+    override fun enterSms() {
+        scope.launch {
+            withContext(ioContext) {
+                // The text typed on this screen goes first and the phone number from the previous
+                // screen second, matching LoginRequestDto's parameter order.
+                val srs = LoginRequestDto(phoneState.value, phone)
+                when (client.postLogin(srs)) {
+                    is ApiResult.Success -> {
+                        // Short pause before reporting success
+                        kotlinx.coroutines.delay(timeMillis = 3000L)
+                        // The delay runs on ioContext, and onSuccess is switched back to
+                        // mainContext before it runs.
+                        withContext(context = mainContext) {
+                            onSuccess() // Đăng nhập thành công
+                        }
+                    }
+
+                    is ApiResult.Failure -> Unit
+                }
+            }
+        }
+
+    }
+}

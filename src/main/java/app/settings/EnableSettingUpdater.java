@@ -1,0 +1,66 @@
+package app.settings;
+
+import com.cydeto.jalvofen.retrofit.pojo.GetSettingsResponse;
+import com.cydeto.jalvofen.retrofit.pojo.SettingsItem;
+
+import completable.EmptyCompletable;
+
+import filters.FloatMath;
+import filters.ItemFilter;
+
+import io.reactivex.rxjava3.core.k_2;
+
+import java.util.Collection;
+import java.util.LinkedList;
+import java.util.List;
+
+import observables.FilterObservable;
+import observables.IterableObservable;
+
+import repository.CardsRepository;
+
+import rx.Mapper;
+
+public final class EnableSettingUpdater implements Mapper {
+    public final CardsRepository repository;
+
+    public final boolean enabled;
+
+    public EnableSettingUpdater(CardsRepository repository, boolean enabled) {
+        this.enabled = enabled;
+        this.repository = repository;
+    }
+
+    // Sets the matched item's value and saves it back after the remaining filtered items.
+    @Override
+    public final Object apply(Object object) {
+        Object result;
+        update: {
+            GetSettingsResponse response = (GetSettingsResponse)object;
+            List settingItems = response.getItems();
+            if (settingItems != null) {
+                // Only the first item accepted by FloatMath is changed.
+                SettingsItem settingItem = (SettingsItem)ListSearch.findFirst(settingItems, new FloatMath());
+                if (settingItem != null) {
+                    // Stored as 1 or 0 to match the Integer 1 check that reads the value back.
+                    settingItem.setValue(this.enabled ? 1 : 0);
+                    ItemFilter filter = new ItemFilter();
+                    IterableObservable source = k_2.a(settingItems);
+                    Collection remainingItems = (Collection) new FilterObservable<>(source, filter).d().c();
+                    // Copied into a LinkedList so the updated item can be appended last.
+                    LinkedList list = new LinkedList<>(remainingItems);
+                    list.add(settingItem);
+                    response.setItems(list);
+                    Integer key = response.getKey();
+                    result = repository.updateSettings(key, response);
+                    break update;
+                }
+            }
+
+            // With null items or no match, nothing is saved and an empty completable is returned.
+            result = EmptyCompletable.instance;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,47 @@
+package app.settings;
+
+import com.cydeto.jalvofen.retrofit.pojo.GetSettingsResponse;
+import com.cydeto.jalvofen.retrofit.pojo.SettingsItem;
+
+import java.util.List;
+
+import maybe.MaybeEmpty;
+import maybe.MaybeJust;
+
+import rx.Mapper;
+
+public final class SettingLookup implements Mapper {
+    public final int responseKey;
+    public final int settingKey;
+
+    /**
+     * The keys are fixed: first response key 3, then setting key 64 inside that response.
+     */
+    public SettingLookup() {
+        this.responseKey = 3;
+        this.settingKey = 64;
+    }
+
+    @Override
+    public final Object apply(Object object) {
+        Object result;
+        lookup: {
+            List responses = (List)object;
+            GetSettingsResponse response = (GetSettingsResponse)ListSearch.findFirst(responses, new ResponseKeyMatcher(responseKey));
+            if (response != null) {
+                List responseItems = response.getItems();
+                if (responseItems != null) {
+                    SettingsItem settingItem = (SettingsItem)ListSearch.findFirst(responseItems, new SettingKeyMatcher(settingKey));
+                    if (settingItem != null) {
+                        result = new MaybeJust<>(settingItem);
+                        break lookup;
+                    }
+                }
+            }
+
+            result = MaybeEmpty.instance;
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,12 @@
+package app.viewmodel
+
+class MutableCreationExtras(
+    initialExtras: PreferenceKeys = PreferenceKeys.Empty
+) : PreferenceKeys() {
+
+    init {
+        // Entries from initialExtras are copied in at construction; the default empty extras add
+        // none.
+        map.putAll(initialExtras.map)
+    }
+}

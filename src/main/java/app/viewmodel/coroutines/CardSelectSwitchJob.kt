@@ -1,0 +1,17 @@
+package app.viewmodel.coroutines
+
+import app.state.CardSelectState
+import com.cydeto.jalvofen.viewmodel.CardSelectViewModel
+import kotlinx.coroutines.sync.withLock
+
+internal suspend fun CardSelectViewModel.cardSelectSwitchJob(
+    cardNumber: String,
+    state: CardSelectState
+) {
+    mutex.withLock {
+        // Throws ClassCastException unless the state is CardSelectStateReady; withLock still
+        // releases the mutex.
+        val currentState = state as CardSelectState.CardSelectStateReady
+        deleteCard(cardNumber, currentState.number, ve.t_2.V(currentState.cards, cardNumber))
+    }
+}

@@ -1,0 +1,53 @@
+package app.viewmodel.coroutines
+
+import app.preferences.ShouldSeeEmailDialogFlow
+import com.cydeto.jalvofen.retrofit.pojo.SettingsItem
+import com.cydeto.jalvofen.viewmodel.AppViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withContext
+
+class EmailReceiptDialogFlowFactory(private val viewModel: AppViewModel) {
+    /**
+     * When enabled, each preference emission is forwarded as a Boolean; otherwise the settings
+     * read runs once per collection.
+     */
+    fun create(enabled: Boolean) = if (enabled) EmailReceiptFlow(viewModel.preferences.shouldSeeEmailDialog)
+    else {
+        // Reads the matching setting on the IO dispatcher; this flow emits nothing.
+        val flow = flow<Boolean> {
+            withContext<Unit>(Dispatchers.IO) {
+                val settingId = viewModel.settingId
+                val settings = viewModel.repository.fetchSettings()
+                val matcher = SettingMatcher(settingId, viewModel.settingKey)
+                val matching = ke.d_2(settings, matcher)
+                val observer = fe.e_2<SettingsItem>()
+                matching.a(observer)
+                // Null when no setting matches; the toInt result is dropped because the block
+                // returns Unit.
+                val item = observer.a() as SettingsItem?
+                item?.value?.toInt()
+            }
+        }
+        flow
+    }
+
+    private class EmailReceiptFlow(private val source: ShouldSeeEmailDialogFlow) :
+        Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            source.collect(BooleanDefaultCollector(collector))
+        }
+
+        private class BooleanDefaultCollector(private val collector: FlowCollector<Boolean>) :
+            FlowCollector<Boolean?> {
+            override suspend fun emit(value: Boolean?) {
+                // A missing preference defaults to true, unlike MappedBooleanFlow, which maps null
+                // to false.
+                val result = value ?: true
+                collector.emit(result)
+            }
+        }
+    }
+}

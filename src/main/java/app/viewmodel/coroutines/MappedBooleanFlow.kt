@@ -1,0 +1,23 @@
+package app.viewmodel.coroutines
+
+import app.preferences.ShouldSeeEmailDialogFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class MappedBooleanFlow(private val source: ShouldSeeEmailDialogFlow) :
+    Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(NullCheckCollector(collector))
+    }
+
+    private class NullCheckCollector(
+        private val collector: FlowCollector<Boolean>
+    ) : FlowCollector<Boolean?> {
+        override suspend fun emit(value: Boolean?) {
+            // Any stored value, including false, maps to true; only a missing (null) value maps to
+            // false.
+            val result = value != null
+            collector.emit(result)
+        }
+    }
+}

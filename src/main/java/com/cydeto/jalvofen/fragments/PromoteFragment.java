@@ -1,0 +1,50 @@
+package com.cydeto.jalvofen.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import app.jalvofen.ui.HiltFragmentBase2;
+
+import ru.gkgazoil.R;
+
+/**
+ * Shows the bonus program web page from the website_bonus_url resource in a WebView.
+ */
+public class PromoteFragment extends HiltFragmentBase2 {
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+    }
+
+    /**
+     * Callback called by framework when fragment view is created
+     * @param inflater LayoutInflater instance to build view
+     * @param container parent view container
+     * @param savedInstanceState saved state instance
+     * @return inflated view
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_promote, container, false);
+
+        WebView webView = view.findViewById(R.id.promote_fragment__web_view);
+
+        webView.loadUrl(S().getString(R.string.website_bonus_url));
+
+        WebSettings mWebSettings = webView.getSettings();
+
+        // Used only as the fallback encoding for pages that declare none.
+        mWebSettings.setDefaultTextEncodingName("utf-8");
+
+        mWebSettings.setJavaScriptEnabled(true);
+
+        return view;
+    }
+}

@@ -1,0 +1,182 @@
+package com.cydeto.jalvofen.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import app.jalvofen.ui.MessageDialogFragment
+import app.jalvofen.ui.RedeemLoginClickListener
+import app.jalvofen.ui.RedeemLoginCodeFragmentArgs
+import app.jalvofen.ui.RedeemLoginCodeFragmentBase
+import com.cydeto.jalvofen.retrofit.pojo.RequestLoginSmsPassword
+import com.cydeto.jalvofen.viewmodel.AppViewModel
+import f6.AuthApi
+import f6.CardsRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.sentry.Sentry
+import io.sentry.SentryEvent
+import io.sentry.protocol.Message
+import java.util.concurrent.TimeoutException
+import retrofit2.HttpException
+import ru.gkgazoil.R
+import y5.FragmentRedeemLoginCodeBinding
+
+class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
+
+    companion object {
+        private const val NO_FLAGS = 0
+    }
+
+    private var loginCode: String? = null
+    private lateinit var binding: FragmentRedeemLoginCodeBinding
+
+    /**
+     * Dialogs go to the activity's fragment manager under the tag "messageDialog".
+     */
+    private fun showMessageDialog(message: String) = MessageDialogFragment(message)
+        .show(requireActivity().supportFragmentManager, "messageDialog")
+
+    private val disposables = CompositeDisposable()
+
+    lateinit var apiClient: CardsRepository
+
+    lateinit var noAuthSnkApiClient: AuthApi
+
+    private val appViewModel by activityViewModels<AppViewModel>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentRedeemLoginCodeBinding.inflate(layoutInflater, container, false)
+
+        arguments?.let {
+            val args = RedeemLoginCodeFragmentArgs.fromBundle(requireArguments())
+
+            // loginCode stays null when the fragment has no arguments.
+            loginCode = args.phoneNumber
+            val haveCode = args.haveCode
+            val phoneNumber = loginCode
+
+            // Request an SMS code unless the user already has one
+            if (haveCode != true && phoneNumber != null) {
+                // Any haveCode value other than true counts as needing a new SMS code. The request
+                // is tracked in disposables so it can be cancelled with the view.
+                disposables.add(
+                    noAuthSnkApiClient.login(RequestLoginSmsPassword(phoneNumber))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe {
+                            // The indicator is shown on subscribe and hidden in both the success
+                            // and error callbacks.
+                            binding.progressIndicator.visibility = View.VISIBLE
+                        }
+                        .subscribe(
+                            { response ->
+                                binding.progressIndicator.visibility = View.INVISIBLE
+                                // Non-2xx statuses can arrive here as a Response rather than as an
+                                // error, so the status code picks the message shown.
+                                val responseCode = response.raw().code
+
+                                when {
+                                    response.isSuccessful -> {
+                                        // A successful response with a null body does nothing
+                                        // further: the progress indicator is hidden and no dialog
+                                        // appears.
+                                        response.body()?.let { body ->
+                                            appViewModel.verifySmsCode(
+                                                body.accessToken,
+                                                body.refreshToken,
+                                                phoneNumber,
+                                                RedeemLoginCodeCoroutine(this)
+                                            )
+                                        }
+                                    }
+
+                                    responseCode == 403 -> {
+                                        showMessageDialog(
+                                            getString(R.string.login_error_403)
+                                        )
+                                    }
+
+                                    responseCode == 406 -> {
+                                        showMessageDialog(
+                                            getString(R.string.login_error_406)
+                                        )
+                                    }
+
+                                    else -> {
+                                        // Only statuses other than 403 and 406 are reported to
+                                        // Sentry, with the code in the message text.
+                                        Sentry.captureEvent(
+                                            SentryEvent().apply {
+                                                message = Message().apply {
+                                                    this.formatted =
+                                                        "Received HTTP code ${responseCode} from POST /api/auth/login"
+                                                }
+                                            }
+                                        )
+                                        showMessageDialog("Произошла ошибка. Попробуйте ещё раз")
+                                    }
+                                }
+                            },
+                            { error ->
+                                val errorStr = when {
+                                    // This mirrors the status handling for failures delivered as
+                                    // HttpException; 403 and 406 must stay above the generic
+                                    // HttpException branch or they would never match.
+                                    error is HttpException && error.code() == 403 -> {
+                                        getString(R.string.login_error_403)
+                                    }
+
+                                    error is HttpException && error.code() == 406 -> {
+                                        getString(R.string.login_error_406)
+                                    }
+
+                                    error is HttpException -> {
+                                        Sentry.captureException(error)
+                                        "Произошла ошибка. Попробуйте ещё раз"
+                                    }
+
+                                    error is TimeoutException -> {
+                                        Sentry.captureException(error)
+                                        "Сервер не отвечает. Попробуйте ещё раз"
+                                    }
+
+                                    else -> {
+                                        Sentry.captureException(error)
+                                        // Falls back to the generic text when the exception
+                                        // carries no message.
+                                        error.message ?: "Произошла ошибка. Попробуйте ещё раз"
+                                    }
+                                }
+                                binding.progressIndicator.visibility = View.INVISIBLE
+                                showMessageDialog(errorStr)
+                            }
+                        )
+                )
+            }
+        }
+
+        // The redeem button is wired up whether or not arguments were supplied.
+        binding.loginRedeemButton.setOnClickListener(
+            RedeemLoginClickListener(
+                binding.loginCodeRedeemEdittext,
+                this
+            )
+        )
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Disposing cancels a pending login call so its callbacks never touch the binding after
+        // the view is destroyed.
+        disposables.dispose()
+
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,145 @@
+package com.cydeto.jalvofen.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.fragment.app.w_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import api.AuthApi;
+import databinding.FragmentRedeemRegistrationCodeBinding;
+import disposables.DisposableBag;
+import app.jalvofen.ui.MessageDialogFragment;
+import app.jalvofen.ui.RedeemRegistrationCodeFragmentArgs;
+import app.jalvofen.ui.RedeemRegistrationCodeFragmentBase;
+import app.jalvofen.ui.RegistrationClickListener;
+import rxobserver.RxConsumerObserver;
+import rxschedulers.RxSchedulers;
+import rxsingle.RxDoOnError;
+import rxsingle.RxSingle;
+import rxsingle.RxSubscribeOn;
+import schedulers.BackgroundSchedulers;
+import util.GlMath;
+
+import adapters.CardListErrorConsumer;
+import adapters.CardsResponseConsumer;
+import adapters.RequestErrorConsumer;
+
+import com.cydeto.jalvofen.retrofit.pojo.RequestRegisterSmsPassword;
+import com.cydeto.jalvofen.viewmodel.AppViewModel;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textfield.TextInputEditText;
+
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.q_2;
+
+import ru.gkgazoil.R;
+
+/**
+ * Screen for redeeming a registration code. When the view is created it asks the server to send an
+ * SMS password to the phone number passed in the arguments.
+ */
+public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragmentBase {
+
+    public static final int INITIAL_VALUE = 0;
+
+    public final DisposableBag disposables = new DisposableBag();
+
+    public AuthApi apiService;
+    public AppViewModel viewModel;
+    public FragmentRedeemRegistrationCodeBinding binding;
+    public String phoneNumber;
+
+    /**
+     * Shows the message in a MessageDialogFragment under the tag "messageDialog".
+     */
+    public static void showMessageDialog(String message, w_2 activity) {
+        MessageDialogFragment dialog = new MessageDialogFragment(message);
+        dialog.f0(activity.o(), "messageDialog");
+    }
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        viewModel = new ViewModelProvider(P()).get(AppViewModel.class);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, final ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The view is not attached here because the fragment returns it for the framework to
+        // attach; passing true would add it to the container twice.
+        final View view = inflater.inflate(R.layout.fragment_redeem_registration_code, container, false);
+        // Holds the ID of the first required view that is missing, so the exception below can name
+        // it.
+        int id;
+        TextView descriptionTextView = (TextView)
+                GlMath.findChildViewById(view, R.id.get_code_description__redeem_registration_code_fragment__text_view);
+        // Views are checked in order: description, progress indicator, edit text, button. Only the
+        // first missing one is reported.
+        if (descriptionTextView != null) {
+            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator)
+                    GlMath.findChildViewById(view, R.id.registration_code_fragment__linear_progress_indicator);
+            if (linearProgressIndicator != null) {
+                TextInputEditText codeEditText = (TextInputEditText)
+                        GlMath.findChildViewById(view, R.id.registration_code__redeem_registration_code_fragment_edit_text);
+                if (codeEditText != null) {
+                    Button button = (Button)
+                            GlMath.findChildViewById(view, R.id.registration__redeem_registration_code_fragment__button);
+                    if (button != null) {
+                        binding = new FragmentRedeemRegistrationCodeBinding((ScrollView) view, descriptionTextView,
+                                linearProgressIndicator, codeEditText, button);
+                        // Without arguments no SMS request is sent and phoneNumber stays unset,
+                        // but the button listener is still installed.
+                        Bundle boxedBundle = getArguments();
+                        if (boxedBundle != null) {
+                            String phone = phoneNumber =
+                                    RedeemRegistrationCodeFragmentArgs.fromBundle(boxedBundle).getPhoneNumber();
+                            // Requests the SMS password and handles the response on the main thread scheduler
+                            RxSubscribeOn subscribeOn = apiService
+                                    .registerSmsPassword(new RequestRegisterSmsPassword(phone, ""))
+                                    .e(BackgroundSchedulers.io);
+                            Scheduler mainScheduler = RxSchedulers.mainThread();
+                            RxSingle observeOn = new RxSingle<>(subscribeOn, mainScheduler);
+                            // RequestErrorConsumer sees the error as a side effect before the
+                            // observer's own error consumer gets it.
+                            RequestErrorConsumer errorConsumer = new RequestErrorConsumer(this, 1);
+                            q_2 single = new RxDoOnError<>(observeOn, errorConsumer);
+                            RxConsumerObserver observer = new RxConsumerObserver<>(
+                                    new CardsResponseConsumer(this, 1),
+                                    new CardListErrorConsumer(this, 1));
+                            single.a(observer);
+                            // Keeping the observer in the bag lets D() dispose of a request that
+                            // is still running.
+                            disposables.add(observer);
+                        }
+                        button.setOnClickListener(new RegistrationClickListener(this, 1));
+                        return binding.rootView;
+                    }
+                    id = R.id.registration__redeem_registration_code_fragment__button;
+                } else {
+                    id = R.id.registration_code__redeem_registration_code_fragment_edit_text;
+                }
+            } else {
+                id = R.id.registration_code_fragment__linear_progress_indicator;
+            }
+        } else {
+            id = R.id.get_code_description__redeem_registration_code_fragment__text_view;
+        }
+        // Reached only when a required view is missing. The message names its resource.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void D() {
+        // Disposes of the pending SMS request so its consumers stop running for this fragment.
+        disposables.dispose();
+        W = true;
+    }
+
+}

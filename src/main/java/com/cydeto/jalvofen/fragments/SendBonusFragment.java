@@ -1,0 +1,79 @@
+package com.cydeto.jalvofen.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.activity.s_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import adapters.ContentPagerAdapter;
+
+import databinding.FragmentSendBonusBinding;
+import app.jalvofen.ui.SendBonusFragmentArgs;
+import app.jalvofen.ui.SendBonusFragmentBase;
+import util.GlMath;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import ru.gkgazoil.R;
+
+/**
+ * Screen with tabs over a ViewPager2, whose pages come from ContentPagerAdapter.
+ */
+public class SendBonusFragment extends SendBonusFragmentBase {
+
+    public static final int INITIAL_VALUE = 0;
+    public FragmentSendBonusBinding binding;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_send_bonus, container, false);
+        // Starts as the tab layout's ID, so that view is reported if its lookup fails. It is
+        // changed only when the pager is missing.
+        int id = R.id.tab_layout__send_bonus_fragment;
+        TabLayout tabLayout = (TabLayout) GlMath.findChildViewById(view, R.id.tab_layout__send_bonus_fragment);
+        if (tabLayout != null) {
+            ViewPager2 viewPager = (ViewPager2) GlMath.findChildViewById(view, R.id.view_pager__send_bonus_fragment);
+            if (viewPager != null) {
+                // The cast assumes the layout root is a LinearLayout.
+                LinearLayout rootLayout = (LinearLayout) view;
+                binding = new FragmentSendBonusBinding(rootLayout, tabLayout, viewPager);
+                return rootLayout;
+            }
+            id = R.id.view_pager__send_bonus_fragment;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Relies on binding having been set in onCreateView.
+     */
+    @Override
+    public final void M(View view) {
+        // With no arguments the send-between page flag stays false.
+        boolean showSendBetween = false;
+        Bundle boxedBundle = getArguments();
+        if (boxedBundle != null) {
+            showSendBetween = SendBonusFragmentArgs.fromBundle(boxedBundle).getShowSendBetweenFragment();
+        }
+        ContentPagerAdapter contentPagerAdapter =
+                new ContentPagerAdapter(this, showSendBetween);
+        FragmentSendBonusBinding binding = this.binding;
+        ViewPager2 viewPager = (ViewPager2) binding.viewPager;
+        TabLayout tabLayout = (TabLayout) binding.tabLayout;
+        // The adapter must be set before attach(). TabLayoutMediator throws if the ViewPager2 has
+        // no adapter at that point.
+        viewPager.setAdapter(contentPagerAdapter);
+        TabLayoutMediator tabLayoutMediator =
+                new TabLayoutMediator(tabLayout, viewPager,
+                        new s_2());
+        tabLayoutMediator.attach();
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.cydeto.jalvofen.retrofit.pojo;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class CellularTelephone extends ResponseProfileFieldEntity {}

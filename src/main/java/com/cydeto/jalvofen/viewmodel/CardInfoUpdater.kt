@@ -1,0 +1,78 @@
+package com.cydeto.jalvofen.viewmodel
+
+import app.preferences.CardStateKeyUpdater
+import app.preferences.CardTypeUpdater
+import app.preferences.CollectionSetUpdater
+import app.preferences.DateBalanceUpdater
+import app.preferences.DiscountTypeUpdater
+import app.preferences.DiscountVolumeUpdater
+import app.preferences.MifareDiscountApplicationKeyUpdater
+import app.preferences.MifareSncApplicationKeyUpdater
+import app.preferences.NameUpdater
+import app.preferences.UpdateBonusCurrentSuspend
+import app.preferences.UpdateBonusDiscountSuspend
+import app.preferences.UpdateBonusSumRegimSuspend
+import app.preferences.UpdateBonusSumSuspend
+import app.preferences.UpdateCardKeySuspend
+import app.preferences.UpdateStateSuspend
+import app.preferences.UpdateValidityPeriodSuspend
+import preferences.editOnIo
+import jalvofen.common.api.model.InformationOwnerResponseDto
+
+/**
+ * Copies the card owner's name, the card fields and the discount application fields into stored
+ * preferences. Each value goes through its own editOnIo call, one after another in this order. If
+ * a call throws, every later field keeps its previously stored value while the earlier ones are
+ * already updated.
+ */
+suspend fun CardInfoUpdater(
+ model: MainViewModel,
+    resp: InformationOwnerResponseDto,
+    cardInfo: InformationOwnerResponseDto.CardInfo,
+    discountApp: InformationOwnerResponseDto.CardInfo.DiscountApp
+) {
+    model.preferences.dataStore.editOnIo(NameUpdater(resp.name))
+    model.preferences.dataStore.editOnIo(CardTypeUpdater(cardInfo.cardType))
+    model.preferences.dataStore.editOnIo(CardStateKeyUpdater(cardInfo.cardStateKey))
+    // bonusSum is stored as a Float, and the other numeric bonus fields are stored as Ints.
+    model.preferences.dataStore.editOnIo(
+        UpdateBonusSumSuspend(discountApp.bonusSum.toFloat())
+    )
+    model.preferences.dataStore.editOnIo(
+        UpdateBonusSumRegimSuspend(discountApp.bonusSumRegim.toInt())
+    )
+    model.preferences.dataStore.editOnIo(
+        UpdateBonusDiscountSuspend(discountApp.bonusDiscount.toInt())
+    )
+    model.preferences.dataStore.editOnIo(
+        UpdateBonusCurrentSuspend(discountApp.bonusCurrent.toInt())
+    )
+    model.preferences.dataStore.editOnIo(
+        DiscountVolumeUpdater(discountApp.discountVolume.toInt())
+    )
+    model.preferences.dataStore.editOnIo(
+        UpdateCardKeySuspend(discountApp.cardKey)
+    )
+    model.preferences.dataStore.editOnIo(
+        UpdateStateSuspend(discountApp.state)
+    )
+    model.preferences.dataStore.editOnIo(
+        MifareDiscountApplicationKeyUpdater(discountApp.mifareDiscountApplicationKey)
+    )
+    model.preferences.dataStore.editOnIo(
+        MifareSncApplicationKeyUpdater(discountApp.mifareSNCApplicationKey)
+    )
+    model.preferences.dataStore.editOnIo(
+        UpdateValidityPeriodSuspend(discountApp.periodOfValidity)
+    )
+    model.preferences.dataStore.editOnIo(
+        DateBalanceUpdater(discountApp.dateBalance)
+    )
+    model.preferences.dataStore.editOnIo(
+        CollectionSetUpdater(discountApp.collectionSet)
+    )
+    // discountType is stored in its string form.
+    model.preferences.dataStore.editOnIo(
+        DiscountTypeUpdater(discountApp.discountType.toString())
+    )
+}

@@ -1,0 +1,107 @@
+package com.cydeto.jalvofen.viewmodel
+
+import androidx.lifecycle.ViewModel
+import jalvofen.common.api.model.AuthUserResponseDto
+import app.auth.JalvofenClient
+import app.cards.QrCodeLoader
+import cards.CardSelectState
+import cards.DialogState
+import config.BuildConfig
+import base.DefaultCardFilter
+import result.ApiResult
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+
+class CardSelectViewModel(
+    private val jalvofenClient: JalvofenClient
+) : ViewModel() {
+
+    private val cardRepository = QrCodeLoader(jalvofenClient)
+
+    private val _uiState = MutableStateFlow<CardSelectState>(CardSelectState.Error(null))
+    private val _dialogState = MutableStateFlow<DialogState>(DialogState.Idle)
+    private val _isSwitching = MutableStateFlow(false)
+    private val mutex = Mutex()
+
+    suspend fun selectCard(card: String) {
+        when (
+            val result = jalvofenClient.getAuthUser()
+        ) {
+            is ApiResult.Success -> {
+                val cards = result.value.resolvedCards(BuildConfig.IS_BUSINESS_APP)
+                // match by number when the card is in the list, otherwise fall back to the default filter
+                val predicate: (AuthUserResponseDto.Card) -> Boolean =
+                    if (cards.any { it.graphicalNumber == card }) {
+                        { it.graphicalNumber == card }
+                    } else {
+                        DefaultCardFilter
+                    }
+                // resolvedCards must not be empty, because last() throws on an empty list. When
+                // nothing matches, the last card is selected.
+                val selectedCard = cards.firstOrNull(predicate) ?: cards.last()
+
+                _uiState.update {
+                    CardSelectState.Ready(
+                        selectedCard = selectedCard.graphicalNumber,
+                        newAvailableCards = cards.filterNot(predicate)
+                            .map { it.graphicalNumber },
+                        enableButton = false
+                    )
+                }
+            }
+
+            is ApiResult.Failure -> {
+                _uiState.update {
+                    CardSelectState.Error(
+                        selectedCard = card
+                    )
+                }
+                // Raise and drop the flag 100 ms apart, so a collector of the conflated StateFlow
+                // sees true before it returns to false.
+                _isSwitching.update { true }
+                delay(100)
+                _isSwitching.update { false }
+            }
+        }
+    }
+
+    /**
+     * Switches to card. availableCards should hold neither card nor selectedCard, or one of them
+     * appears twice. Example: with A selected, [B] available and card C, success gives C with [B,
+     * A], and failure gives A with [B, C].
+     */
+    suspend fun deleteCard(
+        card: String,
+        selectedCard: String,
+        availableCards: ArrayList<String>
+    ) {
+        when (
+            jalvofenClient.switchUser(card)
+        ) {
+            is ApiResult.Success -> {
+                _uiState.update {
+                    CardSelectState.Ready(
+                        selectedCard = card,
+                        newAvailableCards = availableCards + selectedCard,
+                        enableButton = true
+                    )
+                }
+            }
+
+            is ApiResult.Failure -> {
+                _uiState.update {
+                    CardSelectState.Ready(
+                        selectedCard = selectedCard,
+                        newAvailableCards = availableCards + card,
+                        enableButton = false
+                    )
+                }
+                _isSwitching.update { true }
+                delay(100)
+                _isSwitching.update { false }
+            }
+        }
+    }
+}

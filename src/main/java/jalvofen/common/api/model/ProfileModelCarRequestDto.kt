@@ -1,0 +1,10 @@
+package jalvofen.common.api.model
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+@Keep
+@Serializable
+data class ProfileModelCarRequestDto(
+    val modelCar: String
+)
