@@ -45,7 +45,7 @@ import java.io.IOException
 
 import datetime.DateTimeValue
 
-import unit.UnitValue
+import kotlin.Unit
 
 class JalvofenClient(val client: HttpClient) {
     /**
@@ -164,17 +164,17 @@ class JalvofenClient(val client: HttpClient) {
 
     /**
      * Same flow as fetch, except that the response body is never read on success. Any status other
-     * than 412 or 422, including 401 and 5xx, gives Success(UnitValue).
+     * than 412 or 422, including 401 and 5xx, gives Success(Unit).
      */
-    private suspend fun fetchUnit(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, UnitValue> {
+    private suspend fun fetchUnit(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, Unit> {
         reinitBearerAuth()
-        val result: ApiResult<ApiError, ApiResult<ApiError, UnitValue>> = try {
+        val result: ApiResult<ApiError, ApiResult<ApiError, Unit>> = try {
             val requestBuilder = HttpRequestBuilder().apply {
                 this.method = method
                 configure()
             }
             val httpStatement = HttpStatement(requestBuilder, client)
-            val responseResult: ApiResult<ApiError, UnitValue> = httpStatement.execute().run {
+            val responseResult: ApiResult<ApiError, Unit> = httpStatement.execute().run {
                 val statusCode = status.value
                 // an unauthorized response is signalled, then handled like any other
                 if (statusCode == HttpStatusCode.Unauthorized.value) {
@@ -186,7 +186,7 @@ class JalvofenClient(val client: HttpClient) {
                         val error = bodyAsText()
                         ApiResult.Failure(ApiError.HttpError(error, this.status))
                     }
-                    else -> ApiResult.Success(UnitValue)
+                    else -> ApiResult.Success(Unit)
                 }
             }
             ApiResult.Success(responseResult)

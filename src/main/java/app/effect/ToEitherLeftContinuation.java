@@ -1,6 +1,6 @@
 package app.effect;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 
 import arrow.core.Either;
 
@@ -26,7 +26,7 @@ public final class ToEitherLeftContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(final Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
 
         return new Either.Left<>(shiftedValue);
     }

@@ -1,8 +1,8 @@
 package app.pointer;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import unit.Density;
 
@@ -10,7 +10,7 @@ import unit.Density;
  * Runs a block inside a PointerInputScope and reports the current uptime.
  */
 public interface PointerInputCoroutine extends Density {
-    <R> Object awaitPointerEventScope(TwoArgFunction<? super PointerInputScope, ? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> continuation);
+    <R> Object awaitPointerEventScope(Function2<? super PointerInputScope, ? super Continuation<? super R>, ? extends Object> block, Continuation<? super R> continuation);
 
     long getUptimeMillis();
 }

@@ -4,9 +4,9 @@ import androidx.compose.ui.platform.ViewConfiguration;
 
 import continuations.PreferenceKeys;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import gesture.SuspendBlock;
 
@@ -19,7 +19,7 @@ import unit.Density;
 public interface PointerInputScope extends Density {
     Object awaitPass(PointerEventPass pass, PreferenceKeys continuation);
 
-    <T> Object withTimeout(long timeMillis, TwoArgFunction<? super PointerInputScope, ? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation);
+    <T> Object withTimeout(long timeMillis, Function2<? super PointerInputScope, ? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation);
 
     Object withTimeoutOrNull(long timeMillis, SuspendBlock block, Continuation continuation);
 

@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the card state key into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecardstatekey$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class CardStateKeyUpdater extends SuspendLambda implements TwoArgFunction {
+public final class CardStateKeyUpdater extends SuspendLambda implements Function2 {
 
     // Set by create just before invokeSuspend runs; a value that is not a MutablePreferences makes
     // the write fail.
@@ -24,21 +24,21 @@ public final class CardStateKeyUpdater extends SuspendLambda implements TwoArgFu
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((CardStateKeyUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CardStateKeyUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         CardStateKeyUpdater cardStateKeyUpdater = new CardStateKeyUpdater(cardStateKey, (Continuation) continuation);
         cardStateKeyUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) cardStateKeyUpdater;
+        return (Continuation<Unit>) (Continuation) cardStateKeyUpdater;
     }
 
     // The int is boxed before it is written; any int, negative included, is stored as given.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.cardStateKey, new Integer(this.cardStateKey));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

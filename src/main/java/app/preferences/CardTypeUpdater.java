@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the card type into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecardtype$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class CardTypeUpdater extends SuspendLambda implements TwoArgFunction {
+public final class CardTypeUpdater extends SuspendLambda implements Function2 {
 
     // Holds the object passed to create. invokeSuspend casts it to MutablePreferences, so anything
     // else throws ClassCastException.
@@ -23,24 +23,24 @@ public final class CardTypeUpdater extends SuspendLambda implements TwoArgFuncti
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((CardTypeUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CardTypeUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run gets its own copy, so one run's preferences slot is never overwritten by
         // another.
         CardTypeUpdater cardTypeUpdater = new CardTypeUpdater(cardType, (Continuation) continuation);
         cardTypeUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) cardTypeUpdater;
+        return (Continuation<Unit>) (Continuation) cardTypeUpdater;
     }
 
     // Writes the int boxed and unchecked, so any value, zero or negative included, replaces the
     // stored one.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.cardTypeKey, new Integer(this.cardType));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the mobile phone number into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecellulartelephonevalue$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class CellularTelephoneUpdater extends SuspendLambda implements TwoArgFunction {
+public final class CellularTelephoneUpdater extends SuspendLambda implements Function2 {
 
     // Set by create before invokeSuspend runs; holds the MutablePreferences the number is written
     // into.
@@ -24,24 +24,24 @@ public final class CellularTelephoneUpdater extends SuspendLambda implements Two
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((CellularTelephoneUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CellularTelephoneUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Copies the captured number into a fresh instance, so each run has its own preferences
         // slot.
         CellularTelephoneUpdater cellularTelephoneUpdater = new CellularTelephoneUpdater(cellularTelephoneValue, (Continuation) continuation);
         cellularTelephoneUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) cellularTelephoneUpdater;
+        return (Continuation<Unit>) (Continuation) cellularTelephoneUpdater;
     }
 
     // Stores the string as given, with no format check. Unlike SmsUpdater, there is no explicit
     // null branch.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.cellularTelephoneKey, this.cellularTelephoneValue);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

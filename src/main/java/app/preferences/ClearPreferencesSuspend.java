@@ -1,19 +1,19 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Empties the whole MutablePreferences passed in. Every key goes, not only those AllPreferences
  * names.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$clear$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class ClearPreferencesSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class ClearPreferencesSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
 
     public ClearPreferencesSuspend(Continuation<? super ClearPreferencesSuspend> continuation) {
@@ -25,21 +25,21 @@ public final class ClearPreferencesSuspend extends SuspendLambda implements app.
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // Each call builds a new instance through create, so this instance's prefs stays
         // unchanged. A first argument of another type throws ClassCastException.
-        return ((ClearPreferencesSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ClearPreferencesSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         ClearPreferencesSuspend clearPreferencesSuspend = new ClearPreferencesSuspend((Continuation) continuation);
         // prefs is null before this line, so clear() would throw NullPointerException without it.
         clearPreferencesSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) clearPreferencesSuspend;
+        return (Continuation<Unit>) (Continuation) clearPreferencesSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).clear();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

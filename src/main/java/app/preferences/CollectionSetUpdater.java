@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the collection set into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecollectionset$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class CollectionSetUpdater extends SuspendLambda implements TwoArgFunction {
+public final class CollectionSetUpdater extends SuspendLambda implements Function2 {
 
     // Filled in by create; invokeSuspend casts it to MutablePreferences without checking.
     public Object preferences;
@@ -23,22 +23,22 @@ public final class CollectionSetUpdater extends SuspendLambda implements TwoArgF
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((CollectionSetUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CollectionSetUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         CollectionSetUpdater collectionSetUpdater = new CollectionSetUpdater(collectionSet, (Continuation) continuation);
         collectionSetUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) collectionSetUpdater;
+        return (Continuation<Unit>) (Continuation) collectionSetUpdater;
     }
 
     // Writes the string unchanged. A later write under the same key replaces it, so only the last
     // collection set survives.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.collectionSetKey, this.collectionSet);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

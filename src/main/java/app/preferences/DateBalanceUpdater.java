@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the balance date into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatedatebalance$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class DateBalanceUpdater extends SuspendLambda implements TwoArgFunction {
+public final class DateBalanceUpdater extends SuspendLambda implements Function2 {
 
     // Set in create; holds the MutablePreferences the date is written to.
     public Object preferences;
@@ -22,23 +22,23 @@ public final class DateBalanceUpdater extends SuspendLambda implements TwoArgFun
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((DateBalanceUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DateBalanceUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // A fresh instance per invoke keeps separate runs from sharing one preferences slot.
         DateBalanceUpdater dateBalanceUpdater = new DateBalanceUpdater(dateBalance, (Continuation) continuation);
         dateBalanceUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) dateBalanceUpdater;
+        return (Continuation<Unit>) (Continuation) dateBalanceUpdater;
     }
 
     // The date is stored as a plain boxed int. No unit or range is enforced here, so zero or
     // negative values are written as they are.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.dateBalanceKey, new Integer(this.dateBalance));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

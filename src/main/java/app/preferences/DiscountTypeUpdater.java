@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the discount type into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatediscounttype$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class DiscountTypeUpdater extends SuspendLambda implements TwoArgFunction {
+public final class DiscountTypeUpdater extends SuspendLambda implements Function2 {
 
     // Holds the MutablePreferences handed to create; casting anything else in invokeSuspend
     // throws.
@@ -24,22 +24,22 @@ public final class DiscountTypeUpdater extends SuspendLambda implements TwoArgFu
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((DiscountTypeUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DiscountTypeUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The captured type string is carried into the instance that actually runs.
         DiscountTypeUpdater discountTypeUpdater = new DiscountTypeUpdater(discountType, (Continuation) continuation);
         discountTypeUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) discountTypeUpdater;
+        return (Continuation<Unit>) (Continuation) discountTypeUpdater;
     }
 
     // Stores the discount type unchanged, replacing any earlier value under the same key.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.discountTypeKey, this.discountType);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

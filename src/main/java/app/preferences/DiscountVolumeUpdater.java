@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the discount volume into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatediscountvolume$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class DiscountVolumeUpdater extends SuspendLambda implements TwoArgFunction {
+public final class DiscountVolumeUpdater extends SuspendLambda implements Function2 {
 
     // Filled in by create; it must be a MutablePreferences when invokeSuspend runs.
     public Object preferences;
@@ -23,22 +23,22 @@ public final class DiscountVolumeUpdater extends SuspendLambda implements TwoArg
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((DiscountVolumeUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DiscountVolumeUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The captured volume is copied into a new instance for each run.
         DiscountVolumeUpdater discountVolumeUpdater = new DiscountVolumeUpdater(discountVolume, (Continuation) continuation);
         discountVolumeUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) discountVolumeUpdater;
+        return (Continuation<Unit>) (Continuation) discountVolumeUpdater;
     }
 
     // Boxes the int and writes it unchecked; zero and negative volumes are stored as they are.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.discountVolumeKey, new Integer(this.discountVolume));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes whether e-mail receipts are allowed into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateemailReceiptAllowed$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class EmailReceiptAllowedUpdater extends SuspendLambda implements TwoArgFunction {
+public final class EmailReceiptAllowedUpdater extends SuspendLambda implements Function2 {
 
     // Filled in by create before invokeSuspend runs; it must be a MutablePreferences.
     public Object preferences;
@@ -23,22 +23,22 @@ public final class EmailReceiptAllowedUpdater extends SuspendLambda implements T
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((EmailReceiptAllowedUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((EmailReceiptAllowedUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Copies the flag into a fresh instance, so each run keeps its own preferences slot.
         EmailReceiptAllowedUpdater emailReceiptAllowedUpdater = new EmailReceiptAllowedUpdater(emailReceiptAllowed, (Continuation) continuation);
         emailReceiptAllowedUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) emailReceiptAllowedUpdater;
+        return (Continuation<Unit>) (Continuation) emailReceiptAllowedUpdater;
     }
 
     // The boolean is autoboxed when passed to set.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.emailReceiptAllowedKey, this.emailReceiptAllowed);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the e-mail address into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateemail$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class EmailUpdater extends SuspendLambda implements TwoArgFunction {
+public final class EmailUpdater extends SuspendLambda implements Function2 {
 
     // Set by create; invokeSuspend casts it to MutablePreferences.
     public Object preferences;
@@ -22,23 +22,23 @@ public final class EmailUpdater extends SuspendLambda implements TwoArgFunction 
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((EmailUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((EmailUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each call gets a new instance with the same e-mail but its own preferences slot and
         // continuation.
         EmailUpdater emailUpdater = new EmailUpdater(email, (Continuation) continuation);
         emailUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) emailUpdater;
+        return (Continuation<Unit>) (Continuation) emailUpdater;
     }
 
     // Writes the address with no validation, replacing any earlier value under emailKey.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.emailKey, this.email);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

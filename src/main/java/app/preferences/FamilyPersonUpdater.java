@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the family name into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatefamilyperson$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class FamilyPersonUpdater extends SuspendLambda implements TwoArgFunction {
+public final class FamilyPersonUpdater extends SuspendLambda implements Function2 {
 
     // Set in create; holds the MutablePreferences the family name goes into.
     public Object preferences;
@@ -23,22 +23,22 @@ public final class FamilyPersonUpdater extends SuspendLambda implements TwoArgFu
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((FamilyPersonUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((FamilyPersonUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The captured name is carried over into the new instance each run uses.
         FamilyPersonUpdater familyPersonUpdater = new FamilyPersonUpdater(familyPerson, (Continuation) continuation);
         familyPersonUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) familyPersonUpdater;
+        return (Continuation<Unit>) (Continuation) familyPersonUpdater;
     }
 
     // Stores the string unchanged, with no trimming or check, replacing any earlier value.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.familyPersonKey, this.familyPerson);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

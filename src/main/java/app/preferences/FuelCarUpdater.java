@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the car's fuel into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatefuelcar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class FuelCarUpdater extends SuspendLambda implements TwoArgFunction {
+public final class FuelCarUpdater extends SuspendLambda implements Function2 {
 
     // Assigned by create before invokeSuspend reads and casts it.
     public Object preferences;
@@ -22,23 +22,23 @@ public final class FuelCarUpdater extends SuspendLambda implements TwoArgFunctio
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((FuelCarUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((FuelCarUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each invoke gets a fresh instance; the fuel string is shared, but the preferences slot
         // is not.
         FuelCarUpdater fuelCarUpdater = new FuelCarUpdater(fuelCar, (Continuation) continuation);
         fuelCarUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) fuelCarUpdater;
+        return (Continuation<Unit>) (Continuation) fuelCarUpdater;
     }
 
     // Writes the fuel value as given. A later write under fuelCarKey overwrites it.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.fuelCarKey, this.fuelCar);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

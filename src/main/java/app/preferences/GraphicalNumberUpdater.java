@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the graphical number into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updategraphicalnumber$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class GraphicalNumberUpdater extends SuspendLambda implements TwoArgFunction {
+public final class GraphicalNumberUpdater extends SuspendLambda implements Function2 {
 
     // Set by create; invokeSuspend casts it to MutablePreferences, so any other type throws.
     public Object preferences;
@@ -23,22 +23,22 @@ public final class GraphicalNumberUpdater extends SuspendLambda implements TwoAr
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((GraphicalNumberUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((GraphicalNumberUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Copies the number into the instance that actually runs.
         GraphicalNumberUpdater graphicalNumberUpdater = new GraphicalNumberUpdater(graphicalNumber, (Continuation) continuation);
         graphicalNumberUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) graphicalNumberUpdater;
+        return (Continuation<Unit>) (Continuation) graphicalNumberUpdater;
     }
 
     // Writes the number unchanged, replacing any earlier value under graphicalNumberKey.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.graphicalNumberKey, this.graphicalNumber);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

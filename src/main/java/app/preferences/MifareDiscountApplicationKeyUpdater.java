@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the MIFARE discount application key into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatemifarediscountapplicationkey$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class MifareDiscountApplicationKeyUpdater extends SuspendLambda implements TwoArgFunction {
+public final class MifareDiscountApplicationKeyUpdater extends SuspendLambda implements Function2 {
 
     // Filled in by create; it must hold a MutablePreferences by the time invokeSuspend runs.
     public Object preferences;
@@ -23,23 +23,23 @@ public final class MifareDiscountApplicationKeyUpdater extends SuspendLambda imp
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((MifareDiscountApplicationKeyUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((MifareDiscountApplicationKeyUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // The key value is copied into a new instance, so each run has its own preferences slot.
         MifareDiscountApplicationKeyUpdater mifareDiscountApplicationKeyUpdater = new MifareDiscountApplicationKeyUpdater(mifareDiscountApplicationKey, (Continuation) continuation);
         mifareDiscountApplicationKeyUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) mifareDiscountApplicationKeyUpdater;
+        return (Continuation<Unit>) (Continuation) mifareDiscountApplicationKeyUpdater;
     }
 
     // Boxes the int and writes it under mifareDiscountApplicationKey. Every int value, zero and
     // negative included, is stored unchecked.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.mifareDiscountApplicationKey, new Integer(this.mifareDiscountApplicationKey));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

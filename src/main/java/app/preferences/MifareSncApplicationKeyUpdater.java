@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the MIFARE SNC application key into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatemifaresncapplicationkey$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class MifareSncApplicationKeyUpdater extends SuspendLambda implements TwoArgFunction {
+public final class MifareSncApplicationKeyUpdater extends SuspendLambda implements Function2 {
 
     // Set in create before invokeSuspend casts it to MutablePreferences.
     public Object preferences;
@@ -23,23 +23,23 @@ public final class MifareSncApplicationKeyUpdater extends SuspendLambda implemen
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((MifareSncApplicationKeyUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((MifareSncApplicationKeyUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each invoke runs a fresh instance carrying the same key value.
         MifareSncApplicationKeyUpdater mifareSncApplicationKeyUpdater = new MifareSncApplicationKeyUpdater(mifareSncApplicationKey, (Continuation) continuation);
         mifareSncApplicationKeyUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) mifareSncApplicationKeyUpdater;
+        return (Continuation<Unit>) (Continuation) mifareSncApplicationKeyUpdater;
     }
 
     // Writes under AllPreferences.mifareSNCApplicationKey, spelled with a capital SNC unlike this
     // class. The int is boxed and stored without a range check.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.mifareSNCApplicationKey, new Integer(this.mifareSncApplicationKey));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the car model into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatemodelcar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class ModelCarUpdater extends SuspendLambda implements TwoArgFunction {
+public final class ModelCarUpdater extends SuspendLambda implements Function2 {
 
     // Assigned by create; holds the MutablePreferences the model is written to.
     public Object preferences;
@@ -23,22 +23,22 @@ public final class ModelCarUpdater extends SuspendLambda implements TwoArgFuncti
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((ModelCarUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ModelCarUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each invoke gets a fresh instance carrying the same model string.
         ModelCarUpdater modelCarUpdater = new ModelCarUpdater(modelCar, (Continuation) continuation);
         modelCarUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) modelCarUpdater;
+        return (Continuation<Unit>) (Continuation) modelCarUpdater;
     }
 
     // Stores the model as given, replacing any earlier value under modelCarKey.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.modelCarKey, this.modelCar);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

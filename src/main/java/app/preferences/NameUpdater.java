@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the name into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatename$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class NameUpdater extends SuspendLambda implements TwoArgFunction {
+public final class NameUpdater extends SuspendLambda implements Function2 {
 
     // Set by create before invokeSuspend casts it to MutablePreferences.
     public Object preferences;
@@ -23,22 +23,22 @@ public final class NameUpdater extends SuspendLambda implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((NameUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((NameUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each run uses a new instance carrying the same name.
         NameUpdater nameUpdater = new NameUpdater(name, (Continuation) continuation);
         nameUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) nameUpdater;
+        return (Continuation<Unit>) (Continuation) nameUpdater;
     }
 
     // Writes the name unchanged under nameKey, overwriting any earlier value.
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.nameKey, this.name);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that stores the SMS value, or removes it when null.
 @DebugMetadata(c = "jalvofen.common.data.preferences.CredentialPreferences$updateSms$2", f = "CredentialPreferences.kt", l = {}, m = "invokeSuspend")
-public final class SmsUpdater extends SuspendLambda implements TwoArgFunction {
+public final class SmsUpdater extends SuspendLambda implements Function2 {
 
     // Set by create before invokeSuspend reads it as MutablePreferences.
     public Object preferences;
@@ -22,20 +22,20 @@ public final class SmsUpdater extends SuspendLambda implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((SmsUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SmsUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Copies the possibly null SMS value, so the null check below still applies.
         SmsUpdater smsUpdater = new SmsUpdater(sms, (Continuation) continuation);
         smsUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) smsUpdater;
+        return (Continuation<Unit>) (Continuation) smsUpdater;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
         // A null SMS removes the key instead of writing it, so readers later see it as absent
         // rather than empty.
@@ -45,6 +45,6 @@ public final class SmsUpdater extends SuspendLambda implements TwoArgFunction {
             // Any non-null string, empty included, is stored as given.
             mutablePreferences.set(CredentialPreferenceKeys.smsKey, this.sms);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores value under AllPreferences.avatarKey. A null value goes to set unchanged.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateavatar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateAvatarSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateAvatarSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final String value;
 
@@ -26,22 +26,22 @@ public final class UpdateAvatarSuspend extends SuspendLambda implements app.func
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // Builds a new instance per call; a first argument that is not a MutablePreferences throws
         // ClassCastException.
-        return ((UpdateAvatarSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateAvatarSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateAvatarSuspend updateAvatarSuspend = new UpdateAvatarSuspend(this.value, (Continuation) continuation);
         // prefs gets its receiver only here, so invokeSuspend on a constructor-only instance
         // throws NullPointerException.
         updateAvatarSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateAvatarSuspend;
+        return (Continuation<Unit>) (Continuation) updateAvatarSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.avatarKey, this.value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores the int value under AllPreferences.bonusCurrentKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebonuscurrent$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateBonusCurrentSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateBonusCurrentSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final int value;
 
@@ -26,22 +26,22 @@ public final class UpdateBonusCurrentSuspend extends SuspendLambda implements ap
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // Creates a new instance per call; a first argument of another type throws
         // ClassCastException.
-        return ((UpdateBonusCurrentSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateBonusCurrentSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateBonusCurrentSuspend updateBonusCurrentSuspend = new UpdateBonusCurrentSuspend(this.value, (Continuation) continuation);
         // prefs receives its value only here, so invokeSuspend on a constructor-only instance
         // throws NullPointerException.
         updateBonusCurrentSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateBonusCurrentSuspend;
+        return (Continuation<Unit>) (Continuation) updateBonusCurrentSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.bonusCurrentKey, new Integer(this.value));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores the int value under AllPreferences.bonusDiscountKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebonusdiscount$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateBonusDiscountSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateBonusDiscountSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final int value;
 
@@ -26,22 +26,22 @@ public final class UpdateBonusDiscountSuspend extends SuspendLambda implements a
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // Each call uses a fresh instance; a first argument of another type throws
         // ClassCastException.
-        return ((UpdateBonusDiscountSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateBonusDiscountSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateBonusDiscountSuspend updateBonusDiscountSuspend = new UpdateBonusDiscountSuspend(this.value, (Continuation) continuation);
         // prefs is assigned only here, so invokeSuspend on an instance not made by create throws
         // NullPointerException.
         updateBonusDiscountSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateBonusDiscountSuspend;
+        return (Continuation<Unit>) (Continuation) updateBonusDiscountSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.bonusDiscountKey, new Integer(this.value));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

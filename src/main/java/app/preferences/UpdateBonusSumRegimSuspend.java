@@ -1,18 +1,18 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores the int value under AllPreferences.bonusSumRegimKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebonussumregim$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateBonusSumRegimSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateBonusSumRegimSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final int value;
 
@@ -26,22 +26,22 @@ public final class UpdateBonusSumRegimSuspend extends SuspendLambda implements a
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // Builds a new instance per call; a first argument that is not a MutablePreferences throws
         // ClassCastException.
-        return ((UpdateBonusSumRegimSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateBonusSumRegimSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateBonusSumRegimSuspend updateBonusSumRegimSuspend = new UpdateBonusSumRegimSuspend(this.value, (Continuation) continuation);
         // prefs is set only here, so invokeSuspend on an instance not made by create throws
         // NullPointerException.
         updateBonusSumRegimSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateBonusSumRegimSuspend;
+        return (Continuation<Unit>) (Continuation) updateBonusSumRegimSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.bonusSumRegimKey, new Integer(this.value));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

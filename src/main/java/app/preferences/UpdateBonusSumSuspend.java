@@ -1,19 +1,19 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores the float value under AllPreferences.bonusSumKey, boxed as a Float, so the stored value
  * keeps only float precision.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebonussum$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateBonusSumSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateBonusSumSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final float value;
 
@@ -26,22 +26,22 @@ public final class UpdateBonusSumSuspend extends SuspendLambda implements app.fu
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // A first argument of another type throws ClassCastException before any write.
-        return ((UpdateBonusSumSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateBonusSumSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateBonusSumSuspend updateBonusSumSuspend = new UpdateBonusSumSuspend(this.value, (Continuation) continuation);
         // prefs gets its receiver only here, so a constructor-only instance fails with
         // NullPointerException in invokeSuspend.
         updateBonusSumSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateBonusSumSuspend;
+        return (Continuation<Unit>) (Continuation) updateBonusSumSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.bonusSumKey, new Float(this.value));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

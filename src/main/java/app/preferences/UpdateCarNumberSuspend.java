@@ -1,19 +1,19 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores value under AllPreferences.numberCarKey. The value is fixed at construction and passed to
  * every instance that create makes.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatenumbercar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateCarNumberSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateCarNumberSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final String value;
 
@@ -25,23 +25,23 @@ public final class UpdateCarNumberSuspend extends SuspendLambda implements app.f
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((UpdateCarNumberSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateCarNumberSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateCarNumberSuspend updateCarNumberSuspend = new UpdateCarNumberSuspend(this.value, (Continuation) continuation);
         // Until this assignment prefs is null, and the set call in invokeSuspend would throw
         // NullPointerException.
         updateCarNumberSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateCarNumberSuspend;
+        return (Continuation<Unit>) (Continuation) updateCarNumberSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.numberCarKey, this.value);
-        // Nothing suspends here, so the write is finished before UnitValue.INSTANCE is returned.
-        return UnitValue.INSTANCE;
+        // Nothing suspends here, so the write is finished before Unit.INSTANCE is returned.
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores value under AllPreferences.releaseCarKey. Each invoke works on a new instance that
  * carries the same value.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatereleasecar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateCarReleaseSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateCarReleaseSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final String value;
 
@@ -25,23 +25,23 @@ public final class UpdateCarReleaseSuspend extends SuspendLambda implements app.
 
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
-        return ((UpdateCarReleaseSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateCarReleaseSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateCarReleaseSuspend updateCarReleaseSuspend = new UpdateCarReleaseSuspend(this.value, (Continuation) continuation);
         // Before this line prefs is null; without it the set call would throw
         // NullPointerException.
         updateCarReleaseSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateCarReleaseSuspend;
+        return (Continuation<Unit>) (Continuation) updateCarReleaseSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.releaseCarKey, this.value);
-        // No suspension point: the write is done before UnitValue.INSTANCE is returned.
-        return UnitValue.INSTANCE;
+        // No suspension point: the write is done before Unit.INSTANCE is returned.
+        return Unit.INSTANCE;
     }
 }

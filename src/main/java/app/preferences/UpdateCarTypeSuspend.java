@@ -1,19 +1,19 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores value under AllPreferences.typeCarKey. Each invoke runs on a new instance that carries
  * the same value.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatetypecar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateCarTypeSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateCarTypeSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final String value;
 
@@ -26,22 +26,22 @@ public final class UpdateCarTypeSuspend extends SuspendLambda implements app.fun
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // A first argument of another type throws ClassCastException here.
-        return ((UpdateCarTypeSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateCarTypeSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateCarTypeSuspend updateCarTypeSuspend = new UpdateCarTypeSuspend(this.value, (Continuation) continuation);
         // Without this assignment prefs stays null, and the set call in invokeSuspend throws
         // NullPointerException.
         updateCarTypeSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateCarTypeSuspend;
+        return (Continuation<Unit>) (Continuation) updateCarTypeSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.typeCarKey, this.value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

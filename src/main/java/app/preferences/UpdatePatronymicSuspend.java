@@ -1,19 +1,19 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores value under AllPreferences.patronymicPersonKey. It is the only update here that replaces
  * a null value before writing.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatepatronymicperson$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdatePatronymicSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdatePatronymicSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final String value;
 
@@ -26,21 +26,21 @@ public final class UpdatePatronymicSuspend extends SuspendLambda implements app.
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // Going through create shares the captured value, while prefs belongs only to the new
         // instance. A first argument that is not a MutablePreferences throws ClassCastException.
-        return ((UpdatePatronymicSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdatePatronymicSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdatePatronymicSuspend updatePatronymicSuspend = new UpdatePatronymicSuspend(this.value, (Continuation) continuation);
         // Without this assignment the cast in invokeSuspend yields null and the set throws
         // NullPointerException.
         updatePatronymicSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updatePatronymicSuspend;
+        return (Continuation<Unit>) (Continuation) updatePatronymicSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         MutablePreferences mutablePreferences = (MutablePreferences) this.prefs;
         String str = this.value;
         // A null value is stored as "", so the key always holds a String afterwards; any other
@@ -50,6 +50,6 @@ public final class UpdatePatronymicSuspend extends SuspendLambda implements app.
         } else {
             mutablePreferences.set(AllPreferences.patronymicPersonKey, "");
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

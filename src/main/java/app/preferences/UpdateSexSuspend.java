@@ -1,19 +1,19 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores value under AllPreferences.sexPersonKey. The string is written as given, and a null value
  * goes to set unchanged.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatesexperson$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateSexSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateSexSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final String value;
 
@@ -26,22 +26,22 @@ public final class UpdateSexSuspend extends SuspendLambda implements app.functio
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // A first argument that is not a MutablePreferences throws ClassCastException here.
-        return ((UpdateSexSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateSexSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateSexSuspend updateSexSuspend = new UpdateSexSuspend(this.value, (Continuation) continuation);
         // prefs is null until this assignment, and the set in invokeSuspend would throw
         // NullPointerException on it.
         updateSexSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateSexSuspend;
+        return (Continuation<Unit>) (Continuation) updateSexSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.sexPersonKey, this.value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores the boolean value under AllPreferences.shouldUserSeeEmailReceiptDialogKey. Both true and
  * false are written explicitly.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateshouldUserSeeEmailReceiptDialog$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateShowEmailReceiptSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateShowEmailReceiptSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final boolean value;
 
@@ -27,22 +27,22 @@ public final class UpdateShowEmailReceiptSuspend extends SuspendLambda implement
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // Works on a new instance from create; a first argument that is not a MutablePreferences
         // throws ClassCastException.
-        return ((UpdateShowEmailReceiptSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateShowEmailReceiptSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateShowEmailReceiptSuspend updateShowEmailReceiptSuspend = new UpdateShowEmailReceiptSuspend(this.value, (Continuation) continuation);
         // Without this assignment prefs stays null, and the set call in invokeSuspend throws
         // NullPointerException.
         updateShowEmailReceiptSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateShowEmailReceiptSuspend;
+        return (Continuation<Unit>) (Continuation) updateShowEmailReceiptSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.shouldUserSeeEmailReceiptDialogKey, this.value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

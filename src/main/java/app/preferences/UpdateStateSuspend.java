@@ -1,18 +1,18 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores the int value under AllPreferences.stateKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatestate$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateStateSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateStateSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final int value;
 
@@ -26,21 +26,21 @@ public final class UpdateStateSuspend extends SuspendLambda implements app.funct
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // Each call runs on a fresh copy from create; a first argument of another type throws
         // ClassCastException.
-        return ((UpdateStateSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateStateSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateStateSuspend updateStateSuspend = new UpdateStateSuspend(this.value, (Continuation) continuation);
         // prefs is null before this line; without it, set would throw NullPointerException.
         updateStateSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateStateSuspend;
+        return (Continuation<Unit>) (Continuation) updateStateSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.stateKey, new Integer(this.value));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores value under AllPreferences.transactionsListKey as one String. Each write replaces the
  * whole stored string rather than appending to it.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatetransactionslist$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateTransactionsSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateTransactionsSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final String value;
 
@@ -26,22 +26,22 @@ public final class UpdateTransactionsSuspend extends SuspendLambda implements ap
     @Override
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // A first argument of another type throws ClassCastException before anything is written.
-        return ((UpdateTransactionsSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateTransactionsSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateTransactionsSuspend updateTransactionsSuspend = new UpdateTransactionsSuspend(this.value, (Continuation) continuation);
         // prefs is null until this assignment, so the set in invokeSuspend would otherwise throw
         // NullPointerException.
         updateTransactionsSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateTransactionsSuspend;
+        return (Continuation<Unit>) (Continuation) updateTransactionsSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.transactionsListKey, this.value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

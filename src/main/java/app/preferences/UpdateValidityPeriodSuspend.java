@@ -1,18 +1,18 @@
 package app.preferences;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import app.continuation.Continuation;
-import app.coroutine.DebugMetadata;
-import app.coroutine.SuspendLambda;
-import app.unit.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Stores the int value under AllPreferences.periodOfValidityKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateperiodofvalidity$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateValidityPeriodSuspend extends SuspendLambda implements app.function.TwoArgFunction {
+public final class UpdateValidityPeriodSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object prefs;
     public final int value;
 
@@ -26,22 +26,22 @@ public final class UpdateValidityPeriodSuspend extends SuspendLambda implements 
     public final Object invoke(Object mutablePreferences, Object continuation) {
         // Every call runs on a fresh copy from create. A first argument of another type throws
         // ClassCastException.
-        return ((UpdateValidityPeriodSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((UpdateValidityPeriodSuspend) (Object) create((MutablePreferences) mutablePreferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object receiver, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object receiver, Continuation<?> continuation) {
         UpdateValidityPeriodSuspend updateValidityPeriodSuspend = new UpdateValidityPeriodSuspend(this.value, (Continuation) continuation);
         // prefs stays null unless create sets it; the set in invokeSuspend would then throw
         // NullPointerException.
         updateValidityPeriodSuspend.prefs = receiver;
-        return (Continuation<UnitValue>) (Continuation) updateValidityPeriodSuspend;
+        return (Continuation<Unit>) (Continuation) updateValidityPeriodSuspend;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        r_2.r(result);
+        ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.periodOfValidityKey, new Integer(this.value));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

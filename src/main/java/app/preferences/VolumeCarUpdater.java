@@ -1,15 +1,15 @@
 package app.preferences;
 
 import androidx.datastore.preferences.core.MutablePreferences;
-import coroutines.Continuation;
-import coroutinesupport.DebugMetadata;
-import coroutinesupport.SuspendLambda;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 // Suspend block that writes the car volume into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatevolumecar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class VolumeCarUpdater extends SuspendLambda implements TwoArgFunction {
+public final class VolumeCarUpdater extends SuspendLambda implements Function2 {
 
     // Filled in by create and read by invokeSuspend; it must hold a MutablePreferences by then or
     // the cast throws.
@@ -24,22 +24,22 @@ public final class VolumeCarUpdater extends SuspendLambda implements TwoArgFunct
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((VolumeCarUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((VolumeCarUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each call gets a new instance with the same volume but its own preferences slot and
         // continuation.
         VolumeCarUpdater volumeCarUpdater = new VolumeCarUpdater(volumeCar, (Continuation) continuation);
         volumeCarUpdater.preferences = obj;
-        return (Continuation<UnitValue>) (Continuation) volumeCarUpdater;
+        return (Continuation<Unit>) (Continuation) volumeCarUpdater;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(AllPreferences.volumeCarKey, this.volumeCar);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import com.cydeto.jalvofen.retrofit.pojo.GetSettingsResponse;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import io.ktor.client.request.HttpRequestBuilder;
 import io.ktor.client.request.HttpRequestKt;

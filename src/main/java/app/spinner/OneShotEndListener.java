@@ -4,14 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class OneShotEndListener extends AnimatorListenerAdapter {
-    public final NoArgFunction onEnd;
+    public final Function0 onEnd;
 
     public final Animator animator;
 
-    public OneShotEndListener(AnimatorSet animatorSet, NoArgFunction onEnd) {
+    public OneShotEndListener(AnimatorSet animatorSet, Function0 onEnd) {
         super();
         this.onEnd = onEnd;
         this.animator = animatorSet;

@@ -3,18 +3,18 @@ package app.spinner;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class StartEndListener extends AnimatorListenerAdapter {
-    public final NoArgFunction onStart;
+    public final Function0 onStart;
 
-    public final NoArgFunction onEnd;
+    public final Function0 onEnd;
 
     /**
      * Takes onEnd before onStart, and swapping the arguments swaps which callback fires at start
      * and end.
      */
-    public StartEndListener(NoArgFunction onEnd, NoArgFunction onStart) {
+    public StartEndListener(Function0 onEnd, Function0 onStart) {
         super();
         this.onEnd = onEnd;
         this.onStart = onStart;

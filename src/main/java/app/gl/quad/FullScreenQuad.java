@@ -11,7 +11,7 @@ import app.gl.Matrices;
 
 import app.render.RenderConfig;
 
-import app.unit.UnitValue;
+import kotlin.Unit;
 
 /*
  *
@@ -45,7 +45,7 @@ public final class FullScreenQuad extends TwoComponentSource
         ((Buffer) buffer).clear();
 
         // unused value
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
         return;
     }

@@ -1,6 +1,6 @@
 package app.jalvofen.ui;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +19,7 @@ public final class ConfirmPhoneSuspendLambda extends SuspendLambda implements Fu
         final Continuation completion = (Continuation) p1;
         new ConfirmPhoneSuspendLambda(completion);
         final Unit unit = Unit.INSTANCE;
-        r_2.r(unit);
+        ResultKt.throwOnFailure(unit);
         return unit;
     }
 
@@ -30,7 +30,7 @@ public final class ConfirmPhoneSuspendLambda extends SuspendLambda implements Fu
 
     @Override
     public final Object invokeSuspend(final Object obj) {
-        r_2.r(obj);
+        ResultKt.throwOnFailure(obj);
 
         // Nothing is computed here, so a successful resume always yields Unit.
         return Unit.INSTANCE;

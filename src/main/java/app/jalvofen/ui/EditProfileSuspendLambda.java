@@ -22,7 +22,7 @@ public final class EditProfileSuspendLambda extends bf.i_2 implements hf.l_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        androidx.activity.r_2.r(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return ue.x_2.a;
     }
 }

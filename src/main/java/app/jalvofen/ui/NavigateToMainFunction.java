@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import navigation.NavControllerProvider;
 
 import ru.gkgazoil.R;
@@ -14,7 +14,7 @@ import ru.gkgazoil.R;
  * Hides the progress bar and navigates to the main screen through the global action with an empty
  * bundle. The input is ignored and null returned.
  */
-public final class NavigateToMainFunction implements UnaryFunction {
+public final class NavigateToMainFunction implements Function1 {
     public final RedeemRegistrationCodeFragment fragment;
 
     @Override

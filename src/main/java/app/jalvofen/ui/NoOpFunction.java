@@ -1,11 +1,11 @@
 package app.jalvofen.ui;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Заглушка: игнорирует аргумент и возвращает null.
  */
-public final class NoOpFunction implements UnaryFunction {
+public final class NoOpFunction implements Function1 {
     /**
      * Used where a callback is required but no follow-up is wanted, such as logout after a 401.
      */

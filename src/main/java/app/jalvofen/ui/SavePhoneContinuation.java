@@ -15,7 +15,7 @@ public final class SavePhoneContinuation extends bf.i_2 implements hf.l_2 {
         ze.d_2 completion = (ze.d_2) obj;
         new SavePhoneContinuation(completion);
         ue.x_2 unit = ue.x_2.a;
-        androidx.activity.r_2.r(unit);
+        kotlin.ResultKt.throwOnFailure(unit);
         return unit;
     }
 
@@ -26,7 +26,7 @@ public final class SavePhoneContinuation extends bf.i_2 implements hf.l_2 {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        androidx.activity.r_2.r($result);
+        kotlin.ResultKt.throwOnFailure($result);
         return ue.x_2.a;
     }
 }

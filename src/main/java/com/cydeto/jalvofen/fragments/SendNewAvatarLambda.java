@@ -1,6 +1,6 @@
 package com.cydeto.jalvofen.fragments;
 
-import androidx.activity.r_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -24,7 +24,7 @@ public final class SendNewAvatarLambda extends SuspendLambda implements Function
         Continuation continuation = (Continuation) obj;
         new SendNewAvatarLambda(continuation);
         Unit unit = Unit.INSTANCE;
-        r_2.r(unit);
+        ResultKt.throwOnFailure(unit);
         return unit;
     }
 
@@ -37,7 +37,7 @@ public final class SendNewAvatarLambda extends SuspendLambda implements Function
     // Returns Unit directly and never suspends.
     @Override
     public final Object invokeSuspend(Object obj) {
-        r_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
     }
 

@@ -6,14 +6,14 @@ import effect.EffectSource;
 import app.effect.ToEitherLeftContinuation;
 
 import api.ApiResult;
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import errors.UnreachableStateException;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 // Unwraps an ApiResult: returns the value on success, raises an EffectException on failure.
 public final class ResultUnwrapper implements EffectResultHandler {
     public final EffectSource source;
-    public final TwoArgFunction fallback;
+    public final Function2 fallback;
 
     public ResultUnwrapper(EffectSource source, ToEitherLeftContinuation fallback) {
         this.source = source;
