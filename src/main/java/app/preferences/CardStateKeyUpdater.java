@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the card state key into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecardstatekey$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class CardStateKeyUpdater extends SuspendLambda implements Function2 {
+public final class CardStateKeyUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Set by create just before invokeSuspend runs; a value that is not a MutablePreferences makes
     // the write fail.
@@ -18,13 +18,13 @@ public final class CardStateKeyUpdater extends SuspendLambda implements Function
 
     public CardStateKeyUpdater(int cardStateKey, Continuation<? super CardStateKeyUpdater> continuation) {
         // The 2 is the arity of invoke: preferences plus continuation.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.cardStateKey = cardStateKey;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((CardStateKeyUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CardStateKeyUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the card type into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecardtype$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class CardTypeUpdater extends SuspendLambda implements Function2 {
+public final class CardTypeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Holds the object passed to create. invokeSuspend casts it to MutablePreferences, so anything
     // else throws ClassCastException.
@@ -17,13 +17,13 @@ public final class CardTypeUpdater extends SuspendLambda implements Function2 {
     public final int cardType;
 
     public CardTypeUpdater(int cardType, Continuation<? super CardTypeUpdater> continuation) {
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.cardType = cardType;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((CardTypeUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CardTypeUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

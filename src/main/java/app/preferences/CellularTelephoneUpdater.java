@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the mobile phone number into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecellulartelephonevalue$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class CellularTelephoneUpdater extends SuspendLambda implements Function2 {
+public final class CellularTelephoneUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Set by create before invokeSuspend runs; holds the MutablePreferences the number is written
     // into.
@@ -18,13 +18,13 @@ public final class CellularTelephoneUpdater extends SuspendLambda implements Fun
 
     public CellularTelephoneUpdater(String cellularTelephoneValue, Continuation<? super CellularTelephoneUpdater> continuation) {
         // Arity 2: invoke takes the preferences and the continuation.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.cellularTelephoneValue = cellularTelephoneValue;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((CellularTelephoneUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CellularTelephoneUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -13,12 +13,12 @@ import kotlin.Unit;
  * names.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$clear$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class ClearPreferencesSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ClearPreferencesSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
 
     public ClearPreferencesSuspend(Continuation<? super ClearPreferencesSuspend> continuation) {
         // Arity 2: the receiver and the continuation, as invoke receives them.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the collection set into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecollectionset$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class CollectionSetUpdater extends SuspendLambda implements Function2 {
+public final class CollectionSetUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Filled in by create; invokeSuspend casts it to MutablePreferences without checking.
     public Object preferences;
@@ -17,13 +17,13 @@ public final class CollectionSetUpdater extends SuspendLambda implements Functio
 
     public CollectionSetUpdater(String collectionSet, Continuation<? super CollectionSetUpdater> continuation) {
         // The 2 is the arity matching invoke's two parameters.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.collectionSet = collectionSet;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((CollectionSetUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CollectionSetUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -9,18 +9,18 @@ import kotlin.Unit;
 
 // Suspend block that removes every stored credential.
 @DebugMetadata(c = "jalvofen.common.data.preferences.CredentialPreferences$clear$2", f = "CredentialPreferences.kt", l = {}, m = "invokeSuspend")
-public final class CredentialClearer extends SuspendLambda implements Function2 {
+public final class CredentialClearer extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Assigned in create; it must be the MutablePreferences being edited when invokeSuspend runs.
     public Object preferences;
 
     public CredentialClearer(Continuation<? super CredentialClearer> continuation) {
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((CredentialClearer) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CredentialClearer) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -43,7 +43,7 @@ class CredentialPreferences(private val dataStore: DataStore<Preferences>) {
 
     /** Replaces both the bearer token and refresh token. Stamps `updated_dt` with the current UTC time. */
     suspend fun updateBoth(bearer: String, refresh: String) = dataStore.editOnIo { prefs ->
-        prefs[bearerKey] = qf.s_2.m0(qf.s_2.Y("Bearer", bearer)).toString()
+        prefs[bearerKey] = listOf("Bearer", bearer).joinToString(" ")
         // sms is not touched here, so a stored sms value survives a token update.
         prefs[refreshKey] = refresh
         // The zone is not stored. The value is a UTC wall time that getAll reads back with
@@ -65,7 +65,7 @@ class CredentialPreferences(private val dataStore: DataStore<Preferences>) {
         private val bearerKey = stringPreferencesKey("bearer")
         private val refreshKey = stringPreferencesKey("refresh")
         private val updatedDtKey = stringPreferencesKey("updated_dt")
-        private val smsKey = stringPreferencesKey("sms")
+        @JvmField val smsKey = stringPreferencesKey("sms")
 
         /**
          * Renaming the store file opens an empty store, and any saved tokens are lost.

@@ -9,20 +9,20 @@ import kotlin.Unit;
 
 // Suspend block that writes the balance date into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatedatebalance$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class DateBalanceUpdater extends SuspendLambda implements Function2 {
+public final class DateBalanceUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Set in create; holds the MutablePreferences the date is written to.
     public Object preferences;
     public final int dateBalance;
 
     public DateBalanceUpdater(int dateBalance, Continuation<? super DateBalanceUpdater> continuation) {
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.dateBalance = dateBalance;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((DateBalanceUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DateBalanceUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

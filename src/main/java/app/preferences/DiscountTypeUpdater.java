@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the discount type into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatediscounttype$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class DiscountTypeUpdater extends SuspendLambda implements Function2 {
+public final class DiscountTypeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Holds the MutablePreferences handed to create; casting anything else in invokeSuspend
     // throws.
@@ -18,13 +18,13 @@ public final class DiscountTypeUpdater extends SuspendLambda implements Function
 
     public DiscountTypeUpdater(String discountType, Continuation<? super DiscountTypeUpdater> continuation) {
         // Arity 2 covers the preferences and continuation arguments of invoke.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.discountType = discountType;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((DiscountTypeUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DiscountTypeUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

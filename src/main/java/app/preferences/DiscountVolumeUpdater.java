@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the discount volume into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatediscountvolume$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class DiscountVolumeUpdater extends SuspendLambda implements Function2 {
+public final class DiscountVolumeUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Filled in by create; it must be a MutablePreferences when invokeSuspend runs.
     public Object preferences;
@@ -17,13 +17,13 @@ public final class DiscountVolumeUpdater extends SuspendLambda implements Functi
 
     public DiscountVolumeUpdater(int discountVolume, Continuation<? super DiscountVolumeUpdater> continuation) {
         // The 2 matches the two arguments of invoke: preferences and continuation.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.discountVolume = discountVolume;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((DiscountVolumeUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DiscountVolumeUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes whether e-mail receipts are allowed into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateemailReceiptAllowed$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class EmailReceiptAllowedUpdater extends SuspendLambda implements Function2 {
+public final class EmailReceiptAllowedUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Filled in by create before invokeSuspend runs; it must be a MutablePreferences.
     public Object preferences;
@@ -17,13 +17,13 @@ public final class EmailReceiptAllowedUpdater extends SuspendLambda implements F
     public final boolean emailReceiptAllowed;
 
     public EmailReceiptAllowedUpdater(boolean emailReceiptAllowed, Continuation<? super EmailReceiptAllowedUpdater> continuation) {
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.emailReceiptAllowed = emailReceiptAllowed;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((EmailReceiptAllowedUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EmailReceiptAllowedUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -9,20 +9,20 @@ import kotlin.Unit;
 
 // Suspend block that writes the e-mail address into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateemail$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class EmailUpdater extends SuspendLambda implements Function2 {
+public final class EmailUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Set by create; invokeSuspend casts it to MutablePreferences.
     public Object preferences;
     public final String email;
 
     public EmailUpdater(String email, Continuation<? super EmailUpdater> continuation) {
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.email = email;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((EmailUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((EmailUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the family name into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatefamilyperson$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class FamilyPersonUpdater extends SuspendLambda implements Function2 {
+public final class FamilyPersonUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Set in create; holds the MutablePreferences the family name goes into.
     public Object preferences;
@@ -17,13 +17,13 @@ public final class FamilyPersonUpdater extends SuspendLambda implements Function
 
     public FamilyPersonUpdater(String familyPerson, Continuation<? super FamilyPersonUpdater> continuation) {
         // The 2 is the arity of invoke: preferences and continuation.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.familyPerson = familyPerson;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((FamilyPersonUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FamilyPersonUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

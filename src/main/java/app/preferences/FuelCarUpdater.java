@@ -9,20 +9,20 @@ import kotlin.Unit;
 
 // Suspend block that writes the car's fuel into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatefuelcar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class FuelCarUpdater extends SuspendLambda implements Function2 {
+public final class FuelCarUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Assigned by create before invokeSuspend reads and casts it.
     public Object preferences;
     public final String fuelCar;
 
     public FuelCarUpdater(String fuelCar, Continuation<? super FuelCarUpdater> continuation) {
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.fuelCar = fuelCar;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((FuelCarUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FuelCarUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

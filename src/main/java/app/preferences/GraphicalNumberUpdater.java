@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the graphical number into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updategraphicalnumber$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class GraphicalNumberUpdater extends SuspendLambda implements Function2 {
+public final class GraphicalNumberUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Set by create; invokeSuspend casts it to MutablePreferences, so any other type throws.
     public Object preferences;
@@ -17,13 +17,13 @@ public final class GraphicalNumberUpdater extends SuspendLambda implements Funct
     public final String graphicalNumber;
 
     public GraphicalNumberUpdater(String graphicalNumber, Continuation<? super GraphicalNumberUpdater> continuation) {
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.graphicalNumber = graphicalNumber;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((GraphicalNumberUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((GraphicalNumberUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

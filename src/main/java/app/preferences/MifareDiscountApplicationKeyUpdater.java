@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the MIFARE discount application key into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatemifarediscountapplicationkey$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class MifareDiscountApplicationKeyUpdater extends SuspendLambda implements Function2 {
+public final class MifareDiscountApplicationKeyUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Filled in by create; it must hold a MutablePreferences by the time invokeSuspend runs.
     public Object preferences;
@@ -17,13 +17,13 @@ public final class MifareDiscountApplicationKeyUpdater extends SuspendLambda imp
 
     public MifareDiscountApplicationKeyUpdater(int mifareDiscountApplicationKey, Continuation<? super MifareDiscountApplicationKeyUpdater> continuation) {
         // Arity 2, matching invoke's preferences and continuation arguments.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.mifareDiscountApplicationKey = mifareDiscountApplicationKey;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((MifareDiscountApplicationKeyUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((MifareDiscountApplicationKeyUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the MIFARE SNC application key into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatemifaresncapplicationkey$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class MifareSncApplicationKeyUpdater extends SuspendLambda implements Function2 {
+public final class MifareSncApplicationKeyUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Set in create before invokeSuspend casts it to MutablePreferences.
     public Object preferences;
@@ -17,13 +17,13 @@ public final class MifareSncApplicationKeyUpdater extends SuspendLambda implemen
 
     public MifareSncApplicationKeyUpdater(int mifareSncApplicationKey, Continuation<? super MifareSncApplicationKeyUpdater> continuation) {
         // The 2 is the arity of invoke: preferences plus continuation.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.mifareSncApplicationKey = mifareSncApplicationKey;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((MifareSncApplicationKeyUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((MifareSncApplicationKeyUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the car model into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatemodelcar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class ModelCarUpdater extends SuspendLambda implements Function2 {
+public final class ModelCarUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Assigned by create; holds the MutablePreferences the model is written to.
     public Object preferences;
@@ -17,13 +17,13 @@ public final class ModelCarUpdater extends SuspendLambda implements Function2 {
 
     public ModelCarUpdater(String modelCar, Continuation<? super ModelCarUpdater> continuation) {
         // The 2 is the arity: preferences plus continuation.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.modelCar = modelCar;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((ModelCarUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ModelCarUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the name into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatename$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class NameUpdater extends SuspendLambda implements Function2 {
+public final class NameUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Set by create before invokeSuspend casts it to MutablePreferences.
     public Object preferences;
@@ -17,13 +17,13 @@ public final class NameUpdater extends SuspendLambda implements Function2 {
 
     public NameUpdater(String name, Continuation<? super NameUpdater> continuation) {
         // Arity 2: invoke takes the preferences and the continuation.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.name = name;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((NameUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((NameUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

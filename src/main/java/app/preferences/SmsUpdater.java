@@ -9,20 +9,20 @@ import kotlin.Unit;
 
 // Suspend block that stores the SMS value, or removes it when null.
 @DebugMetadata(c = "jalvofen.common.data.preferences.CredentialPreferences$updateSms$2", f = "CredentialPreferences.kt", l = {}, m = "invokeSuspend")
-public final class SmsUpdater extends SuspendLambda implements Function2 {
+public final class SmsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Set by create before invokeSuspend reads it as MutablePreferences.
     public Object preferences;
     public final String sms;
 
     public SmsUpdater(String sms, Continuation<? super SmsUpdater> continuation) {
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.sms = sms;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((SmsUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SmsUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,10 +40,10 @@ public final class SmsUpdater extends SuspendLambda implements Function2 {
         // A null SMS removes the key instead of writing it, so readers later see it as absent
         // rather than empty.
         if (this.sms == null) {
-            mutablePreferences.remove(CredentialPreferenceKeys.smsKey);
+            mutablePreferences.remove(CredentialPreferences.smsKey);
         } else {
             // Any non-null string, empty included, is stored as given.
-            mutablePreferences.set(CredentialPreferenceKeys.smsKey, this.sms);
+            mutablePreferences.set(CredentialPreferences.smsKey, this.sms);
         }
         return Unit.INSTANCE;
     }

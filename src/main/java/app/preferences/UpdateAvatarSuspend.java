@@ -12,13 +12,13 @@ import kotlin.Unit;
  * Stores value under AllPreferences.avatarKey. A null value goes to set unchanged.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateavatar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateAvatarSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateAvatarSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final String value;
 
     public UpdateAvatarSuspend(String value, Continuation<? super UpdateAvatarSuspend> continuation) {
         // Arity 2 matches the receiver and continuation that invoke hands to create.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

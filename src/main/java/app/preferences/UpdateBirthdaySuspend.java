@@ -13,13 +13,13 @@ import kotlin.Unit;
  * null value goes to set unchanged.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebirthdaydatetime$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateBirthdaySuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateBirthdaySuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final String value;
 
     public UpdateBirthdaySuspend(String value, Continuation<? super UpdateBirthdaySuspend> continuation) {
         // Arity 2: the receiver and the continuation passed through invoke.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

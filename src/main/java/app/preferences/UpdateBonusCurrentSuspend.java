@@ -12,13 +12,13 @@ import kotlin.Unit;
  * Stores the int value under AllPreferences.bonusCurrentKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebonuscurrent$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateBonusCurrentSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateBonusCurrentSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final int value;
 
     public UpdateBonusCurrentSuspend(int value, Continuation<? super UpdateBonusCurrentSuspend> continuation) {
         // Arity 2: the receiver and the continuation, matching the parameters of invoke.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

@@ -12,13 +12,13 @@ import kotlin.Unit;
  * Stores the int value under AllPreferences.bonusDiscountKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebonusdiscount$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateBonusDiscountSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateBonusDiscountSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final int value;
 
     public UpdateBonusDiscountSuspend(int value, Continuation<? super UpdateBonusDiscountSuspend> continuation) {
         // Arity 2 matches the receiver and continuation that invoke passes to create.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

@@ -12,13 +12,13 @@ import kotlin.Unit;
  * Stores the int value under AllPreferences.bonusSumRegimKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebonussumregim$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateBonusSumRegimSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateBonusSumRegimSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final int value;
 
     public UpdateBonusSumRegimSuspend(int value, Continuation<? super UpdateBonusSumRegimSuspend> continuation) {
         // Arity 2: the receiver and the continuation that invoke hands over.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

@@ -13,13 +13,13 @@ import kotlin.Unit;
  * keeps only float precision.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebonussum$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateBonusSumSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateBonusSumSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final float value;
 
     public UpdateBonusSumSuspend(float value, Continuation<? super UpdateBonusSumSuspend> continuation) {
         // Arity 2: the receiver and the continuation passed in through invoke.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

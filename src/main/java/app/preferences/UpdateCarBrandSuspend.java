@@ -13,13 +13,13 @@ import kotlin.Unit;
  * goes to set unchanged.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatebrandcar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateCarBrandSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateCarBrandSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final String value;
 
     public UpdateCarBrandSuspend(String value, Continuation<? super UpdateCarBrandSuspend> continuation) {
         // Arity 2 matches the receiver and continuation that invoke passes to create.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

@@ -13,13 +13,13 @@ import kotlin.Unit;
  * every instance that create makes.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatenumbercar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateCarNumberSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateCarNumberSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final String value;
 
     public UpdateCarNumberSuspend(String value, Continuation<? super UpdateCarNumberSuspend> continuation) {
         // The 2 is the arity: a MutablePreferences receiver plus the continuation.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

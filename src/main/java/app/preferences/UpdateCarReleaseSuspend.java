@@ -13,13 +13,13 @@ import kotlin.Unit;
  * carries the same value.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatereleasecar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateCarReleaseSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateCarReleaseSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final String value;
 
     public UpdateCarReleaseSuspend(String value, Continuation<? super UpdateCarReleaseSuspend> continuation) {
         // The arity of 2 covers the MutablePreferences receiver and the continuation.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

@@ -13,13 +13,13 @@ import kotlin.Unit;
  * the same value.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatetypecar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateCarTypeSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateCarTypeSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final String value;
 
     public UpdateCarTypeSuspend(String value, Continuation<? super UpdateCarTypeSuspend> continuation) {
         // The arity of 2 covers the MutablePreferences receiver and the continuation.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

@@ -12,13 +12,13 @@ import kotlin.Unit;
  * Stores the int value under AllPreferences.cardKeyKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatecardkey$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateCardKeySuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateCardKeySuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final int value;
 
     public UpdateCardKeySuspend(int value, Continuation<? super UpdateCardKeySuspend> continuation) {
         // Arity 2: the receiver and the continuation passed through invoke.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

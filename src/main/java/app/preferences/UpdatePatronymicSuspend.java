@@ -13,12 +13,12 @@ import kotlin.Unit;
  * a null value before writing.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatepatronymicperson$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdatePatronymicSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdatePatronymicSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final String value;
 
     public UpdatePatronymicSuspend(String value, Continuation<? super UpdatePatronymicSuspend> continuation) {
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

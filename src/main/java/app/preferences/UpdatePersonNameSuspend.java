@@ -13,14 +13,14 @@ import kotlin.Unit;
  * create.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatenameperson$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdatePersonNameSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdatePersonNameSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final String value;
 
     public UpdatePersonNameSuspend(String value, Continuation<? super UpdatePersonNameSuspend> continuation) {
         // The arity of 2 matches the two arguments invoke takes: the receiver and the
         // continuation.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

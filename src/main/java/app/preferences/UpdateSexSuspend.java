@@ -13,13 +13,13 @@ import kotlin.Unit;
  * goes to set unchanged.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatesexperson$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateSexSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateSexSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final String value;
 
     public UpdateSexSuspend(String value, Continuation<? super UpdateSexSuspend> continuation) {
         // The 2 is the arity: the MutablePreferences receiver and the continuation.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

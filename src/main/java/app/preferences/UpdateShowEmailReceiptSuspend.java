@@ -13,13 +13,13 @@ import kotlin.Unit;
  * false are written explicitly.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateshouldUserSeeEmailReceiptDialog$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateShowEmailReceiptSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateShowEmailReceiptSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final boolean value;
 
     public UpdateShowEmailReceiptSuspend(boolean value, Continuation<? super UpdateShowEmailReceiptSuspend> continuation) {
         // The 2 is the arity: the MutablePreferences receiver and the continuation.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

@@ -12,13 +12,13 @@ import kotlin.Unit;
  * Stores the int value under AllPreferences.stateKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatestate$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateStateSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateStateSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final int value;
 
     public UpdateStateSuspend(int value, Continuation<? super UpdateStateSuspend> continuation) {
         // The arity of 2 covers the MutablePreferences receiver and the continuation.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

@@ -13,13 +13,13 @@ import kotlin.Unit;
  * whole stored string rather than appending to it.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatetransactionslist$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateTransactionsSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateTransactionsSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final String value;
 
     public UpdateTransactionsSuspend(String value, Continuation<? super UpdateTransactionsSuspend> continuation) {
         // The 2 is the arity: the MutablePreferences receiver and the continuation.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

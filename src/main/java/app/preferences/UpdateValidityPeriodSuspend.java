@@ -12,13 +12,13 @@ import kotlin.Unit;
  * Stores the int value under AllPreferences.periodOfValidityKey, boxed as an Integer.
  */
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updateperiodofvalidity$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class UpdateValidityPeriodSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class UpdateValidityPeriodSuspend extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object prefs;
     public final int value;
 
     public UpdateValidityPeriodSuspend(int value, Continuation<? super UpdateValidityPeriodSuspend> continuation) {
         // The 2 is the arity: the MutablePreferences receiver and the continuation.
-        super(2, continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;
     }
 

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 // Suspend block that writes the car volume into the preferences.
 @DebugMetadata(c = "jalvofen.common.data.preferences.AllPreferences$updatevolumecar$2", f = "AllPreferences.kt", l = {}, m = "invokeSuspend")
-public final class VolumeCarUpdater extends SuspendLambda implements Function2 {
+public final class VolumeCarUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // Filled in by create and read by invokeSuspend; it must hold a MutablePreferences by then or
     // the cast throws.
@@ -18,13 +18,13 @@ public final class VolumeCarUpdater extends SuspendLambda implements Function2 {
 
     public VolumeCarUpdater(String volumeCar, Continuation<? super VolumeCarUpdater> continuation) {
         // The 2 is the arity of invoke: the preferences plus the continuation.
-        super(2, (Continuation) continuation);
+        super(2, (Continuation<Object>) (Continuation) continuation);
         this.volumeCar = volumeCar;
     }
 
     @Override
     public final Object invoke(Object preferences, Object continuation) {
-        return ((VolumeCarUpdater) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((VolumeCarUpdater) (Object) this.create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
