@@ -1,6 +1,6 @@
 package app.card
 
-import md.PhoneLoginComponent
+import app.component.PhoneLoginComponent
 
 /**
  * Adapts onContinueClicked to () -> Unit, one call per invocation.

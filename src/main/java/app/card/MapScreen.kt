@@ -3,24 +3,24 @@ package app.card
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.component.MapComponent
-import app.viewmodel.coroutines.x_2
-import k5.b_2
+import app.component.UnauthorizedComponent
+import com.arkivanov.decompose.extensions.compose.stack.Children
+import com.arkivanov.decompose.extensions.compose.subscribeAsState
 
 object MapScreen {
     @Composable
     fun show(
-        component: MapComponent,
+        component: UnauthorizedComponent,
         modifier: Modifier
     ) {
         // Delegated with by, so each read of stationsMapState goes through the delegate.
-        val stationsMapState by x_2.d(component.state)
+        val stationsMapState by component.stack.subscribeAsState()
         // Passes state, the caller's modifier and the shared preview content straight on. No
         // layout is added here.
-        b_2.a(
+        Children(
             stationsMapState,
             modifier,
-            previewContent = PromotionsSingletons.previewContent
+            content = PromotionsSingletons.previewContent
         )
     }
 }

@@ -20,17 +20,17 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.arkivanov.decompose.Child
-import com.arkivanov.decompose.extensions.compose.jetpack.stack.Children
-import com.arkivanov.decompose.extensions.compose.jetpack.subscribeAsState
+import com.arkivanov.decompose.extensions.compose.stack.Children
+import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import com.arkivanov.decompose.router.stack.ChildStack
-import main.CardViewModel
+import app.component.LoggedInComponent
 import ru.gkgazoil.R
 import theme.LocalAppColors
 
-@Composable fun ComponentScreen(component: CardViewModel, modifier: Modifier) {
+@Composable fun ComponentScreen(component: LoggedInComponent, modifier: Modifier) {
     // Subscribing turns the child stack into Compose state, so a change of active child recomposes
     // both the content area and the tab selection.
-    val state by component.state().subscribeAsState()
+    val state by component.childStack.subscribeAsState()
     Scaffold(
         modifier = modifier,
         topBar = MenuComposables.profileHeaderContent,
@@ -54,11 +54,11 @@ import theme.LocalAppColors
             // actions.
             ThemedSurface(
                 state,
-                { component.onProfileTabClicked() },
-                { component.onStationsMapTabClicked() },
-                { component.onPromotionsTabClicked() },
-                { component.onSupportTabClicked() },
-                { component.onContactsTabClicked() },
+                { component.navigateToProfile() },
+                { component.navigateToForwarding() },
+                { component.navigateToPromotions() },
+                { component.navigateToForwardingAlt() },
+                { component.navigateToContact() },
                 Modifier.fillMaxWidth(),
             )
         }
@@ -66,7 +66,7 @@ import theme.LocalAppColors
 }
 
 @Composable private fun ThemedSurface(
-    state: ChildStack<CardViewModel.Content, CardViewModel.Status>,
+    state: ChildStack<LoggedInComponent.Config, LoggedInComponent.Child>,
     onFirstTabClick: () -> Unit,
     onSecondTabClick: () -> Unit,
     onThirdTabClick: () -> Unit,
@@ -83,34 +83,34 @@ import theme.LocalAppColors
     ) {
         // One item per section; the item of the active child is selected
         val activeChild = state.active.instance
-        // Tabs run left to right as Loaded, Error, Loading, Empty, Offline, matching the branches
-        // of sectionContent. If the active child is none of these, no tab is highlighted.
+        // Tabs run left to right as Profile, Forwarding, Promotions, ForwardingAlt, Contact, matching
+        // the branches of sectionContent. If the active child is none of these, no tab is highlighted.
         BottomNavigationItem(
-            selected = activeChild is CardViewModel.Status.Loaded,
+            selected = activeChild is LoggedInComponent.Child.Profile,
             onClick = onFirstTabClick,
             icon = MenuComposables.homeIconContent,
             label = MenuComposables.profileLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is CardViewModel.Status.Error,
+            selected = activeChild is LoggedInComponent.Child.Forwarding,
             onClick = onSecondTabClick,
             icon = MenuComposables.mapIconContent,
             label = MenuComposables.stationsMapLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is CardViewModel.Status.Loading,
+            selected = activeChild is LoggedInComponent.Child.Promotions,
             onClick = onThirdTabClick,
             icon = MenuComposables.promotionsIconContent,
             label = MenuComposables.promotionsLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is CardViewModel.Status.Empty,
+            selected = activeChild is LoggedInComponent.Child.ForwardingAlt,
             onClick = onFourthTabClick,
             icon = MenuComposables.supportIconContent,
             label = MenuComposables.supportLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is CardViewModel.Status.Offline,
+            selected = activeChild is LoggedInComponent.Child.Contact,
             onClick = onFifthTabClick,
             icon = MenuComposables.contactsIconContent,
             label = MenuComposables.contactsLabelContent,
@@ -159,30 +159,30 @@ internal object MenuComposables {
         ProfileHeader(text = stringResource(R.string.profile), modifier = Modifier.fillMaxWidth())
     }
     /**
-     * Each Status subtype picks one screen. This mapping must match the selected checks in
+     * Each Child subtype picks one screen. This mapping must match the selected checks in
      * ThemedSurface, or the highlighted tab and the shown screen disagree. Any other child falls
      * to the else branch and draws nothing.
      */
-    val sectionContent: @Composable (Child.Created<CardViewModel.Content, CardViewModel.Status>) -> Unit = {
+    val sectionContent: @Composable (Child.Created<LoggedInComponent.Config, LoggedInComponent.Child>) -> Unit = {
         when (val instance = it.instance) {
-            is CardViewModel.Status.Loaded -> ProfileScreen.showProfile(
-                viewModel = instance.value,
+            is LoggedInComponent.Child.Profile -> showProfile(
+                component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is CardViewModel.Status.Error -> StationsMapScreen.show(
-                viewModel = instance.value,
+            is LoggedInComponent.Child.Forwarding -> StationsMapScreen.show(
+                component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is CardViewModel.Status.Loading -> PromotionsScreen.showPromotions(
-                viewModel = instance.value,
+            is LoggedInComponent.Child.Promotions -> showPromotions(
+                component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is CardViewModel.Status.Empty -> SupportScreen.show(
-                viewModel = instance.value,
+            is LoggedInComponent.Child.ForwardingAlt -> SupportScreen.show(
+                component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is CardViewModel.Status.Offline -> ContactScreen.showContact(
-                viewModel = instance.value,
+            is LoggedInComponent.Child.Contact -> showContact(
+                component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
             else -> {}

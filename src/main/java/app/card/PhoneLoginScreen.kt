@@ -1,6 +1,6 @@
 package app.card
 
-import androidx.activity.q_2
+import androidx.compose.runtime.collectAsState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -15,14 +15,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.t0_2
+import androidx.compose.ui.res.stringResource
 import app.component.LoginComponent
 import app.ui.components.IconTextButton
 import app.ui.components.IconTextButtonAlt
 import app.ui.components.LabeledTextField
-import c0.y1_2
+import androidx.compose.ui.text.toUpperCase
 import ru.gkgazoil.R
-import w1.g_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Phone entry step: a number field, two code buttons, then two clickable text links below a
@@ -35,7 +35,7 @@ object PhoneLoginScreen {
         modifier: Modifier
     ) {
         // Delegated with by, so each read of phone goes through the delegate.
-        val phone by q_2.n(component.phone)
+        val phone by component.input.collectAsState()
 
         Surface(
             modifier = modifier
@@ -45,25 +45,25 @@ object PhoneLoginScreen {
                 LabeledTextField(
                     value = phone,
                     onValueChange = PhoneTextChangedHandler(component),
-                    label = t0_2.n(R.string.enter_phone_number),
+                    labelText = stringResource(R.string.enter_phone_number),
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(Modifier.height(4.dp))
                 IconTextButton(
-                    text = y1_2.l(t0_2.n(R.string.receive_new_sms_code), g_2.a.b().c()),
+                    text = stringResource(R.string.receive_new_sms_code).toUpperCase(Locale.current),
                     onClick = ReceiveNewSmsClickHandler(component),
                     icon = R.drawable.ic_sms_24px,
-                    contentDescription = t0_2.n(R.string.cd__receive_new_sms_code),
+                    iconContentDescription = stringResource(R.string.cd__receive_new_sms_code),
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(Modifier.height(4.dp))
                 // Uses the same icon as the button above. Only the component type and the handler
                 // differ.
                 IconTextButtonAlt(
-                    text = y1_2.l(t0_2.n(R.string.enter_old_code), g_2.a.b().c()),
+                    text = stringResource(R.string.enter_old_code).toUpperCase(Locale.current),
                     onClick = EnterOldCodeClickHandler(component),
                     icon = R.drawable.ic_sms_24px,
-                    contentDescription = t0_2.n(R.string.cd__enter_old_code),
+                    iconContentDescription = stringResource(R.string.cd__enter_old_code),
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(Modifier.height(4.dp))
@@ -72,7 +72,7 @@ object PhoneLoginScreen {
                 // padding comes before clickable, so the 4dp bands above and below are not part of
                 // the touch area.
                 Text(
-                    text = t0_2.n(R.string.login_rules),
+                    text = stringResource(R.string.login_rules),
                     modifier = Modifier.fillMaxWidth().padding(
                         top = 4.dp,
                         bottom = 4.dp
@@ -80,7 +80,7 @@ object PhoneLoginScreen {
                 )
                 // Same layout as the rules link. Only the text and the handler differ.
                 Text(
-                    text = t0_2.n(R.string.register_for_history),
+                    text = stringResource(R.string.register_for_history),
                     modifier = Modifier.fillMaxWidth().padding(
                         top = 4.dp,
                         bottom = 4.dp

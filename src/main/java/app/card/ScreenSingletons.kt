@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.Child
-import md.ProfileComponent
+import app.component.RootComponent
 
 /**
- * Held as object vals, so each lambda is created once and shared. Stack children other than Header
- * and Map draw nothing.
+ * Held as object vals, so each lambda is created once and shared. Stack children other than
+ * Unauthorized and LoggedIn draw nothing.
  */
 object ScreenSingletons {
     // Root screen filled with a preview component
@@ -18,10 +18,10 @@ object ScreenSingletons {
     }
 
     // Renders the active child of the profile stack
-    val previewContent = @Composable { child: Child.Created<*, ProfileComponent.Content> ->
+    val previewContent = @Composable { child: Child.Created<*, RootComponent.Child> ->
         when (val inst = child.instance) {
-            is ProfileComponent.Content.Header -> ProfileHeader(inst.child, Modifier.fillMaxSize())
-            is ProfileComponent.Content.Map -> ComponentScreen(inst.child, Modifier.fillMaxSize())
+            is RootComponent.Child.Unauthorized -> MapScreen.show(inst.child, Modifier.fillMaxSize())
+            is RootComponent.Child.LoggedIn -> ComponentScreen(inst.child, Modifier.fillMaxSize())
             else -> Unit
         }
     }

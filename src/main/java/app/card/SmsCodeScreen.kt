@@ -1,6 +1,6 @@
 package app.card
 
-import androidx.activity.q_2
+import androidx.compose.runtime.collectAsState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,13 +12,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.t0_2
+import androidx.compose.ui.res.stringResource
 import app.component.PhoneLoginComponent
 import app.ui.components.IconTextButton
 import app.ui.components.LabeledTextField
-import c0.y1_2
+import androidx.compose.ui.text.toUpperCase
 import ru.gkgazoil.R
-import w1.g_2
+import androidx.compose.ui.text.intl.Locale
 
 /**
  * Login step for an SMS code. Both controls span the full width, inside 32dp of padding.
@@ -30,7 +30,7 @@ object SmsCodeScreen {
         modifier: Modifier
     ) {
         // Delegated with by, so each read of smsCode goes through the delegate.
-        val smsCode by q_2.n(component.smsCode)
+        val smsCode by component.phoneState().collectAsState()
 
         Surface(
             modifier = modifier
@@ -40,17 +40,17 @@ object SmsCodeScreen {
                 // show.
                 LabeledTextField(
                     value = smsCode,
-                    onValueChange = SmsCodeTextChangedHandler(component),
-                    label = t0_2.n(R.string.sms_from_code),
+                    onValueChange = SmsEditedReference(component),
+                    labelText = stringResource(R.string.sms_from_code),
                     modifier = Modifier.fillMaxWidth()
                 )
                 // 4dp gap between the code field and the login button.
                 Spacer(Modifier.height(4.dp))
                 IconTextButton(
-                    text = y1_2.l(t0_2.n(R.string.login), g_2.a.b().c()),
-                    onClick = LoginClickHandler(component),
+                    text = stringResource(R.string.login).toUpperCase(Locale.current),
+                    onClick = ActionLambda(component),
                     icon = R.drawable.ic_login_24px,
-                    contentDescription = t0_2.n(R.string.cd__login),
+                    iconContentDescription = stringResource(R.string.cd__login),
                     modifier = Modifier.fillMaxWidth()
                 )
             }

@@ -1,6 +1,6 @@
 package app.card
 
-import md.PhoneLoginComponent
+import app.component.PhoneLoginComponent
 
 /**
  * Adapts onSmsEdited to (String) -> Unit and passes each value unchanged.

@@ -6,27 +6,27 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
-import com.arkivanov.decompose.extensions.compose.jetpack.stack.Children
-import com.arkivanov.decompose.extensions.compose.jetpack.subscribeAsState
+import com.arkivanov.decompose.extensions.compose.stack.Children
+import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import md.ProfileComponent
-import ud.ComposeThemeWrapper
-import ud.LocalAppColors
+import app.component.RootComponent
+import theme.AppTheme
+import theme.LocalAppColors
 
 @Composable
-fun showContent(component: ProfileComponent, modifier: Modifier) {
+fun showContent(component: RootComponent, modifier: Modifier) {
     val insetsController = rememberSystemUiController()
     // Follows the system night mode
     val isDark = (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     // subscribeAsState turns the stack into Compose state, so each navigation change recomposes
     // Children.
-    val stack = component.stack.subscribeAsState()
+    val stack = component.childStack.subscribeAsState()
 
     // Only the night-mode bits of uiMode pick the theme.
-    ComposeThemeWrapper(isDark) {
+    AppTheme(isDark) {
         Surface(modifier = modifier, color = LocalAppColors.current.background) {
-            // Draws the active stack entry through previewContent, which handles only Header and
-            // Map.
+            // Draws the active stack entry through previewContent, which handles only Unauthorized
+            // and LoggedIn.
             Children(
                 stack = stack.value,
                 modifier = Modifier.fillMaxSize(),

@@ -2,6 +2,7 @@ package app.preferences
 
 import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
@@ -50,6 +51,10 @@ class CredentialPreferences(private val dataStore: DataStore<Preferences>) {
         // LocalDateTime.parse.
         prefs[updatedDtKey] = DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString()
     }
+
+    /** Stores the SMS code, or removes it when null (the body is SmsUpdater). */
+    suspend fun updateSms(sms: String?) =
+        dataStore.editOnIo(SmsUpdater(sms, null) as suspend (MutablePreferences) -> Unit)
 
     companion object {
         data class AllCredentials(

@@ -1,6 +1,6 @@
 package app.root
 
-import block.ForwardingChild
+import app.component.ForwardingChild
 import com.arkivanov.decompose.ComponentContext
 
 /**

@@ -1,6 +1,6 @@
 package app.root
 
-import block.ForwardingChildAlt
+import app.component.ForwardingChildAlt
 import com.arkivanov.decompose.ComponentContext
 
 /**

@@ -1,7 +1,7 @@
 package app.root
 
 import com.arkivanov.decompose.ComponentContext
-import jalvofen.common.block.ContactComponent
+import app.component.ContactComponent
 
 /**
  * Delegates every ComponentContext member to the wrapped context, adding ContactComponent.

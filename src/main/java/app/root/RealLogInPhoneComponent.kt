@@ -2,7 +2,8 @@ package app.root
 
 import com.arkivanov.decompose.ComponentContext
 import jalvofen.common.api.model.SmsPasswordRequestDto
-import jalvofen.common.block.LoginComponent
+import app.component.LoginComponent
+import com.arkivanov.essenty.lifecycle.coroutines.coroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainCoroutineDispatcher
@@ -11,16 +12,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ApiClient
-import app.preferences.AllPreferences
+import features.FeatureFlags
 import result.ApiResult
-import util.componentScope
 
 class RealLogInPhoneComponent constructor(
     private val onSubmit: (String) -> Unit,
     private val client: ApiClient,
     private val mainContext: MainCoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
-    private val featureFlags: AllPreferences,
+    private val featureFlags: FeatureFlags,
     componentContext: ComponentContext
 ) : ComponentContext by componentContext, LoginComponent {
 
@@ -29,28 +29,22 @@ class RealLogInPhoneComponent constructor(
      * SupervisorJob keeps one failed launch from cancelling the scope, and coroutines start on the
      * main dispatcher.
      */
-    private val scope: CoroutineScope = componentScope(mainContext + SupervisorJob())
+    private val scope: CoroutineScope = coroutineScope(mainContext + SupervisorJob())
 
 
-    override fun retry() {
+    override fun onLoginRulesClick() {
         TODO("Not yet implemented")
     }
 
-    override fun setInput(value: String) {
+    override fun onPhoneTextChanged(value: String) {
         input.value = value
     }
 
-    override fun requestNewCode() {
+    override fun onReceiveNewSmsClick() {
         scope.launch {
             withContext(ioContext) {
-                // When used as a value must cover every EnvState, so a new environment needs a
-                // branch here.
-                val env = when (featureFlags.Env) {
-                    AllPreferences.EnvState.Staging -> SmsPasswordRequestDto.Environment.Staging
-                    AllPreferences.EnvState.Accurate -> SmsPasswordRequestDto.Environment.Accurate
-                }
                 val dto = SmsPasswordRequestDto(
-                    environment = env,
+                    flags = featureFlags.flags,
                     phoneNumber = input.value
                 )
                 // Runs on ioContext and sends the phone number held in input when the request is
@@ -71,14 +65,14 @@ class RealLogInPhoneComponent constructor(
         }
     }
 
-    override fun cancel() {
+    override fun onRegisterForHistoryClick() {
         TODO("Not yet implemented")
     }
 
     /**
      * Forwards the current input directly, without requesting a code.
      */
-    override fun submit() {
+    override fun onEnterOldCodeClick() {
         onSubmit(input.value)
     }
 }

@@ -6,7 +6,7 @@ import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.router.stack.navigate
 import com.arkivanov.decompose.value.Value
-import app.root.LoggedInComponent
+import app.component.LoggedInComponent
 
 class RealLoggedInComponent(
     componentContext: ComponentContext
@@ -19,6 +19,7 @@ class RealLoggedInComponent(
     override val childStack: Value<ChildStack<LoggedInComponent.Config, LoggedInComponent.Child>> =
         childStack(
             source = navigation,
+            serializer = LoggedInComponent.Config.serializer(),
             initialConfiguration = LoggedInComponent.Config.Profile,
             childFactory = ::createChild,
         )

@@ -5,19 +5,19 @@ import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.value.Value
-import app.root.RootComponent
+import app.component.RootComponent
 import network.ApiClient
 import app.auth.KtorRefresher
 import app.preferences.AllPreferences
-import storage.AppPreferences
+import features.FeatureFlags
 import app.preferences.CredentialPreferences
 import util.createHttpClient
 
 class RealRootComponent(
-    val featureFlags: AllPreferences,
+    val featureFlags: FeatureFlags,
     val onBack: () -> Unit,
-    credentials: CredentialPreferences,
-    preferences: AppPreferences,
+    private val credentials: CredentialPreferences,
+    private val preferences: AllPreferences,
     componentContext: ComponentContext,
 ) : ComponentContext by componentContext, RootComponent {
     private val navigation = StackNavigation<RootComponent.Config>()
@@ -40,6 +40,7 @@ class RealRootComponent(
      */
     override val childStack: Value<ChildStack<RootComponent.Config, RootComponent.Child>> = childStack(
         source = navigation,
+        serializer = RootComponent.Config.serializer(),
         initialConfiguration = RootComponent.Config.Unauthorized,
         childFactory = ::createChild,
     )
@@ -58,9 +59,11 @@ class RealRootComponent(
 
         RootComponent.Config.Unauthorized -> RootComponent.Child.Unauthorized(
             UnauthorizedComponentImpl(
-                back = { onBack() },
+                onFinished = { onBack() },
                 client = client,
-                preferences = featureFlags,
+                featureFlags = featureFlags,
+                credentials = credentials,
+                preferences = preferences,
                 componentContext = componentContext
             )
         )

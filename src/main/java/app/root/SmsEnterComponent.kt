@@ -1,7 +1,13 @@
 package app.root
 
 import app.auth.ApiClient
-import block.PhoneLoginComponent
+import app.component.PhoneLoginComponent
+import app.preferences.AllPreferences
+import app.preferences.CellularTelephoneUpdater
+import app.preferences.CredentialPreferences
+import app.preferences.editOnIo
+import androidx.datastore.preferences.core.MutablePreferences
+import com.arkivanov.essenty.lifecycle.coroutines.coroutineScope
 import com.arkivanov.decompose.ComponentContext
 import features.FeatureFlags
 import jalvofen.common.api.model.LoginRequestDto
@@ -12,25 +18,26 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ApiResult
-import util.lifecycleCoroutineScope
 
 internal class SmsEnterComponent(
     private val phone: String,
     private val onSuccess: () -> Unit,
     private val client: ApiClient,
     featureFlags: FeatureFlags,
+    private val credentials: CredentialPreferences,
+    private val preferences: AllPreferences,
     private val mainContext: MainCoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
     private val componentContext: ComponentContext,
 ) : PhoneLoginComponent, ComponentContext by componentContext {
     private val phoneState = MutableStateFlow("")
     /**
-     * SupervisorJob keeps one failed launch from cancelling the scope, so a later enterSms call
-     * can still start.
+     * SupervisorJob keeps one failed launch from cancelling the scope, so a later onContinueClicked
+     * call can still start.
      */
-    private val scope = lifecycleCoroutineScope(this, mainContext + SupervisorJob())
+    private val scope = coroutineScope(mainContext + SupervisorJob())
 
-    override fun updateInput(value: String) {
+    override fun onSmsEdited(value: String) {
         this.phoneState.value = value
     }
 
@@ -38,14 +45,21 @@ internal class SmsEnterComponent(
         return phoneState
     }
 
-    override fun enterSms() {
+    override fun onContinueClicked() {
         scope.launch {
             withContext(ioContext) {
                 // The text typed on this screen goes first and the phone number from the previous
                 // screen second, matching LoginRequestDto's parameter order.
                 val srs = LoginRequestDto(phoneState.value, phone)
-                when (client.postLogin(srs)) {
+                when (val result = client.postLogin(srs)) {
                     is ApiResult.Success -> {
+                        // The tokens, the code and the phone go to the stores that the refreshers
+                        // and the shell read.
+                        credentials.updateBoth(result.value.accessToken, result.value.refreshToken)
+                        credentials.updateSms(phoneState.value)
+                        preferences.dataStore.editOnIo(
+                            CellularTelephoneUpdater(phone, null) as suspend (MutablePreferences) -> Unit
+                        )
                         // Short pause before reporting success
                         kotlinx.coroutines.delay(timeMillis = 3000L)
                         // The delay runs on ioContext, and onSuccess is switched back to

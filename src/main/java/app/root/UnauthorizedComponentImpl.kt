@@ -1,7 +1,9 @@
 package app.root
 
 import app.auth.ApiClient
-import block.UnauthorizedComponent
+import app.component.UnauthorizedComponent
+import app.preferences.AllPreferences
+import app.preferences.CredentialPreferences
 import com.arkivanov.decompose.ComponentContext
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
@@ -19,6 +21,8 @@ class UnauthorizedComponentImpl internal constructor(
     private val onFinished: () -> Unit,
     private val client: ApiClient,
     private val featureFlags: FeatureFlags,
+    private val credentials: CredentialPreferences,
+    private val preferences: AllPreferences,
     componentContext: ComponentContext,
 ) : UnauthorizedComponent,
     ComponentContext by componentContext {
@@ -34,7 +38,9 @@ class UnauthorizedComponentImpl internal constructor(
     override val stack: Value<ChildStack<UnauthorizedComponent.Config, UnauthorizedComponent.Child>> =
         childStack(
             source = router,
+            serializer = UnauthorizedComponent.Config.serializer(),
             initialConfiguration = UnauthorizedComponent.Config.Unauthorized,
+            handleBackButton = true,
             childFactory = ::createChild,
         )
 
@@ -49,7 +55,7 @@ class UnauthorizedComponentImpl internal constructor(
         when (config) {
             is UnauthorizedComponent.Config.Unauthorized ->
                 UnauthorizedComponent.Child.Login(
-                    LogInPhoneComponent(
+                    RealLogInPhoneComponent(
                         onSubmit = { phone ->
                             router.push(
                                 UnauthorizedComponent.Config.SmsEnter(phone),
@@ -69,6 +75,8 @@ class UnauthorizedComponentImpl internal constructor(
                         onSuccess = { onFinished() },
                         client = client,
                         featureFlags = featureFlags,
+                        credentials = credentials,
+                        preferences = preferences,
                         mainContext = Dispatchers.Main,
                         ioContext = Dispatchers.IO,
                         componentContext = componentContext,

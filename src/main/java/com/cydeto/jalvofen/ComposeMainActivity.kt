@@ -1,20 +1,18 @@
 package com.cydeto.jalvofen
 
-import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import app.BaseComposeMainActivity
-import app.auth2.BusinessAppFlag
-import component.DefaultComponentContext2
-import flavor.BusinessFlavor
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import app.card.showContent
+import app.root.RealRootComponent
+import com.arkivanov.decompose.DefaultComponentContext
+import features.FeatureFlags
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
-import root.DefaultRootComponent
-import splash.Api31SplashScreen
-import splash.LegacySplashScreen
-import ui.RootContent
+import ru.gkgazoil.BuildConfig
 
 class ComposeMainActivity : BaseComposeMainActivity() {
     lateinit var credentialPreferences: CredentialPreferences
@@ -28,30 +26,26 @@ class ComposeMainActivity : BaseComposeMainActivity() {
         super.onCreate(savedInstanceState)
 
         // Installs the splash screen implementation matching the platform version
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            Api31SplashScreen(this)
-        } else {
-            LegacySplashScreen(this)
-        }.install()
+        installSplashScreen()
 
-        // A true flag maps to BusinessFlavor(1) and a false flag maps to BusinessFlavor(2).
-        val flavor = BusinessAppFlag.flavor.let { BusinessFlavor(if (it) 1 else 2) }
+        // A true flag maps to FeatureFlags(1) and a false flag maps to FeatureFlags(2).
+        val flavor = BuildConfig.IS_BUSINESS_APP.let { FeatureFlags(if (it) 1 else 2) }
 
         setContent {
-            RootContent(
-                DefaultRootComponent(
-                    flavor = flavor,
-                    openMainActivity = OpenMainActivity(this),
-                    credentialPreferences = credentialPreferences,
-                    allPreferences = allPreferences,
-                    componentContext = DefaultComponentContext2(
+            showContent(
+                RealRootComponent(
+                    featureFlags = flavor,
+                    onBack = OpenMainActivity(this),
+                    credentials = credentialPreferences,
+                    preferences = allPreferences,
+                    componentContext = DefaultComponentContext(
                         lifecycle,
                         savedStateRegistry,
                         viewModelStore,
                         onBackPressedDispatcher,
                     ),
                 ),
-                modifier = d_2.b(Modifier),
+                modifier = Modifier.fillMaxSize(),
             )
         }
     }

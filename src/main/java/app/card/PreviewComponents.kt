@@ -1,0 +1,33 @@
+package app.card
+
+import app.component.LoggedInComponent
+import app.component.ProfileComponentHolder
+import app.component.RootComponent
+import com.arkivanov.decompose.router.stack.ChildStack
+import com.arkivanov.decompose.value.MutableValue
+import com.arkivanov.decompose.value.Value
+
+/**
+ * Fixed components for the preview lambdas: a root standing on the logged-in shell, and a shell
+ * standing on its first tab whose tab clicks do nothing.
+ */
+class PreviewProfileComponent : RootComponent {
+    override val childStack: Value<ChildStack<RootComponent.Config, RootComponent.Child>> =
+        MutableValue(ChildStack(RootComponent.Config.LoggedIn, RootComponent.Child.LoggedIn(FakeCardViewModel())))
+}
+
+class FakeCardViewModel : LoggedInComponent {
+    override val childStack: Value<ChildStack<LoggedInComponent.Config, LoggedInComponent.Child>> =
+        MutableValue(
+            ChildStack(
+                LoggedInComponent.Config.Profile,
+                LoggedInComponent.Child.Profile(object : ProfileComponentHolder {}),
+            )
+        )
+
+    override fun navigateToProfile() {}
+    override fun navigateToForwarding() {}
+    override fun navigateToPromotions() {}
+    override fun navigateToForwardingAlt() {}
+    override fun navigateToContact() {}
+}

@@ -1,0 +1,44 @@
+package app.component
+
+import com.arkivanov.decompose.router.stack.ChildStack
+import com.arkivanov.decompose.value.Value
+import kotlinx.serialization.Serializable
+
+/**
+ * The logged-in shell with its five tabs.
+ */
+interface LoggedInComponent {
+    val childStack: Value<ChildStack<Config, Child>>
+
+    fun navigateToProfile()
+    fun navigateToForwarding()
+    fun navigateToPromotions()
+    fun navigateToForwardingAlt()
+    fun navigateToContact()
+
+    @Serializable
+    sealed interface Config {
+        @Serializable
+        data object Profile : Config
+
+        @Serializable
+        data object Forwarding : Config
+
+        @Serializable
+        data object Promotions : Config
+
+        @Serializable
+        data object ForwardingAlt : Config
+
+        @Serializable
+        data object Contact : Config
+    }
+
+    sealed class Child {
+        class Profile(val value: ProfileComponentHolder) : Child()
+        class Forwarding(val value: ForwardingChild) : Child()
+        class Promotions(val value: PromotionsComponentHolder) : Child()
+        class ForwardingAlt(val value: ForwardingChildAlt) : Child()
+        class Contact(val value: ContactComponent) : Child()
+    }
+}
