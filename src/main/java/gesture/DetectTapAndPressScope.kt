@@ -1,17 +1,21 @@
 package gesture
 
-import geometry.Offset
+import androidx.compose.foundation.gestures.PressGestureScope as PressScope
+import androidx.compose.foundation.gestures.awaitEachGesture as awaitGesture
+import androidx.compose.foundation.gestures.awaitFirstDown as awaitDown
+import androidx.compose.foundation.gestures.waitForUpOrCancellation as awaitUpOrCancel
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import pointer.EventPass
-import app.pointer.PointerInputCoroutine
+import androidx.compose.ui.input.pointer.PointerEventPass as EventPass
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 class DetectTapAndPressScope(
-	private val pointerInput: PointerInputCoroutine,
+	private val pointerInput: PointerInputScope,
 	private val scope: suspend PressScope.(Offset) -> Unit,
 	private val onTapOffset: Function1<Offset, Unit>?,
 	private val handle: PressState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(coroutineScope: CoroutineScope) {
 		pointerInput.awaitGesture {
 			// Press state is reset at the start of every gesture so flags from the previous press

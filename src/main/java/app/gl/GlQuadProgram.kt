@@ -1,12 +1,12 @@
 package app.gl
 
 import android.graphics.RectF
-import androidx.activity.q_2
+import com.otaliastudios.opengl.extensions.floatBufferOf
 import app.gl.ShaderLocation.Companion.GL_TYPE_ATTRIBUTE
 import app.gl.ShaderLocation.Companion.GL_TYPE_UNIFORM
-import app.gl.math.Matrices
+import com.otaliastudios.opengl.core.Egloo
 import app.gl.quad.TwoComponentSource
-import app.util.GlMath
+import com.otaliastudios.opengl.program.GlProgram as GlResource
 import java.nio.FloatBuffer
 
 class GlQuadProgram(
@@ -45,6 +45,6 @@ class GlQuadProgram(
      * Starts at -1 until a texture id is assigned.
      */
     var textureId: Int = -1
-    var buffer: FloatBuffer = q_2.q(8)
-    var matrix = GlMath.copy(Matrices.DEFAULT_MATRIX)
+    var buffer: FloatBuffer = floatBufferOf(8)
+    var matrix = Egloo.IDENTITY_MATRIX.clone()
 }

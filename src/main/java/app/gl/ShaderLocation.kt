@@ -2,7 +2,7 @@ package app.gl
 
 import android.opengl.GLES20
 import android.util.Log
-import app.errors.UnreachableStateException
+import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 
 class ShaderLocation(shaderProgramId: Int, type: Int, name: String) {
     /**

@@ -1,8 +1,7 @@
 package app.lazy;
 
-import androidx.activity.q_2;
-
-import e0.b2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -12,12 +11,12 @@ import kotlin.jvm.functions.Function1;
 public final class LazyValueHolder implements ValueProvider {
 
     public final Function1<Item, Boolean> predicate;
-    public final b2_2 state;
+    public final MutableState state;
 
-    public LazyValueHolder(final int initial, final ValuePredicate predicate) {
+    public LazyValueHolder(final int initial, final Function1<Item, Boolean> predicate) {
         this.predicate = predicate;
 
-        this.state = q_2.v(new Item(initial));
+        this.state = SnapshotStateKt.mutableStateOf(new Item(initial), SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override

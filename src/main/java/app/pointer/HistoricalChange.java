@@ -1,13 +1,11 @@
 package app.pointer;
 
-import geometry.Offset;
-
 public final class HistoricalChange {
 
     public final long uptimeMillis;
 
     /**
-     * This is a packed Offset, and toString unpacks it through Offset.describe instead of printing
+     * This is a packed Offset, and toString unpacks its x and y instead of printing
      * the raw long.
      */
     public final long position;
@@ -19,6 +17,6 @@ public final class HistoricalChange {
 
     @Override
     public final String toString() {
-        return "HistoricalChange(uptimeMillis=" + this.uptimeMillis + ", position=" + Offset.describe(this.position) + ")";
+        return "HistoricalChange(uptimeMillis=" + this.uptimeMillis + ", position=Offset(" + Float.intBitsToFloat((int) (this.position >> 32)) + ", " + Float.intBitsToFloat((int) this.position) + "))";
     }
 }

@@ -2,6 +2,9 @@ package app.pointer;
 
 import android.view.MotionEvent;
 
+import androidx.compose.ui.input.pointer.PointerEventKt;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+
 import java.util.List;
 
 public final class PointerEvent {
@@ -52,9 +55,9 @@ public final class PointerEvent {
         // Without a motion event the type follows the first change that went up or down.
         if (motionEvent3 == null) {
             for (PointerInputChange change : changes) {
-                if (com.google.gson.internal.j_2.c(change)) {
+                if (PointerEventKt.changedToDownIgnoreConsumed(change)) {
                     actionType = 2;
-                } else if (com.google.gson.internal.j_2.b(change)) {
+                } else if (PointerEventKt.changedToUpIgnoreConsumed(change)) {
                     actionType = 1;
                 } else {
                     continue;

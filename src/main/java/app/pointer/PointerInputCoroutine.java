@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
-import unit.Density;
+import androidx.compose.ui.unit.Density;
 
 /**
  * Runs a block inside a PointerInputScope and reports the current uptime.

@@ -1,11 +1,11 @@
 package app.pointer;
 
-import node.PointerInputNode;
+import androidx.compose.ui.node.PointerInputModifierNode;
 
 /**
  * Extends PointerInputNode with a single reset entry point.
  */
-public interface PointerInputReset extends PointerInputNode {
+public interface PointerInputReset extends PointerInputModifierNode {
 
     void resetPointerInput();
 }

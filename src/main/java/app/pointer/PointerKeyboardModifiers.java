@@ -1,7 +1,5 @@
 package app.pointer;
 
-import format.Strings;
-
 /**
  * Equality and hash come only from packedValue, so two instances with the same bits are
  * interchangeable as map or set keys.
@@ -31,7 +29,7 @@ public final class PointerKeyboardModifiers {
 
     @Override
     public final String toString() {
-        return Strings.appendAndBuild(new StringBuilder("PointerKeyboardModifiers(packedValue="), this.packedValue, ')');
+        return new StringBuilder("PointerKeyboardModifiers(packedValue=").append(this.packedValue).append(')').toString();
     }
 
     @Override

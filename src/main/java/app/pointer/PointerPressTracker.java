@@ -1,5 +1,7 @@
 package app.pointer;
 
+import androidx.compose.ui.input.pointer.PointerInputChange;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 

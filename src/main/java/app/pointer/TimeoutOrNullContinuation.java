@@ -16,9 +16,9 @@ public final class TimeoutOrNullContinuation<T> extends ContinuationImpl {
 
     public Object result;
 
-    public final CredentialPreferenceKeys.PreferenceKeys<Object> outer;
+    public final PointerInputScope outer;
 
-    public TimeoutOrNullContinuation(CredentialPreferenceKeys.PreferenceKeys<Object> preferenceKeys, Continuation<? super TimeoutOrNullContinuation> continuation) {
+    public TimeoutOrNullContinuation(PointerInputScope preferenceKeys, Continuation<? super TimeoutOrNullContinuation> continuation) {
         super((Continuation) continuation);
         this.outer = preferenceKeys;
     }

@@ -1,31 +1,30 @@
 package app.text
 
-import a2.TextDefaults
-import androidx.activity.q_2
-import androidx.emoji2.text.f_2
-import e0.SnapshotState
-import e0.State
-import e0.WritableState
+import androidx.compose.runtime.MutableState as SnapshotState
+import androidx.compose.runtime.MutableState as WritableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.emoji2.text.EmojiCompat
 
 class EmojiSupportCheck {
     @JvmField
     var emojiReady: State<Boolean>? = when {
-        f_2.c() -> {
+        EmojiCompat.isConfigured() -> {
             createEmojiReady()
         }
         else -> null
     }
 
     fun createEmojiReady(): State<Boolean> {
-        val emojiCompat = f_2.a()
-        // When b() returns 1 a fixed true state is returned and no callback is registered.
-        return if (emojiCompat.b() == 1) {
+        val emojiCompat = EmojiCompat.get()
+        // When loading has succeeded a fixed true state is returned and no callback is registered.
+        return if (emojiCompat.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) {
             FixedState(true)
         } else {
             // Start with false and update the value once the registered
             // initialization callback is invoked.
-            val updateState = q_2.v(false)
-            emojiCompat.i(EmojiReadyCallback(updateState, this))
+            val updateState = mutableStateOf(false)
+            emojiCompat.registerInitCallback(EmojiReadyCallback(updateState, this))
             updateState
         }
     }
@@ -33,17 +32,17 @@ class EmojiSupportCheck {
     class EmojiReadyCallback(
         state: SnapshotState<Boolean>,
         @JvmField val owner: EmojiSupportCheck
-    ) : f_2.f_3() {
+    ) : EmojiCompat.InitCallback() {
         @JvmField
         val state: WritableState<Boolean> = state
 
-        override fun a() {
-            // On a() the owner switches to the failed state; the state handed out earlier keeps
+        override fun onFailed(throwable: Throwable?) {
+            // On failure the owner switches to the failed state; the state handed out earlier keeps
             // false.
-            owner.emojiReady = TextDefaults.FAILED_STATE
+            owner.emojiReady = FixedState(false)
         }
 
-        override fun b() {
+        override fun onInitialized() {
             // The earlier state is set first so its observers see true, and then the owner swaps
             // in a fixed state.
             state.value = true

@@ -1,6 +1,6 @@
 package app.text
 
-import e0.State
+import androidx.compose.runtime.State
 
 class ResolveChain(
     @JvmField val resolveResult: State<Any>,

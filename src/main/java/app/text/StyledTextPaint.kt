@@ -1,19 +1,19 @@
 package app.text
 
-import a2.TextDecorationFlags
 import android.text.TextPaint
-import io.sentry.b1_2
-import t0.OffsetMath
-import t0.SizeDefaults
-import u0.ColorDefaults
-import u0.ComposePaint
-import u0.PaintBrush
-import u0.SizedBrush
-import u0.SolidColorBrush
-import u0.TextShadow
-import w0.FillStyle
-import w0.PaintStyle
-import w0.StrokeStyle
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.AndroidPaint as ComposePaint
+import androidx.compose.ui.graphics.Brush as PaintBrush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PaintingStyle
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.Shadow as TextShadow
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawscope.DrawStyle as PaintStyle
+import androidx.compose.ui.graphics.drawscope.Fill as FillStyle
+import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.text.style.TextDecoration as TextDecorationFlags
 
 /**
  * [TextPaint] whose draw style, brush, shadow and decoration can be changed after creation.
@@ -33,31 +33,31 @@ class StyledTextPaint(
     @JvmField
     val renderer = ComposePaint(this)
     @JvmField
-    var decoration: TextDecorationFlags = TextDecorationFlags.NONE
+    var decoration: TextDecorationFlags = TextDecorationFlags.None
     @JvmField
-    var shadow: TextShadow = TextShadow.NONE
+    var shadow: TextShadow = TextShadow.None
 
     fun applyBrush(
         brush: PaintBrush?,
-        size: Long,
+        size: Size,
         alpha: Float
     ) {
         // Only a solid colour that is specified, or a sized brush with a specified size, is
         // applied. A null brush clears the shader, and any other brush leaves the paint unchanged.
-        if (brush is SolidColorBrush && brush.color != ColorDefaults.UNSPECIFIED ||
-            (brush is SizedBrush && size != SizeDefaults.UNSPECIFIED)
+        if (brush is SolidColor && brush.value != Color.Unspecified ||
+            (brush is ShaderBrush && size != Size.Unspecified)
         ) {
             // NaN alpha means keep the paint's current alpha; any other value is clamped to 0..1,
             // so 1.4 becomes 1.0 and -0.2 becomes 0.0.
             val isSpecified = !alpha.isNaN()
 
             brush.applyTo(
-                if (isSpecified) alpha.coerceIn(0.0f, 1.0f) else renderer.alphaFraction(),
-                size,
-                renderer
+                alpha = if (isSpecified) alpha.coerceIn(0.0f, 1.0f) else renderer.alpha,
+                size = size,
+                p = renderer
             )
         } else if (brush == null) {
-            renderer.applyShader(null)
+            renderer.shader = null
         }
     }
 
@@ -69,17 +69,17 @@ class StyledTextPaint(
             brush = newBrush
 
             if (brush == FillStyle) {
-                renderer.applyStyle(0)
+                renderer.style = PaintingStyle.Fill
             } else when (val brush = brush) {
                 is StrokeStyle -> {
                     // Each switch to a stroke style re-applies every stroke setting and clears any
                     // path effect, so values from an earlier stroke style never carry over.
-                    renderer.applyStyle(1)
-                    renderer.applyStrokeWidth(brush.width)
-                    renderer.applyStrokeMiter(brush.miter)
-                    renderer.applyStrokeJoin(brush.join)
-                    renderer.applyStrokeCap(brush.cap)
-                    renderer.applyPathEffect(null)
+                    renderer.style = PaintingStyle.Stroke
+                    renderer.strokeWidth = brush.width
+                    renderer.strokeMiterLimit = brush.miter
+                    renderer.strokeJoin = brush.join
+                    renderer.strokeCap = brush.cap
+                    renderer.pathEffect = null
                 }
                 else -> {}
             }
@@ -93,15 +93,15 @@ class StyledTextPaint(
             shadow = newShadow
             // Android removes the shadow layer when the radius is 0, so a zero blur would drop a
             // shadow that is not NONE; the substitution below keeps it drawn.
-            if (shadow == TextShadow.NONE) {
+            if (shadow == TextShadow.None) {
                 clearShadowLayer()
             } else {
                 // a blur radius of 0 is replaced by the smallest positive float
                 setShadowLayer(
                     if (shadow.blurRadius == 0f) Float.MIN_VALUE else shadow.blurRadius,
-                    OffsetMath.xOf(shadow.offset),
-                    OffsetMath.yOf(shadow.offset),
-                    b1_2.t(shadow.color)
+                    shadow.offset.x,
+                    shadow.offset.y,
+                    shadow.color.toArgb()
                 )
             }
         }
@@ -113,8 +113,8 @@ class StyledTextPaint(
             decoration = newDecoration
             // Both flags are recomputed from the whole set, so dropping a decoration also clears
             // its paint flag.
-            isUnderlineText = decoration.contains(TextDecorationFlags.UNDERLINE)
-            isStrikeThruText = decoration.contains(TextDecorationFlags.LINE_THROUGH)
+            isUnderlineText = decoration.contains(TextDecorationFlags.Underline)
+            isStrikeThruText = decoration.contains(TextDecorationFlags.LineThrough)
         }
     }
 }

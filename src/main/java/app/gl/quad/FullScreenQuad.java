@@ -2,14 +2,12 @@ package app.gl.quad;
 
 import android.opengl.GLES20;
 
-import androidx.activity.q_2;
+import com.otaliastudios.opengl.core.Egloo;
+import com.otaliastudios.opengl.extensions.BuffersKt;
+import com.otaliastudios.opengl.internal.GlKt;
 
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
-
-import app.gl.Matrices;
-
-import app.render.RenderConfig;
 
 import kotlin.Unit;
 
@@ -37,7 +35,7 @@ public final class FullScreenQuad extends TwoComponentSource
     
     public FullScreenQuad()
     {
-        buffer = q_2.q(8);
+        buffer = BuffersKt.floatBufferOf(8);
         
         // After put the position sits at 8. The clear() resets the position to 0 and sets the
         // limit to the capacity, and draw() takes its vertex count from that limit.
@@ -54,10 +52,10 @@ public final class FullScreenQuad extends TwoComponentSource
     {
         // A check before the draw keeps errors left by earlier GL calls apart from errors the draw
         // itself raises.
-        Matrices.checkGlError("glDrawArrays start");
+        Egloo.checkGlError("glDrawArrays start");
 
-        // unused; the read loads RenderConfig
-        float value = RenderConfig.value;
+        // unused; the read loads GlKt
+        float value = GlKt.getGL_TRIANGLE_STRIP();
         // Needs a current GL context and vertex attributes already set up. With a limit of 8 this
         // draws 8 / 2 = 4 strip vertices, two triangles spanning clip space from -1 to 1.
         GLES20.glDrawArrays
@@ -67,7 +65,7 @@ public final class FullScreenQuad extends TwoComponentSource
             getBuffer().limit() / componentsPerVertex
         );
 
-        Matrices.checkGlError("glDrawArrays end");
+        Egloo.checkGlError("glDrawArrays end");
         
         return;
     }

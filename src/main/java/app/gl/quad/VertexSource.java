@@ -1,10 +1,8 @@
 package app.gl.quad;
 
-import app.math.GlMath;
-
 import java.nio.FloatBuffer;
 
-import app.gl.Matrices;
+import com.otaliastudios.opengl.core.Egloo;
 
 /**
  * Pairs a per-instance vertices array with the FloatBuffer that a subclass supplies.
@@ -14,6 +12,6 @@ public abstract class VertexSource
     /**
      * Set once per instance, when the object is built.
      */
-    public final float[] vertices = GlMath.copyOf(Matrices.identity);
+    public final float[] vertices = Egloo.IDENTITY_MATRIX.clone();
     public abstract FloatBuffer getBuffer();
 }
