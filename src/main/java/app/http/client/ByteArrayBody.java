@@ -1,6 +1,9 @@
 package app.http.client;
 
-import buffer.ByteSink;
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okio.BufferedSink;
 
 /**
  * Request body that sends a slice of a byte array instead of the whole array.
@@ -36,7 +39,7 @@ public final class ByteArrayBody extends RequestBody {
   }
 
   @Override
-  public final void writeTo(ByteSink sink) {
+  public final void writeTo(BufferedSink sink) throws IOException {
     // The slice must fit inside the array. In the example above, bytes 2 to 6 are written.
     sink.write(content, offset, length);
   }

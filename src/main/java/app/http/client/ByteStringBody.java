@@ -1,7 +1,10 @@
 package app.http.client;
 
-import buffer.ByteSequence;
-import buffer.ByteSink;
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okio.BufferedSink;
+import okio.ByteString;
 
 /**
  * Request body that sends a whole byte sequence; its length and bytes both come from the same
@@ -9,11 +12,11 @@ import buffer.ByteSink;
  */
 public final class ByteStringBody extends RequestBody {
 
-  public final ByteSequence content;
+  public final ByteString content;
 
   public final MediaType contentType;
 
-  public ByteStringBody(MediaType contentType, ByteSequence content) {
+  public ByteStringBody(MediaType contentType, ByteString content) {
     this.content = content;
     this.contentType = contentType;
   }
@@ -30,7 +33,7 @@ public final class ByteStringBody extends RequestBody {
   }
 
   @Override
-  public final void writeTo(ByteSink sink) {
+  public final void writeTo(BufferedSink sink) throws IOException {
     sink.write(content);
   }
 }

@@ -1,7 +1,9 @@
 package app.http.client;
 
-import async.Callback;
-import calls.RealCall;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * A single request execution that can be run synchronously or queued, and cancelled.
@@ -12,7 +14,7 @@ public abstract interface Call extends Cloneable {
 
   public void cancel();
 
-  public HttpResponse2 request();
+  public Request request();
 
   public boolean isCanceled();
 
@@ -23,6 +25,6 @@ public abstract interface Call extends Cloneable {
    */
   interface Factory {
     RealCall create(
-            HttpResponse2 request);
+            Request request);
   }
 }

@@ -1,8 +1,9 @@
 package app.http.client;
 
-import cookies.NoCookies;
-
 import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 /**
  * Stores cookies from responses and supplies them for later requests.
@@ -11,10 +12,10 @@ public abstract interface CookieJar {
     /**
      * Interface fields are implicitly static, so every jar shares this one instance.
      */
-    public final NoCookies NO_COOKIES = new NoCookies();
+    public final okhttp3.CookieJar NO_COOKIES = okhttp3.CookieJar.NO_COOKIES;
 
-    void saveFromResponse(CollectionsHelper request, List<Cookie> cookie);
+    void saveFromResponse(HttpUrl request, List<Cookie> cookie);
 
-    void loadForRequest(CollectionsHelper request);
+    void loadForRequest(HttpUrl request);
 
 }

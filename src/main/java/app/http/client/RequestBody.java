@@ -1,6 +1,9 @@
 package app.http.client;
 
-import buffer.ByteSink;
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okio.BufferedSink;
 
 /**
  * Base for request bodies; subclasses give the content type and write the bytes.
@@ -16,7 +19,7 @@ public abstract class RequestBody {
     return -1;
   }
 
-  public abstract void writeTo(ByteSink sink);
+  public abstract void writeTo(BufferedSink sink) throws IOException;
 
   public static final class Companion {
   }

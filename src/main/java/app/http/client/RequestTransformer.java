@@ -1,10 +1,11 @@
 package app.http.client;
 
-import chain.HttpRequestBuilder;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Single-method interface, so a lambda can be used as a transformer.
  */
 public interface RequestTransformer {
-    Response transform(HttpRequestBuilder request);
+    Response transform(Interceptor.Chain request);
 }

@@ -1,14 +1,16 @@
 package app.http.client;
 
-import buffer.ByteSource;
-import buffer.MemoryBuffer;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Response body backed by a source, with its type and length supplied by the caller.
  */
-public final class StreamResponseBody extends ResponseEvent {
+public final class StreamResponseBody extends ResponseBody {
 
-  public final ByteSource source;
+  public final BufferedSource source;
   public final MediaType contentType;
   public final long length;
 
@@ -18,7 +20,7 @@ public final class StreamResponseBody extends ResponseEvent {
   public StreamResponseBody(
       MediaType contentType,
       long length,
-      MemoryBuffer source) {
+      Buffer source) {
     this.source = source;
     this.contentType = contentType;
     this.length = length;
@@ -36,7 +38,7 @@ public final class StreamResponseBody extends ResponseEvent {
   }
 
   @Override
-  public final ByteSource source() {
+  public final BufferedSource source() {
     return source;
   }
 }
