@@ -6,13 +6,10 @@ import android.view.ViewStructure;
 import android.view.autofill.AutofillId;
 import android.view.contentcapture.ContentCaptureSession;
 
-import androidx.compose.ui.platform.g3_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.autofill.AutofillIdCompat;
 
-import viewtree.ViewTreeHelper;
-
-import autofillinfo.AutofillTarget;
-
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Pairs a host view with its content-capture session so virtual children can get autofill ids. The
@@ -32,11 +29,11 @@ public final class ViewAutofillHelper {
      */
     public android.view.autofill.AutofillId createAutofillId(long virtualId) {
         if (Build.VERSION.SDK_INT >= 29) {
-            AutofillTarget target = ViewTreeHelper.getAutofillTarget(this.view);
+            AutofillIdCompat target = ViewCompat.getAutofillId(this.view);
             // The view must already have an autofill target; a null one throws here, before the
             // session is called.
             Objects.requireNonNull(target);
-            return ContentCaptureApi.newAutofillId((ContentCaptureSession) this.session, (AutofillId) target.autofillId, virtualId);
+            return ContentCaptureApi.newAutofillId((ContentCaptureSession) this.session, target.toAutofillId(), virtualId);
         }
         return null;
     }
@@ -46,7 +43,7 @@ public final class ViewAutofillHelper {
      */
     public static final class ContentCaptureApi {
         public static ViewStructure viewStructureFor(ContentCaptureSession session, View view) {
-            return g3_2.b(view, session);
+            return session.newViewStructure(view);
         }
 
         public static android.view.autofill.AutofillId newAutofillId(ContentCaptureSession session, android.view.autofill.AutofillId parentId, long virtualId) {

@@ -1,17 +1,17 @@
 package app.cachepath;
 
-import io.sentry.a0_2;
-import io.sentry.s2_2;
+import io.sentry.ILogger;
+import io.sentry.SentryLevel;
 
 public final class CacheDirs {
 
     /**
      * Returns whether a cache dir path is set; a null path is only logged at INFO.
      */
-    public static boolean requireCacheDir(final String cacheDir, final a0_2 logger) {
+    public static boolean requireCacheDir(final String cacheDir, final ILogger logger) {
         final boolean has_cacheDir = cacheDir != null;
 
-        if (!has_cacheDir) logger.f(s2_2.INFO, "No cached dir path is defined in options.");
+        if (!has_cacheDir) logger.log(SentryLevel.INFO, "No cached dir path is defined in options.");
 
         return has_cacheDir;
     }

@@ -8,14 +8,11 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.compose.ui.platform.n3;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzr;
+import com.google.android.gms.common.wrappers.Wrappers;
 
-import support.WrappedServiceConnection;
-import support.Preconditions;
-
-import j$.util.concurrent.ConcurrentHashMap;
-
-import packages.PackageManagerProxy;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;
@@ -54,7 +51,7 @@ public final class ConnectionTracker {
 
     public final void unbindService(Context context, ServiceConnection serviceConnection) {
         // Wrapped connections and ones missing from the map are passed to unbindService unchanged.
-        ServiceConnection q = !(serviceConnection instanceof WrappedServiceConnection) &&
+        ServiceConnection q = !(serviceConnection instanceof zzr) &&
                 this.connectionMap.containsKey(serviceConnection) ? (ServiceConnection) this.connectionMap.get(serviceConnection) : serviceConnection;
         try {
             context.unbindService(q);
@@ -77,7 +74,7 @@ public final class ConnectionTracker {
             String packageName = component.getPackageName();
             boolean equals = "com.google.android.gms".equals(packageName);
             try {
-                int ai = PackageManagerProxy.get(context).getApplicationInfo(0, packageName).flags;
+                int ai = Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags;
                 // 2097152 is 1 << 21, ApplicationInfo.FLAG_STOPPED. A stopped package is refused
                 // with false; an unknown package falls through and binding is still tried.
                 if ((ai & 2097152) != 0) {
@@ -90,7 +87,7 @@ public final class ConnectionTracker {
         }
         boolean a = true;
         // Wrapped connections skip the map entirely.
-        if (!(serviceConnection instanceof WrappedServiceConnection)) {
+        if (!(serviceConnection instanceof zzr)) {
             // Each entry maps a connection to itself. The warning fires only for a different but
             // equal object; rebinding the same instance logs nothing.
             ServiceConnection andSet = (ServiceConnection) this.connectionMap.putIfAbsent(serviceConnection, serviceConnection);
@@ -105,7 +102,7 @@ public final class ConnectionTracker {
                 // The executor is used only on API 29+; otherwise it is ignored and plain
                 // bindService runs.
                 if (a && executor != null) {
-                    bound = n3.d(flags, context, intent, serviceConnection, executor);
+                    bound = context.bindService(intent, flags, executor, serviceConnection);
                 } else {
                     bound = context.bindService(intent, serviceConnection, flags);
                 }
@@ -124,7 +121,7 @@ public final class ConnectionTracker {
             a = Build.VERSION.SDK_INT >= 29;
             if (a) {
                 if (executor != null) {
-                    return n3.d(flags, context, intent, serviceConnection, executor);
+                    return context.bindService(intent, flags, executor, serviceConnection);
                 }
             }
 
