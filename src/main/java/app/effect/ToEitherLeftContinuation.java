@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Two-argument suspend lambda that wraps the shifted value in Either.Left.
  */
 @DebugMetadata(c = "arrow.core.continuations.Effect$toEither$2", f = "Effect.kt", l = {}, m = "invokeSuspend")
-public final class ToEitherLeftContinuation extends SuspendLambda implements Function2 {
+public final class ToEitherLeftContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // The value returned when this effect is shifted
     public Object shiftedValue;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Two-argument suspend lambda that wraps the completed value in Either.Right.
  */
 @DebugMetadata(c = "arrow.core.continuations.Effect$toEither$3", f = "Effect.kt", l = {}, m = "invokeSuspend")
-public final class ToEitherRightContinuation extends SuspendLambda implements Function2 {
+public final class ToEitherRightContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // The value returned on valid completion of Effect
     public Object completedValue;

@@ -1,13 +1,14 @@
 package app.retain
 
-import app.retain.InstanceKeeperApi.RetainedInstance
+import com.arkivanov.essenty.instancekeeper.InstanceKeeper.Instance as RetainedInstance
+import com.arkivanov.essenty.instancekeeper.InstanceKeeperDispatcher
 
-class InstanceKeeperImpl : InstanceKeeper {
+class InstanceKeeperImpl : InstanceKeeperDispatcher {
 
     val instances = HashMap<Any, RetainedInstance>()
     var destroyed = false
 
-    override fun put(key: String, instance: RetainedInstance) {
+    override fun put(key: Any, instance: RetainedInstance) {
         checkNotDestroyed()
 
         // A duplicate key throws instead of overwriting, so a retained instance is never dropped
@@ -23,14 +24,20 @@ class InstanceKeeperImpl : InstanceKeeper {
         // The flag is set before instances are destroyed, so any call back into this keeper from
         // an instance's destroy fails the check.
         destroyed = true
-        instances.values.forEach(RetainedInstance::destroy)
+        instances.values.forEach(RetainedInstance::onDestroy)
         instances.clear()
     }
 
-    override fun get(key: String): RetainedInstance? {
+    override fun get(key: Any): RetainedInstance? {
         checkNotDestroyed()
 
         return instances[key]
+    }
+
+    override fun remove(key: Any): RetainedInstance? {
+        checkNotDestroyed()
+
+        return instances.remove(key)
     }
 
     fun checkNotDestroyed() {

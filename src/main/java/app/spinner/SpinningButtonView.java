@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
  * It is also a Drawable.Callback, so drawables handed to setDrawableBackground or
  * setCompoundDrawables can invalidate through it.
  */
-public interface SpinningButtonView extends Drawable.Callback, androidx.lifecycle.o_2 {
+public interface SpinningButtonView extends Drawable.Callback, androidx.lifecycle.LifecycleObserver {
     Context getContext();
 
     Drawable getDrawableBackground();

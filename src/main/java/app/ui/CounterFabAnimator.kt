@@ -11,7 +11,8 @@ class CounterFabAnimator(
     override fun get(fab: CounterFab) = 0f
 
     override fun set(fab: CounterFab, value: Float) {
-        counterFab.S = value
+        // CounterFab keeps its animation factor private, so it is set through reflection.
+        CounterFab::class.java.getDeclaredField("animationFactor").apply { isAccessible = true }.setFloat(counterFab, value)
         // Requests a redraw on the next animation frame so the value shows.
         counterFab.postInvalidateOnAnimation()
     }

@@ -1,27 +1,28 @@
 package app.viewmodel
 
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 public class InitializerViewModelFactory(
     vararg initializers: ModelInitializer<*>
-) : m0_2.b_2 {
+) : ViewModelProvider.Factory {
     @JvmField
     val initializers: Array<out ModelInitializer<*>> = initializers
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : j0_2> b(
+    override fun <T : ViewModel> create(
         modelClass: Class<T>,
-        extras: MutableCreationExtras
+        extras: CreationExtras
     ): T {
-        var viewModel: j0_2? = null
+        var viewModel: ViewModel? = null
         // Every initializer is scanned, so the last exact class match wins; subclasses never
         // match.
         initializers.forEach {
             if (it.clazz == modelClass) {
-                // A result that is not a j0_2 becomes null, and requireNotNull then throws
+                // A result that is not a ViewModel becomes null, and requireNotNull then throws
                 // IllegalArgumentException.
-                viewModel = it.initializer(extras) as? j0_2
+                viewModel = it.initializer(extras) as? ViewModel
             }
         }
         requireNotNull(viewModel) {
@@ -33,7 +34,7 @@ public class InitializerViewModelFactory(
     /**
      * Only the variant that takes extras can create models.
      */
-    override fun <T : j0_2> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         throw UnsupportedOperationException(
             "Factory.create(String) is unsupported.  This Factory requires " +
                     "`CreationExtras` to be passed into `create` method."

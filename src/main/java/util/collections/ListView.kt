@@ -1,15 +1,12 @@
 package util.collections
 
-import androidx.activity.q_2
-import app.collections.b_2
-
 interface ListView<out E> : List<E> {
 
     class SubList<out E>(
         val source: ListView<E>,
         val offset: Int,
         end: Int
-    ) : b_2<E>(), ListView<E> {
+    ) : AbstractList<E>(), ListView<E> {
 
         /**
          * The size is fixed when the sublist is created.
@@ -19,19 +16,35 @@ interface ListView<out E> : List<E> {
         init {
             // Validates the requested range against the source list.
             source.size.let {
-                q_2.l(offset, end, it)
+                checkRangeIndexes(offset, end, it)
             }
         }
 
         override fun get(index: Int): E {
-            q_2.h(index, size)
+            checkElementIndex(index, size)
             return source[offset + index]
         }
 
         override fun subList(fromIndex: Int, toIndex: Int): List<E> {
-            q_2.l(fromIndex, toIndex, size)
+            checkRangeIndexes(fromIndex, toIndex, size)
             // Offsets stay relative to the source list, so nested sublists read it directly.
             return SubList(source, offset + fromIndex, offset + toIndex)
         }
+    }
+}
+
+// The index checks of the standard library's AbstractList, which keeps them internal.
+private fun checkElementIndex(index: Int, size: Int) {
+    if (index < 0 || index >= size) {
+        throw IndexOutOfBoundsException("index: $index, size: $size")
+    }
+}
+
+private fun checkRangeIndexes(fromIndex: Int, toIndex: Int, size: Int) {
+    if (fromIndex < 0 || toIndex > size) {
+        throw IndexOutOfBoundsException("fromIndex: $fromIndex, toIndex: $toIndex, size: $size")
+    }
+    if (fromIndex > toIndex) {
+        throw IllegalArgumentException("fromIndex: $fromIndex > toIndex: $toIndex")
     }
 }

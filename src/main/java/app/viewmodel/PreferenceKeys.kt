@@ -1,0 +1,13 @@
+package app.viewmodel
+
+import androidx.lifecycle.viewmodel.CreationExtras
+
+/**
+ * The base of MutableCreationExtras: creation extras kept in a map by key (lifecycle's
+ * CreationExtras keeps both its map and its constructor internal).
+ */
+abstract class PreferenceKeys {
+    val map: MutableMap<CreationExtras.Key<*>, Any?> = mutableMapOf()
+
+    object Empty : PreferenceKeys()
+}
