@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.http.client.ResponseEvent;
-import app.repository.CardsRepository;
+import app.api.CardsRepository;
 import app.rx.RxAndroidSchedulers;
 import app.rx.RxSchedulers;
 import app.utils.DrawableHelper;

@@ -7,6 +7,6 @@ import kotlinx.serialization.json.Json
 /**
  * Uses one Json instance built from JsonConfig for request bodies and response parsing.
  */
-val ContentNegotiationConfig: ContentNegotiation.Config.() -> Unit = {
+val ContentNegotiationConfig: io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig.() -> Unit = {
     json(Json(builderAction = JsonConfig))
 }

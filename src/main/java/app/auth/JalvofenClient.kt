@@ -2,11 +2,25 @@ package app.auth
 
 import android.util.Log
 
-import androidx.activity.r_2
+import arrow.core.flatten
+import arrow.core.left
+import arrow.core.nonFatalOrThrow
 
-import com.google.gson.internal.b_2
+import app.auth.ApiRoutes.BirthdayUrl
+import app.auth.ApiRoutes.EmailUrl
+import app.auth.ApiRoutes.LoginUrl
+import app.auth.ApiRoutes.NameUrl
+import app.auth.ApiRoutes.OwnerUrl
+import app.auth.ApiRoutes.ProfileUrl
+import app.auth.ApiRoutes.QrCodeGenerateUrl
+import app.auth.ApiRoutes.SettingUpdateUrl
+import app.auth.ApiRoutes.SettingsUrl
+import app.auth.ApiRoutes.SexPersonUrl
+import app.auth.ApiRoutes.SmsPasswordUrl
+import app.auth.ApiRoutes.SwitchUserUrl
+import app.auth.ApiRoutes.UserUrl
 
-import result.ApiResult
+import arrow.core.Either as ApiResult
 
 import jalvofen.common.api.model.AuthUserResponseDto
 import jalvofen.common.api.model.InformationOwnerResponseDto
@@ -25,7 +39,7 @@ import jalvofen.common.api.model.SmsPasswordRequestDto
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.plugins.HttpRequestTimeoutException
-import io.ktor.client.plugins.auth.Auth
+import io.ktor.client.plugins.auth.authProviders
 import io.ktor.client.plugins.auth.providers.BearerAuthProvider
 import io.ktor.client.plugins.plugin
 import io.ktor.client.request.HttpRequestBuilder
@@ -37,13 +51,14 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 
-import io.sentry.p2_2
-import io.sentry.s1_2
-import io.sentry.protocol.i_2
+import io.sentry.Sentry
+import io.sentry.SentryEvent
+import io.sentry.protocol.Message
 
 import java.io.IOException
 
-import datetime.DateTimeValue
+import kotlinx.datetime.LocalDateTime as DateTimeValue
+import kotlinx.datetime.toJavaLocalDateTime
 
 import kotlin.Unit
 
@@ -55,7 +70,7 @@ class JalvofenClient(val client: HttpClient) {
     private fun reinitBearerAuth() {
         try {
             val bearerProvider: BearerAuthProvider? =
-                client.plugin(Auth).providers.filterIsInstance<BearerAuthProvider>().firstOrNull()
+                client.authProviders.filterIsInstance<BearerAuthProvider>().firstOrNull()
             // With the cached token cleared, the provider loads tokens again on the next request.
             bearerProvider?.clearToken()
         } catch (e: Throwable) {
@@ -69,7 +84,7 @@ class JalvofenClient(val client: HttpClient) {
          * "03" and hour 9 gives "09". The year is never padded.
          */
         fun formatDateTime(value: DateTimeValue): String {
-            val localDateTime = value.dateTime
+            val localDateTime = value.toJavaLocalDateTime()
             val year = localDateTime.year
             val month = localDateTime.monthValue.let { if (it < 10) "0$it" else it }
             val dayOfMonth = localDateTime.dayOfMonth.let { if (it < 10) "0$it" else it }
@@ -85,13 +100,13 @@ class JalvofenClient(val client: HttpClient) {
      * callers never see the exception itself.
      */
     private fun <T> unhandled(e: Throwable): ApiResult<ApiError, T> {
-        r_2.q(e)
+        e.nonFatalOrThrow()
         val error = when (e) {
             is HttpRequestTimeoutException -> ApiError.NoContent
             is IOException -> ApiError.Unauthorized
             else -> ApiError.UnhandledError(e)
         }
-        return ApiResult.Failure(error)
+        return ApiResult.Left(error)
     }
 
     /**
@@ -99,25 +114,25 @@ class JalvofenClient(val client: HttpClient) {
      * with the cause, then returns them as a DecodeError.
      */
     private suspend fun <T> decodeFailure(response: HttpResponse, cause: Throwable): ApiResult<ApiError, T> {
-        r_2.q(cause)
+        cause.nonFatalOrThrow()
         val raw = response.bodyAsText()
         val error = ApiError.DecodeError(raw, response.status, response.call.request.url.toString())
         Log.e("ktor", "${error.httpStatusCode} ${error.requestUrl} Cannot decode: ${error.raw}", cause)
-        val event = p2_2()
-        val message = i_2()
-        message.s = "KTOR Decode error"
-        event.I = message
-        event.a(error.httpStatusCode, "http code")
-        event.a(error.requestUrl, "request url")
-        event.a(error.raw, "raw")
-        s1_2.a(event)
-        return ApiResult.Failure(error)
+        val event = SentryEvent()
+        val message = Message()
+        message.message = "KTOR Decode error"
+        event.message = message
+        event.setExtra("http code", error.httpStatusCode)
+        event.setExtra("request url", error.requestUrl)
+        event.setExtra("raw", error.raw)
+        Sentry.captureEvent(event)
+        return ApiResult.Left(error)
     }
 
     /**
      * Clears the cached bearer token before every request, then sends it. Statuses 412 and 422
-     * become an HttpError carrying the raw body text. Every other status, including other 4xx and
-     * 5xx, is decoded as T.
+     * become an HttpError carrying the raw body text, 401 becomes Cancelled. Every other status,
+     * including other 4xx and 5xx, is decoded as T.
      */
     private suspend inline fun <reified T : Any> fetch(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, T> {
         reinitBearerAuth()
@@ -131,40 +146,38 @@ class JalvofenClient(val client: HttpClient) {
             val httpStatement = HttpStatement(requestBuilder, client)
             val responseResult: ApiResult<ApiError, T> = httpStatement.execute().run {
                 val statusCode = status.value
-                // an unauthorized response is signalled, then handled like any other
+                // an unauthorized response (the bearer could not be renewed) ends as Cancelled
                 if (statusCode == HttpStatusCode.Unauthorized.value) {
-                    b_2.r(ApiError.Cancelled)
+                    return@run ApiError.Cancelled.left()
                 }
-                // This check comes after the 401 step above, so a 401 response is still decoded as
-                // T.
                 when (statusCode) {
                     HttpStatusCode.PreconditionFailed.value,
                     HttpStatusCode.UnprocessableEntity.value -> {
                         val error = bodyAsText()
-                        ApiResult.Failure(ApiError.HttpError(error, this.status))
+                        ApiResult.Left(ApiError.HttpError(error, this.status))
                     }
                     else -> {
                         // A body that cannot be decoded becomes a DecodeError here, not an
                         // unhandled error.
                         try {
-                            ApiResult.Success(body<T>())
+                            ApiResult.Right(body<T>())
                         } catch (e: Throwable) {
                             decodeFailure(this@run, e)
                         }
                     }
                 }
             }
-            ApiResult.Success(responseResult)
+            ApiResult.Right(responseResult)
         } catch (e: Throwable) {
             unhandled(e)
         }
         // flattens the nested result
-        return b_2.l(result)
+        return result.flatten()
     }
 
     /**
      * Same flow as fetch, except that the response body is never read on success. Any status other
-     * than 412 or 422, including 401 and 5xx, gives Success(Unit).
+     * than 401, 412 or 422, including 5xx, gives Success(Unit).
      */
     private suspend fun fetchUnit(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, Unit> {
         reinitBearerAuth()
@@ -176,43 +189,43 @@ class JalvofenClient(val client: HttpClient) {
             val httpStatement = HttpStatement(requestBuilder, client)
             val responseResult: ApiResult<ApiError, Unit> = httpStatement.execute().run {
                 val statusCode = status.value
-                // an unauthorized response is signalled, then handled like any other
+                // an unauthorized response (the bearer could not be renewed) ends as Cancelled
                 if (statusCode == HttpStatusCode.Unauthorized.value) {
-                    b_2.r(ApiError.Cancelled)
+                    return@run ApiError.Cancelled.left()
                 }
                 when (statusCode) {
                     HttpStatusCode.PreconditionFailed.value,
                     HttpStatusCode.UnprocessableEntity.value -> {
                         val error = bodyAsText()
-                        ApiResult.Failure(ApiError.HttpError(error, this.status))
+                        ApiResult.Left(ApiError.HttpError(error, this.status))
                     }
-                    else -> ApiResult.Success(Unit)
+                    else -> ApiResult.Right(Unit)
                 }
             }
-            ApiResult.Success(responseResult)
+            ApiResult.Right(responseResult)
         } catch (e: Throwable) {
             unhandled(e)
         }
         // flattens the nested result
-        return b_2.l(result)
+        return result.flatten()
     }
 
-    suspend fun getApiAuthUser(): ApiResult<ApiError, AuthUserResponseDto> =
+    suspend fun getAuthUser(): ApiResult<ApiError, AuthUserResponseDto> =
         fetch<AuthUserResponseDto>(HttpMethod.Get) {
             url(UserUrl)
         }
 
-    suspend fun getApiInformationOwner(): ApiResult<ApiError, InformationOwnerResponseDto> =
+    suspend fun getInformationOwner(): ApiResult<ApiError, InformationOwnerResponseDto> =
         fetch<InformationOwnerResponseDto>(HttpMethod.Get) {
             url(OwnerUrl)
         }
 
-    suspend fun getApiProfile(): ApiResult<ApiError, ProfileResponseDto> =
+    suspend fun getProfile(): ApiResult<ApiError, ProfileResponseDto> =
         fetch<ProfileResponseDto>(HttpMethod.Get) {
             url(ProfileUrl)
         }
 
-    suspend fun getApiQrcodeGenerate(): ApiResult<ApiError, String> =
+    suspend fun getQrcodeGenerate(): ApiResult<ApiError, String> =
         fetch(HttpMethod.Get) {
             url(QrCodeGenerateUrl)
         }
@@ -237,24 +250,24 @@ class JalvofenClient(val client: HttpClient) {
             }
         }
 
-    suspend fun getApiSettings(): ApiResult<ApiError, List<SettingsResponseDtoItem>> =
+    suspend fun getSettings(): ApiResult<ApiError, List<SettingsResponseDtoItem>> =
         fetch<List<SettingsResponseDtoItem>>(HttpMethod.Get) {
             url(SettingsUrl)
         }
 
-    suspend fun postApiAuthLogin(request: LoginRequestDto?): ApiResult<ApiError, LoginResponseDto> =
+    suspend fun postLogin(request: LoginRequestDto?): ApiResult<ApiError, LoginResponseDto> =
         fetch<LoginResponseDto>(HttpMethod.Post) {
             url(LoginUrl)
             setBody(request)
         }
 
-    suspend fun postApiAuthSmspassword(request: SmsPasswordRequestDto?) =
+    suspend fun postSmsPassword(request: SmsPasswordRequestDto?) =
         fetchUnit(HttpMethod.Post) {
             url(SmsPasswordUrl)
             setBody(request)
         }
 
-    suspend fun putApiAuthUserSwitch(graphicalNumber: String?) =
+    suspend fun switchUser(graphicalNumber: String?) =
         fetchUnit(HttpMethod.Put) {
             url(SwitchUserUrl)
             // Ktor's parameter() appends nothing when the value is null, so a null graphicalNumber
@@ -262,31 +275,31 @@ class JalvofenClient(val client: HttpClient) {
             parameter("graphicalNumber", graphicalNumber)
         }
 
-    suspend fun putApiProfileBirthday(request: ProfileBirthdayRequestDto?) =
+    suspend fun updateProfileBirthday(request: ProfileBirthdayRequestDto?) =
         fetchUnit(HttpMethod.Put) {
             url(BirthdayUrl)
             setBody(request)
         }
 
-    suspend fun putApiProfileEmail(request: ProfileEmailRequestDto?) =
+    suspend fun updateProfileEmail(request: ProfileEmailRequestDto?) =
         fetchUnit(HttpMethod.Put) {
             url(EmailUrl)
             setBody(request)
         }
 
-    suspend fun putApiProfileName(request: ProfileNameRequestDto?) =
+    suspend fun updateProfileName(request: ProfileNameRequestDto?) =
         fetchUnit(HttpMethod.Put) {
             url(NameUrl)
             setBody(request)
         }
 
-    suspend fun putApiProfileSexperson(request: ProfileSexpersonRequestDto?) =
+    suspend fun updateProfileSexperson(request: ProfileSexpersonRequestDto?) =
         fetchUnit(HttpMethod.Put) {
             url(SexPersonUrl)
             setBody(request)
         }
 
-    suspend fun putApiSettingsKeyUpdate(key: Int, request: SettingsKeyUpdateRequestDto?) =
+    suspend fun updateSettingsKey(key: Int, request: SettingsKeyUpdateRequestDto?) =
         fetchUnit(HttpMethod.Put) {
             // The key is put into the URL path. The request DTO goes in the body.
             url(SettingUpdateUrl(key))

@@ -22,7 +22,7 @@ import io.sentry.SentryEvent
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import result.ApiResult
+import arrow.core.Either as ApiResult
 import java.util.UUID
 
 class KtorRefresher {
@@ -30,16 +30,16 @@ class KtorRefresher {
     private val mutex = Mutex()
 
     suspend fun loginRequest(client: HttpClient, phone: String, sms: String): ApiResult<Throwable, HttpResponse> {
-        return ApiResult.catching {
+        return ApiResult.catch {
             client.post {
                 url { path("/api/auth/login") }
-                setBody(LoginRequestDto(smsCode = sms, phoneNumber = phone))
+                setBody(LoginRequestDto(password = sms, username = phone))
             }
         }
     }
 
     suspend fun refreshRequest(client: HttpClient, refreshToken: String): ApiResult<Throwable, HttpResponse> {
-        return ApiResult.catching {
+        return ApiResult.catch {
             client.post {
                 url { path("/api/auth/refresh") }
                 setBody(RefreshRequestDto(refreshToken = refreshToken))
@@ -62,12 +62,12 @@ class KtorRefresher {
         Log.d("KTOR_AUTH", "$requestId >> Using stored refresh token")
 
         val refreshResponse = when (val result = refreshRequest(client, oldRefreshToken)) {
-            is ApiResult.Failure -> {
-                Log.d("KTOR_AUTH", "$requestId >> Failed refresh", result.error)
-                Sentry.captureException(result.error)
+            is ApiResult.Left -> {
+                Log.d("KTOR_AUTH", "$requestId >> Failed refresh", result.value)
+                Sentry.captureException(result.value)
                 return null
             }
-            is ApiResult.Success -> result.data
+            is ApiResult.Right -> result.value
         }
 
         Log.d("KTOR_AUTH", "$requestId >> Refresh: got ${refreshResponse.status.value}")
@@ -118,7 +118,7 @@ class KtorRefresher {
 
             // here we have 401 error so let's refresh by credentials to receive new tokens
 
-            val prefs = appPrefs.getAll().firstOrNull()
+            val prefs = appPrefs.all.firstOrNull()
             val smsCodeSaved = credentials.getAll()?.sms
             val cellularTelephoneSaved = prefs?.cellularTelephone
 
@@ -141,12 +141,12 @@ class KtorRefresher {
             else {
                 // let's login with persisted phone and sms
                 val response = when (val result = loginRequest(client, cellularTelephoneSaved, smsCodeSaved)) {
-                    is ApiResult.Failure -> {
+                    is ApiResult.Left -> {
                         val event = SentryEvent().apply {
                             message = io.sentry.protocol.Message().apply {
                                 message = "401 Ktor login error after refresh"
                             }
-                            throwable = result.error
+                            throwable = result.value
                             setTag("Http Status", refreshResponse.status.value.toString())
                             setTag("After request", "$refreshResponse ${refreshResponse.call.request.url}")
                             setTag("bearer", all.bearer)
@@ -157,7 +157,7 @@ class KtorRefresher {
                         Sentry.captureEvent(event)
                         return@withLock null
                     }
-                    is ApiResult.Success -> result.data
+                    is ApiResult.Right -> result.value
                 }
 
                 // login returns bearer and refresh tokens as well so we're ready to save them

@@ -15,7 +15,7 @@ suspend fun loadTokens(tokenStore: CredentialPreferences): BearerTokens? {
         val (bearer, refresh) = creds
         Log.d("KTOR_AUTH", "$id >> Loaded")
         BearerTokens(
-            accessToken = bearer,
+            accessToken = bearer.removePrefix("Bearer "),
             refreshToken = refresh
         )
     }

@@ -4,7 +4,7 @@ import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logging
 import io.ktor.http.HttpHeaders
 
-val LoggingConfig: Logging.Config.() -> Unit = {
+val LoggingConfig: io.ktor.client.plugins.logging.LoggingConfig.() -> Unit = {
     logger = LogcatLogger()
     level = LogLevel.HEADERS
     sanitizeHeader { header ->

@@ -1,10 +1,10 @@
 package app.auth
 
-import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.HttpTimeoutConfig
 
 /**
  * The 10 second limit covers the whole request, not only the connect step or socket reads.
  */
-val TimeoutConfig: HttpTimeout.HttpTimeoutCapabilityConfiguration.() -> Unit = {
+val TimeoutConfig: HttpTimeoutConfig.() -> Unit = {
     requestTimeoutMillis = 10_000
 }

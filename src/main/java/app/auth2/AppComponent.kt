@@ -3,15 +3,31 @@ package app.auth2
 import android.accounts.AccountManager
 import app.api.AuthApi
 import app.api.CardsRepository
-import app.auth.ApiClient
+import app.auth.JalvofenClient
 import app.auth.KtorRefresher
 import app.di.DataModule
 import app.interceptors.AuthHeaderInterceptor
+import app.interceptors.CredentialsMigrationInterceptor
+import app.interceptors.HeaderInterceptor
 import app.interceptors.NoAuthHeaderInterceptor
+import app.network.BackendUrl
 import app.network.HttpClientFactory
 import app.preferences.AllPreferences
+import app.preferences.AllPreferences.Companion.legacyPreferencesDataStore
 import app.preferences.CredentialPreferences
+import app.preferences.CredentialPreferences.Companion.credentialsDataStore
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.internal.DoubleCheck
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import javax.inject.Provider
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -19,23 +35,23 @@ import java.util.concurrent.TimeUnit
  * Every binding is reached through a provider field, and each provider's get() builds the value
  * through SwitchingProvider. The integer passed in picks the case there.
  */
-class AppComponent(val appModule: gd.a_2, val dataModule: DataModule) : ComponentBase() {
+class AppComponent(val appModule: ApplicationContextModule, val dataModule: DataModule) : ComponentBase() {
     val self: AppComponent = this
 
-    var credentialPreferences: te.a_2<CredentialPreferences>
-    var allPreferences: te.a_2<AllPreferences>
-    var accountManager: te.a_2<AccountManager>
-    var credentialsMigrator: te.a_2<CredentialsMigrator>
-    var notificationRepository: te.a_2<ApiClient>
+    var credentialPreferences: Provider<CredentialPreferences>
+    var allPreferences: Provider<AllPreferences>
+    var accountManager: Provider<AccountManager>
+    var credentialsMigrator: Provider<CredentialsMigrator>
+    var notificationRepository: Provider<JalvofenClient>
 
     init {
-        credentialPreferences = jd.a_2.a(SwitchingProvider<CredentialPreferences>(this, 0))
-        allPreferences = jd.a_2.a(SwitchingProvider<AllPreferences>(this, 1))
+        credentialPreferences = DoubleCheck.provider(SwitchingProvider<CredentialPreferences>(this, 0))
+        allPreferences = DoubleCheck.provider(SwitchingProvider<AllPreferences>(this, 1))
         // Provider ids do not follow field order. Id 2 (the migrator) reads the fields for ids 3
         // and 0, so both are assigned before credentialsMigrator.
-        accountManager = jd.a_2.a(SwitchingProvider<AccountManager>(this, 3))
-        credentialsMigrator = jd.a_2.a(SwitchingProvider<CredentialsMigrator>(this, 2))
-        notificationRepository = jd.a_2.a(SwitchingProvider<ApiClient>(this, 4))
+        accountManager = DoubleCheck.provider(SwitchingProvider<AccountManager>(this, 3))
+        credentialsMigrator = DoubleCheck.provider(SwitchingProvider<CredentialsMigrator>(this, 2))
+        notificationRepository = DoubleCheck.provider(SwitchingProvider<JalvofenClient>(this, 4))
     }
 
     override fun injectMembers(): Unit {
@@ -53,27 +69,21 @@ class AppComponent(val appModule: gd.a_2, val dataModule: DataModule) : Componen
      * A single provider class serves all five bindings, chosen by providerId. Only ids 0 to 4 are
      * handled, and any other id throws AssertionError.
      */
-    class SwitchingProvider<T : Any>(val component: AppComponent, val providerId: Int) : te.a_2<T> {
+    class SwitchingProvider<T : Any>(val component: AppComponent, val providerId: Int) : Provider<T> {
 
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
             when (providerId) {
                 0 -> {
-                    val application = z5.a_2.a(component.appModule)
+                    val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
                     return CredentialPreferences(
-                        CredentialPreferences.credentialsDataStore.getValue(
-                            application,
-                            CredentialPreferences.Keys.properties[0]
-                        )
+                        application.credentialsDataStore
                     ) as T
                 }
                 1 -> {
-                    val application = z5.a_2.a(component.appModule)
+                    val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
                     return AllPreferences(
-                        AllPreferences.legacyPreferencesDataStore.getValue(
-                            application,
-                            AllPreferences.Keys.properties[0]
-                        )
+                        application.legacyPreferencesDataStore
                     ) as T
                 }
                 2 -> {
@@ -85,7 +95,7 @@ class AppComponent(val appModule: gd.a_2, val dataModule: DataModule) : Componen
                     return CredentialsMigrator(manager, prefs, api) as T
                 }
                 3 -> {
-                    val application = z5.a_2.a(component.appModule)
+                    val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
                     val manager = AccountManager.get(application)
                     return manager as T
                 }
@@ -97,7 +107,7 @@ class AppComponent(val appModule: gd.a_2, val dataModule: DataModule) : Componen
                         application,
                         prefs
                     )
-                    return ApiClient(ktorRetrofit) as T
+                    return JalvofenClient(ktorRetrofit) as T
                 }
                 else -> throw AssertionError(providerId)
             }
@@ -107,8 +117,8 @@ class AppComponent(val appModule: gd.a_2, val dataModule: DataModule) : Componen
     companion object {
         @JvmStatic
         fun createAuthApi(component: AppComponent): CardsRepository {
-            val retryInterceptor = og.b_2(0)
-            retryInterceptor.b = 4
+            val retryInterceptor = HttpLoggingInterceptor()
+            retryInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
             val migrator = component.credentialsMigrator.get()
             val migrationInterceptor = CredentialsMigrationInterceptor(migrator)
@@ -129,66 +139,66 @@ class AppComponent(val appModule: gd.a_2, val dataModule: DataModule) : Componen
 
             // Timeouts here are 20, 20 and 40 seconds. The no-auth client uses 30 for all three,
             // so keep the two in step only on purpose.
-            val builder = cg.x_2.a_2()
+            val builder = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
-            builder.a(20L, unit)
-            builder.c(20L, unit)
-            builder.b(40L, unit)
+            builder.connectTimeout(20L, unit)
+            builder.writeTimeout(20L, unit)
+            builder.readTimeout(40L, unit)
 
             // Interceptors are appended in this order: auth header, migration, common header,
             // retry. The config and authenticator assignments in between do not touch this list.
-            builder.c.add(AuthHeaderInterceptor)
+            builder.addInterceptor(AuthHeaderInterceptor)
 
-            val clientConfig = cg.m_2()
-            clientConfig.f()
-            builder.a = clientConfig
-            builder.g = authenticator
-            builder.c.add(migrationInterceptor)
-            builder.c.add(HeaderInterceptor())
-            builder.c.add(retryInterceptor)
-            val client = cg.x_2(builder)
+            val clientConfig = Dispatcher()
+            clientConfig.maxRequests = 1
+            builder.dispatcher(clientConfig)
+            builder.authenticator(authenticator)
+            builder.addInterceptor(migrationInterceptor)
+            builder.addInterceptor(HeaderInterceptor())
+            builder.addInterceptor(retryInterceptor)
+            val client = builder.build()
 
-            val gsonBuilder = com.google.gson.d_2()
-            gsonBuilder.j = true
-            val gson: Gson = gsonBuilder.a()
+            val gsonBuilder = GsonBuilder()
+            gsonBuilder.setLenient()
+            val gson: Gson = gsonBuilder.create()
 
-            val retrofitBuilder = dh.g0_2.b_2()
-            retrofitBuilder.b = client
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(client)
             // This base URL is repeated in createNoAuthApi(), so both must change together.
-            retrofitBuilder.b("https://api.service.example:8080")
-            retrofitBuilder.e.add(eh.h_2())
-            retrofitBuilder.a(fh.a_2(gson))
-            return retrofitBuilder.c().b(CardsRepository::class.java)
+            retrofitBuilder.baseUrl(BackendUrl.of("https://api.service.example:8080"))
+            retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+            return retrofitBuilder.build().create(CardsRepository::class.java)
         }
 
         @JvmStatic
         fun createNoAuthApi(): AuthApi {
-            val gsonBuilder = com.google.gson.d_2()
-            gsonBuilder.j = true
-            val gson: Gson = gsonBuilder.a()
+            val gsonBuilder = GsonBuilder()
+            gsonBuilder.setLenient()
+            val gson: Gson = gsonBuilder.create()
 
-            val retryInterceptor = og.b_2(0)
-            retryInterceptor.b = 4
+            val retryInterceptor = HttpLoggingInterceptor()
+            retryInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
-            val builder = cg.x_2.a_2()
+            val builder = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
-            builder.a(30L, unit)
-            builder.c(30L, unit)
-            builder.b(30L, unit)
-            builder.c.add(NoAuthHeaderInterceptor)
-            val clientConfig = cg.m_2()
-            clientConfig.f()
-            builder.a = clientConfig
-            builder.c.add(HeaderInterceptor())
-            builder.c.add(retryInterceptor)
-            val client = cg.x_2(builder)
+            builder.connectTimeout(30L, unit)
+            builder.writeTimeout(30L, unit)
+            builder.readTimeout(30L, unit)
+            builder.addInterceptor(NoAuthHeaderInterceptor)
+            val clientConfig = Dispatcher()
+            clientConfig.maxRequests = 1
+            builder.dispatcher(clientConfig)
+            builder.addInterceptor(HeaderInterceptor())
+            builder.addInterceptor(retryInterceptor)
+            val client = builder.build()
 
-            val retrofitBuilder = dh.g0_2.b_2()
-            retrofitBuilder.b = client
-            retrofitBuilder.b("https://api.service.example:8080")
-            retrofitBuilder.a(fh.a_2(gson))
-            retrofitBuilder.e.add(eh.h_2())
-            return retrofitBuilder.c().b(AuthApi::class.java)
+            val retrofitBuilder = Retrofit.Builder()
+            retrofitBuilder.client(client)
+            retrofitBuilder.baseUrl(BackendUrl.of("https://api.service.example:8080"))
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson))
+            retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            return retrofitBuilder.build().create(AuthApi::class.java)
         }
     }
 }

@@ -2,13 +2,15 @@ package app.auth2
 
 import android.accounts.AccountManager
 import android.util.Log
-import app.network.AuthApi
+import app.api.AuthApi
 import app.preferences.CredentialPreferences
 import com.cydeto.jalvofen.retrofit.pojo.RequestRefresh
 import io.sentry.Sentry
 import io.sentry.SentryEvent
 import io.sentry.SentryLevel
 import io.sentry.protocol.Message
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.UUID
@@ -20,7 +22,7 @@ class CredentialsMigrator(val accountManager: AccountManager, val store: Credent
      * Returns null - if authenticator and application cannot fix session,
      * otherwise migration result
      */
-    suspend fun migrate(): Pair<CredentialPreferences.Credentials.AllCredentials, Boolean>? {
+    suspend fun migrate(): Pair<CredentialPreferences.Companion.AllCredentials, Boolean>? {
         // The mutex makes concurrent callers wait, so only one refresh runs. A caller that waits
         // behind a successful migration finds the stored credentials and returns them with false.
         lock.withLock {
@@ -44,7 +46,7 @@ class CredentialsMigrator(val accountManager: AccountManager, val store: Credent
                     level = SentryLevel.ERROR
 
                     message = Message().apply {
-                        s = "Unsuccessful creds migration"
+                        message = "Unsuccessful creds migration"
                     }
                 }
 
@@ -63,7 +65,7 @@ class CredentialsMigrator(val accountManager: AccountManager, val store: Credent
                 val result = resp.body()
                 if (!resp.isSuccessful || result == null) {
                     val code = resp.code()
-                    accountMigrationEvent.a(code, "attempt_${i}_http_code")
+                    accountMigrationEvent.setExtra("attempt_${i}_http_code", code)
 
                     log(uuid, "Got $code HTTP code from refresh response. Cannot extract tokens. Trying another account if available")
                     i++
@@ -104,7 +106,7 @@ class CredentialsMigrator(val accountManager: AccountManager, val store: Credent
             log(uuid, "Telling Sentry that creds was migrated")
             Sentry.getCurrentHub().captureMessage("Successful migrated creds from accountmanager", SentryLevel.INFO)
             log(uuid, "Returning credentials")
-            return Pair(CredentialPreferences.Credentials.AllCredentials(bearer, refresh, rg.b_2.m(rg.g_2.s).o()), true)
+            return Pair(CredentialPreferences.Companion.AllCredentials(bearer, refresh, DateTime.now(DateTimeZone.UTC).toLocalDateTime(), null), true)
         }
     }
 

@@ -1,14 +1,14 @@
 package app.auth2
 
 import android.util.Log
-import api.AuthApi
+import app.api.AuthApi
 import arrow.core.Either
 import com.cydeto.jalvofen.retrofit.pojo.RequestLogin
 import com.cydeto.jalvofen.retrofit.pojo.RequestRefresh
 import com.cydeto.jalvofen.retrofit.pojo.ResponseRefresh
-import datetime.Timestamp
-import datetime.Zone
-import datetime.ZonedTimestamp
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDateTime
 import io.sentry.Hint
 import io.sentry.Sentry
 import io.sentry.SentryEvent
@@ -34,7 +34,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
      * Recursive retry. The first call passes attempt 1 and the cap is checked before any request,
      * so at most 4 refresh calls are made, with no delay between them.
      */
-    private fun refreshWithRetry(refreshToken: String, bearer: String, updateDt: Timestamp, cause: String?, attempt: Int): retrofit2.Response<ResponseRefresh>? {
+    private fun refreshWithRetry(refreshToken: String, bearer: String, updateDt: LocalDateTime, cause: String?, attempt: Int): retrofit2.Response<ResponseRefresh>? {
         if (attempt >= 5) {
             Log.d("Refreshing", "Reached try max count, cause $cause")
             Sentry.getCurrentHub().captureMessage("Refresh max attempts. Last cause: $cause")
@@ -60,7 +60,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
                     sentryIt.setExtra("bearer", "<redacted>")
                     sentryIt.setExtra("refresh", "<redacted>")
                     sentryIt.setExtra("updatedDt", updateDt.toString())
-                    sentryIt.setExtra("nowDt", ZonedTimestamp.now(Zone.UTC).toLocal().toString())
+                    sentryIt.setExtra("nowDt", DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString())
                     Sentry.captureEvent(sentryIt)
                     // Unauthorized, return null at the end
                     return null
@@ -80,7 +80,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
     }
 
     // Utility to manage the API call and response
-    private fun doRetryingRefresh(bearer: String, refreshToken: String, updateDt: Timestamp): ResponseRefresh? {
+    private fun doRetryingRefresh(bearer: String, refreshToken: String, updateDt: LocalDateTime): ResponseRefresh? {
         Log.d("Refreshing", "Starting refresh")
 
         val refreshResponse = refreshWithRetry(refreshToken, bearer, updateDt, null, 1)
@@ -92,7 +92,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
             // Refresh unsuccessful, so lets decide what to do.
             val dto = runBlocking {
                 val phoneNumber = sessionStore.all.firstOrNull()?.cellularTelephone
-                val tokens = tokenStore.read()
+                val tokens = tokenStore.getAll()
                 val smsCode = tokens?.sms
                 if (phoneNumber!=null && smsCode!=null){
                     // Both available. Create login request.
@@ -107,7 +107,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
             // authenticate, which returns null.
             return if (dto != null) {
                 // Data to use in login is set. We can log in again.
-                val loginCall = snkApiClient.login(dto)
+                val loginCall = snkApiClient.doLogin(dto)
                 val loginResponse = loginCall.execute()
                 // Body can be null
                 val loginResponseBody = loginResponse.body()
@@ -131,7 +131,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
                         is Either.Left -> "null"
                     }
                     sentryIt.setExtra("loginResponse", loginRv)
-                    sentryIt.setExtra("nowDt", ZonedTimestamp.now(Zone.UTC).toLocal().toString())
+                    sentryIt.setExtra("nowDt", DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString())
                     Sentry.captureEvent(sentryIt)
                     // Either way return null.
                     null
@@ -143,7 +143,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
                 sentryIt.setExtra("bearer", "<redacted>")
                 sentryIt.setExtra("refresh", "<redacted>")
                 sentryIt.setExtra("updatedDt", updateDt.toString())
-                sentryIt.setExtra("nowDt", ZonedTimestamp.now(Zone.UTC).toLocal().toString())
+                sentryIt.setExtra("nowDt", DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString())
                 Sentry.captureEvent(sentryIt)
                 null
             }
@@ -185,7 +185,6 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
                 }
 
                 val refreshToken = storedCreds!!.refresh
-                Log.d("Refreshing", "Returning null case stored refresh token is null")
                 Log.d("Refreshing", "Refresh token: ${if (refreshToken == null) "null" else "<redacted>"}")
 
                 // Any missing piece (no response, no access token, no refresh token) gives up with

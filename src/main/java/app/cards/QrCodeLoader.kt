@@ -1,27 +1,27 @@
 package app.cards
 
-import result.ApiResult
+import arrow.core.Either as ApiResult
 import android.util.Base64
 import app.auth.ApiError
-import app.auth.ApiClient
+import app.auth.JalvofenClient as ApiClient
 
 class QrCodeLoader(private val client: ApiClient) {
 
     suspend fun load() : ApiResult<ApiError, String> {
         val response = client.getQrcodeGenerate()
         return when (response) {
-            is ApiResult.Failure -> response
-            is ApiResult.Success -> {
+            is ApiResult.Left -> response
+            is ApiResult.Right -> {
                 // Ответ приходит в Base64, декодируем его в строку UTF-8
                 try {
                     val bytes = Base64.decode(response.value, Base64.DEFAULT)
                     // String(bytes) uses the platform default charset, which is UTF-8 on Android.
                     val decodedBase64 = String(bytes)
-                    ApiResult.Success(decodedBase64)
+                    ApiResult.Right(decodedBase64)
                 } catch (e: Exception) {
                     // Malformed Base64 makes decode throw, so it is returned as a failure instead
                     // of escaping load.
-                    ApiResult.Failure(ApiError.UnhandledError(e))
+                    ApiResult.Left(ApiError.UnhandledError(e))
                 }
 
 

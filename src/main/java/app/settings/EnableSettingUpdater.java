@@ -17,7 +17,7 @@ import java.util.List;
 import observables.FilterObservable;
 import observables.IterableObservable;
 
-import repository.CardsRepository;
+import app.api.CardsRepository;
 
 import rx.Mapper;
 

@@ -1,12 +1,12 @@
 package app.settings;
 
-import color.TransferFunction;
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
 
 import com.cydeto.jalvofen.retrofit.pojo.SettingsItem;
 
-import rx.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class SettingFunctions implements Mapper, TransferFunction {
+public final class SettingFunctions implements Function, DoubleFunction {
 
     public static String appendParts(StringBuilder s, int i, String suffix) {
         s.append(i);
@@ -23,7 +23,7 @@ public final class SettingFunctions implements Mapper, TransferFunction {
 
     // sRGB encoding of a linear value, mirrored for negative input.
     @Override
-    public double gammaEncode(double value) {
+    public double invoke(double value) {
         double magnitude;
         double divisor;
 

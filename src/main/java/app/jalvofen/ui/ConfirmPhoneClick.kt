@@ -4,7 +4,7 @@ import android.view.View
 import app.features.Utils
 import com.cydeto.jalvofen.fragments.EditProfileFragment
 import com.cydeto.jalvofen.retrofit.pojo.ConfirmRequisite
-import com.cydeto.jalvofen.retrofit.pojo.RequestConfirmUpdateProfileRequisite
+import com.cydeto.jalvofen.retrofit.pojo.RequestUpdateProfileRequisite as RequestConfirmUpdateProfileRequisite
 import com.cydeto.jalvofen.retrofit.pojo.Requisite
 
 class ConfirmPhoneClick(private val fragment: EditProfileFragment, private val phoneKey: String) : View.OnClickListener {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.features.Utils
 import callbacks.ConfirmPhoneSuccessConsumer
 import com.cydeto.jalvofen.retrofit.pojo.ConfirmRequisite
-import com.cydeto.jalvofen.retrofit.pojo.RequestConfirmUpdateProfileRequisite
+import com.cydeto.jalvofen.retrofit.pojo.RequestUpdateProfileRequisite as RequestConfirmUpdateProfileRequisite
 import com.cydeto.jalvofen.retrofit.pojo.Requisite
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 

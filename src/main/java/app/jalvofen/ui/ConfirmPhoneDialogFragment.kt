@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.activityViewModels
-import api.CardsRepository
+import app.api.CardsRepository
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer

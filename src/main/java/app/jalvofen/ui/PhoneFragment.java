@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import api.CardsRepository;
+import app.api.CardsRepository;
 import com.cydeto.jalvofen.retrofit.pojo.ResponseGetBonusesCards;
 import com.cydeto.jalvofen.viewmodel.AppViewModel;
 import com.google.android.material.progressindicator.LinearProgressIndicator;

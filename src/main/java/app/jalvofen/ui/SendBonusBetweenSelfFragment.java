@@ -34,7 +34,7 @@ import binding.SendBonusBinding;
 import mask.MaskWatcher;
 import nav.NavControllerProvider;
 import nav.ScreenNavigator;
-import repository.CardsRepository;
+import app.api.CardsRepository;
 import ru.gkgazoil.R;
 import util.GlMath;
 

@@ -15,7 +15,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import data.CardsRepository;
+import app.api.CardsRepository;
 import databinding.SendByPhoneBinding;
 import inputmask.MaskedTextWatcher;
 import nav.AppNavController;

@@ -21,7 +21,7 @@ import adapters.CardListRefreshListener;
 
 import com.cydeto.jalvofen.viewmodel.AppViewModel;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-import repository.CardsRepository;
+import app.api.CardsRepository;
 
 import io.reactivex.rxjava3.core.p_2;
 import io.reactivex.rxjava3.core.q_2;

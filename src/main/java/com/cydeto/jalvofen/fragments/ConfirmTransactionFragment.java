@@ -14,7 +14,7 @@ import app.jalvofen.ui.ConfirmTransactionFragmentArgs;
 import app.jalvofen.ui.InjectableConfirmFragment;
 
 import com.cydeto.jalvofen.viewmodel.AppViewModel;
-import repository.CardsRepository;
+import app.api.CardsRepository;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 

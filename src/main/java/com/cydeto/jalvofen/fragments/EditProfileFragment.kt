@@ -28,7 +28,7 @@ import app.features.Utils
 import app.settings.SettingFunctions
 import app.settings.SettingLookup
 import adapters.ItemClickHandler
-import api.CardsRepository
+import app.api.CardsRepository
 import databinding.EditProfileBinding
 
 import com.cydeto.jalvofen.viewmodel.AppViewModel

@@ -11,8 +11,8 @@ import app.jalvofen.ui.RedeemLoginCodeFragmentArgs
 import app.jalvofen.ui.RedeemLoginCodeFragmentBase
 import com.cydeto.jalvofen.retrofit.pojo.RequestLoginSmsPassword
 import com.cydeto.jalvofen.viewmodel.AppViewModel
-import f6.AuthApi
-import f6.CardsRepository
+import app.api.AuthApi
+import app.api.CardsRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers

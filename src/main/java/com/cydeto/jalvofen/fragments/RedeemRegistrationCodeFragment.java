@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.w_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import api.AuthApi;
+import app.api.AuthApi;
 import databinding.FragmentRedeemRegistrationCodeBinding;
 import disposables.DisposableBag;
 import app.jalvofen.ui.MessageDialogFragment;

@@ -10,7 +10,7 @@ import app.auth.ApiError
 import app.auth.JalvofenClient
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
-import repository.CardsRepository
+import app.api.CardsRepository
 import result.ApiResult
 import app.viewmodel.coroutines.ClearLoadingTask
 import app.viewmodel.coroutines.DisposableViewModel

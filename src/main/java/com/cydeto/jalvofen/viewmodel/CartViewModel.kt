@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.coroutines.DisposableViewModel
 import cart.GoodEntry
-import data.CardsRepository
+import app.api.CardsRepository
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function

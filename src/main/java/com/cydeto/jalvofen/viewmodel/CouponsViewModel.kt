@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.coroutines.DisposableViewModel
 import com.cydeto.jalvofen.retrofit.pojo.GetCouponItem
-import data.CardsRepository
+import app.api.CardsRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException

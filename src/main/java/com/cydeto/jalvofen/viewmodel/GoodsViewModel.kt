@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.viewmodel.coroutines.DisposableViewModel
 import base.QuantityReplacer
 import cart.GoodEntry
-import data.CardsRepository
+import app.api.CardsRepository
 import io.reactivex.rxjava3.core.Flowable
 
 class GoodsViewModel(val repository: CardsRepository, application: Application) :

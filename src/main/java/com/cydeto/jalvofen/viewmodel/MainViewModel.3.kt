@@ -10,7 +10,7 @@ import app.viewmodel.coroutines.refreshSessionJob
 import app.viewmodel.coroutines.showErrorCoroutine
 import app.viewmodel.coroutines.totalUpdateSinglesContinuation
 import com.cydeto.jalvofen.retrofit.pojo.ResponseRefresh
-import f6.AuthApi
+import app.api.AuthApi
 import jalvofen.common.api.model.ReportsTransactionsResponseDtoItem
 import app.viewmodel.coroutines.RefreshCancelledException
 import kotlinx.coroutines.CoroutineExceptionHandler

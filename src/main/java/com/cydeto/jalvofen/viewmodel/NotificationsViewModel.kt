@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.rx3.asFlowable
 import mediator.NotificationsRemoteMediator
-import repository.CardsRepository
+import app.api.CardsRepository
 
 class NotificationsViewModel(
     private val notificationsDb: NotificationsDb,

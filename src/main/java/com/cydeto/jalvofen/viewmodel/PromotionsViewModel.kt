@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.net.HttpURLConnection.HTTP_UNAUTHORIZED
 import mapper.ResponseMapper
-import repository.CardsRepository
+import app.api.CardsRepository
 import retrofit2.HttpException
 
 class PromotionsViewModel(private val repository: CardsRepository, application: Application) :

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @Keep
-internal data class SmsPasswordRequestDto(
+data class SmsPasswordRequestDto(
     val flags: Int,
     val phoneNumber: String
 )

@@ -4,39 +4,39 @@ import androidx.annotation.Keep;
 
 import app.settings.SettingFunctions;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Cards {
 
-    @JsonField("graphicalNumber")
+    @SerializedName("graphicalNumber")
     private String graphicalNumber;
 
-    @JsonField("state")
+    @SerializedName("state")
     private int state;
 
-    @JsonField("isTransfer")
+    @SerializedName("isTransfer")
     private boolean isTransfer;
 
     /**
      * Kept as Number so integer and fractional balances both fit. It is null when never set.
      */
-    @JsonField("balance")
+    @SerializedName("balance")
     private Number balance;
 
     /**
      * Bit field. Bit 0 (value 1) is tested by hasFuelApps and bit 1 (value 2) by hasDiscountApps.
      */
-    @JsonField("flags")
+    @SerializedName("flags")
     private int flags;
 
-    @JsonField("isSelected")
+    @SerializedName("isSelected")
     private boolean isSelected;
 
-    @JsonField("cardKey")
+    @SerializedName("cardKey")
     private int cardKey;
 
-    @JsonField("userId")
+    @SerializedName("userId")
     private int userId;
 
     public String getGraphicalNumber() {

@@ -2,9 +2,9 @@ package com.cydeto.jalvofen.retrofit.pojo;
 
 import androidx.annotation.Keep;
 
-import j$.util.Objects;
+import java.util.Objects;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cart line with a key and an amount, both boxed and nullable.
@@ -12,10 +12,10 @@ import json.JsonField;
 @Keep
 public class CartItem {
 
-    @JsonField("key")
+    @SerializedName("key")
     private Long key;
 
-    @JsonField("amount")
+    @SerializedName("amount")
     private Long amount;
 
     public Long getAmount() {

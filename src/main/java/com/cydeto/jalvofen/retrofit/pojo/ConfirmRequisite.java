@@ -2,7 +2,7 @@ package com.cydeto.jalvofen.retrofit.pojo;
 
 import androidx.annotation.Keep;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body pairing a requisite with its confirmation code.
@@ -10,13 +10,13 @@ import json.JsonField;
 @Keep
 public class ConfirmRequisite {
 
-    @JsonField("requisite")
+    @SerializedName("requisite")
     private Requisite requisite;
 
     /**
      * Set only in the constructor and has no setter.
      */
-    @JsonField("code")
+    @SerializedName("code")
     private final String code;
 
     public ConfirmRequisite(Requisite requisite, String code) {

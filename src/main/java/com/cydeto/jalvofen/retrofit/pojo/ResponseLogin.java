@@ -6,6 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import jalvofen.common.api.model.LoginResponseDto.Message;
+
 @Keep
 public class ResponseLogin {
     

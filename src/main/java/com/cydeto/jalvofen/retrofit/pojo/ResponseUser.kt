@@ -2,7 +2,7 @@ package com.cydeto.jalvofen.retrofit.pojo
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import config.BuildConfig
+import ru.gkgazoil.BuildConfig
 
 @Keep
 data class ResponseUser(

@@ -1,0 +1,25 @@
+package app.auth2
+
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
+
+/**
+ * Base of the singleton component: the entry points the Hilt runtime reads from the application's
+ * component, answered by the members AppComponent implements.
+ */
+abstract class ComponentBase :
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** Injects the application (it has no injected members). */
+    abstract fun injectMembers()
+
+    abstract fun getUnusedKeys(): Set<Boolean>
+
+    abstract fun builder(): ComponentBuilder
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = builder()
+
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = getUnusedKeys()
+}
