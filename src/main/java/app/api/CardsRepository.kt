@@ -15,6 +15,7 @@ import com.cydeto.jalvofen.retrofit.pojo.ResponseGetBonusesCards
 import com.cydeto.jalvofen.retrofit.pojo.ResponseGetRecipient
 import com.cydeto.jalvofen.retrofit.pojo.ResponseUser
 import io.reactivex.rxjava3.core.Completable
+import jalvofen.common.api.model.NotificationsResponseDto
 import io.reactivex.rxjava3.core.Single
 import okhttp3.MultipartBody
 import okhttp3.ResponseBody
@@ -72,6 +73,12 @@ interface CardsRepository {
 
     @PUT("/api/notifications/{key}/read")
     fun markNotificationRead(@Path("key") key: Int): Single<ResponseBody>
+
+    @GET("/api/notifications")
+    fun getNotifications(@Query("offset") offset: Int, @Query("limit") limit: Int): Single<NotificationsResponseDto>
+
+    @POST("/api/auth/logout")
+    fun logout(): Single<Response<ResponseBody>>
 
     @GET("/api/transfer-bonuses/recipient")
     fun getRecipient(@Query("requisite") requisite: String?, @Query("type") type: Int): Call<ResponseGetRecipient>

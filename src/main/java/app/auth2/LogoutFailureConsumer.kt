@@ -5,6 +5,7 @@ import android.util.Log
 import app.features.Utils
 import com.cydeto.jalvofen.MainActivity
 import com.cydeto.jalvofen.findNavController
+import io.reactivex.rxjava3.functions.Consumer
 import ru.gkgazoil.R
 import java.util.Locale
 
@@ -13,8 +14,8 @@ import java.util.Locale
  * success path, loggedIn is left unchanged and onLogout is not called. The user is sent to the
  * login screen with empty arguments instead.
  */
-class LogoutFailureConsumer<T>(val activity: MainActivity) : be.d_2<T?> {
-    override fun accept(throwable: T?) {
+class LogoutFailureConsumer<T : Any>(val activity: MainActivity) : Consumer<T> {
+    override fun accept(throwable: T) {
         Utils.logException(throwable as Throwable)
 
         Log.d(
@@ -26,7 +27,7 @@ class LogoutFailureConsumer<T>(val activity: MainActivity) : be.d_2<T?> {
         activity.viewModel.updateEmailReceiptDialogAnswer(false)
 
         val args = Bundle()
-        val navController = findNavController(activity)
-        navController.l(R.id.action_global_loginFragment, args, null)
+        val navController = activity.findNavController()
+        navController.navigate(R.id.action_global_loginFragment, args, null)
     }
 }

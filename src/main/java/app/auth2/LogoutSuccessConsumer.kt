@@ -1,33 +1,34 @@
 package app.auth2
 
 import android.util.Log
+import io.reactivex.rxjava3.functions.Consumer
+import retrofit2.Response
 import com.cydeto.jalvofen.MainActivity
 import java.util.Locale
 
 /**
- * The response is cast to dh.f0_2, so any other type throws ClassCastException. Only status 200
- * clears loggedIn. The drawer close and the logout steps below run for every status.
+ * The response is cast to Response, so any other type throws ClassCastException. Only status 200
+ * clears the signed-in flag here. The drawer close and the logout steps below run for every status.
  */
-class LogoutSuccessConsumer<T>(val activity: MainActivity) : be.d_2<T?> {
-    override fun accept(response: T?) {
-        val apiResponse = response as dh.f0_2<*>
-        val httpResponse = apiResponse.a
+class LogoutSuccessConsumer<T : Any>(val activity: MainActivity) : Consumer<T> {
+    override fun accept(response: T) {
+        val apiResponse = response as Response<*>
+        val httpResponse = apiResponse.raw()
 
-        if (httpResponse.w == 200) {
-            val DEFAULT_STATE: Int = MainActivity.DEFAULT_STATE
-            activity.viewModel.loggedIn.k(false)
+        if (httpResponse.code == 200) {
+            activity.viewModel.emailReceiptDialogShown.value = false
 
             Log.d("MyLogs", "Logout successful")
         } else {
             Log.d(
                 "MyLogs",
-                String.format(Locale.getDefault(), "Logout failed: code %d", httpResponse.w)
+                String.format(Locale.getDefault(), "Logout failed: code %d", httpResponse.code)
             )
         }
 
         // The !! throws if the drawer layout is absent, which skips the remaining logout steps.
         activity.binding.drawerLayout!!.close()
         activity.viewModel.updateEmailReceiptDialogAnswer(false)
-        activity.viewModel.onLogout(LogoutAction(activity, null))
+        activity.viewModel.onLogout(LogoutAction(activity))
     }
 }

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.jalvofen.ui.MessageDialogFragment;
 
@@ -47,14 +47,14 @@ public final class Utils {
         }
     }
 
-    public static void showMessageDialog(String message, w_2 fragmentManager) {
-        new MessageDialogFragment(message).f0(fragmentManager.o(), "messageDialog");
+    public static void showMessageDialog(String message, FragmentActivity fragmentManager) {
+        new MessageDialogFragment(message).show(fragmentManager.getSupportFragmentManager(), "messageDialog");
     }
 
-    public static void showCancellableMessageDialog(String message, w_2 fragmentManager, boolean cancelable) {
+    public static void showCancellableMessageDialog(String message, FragmentActivity fragmentManager, boolean cancelable) {
         MessageDialogFragment dialogFragment = new MessageDialogFragment(message);
-        dialogFragment.N0 = cancelable;
-        dialogFragment.f0(fragmentManager.o(), "messageDialog");
+        dialogFragment.setCancelable(cancelable);
+        dialogFragment.show(fragmentManager.getSupportFragmentManager(), "messageDialog");
     }
 
     public static float dpToPx(float dp, Context context) {

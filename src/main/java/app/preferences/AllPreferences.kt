@@ -2,6 +2,7 @@ package app.preferences
 
 import android.content.Context
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
@@ -11,6 +12,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 
 class AllPreferences(
     val dataStore: DataStore<Preferences>,
@@ -106,6 +108,30 @@ class AllPreferences(
 
     val emailReceiptAllowed: Flow<Boolean?> =
         EmailReceiptAllowedFlow(dataStore.data)
+
+    /** The stored owner as the drawer header shows it; phone is the stored cellular telephone. */
+    val profileFlow: Flow<Profile> = all.map {
+        Profile(it.namePerson, it.familyPerson, it.patronymicPerson, it.graphicalNumber, it.avatar, it.cellularTelephone)
+    }
+
+    /** Empties the store (the body is ClearPreferencesSuspend). */
+    suspend fun clearPreferences() =
+        dataStore.editOnIo(ClearPreferencesSuspend(null) as suspend (MutablePreferences) -> Unit)
+
+    suspend fun updateShowEmailReceipt(show: Boolean) =
+        dataStore.editOnIo(UpdateShowEmailReceiptSuspend(show, null) as suspend (MutablePreferences) -> Unit)
+
+    suspend fun updateEmailReceiptAllowed(allowed: Boolean) =
+        dataStore.editOnIo(EmailReceiptAllowedUpdater(allowed, null) as suspend (MutablePreferences) -> Unit)
+
+    data class Profile(
+        val firstName: String?,
+        val secondName: String?,
+        val middleName: String?,
+        val cardNumber: String?,
+        val avatar: String?,
+        val phone: String?,
+    )
 
     companion object {
         // Every field is nullable because a key may be absent, for example before the first write

@@ -56,6 +56,10 @@ class CredentialPreferences(private val dataStore: DataStore<Preferences>) {
     suspend fun updateSms(sms: String?) =
         dataStore.editOnIo(SmsUpdater(sms, null) as suspend (MutablePreferences) -> Unit)
 
+    /** Removes every stored credential (the body is CredentialClearer). */
+    suspend fun clearCredentials() =
+        dataStore.editOnIo(CredentialClearer(null) as suspend (MutablePreferences) -> Unit)
+
     companion object {
         data class AllCredentials(
             val bearer: String,

@@ -3,25 +3,22 @@ package app.settings;
 import com.cydeto.jalvofen.retrofit.pojo.GetSettingsResponse;
 import com.cydeto.jalvofen.retrofit.pojo.SettingsItem;
 
-import completable.EmptyCompletable;
+import io.reactivex.rxjava3.core.Completable;
 
-import filters.FloatMath;
 import filters.ItemFilter;
 
-import io.reactivex.rxjava3.core.k_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
 
-import observables.FilterObservable;
-import observables.IterableObservable;
 
 import app.api.CardsRepository;
 
-import rx.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class EnableSettingUpdater implements Mapper {
+public final class EnableSettingUpdater implements Function {
     public final CardsRepository repository;
 
     public final boolean enabled;
@@ -40,13 +37,13 @@ public final class EnableSettingUpdater implements Mapper {
             List settingItems = response.getItems();
             if (settingItems != null) {
                 // Only the first item accepted by FloatMath is changed.
-                SettingsItem settingItem = (SettingsItem)ListSearch.findFirst(settingItems, new FloatMath());
+                SettingsItem settingItem = (SettingsItem)ListSearch.findFirst(settingItems, new SettingKeyMatcher(64));
                 if (settingItem != null) {
                     // Stored as 1 or 0 to match the Integer 1 check that reads the value back.
                     settingItem.setValue(this.enabled ? 1 : 0);
                     ItemFilter filter = new ItemFilter();
-                    IterableObservable source = k_2.a(settingItems);
-                    Collection remainingItems = (Collection) new FilterObservable<>(source, filter).d().c();
+                    Observable source = Observable.fromIterable(settingItems);
+                    Collection remainingItems = (Collection) source.filter(filter).toList().blockingGet();
                     // Copied into a LinkedList so the updated item can be appended last.
                     LinkedList list = new LinkedList<>(remainingItems);
                     list.add(settingItem);
@@ -58,7 +55,7 @@ public final class EnableSettingUpdater implements Mapper {
             }
 
             // With null items or no match, nothing is saved and an empty completable is returned.
-            result = EmptyCompletable.instance;
+            result = Completable.complete();
         }
 
         return result;

@@ -2,7 +2,7 @@ package app.settings;
 
 import com.cydeto.jalvofen.retrofit.pojo.SettingsItem;
 
-import rx.Predicate;
+import io.reactivex.rxjava3.functions.Predicate;
 
 public final class SettingKeyMatcher implements Predicate {
     public final int key;

@@ -4,5 +4,5 @@ package app.jalvofen.ui;
  * Callback for a dismissal. It takes no arguments and returns nothing.
  */
 public interface DismissListener {
-    public void onDismiss();
+    public void getKeepPopup();
 }

@@ -2,56 +2,64 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same lazy componentManager, context wrapping and single injection as the other bases, but for
- * InjectedScreenFragment. It has no layout-id constructor.
+ * MessageDialogFragment. It has no layout-id constructor.
  */
-public abstract class HiltScreenFragmentBase extends androidx.fragment.app.p_2 implements id.b_2 {
+public abstract class HiltScreenFragmentBase extends DialogFragment implements GeneratedComponentManager {
 
-    public ViewComponentManager.FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextWrapped;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F(savedInstanceState);
-        // Each call clones the inflater from super.F with a new wrapper and leaves the original as
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each call clones the inflater from super.onGetLayoutInflater with a new wrapper and leaves the original as
         // it is.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // With the volatile field and the locked recheck, at most one instance is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
         // The first call fixes the wrapper and flag. Later calls reuse them unchanged.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.k(), this);
-            contextWrapped = dd.a_2.a(super.k());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context k() {
-        // Returns null only if super.k() is null and the flag is false.
-        if (super.k() == null && !contextWrapped) {
+    public final Context getContext() {
+        // Returns null only if super.getContext() is null and the flag is false.
+        if (super.getContext() == null && !contextWrapped) {
             return null;
         }
         initContextWrapper();
@@ -59,40 +67,40 @@ public abstract class HiltScreenFragmentBase extends androidx.fragment.app.p_2 i
     }
 
     @Override
-    public final void y(Activity activity) {
-        W = true;
-        // Passes when no wrapper exists yet, or when f_2.c of it is this exact activity.
-        p.k_2.c(
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Passes when no wrapper exists yet, or when the wrapper's activity is this exact activity.
+        Preconditions.checkState(
                 contextWrapper == null
-                        || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
         if (!injected) {
             // Set before injecting, so injection runs at most once per instance.
             injected = true;
-            ScreenFragmentInjector injector = (ScreenFragmentInjector) a();
-            // the cast fails early if this is not an InjectedScreenFragment
-            InjectedScreenFragment fragment = (InjectedScreenFragment) this;
+            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
+            // the cast fails early if this is not a MessageDialogFragment
+            MessageDialogFragment fragment = (MessageDialogFragment) this;
             injector.injectScreenFragment();
         }
     }
 
     @Override
-    public final void z(Context context) {
-        // super.z runs first, and no same-activity check is made here.
-        super.z(context);
+    public final void onAttach(Context context) {
+        // super.onAttach runs first, and no same-activity check is made here.
+        super.onAttach(context);
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ScreenFragmentInjector injector = (ScreenFragmentInjector) a();
-            InjectedScreenFragment fragment = (InjectedScreenFragment) this;
+            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
+            MessageDialogFragment fragment = (MessageDialogFragment) this;
             injector.injectScreenFragment();
         }
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,12 +10,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.content.res.ColorStateList;
+
 import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 import app.auth2.ButtonClickListener;
-import compat.DrawableHelper;
 import ru.gkgazoil.R;
-import tint.ImageTint;
 
 /**
  * showSuccessIcon has to be set before the view is created, because onCreateView reads it only
@@ -44,30 +46,30 @@ public final class MessageDialogFragment extends HiltScreenFragmentBase {
 
         if (showSuccessIcon) {
             // Without a context the image from the layout is kept and no tint is applied.
-            final Context applicationContext = k();
+            final Context applicationContext = getContext();
 
             if (applicationContext != null) {
-                imageView.setImageDrawable(DrawableHelper.Loader.getDrawable((Context)applicationContext, R.drawable.ic_check_circle_outline_24px));
-                ImageTint.setTint(imageView, DrawableHelper.getColor(applicationContext, R.color.green_500));
+                imageView.setImageDrawable(ContextCompat.getDrawable((Context)applicationContext, R.drawable.ic_check_circle_outline_24px));
+                ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.green_500)));
             }
         }
 
-        // All four window settings are skipped together when B0 or its window is null. The content
-        // view is still returned.
-        if (B0 != null && B0.getWindow() != null) {
-            B0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            B0.getWindow().requestFeature(1);
-            B0.setCanceledOnTouchOutside(false);
-            B0.setOnKeyListener(new BackKeyListener());
+        // All four window settings are skipped together when the dialog or its window is null. The
+        // content view is still returned.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().requestFeature(1);
+            getDialog().setCanceledOnTouchOutside(false);
+            getDialog().setOnKeyListener(new BackKeyListener());
         }
         ((Button) root.findViewById(R.id.button__message__dialog_fragment)).setOnClickListener(new ButtonClickListener(this, 1));
         return root;
     }
 
     @Override
-    public void I() {
-        W = true;
+    public void onStart() {
+        super.onStart();
         // motionLayout is assigned in onCreateView, so this must not run before the view exists.
-        this.motionLayout.N(R.id.end);
+        this.motionLayout.transitionToState(R.id.end);
     }
 }

@@ -4,5 +4,5 @@ package app.jalvofen.ui;
  * Single no-argument callback, so a lambda can implement it.
  */
 public interface UnitCallbackI {
-    void onUnitI();
+    void getAppViewModel();
 }

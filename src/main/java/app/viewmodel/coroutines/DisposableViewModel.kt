@@ -2,16 +2,17 @@ package app.viewmodel.coroutines
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class DisposableViewModel(application: Application): AndroidViewModel(application) {
 
-    val disposables = zd.a_2()
+    val disposables = CompositeDisposable()
 
     /**
-     * Final, so subclasses cannot override it and skip disposables.d().
+     * Final, so subclasses cannot override it and skip disposables.dispose().
      */
     final override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
     }
 
 }

@@ -1,6 +1,5 @@
 package app.viewmodel.coroutines
 
-import app.preferences.ShouldSeeEmailDialogFlow
 import com.cydeto.jalvofen.retrofit.pojo.SettingsItem
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +13,7 @@ class EmailReceiptDialogFlowFactory(private val viewModel: AppViewModel) {
      * When enabled, each preference emission is forwarded as a Boolean; otherwise the settings
      * read runs once per collection.
      */
-    fun create(enabled: Boolean) = if (enabled) EmailReceiptFlow(viewModel.preferences.shouldSeeEmailDialog)
+    fun create(enabled: Boolean) = if (enabled) EmailReceiptFlow(viewModel.preferences.shouldShowEmailReceiptDialog)
     else {
         // Reads the matching setting on the IO dispatcher; this flow emits nothing.
         val flow = flow<Boolean> {
@@ -22,19 +21,17 @@ class EmailReceiptDialogFlowFactory(private val viewModel: AppViewModel) {
                 val settingId = viewModel.settingId
                 val settings = viewModel.repository.fetchSettings()
                 val matcher = SettingMatcher(settingId, viewModel.settingKey)
-                val matching = ke.d_2(settings, matcher)
-                val observer = fe.e_2<SettingsItem>()
-                matching.a(observer)
+                val matching = settings.map(matcher)
                 // Null when no setting matches; the toInt result is dropped because the block
                 // returns Unit.
-                val item = observer.a() as SettingsItem?
+                val item = matching.blockingGet() as SettingsItem?
                 item?.value?.toInt()
             }
         }
         flow
     }
 
-    private class EmailReceiptFlow(private val source: ShouldSeeEmailDialogFlow) :
+    private class EmailReceiptFlow(private val source: Flow<Boolean?>) :
         Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect(BooleanDefaultCollector(collector))

@@ -1,10 +1,9 @@
 package app.viewmodel.coroutines
 
-import app.preferences.ShouldSeeEmailDialogFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappedBooleanFlow(private val source: ShouldSeeEmailDialogFlow) :
+class MappedBooleanFlow(private val source: Flow<Boolean?>) :
     Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         source.collect(NullCheckCollector(collector))

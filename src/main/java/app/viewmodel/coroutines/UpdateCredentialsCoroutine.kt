@@ -1,7 +1,5 @@
 package app.viewmodel.coroutines
 
-import app.preferences.SmsUpdater
-import app.preferences.editOnIo
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 
 suspend fun updateCredentialsCoroutine(
@@ -14,7 +12,7 @@ suspend fun updateCredentialsCoroutine(
 ) {
     val prefs = viewModel.credentialPreferences
     prefs.updateBoth(username, password)
-    prefs.dataStore.editOnIo(SmsUpdater(token))
+    prefs.updateSms(token)
     // Credentials and token are saved regardless; rememberMe only marks the email-receipt dialog
     // as shown.
     if (rememberMe) {

@@ -21,7 +21,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toPublisher
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -31,13 +31,19 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupWithNavController
+import app.auth2.DisableClickListener
+import app.auth2.EnableClickListener
+import app.auth2.LogoutFailureConsumer
+import app.auth2.LogoutSuccessConsumer
 import base.BaseActivity
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.messaging.FirebaseMessaging
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import ru.gkgazoil.R
 import ru.gkgazoil.databinding.ActivityMainBinding
@@ -47,9 +53,9 @@ import java.util.regex.Pattern
 
 public class MainActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
-    private val viewModel: AppViewModel by viewModels()
+    val viewModel: AppViewModel by viewModels()
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -122,7 +128,7 @@ public class MainActivity : BaseActivity() {
         // again when leaving it.
         findNavController().addOnDestinationChangedListener(NavController.OnDestinationChangedListener { controller: NavController?, destination: NavDestination, arguments: Bundle? ->
             this@MainActivity.binding.topAppBarMaterialToolbar.menu.findItem(R.id.filter__top_menu__map_fragment)
-                .isVisible = destination.id == R.id.mapFragment
+                ?.isVisible = destination.id == R.id.mapFragment
 
             // None of these screens is a bottom tab, so no bottom tab is shown as selected while
             // one of them is open.
@@ -215,9 +221,9 @@ public class MainActivity : BaseActivity() {
                 val builder = MaterialAlertDialogBuilder(this)
                 builder.setTitle(R.string.email_receipt_dialog_title)
                 builder.setMessage(getString(R.string.email_receipt_dialog_message))
-                // Both answers leave the screen; the neutral button only closes the dialog.
-                builder.setPositiveButton(R.string.email_receipt_dialog_yes) { _, _ -> onBackPressed() }
-                builder.setNegativeButton(R.string.email_receipt_dialog_no) { _, _ -> onBackPressed() }
+                // Both answers are stored; the neutral button only closes the dialog.
+                builder.setPositiveButton(R.string.email_receipt_dialog_yes, EnableClickListener(this))
+                builder.setNegativeButton(R.string.email_receipt_dialog_no, DisableClickListener(this))
                 builder.setNeutralButton(R.string.email_receipt_dialog_not_now) { _, _ -> }
                 val dialog = builder.create()
                 dialog.show()
@@ -239,7 +245,7 @@ public class MainActivity : BaseActivity() {
             updateEditProfileItem(isSignIn)
             // lifecycleScope cancels this work when the activity is destroyed.
             lifecycleScope.launch {
-                viewModel.onSignInChanged(isSignIn)
+                SignInStateCollector(this@MainActivity, isSignIn).collect(this)
             }
         })
     }
@@ -268,7 +274,7 @@ public class MainActivity : BaseActivity() {
             val filterBtn: View = motionLayout.findViewById<Button>(R.id.filter__button__map_fragment)
             val chipGroup = motionLayout.findViewById<ChipGroup>(R.id.fuel__chip_group)
             Flowable.fromPublisher(
-                LiveDataReactiveStreams.toPublisher(this, viewModel.getFuelTypesForFilter())
+                toPublisher(this, viewModel.selectedIndexes)
             )
                 .filter { it.isNotEmpty() }
                 .map { it.toSet() }
@@ -276,7 +282,7 @@ public class MainActivity : BaseActivity() {
                 .dispose()
             // A view holds one click listener, so each tap replaces the earlier one and the button
             // sends the chips checked at that moment.
-            filterBtn.setOnClickListener { viewModel.setFuelTypesForFilter(chipGroup.checkedChipIds) }
+            filterBtn.setOnClickListener { viewModel.selectedIndexes.value = chipGroup.checkedChipIds }
         } else {
             Log.d("MyLogs", "Other Menu click")
         }
@@ -315,12 +321,28 @@ public class MainActivity : BaseActivity() {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
+    /** The signed-out drawer header's login button. */
+    fun signIn() {
+        findNavController().navigate(R.id.loginFragment)
+        binding.drawerLayout.close()
+    }
+
+    /** The signed-in drawer header's logout button: ends the session on the server, then locally. */
+    fun signOut() {
+        disposables.add(
+            viewModel.repository.logout()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(LogoutSuccessConsumer(this), LogoutFailureConsumer(this))
+        )
+    }
+
     /**
      * Only on mainFragment does this change the title and show the edit item; on other screens it
      * only hides the item.
      */
     fun updateEditProfileItem(show: Boolean) {
-        val editProfileMenuItem = binding.topAppBarMaterialToolbar.menu.findItem(R.id.editProfileFragment)
+        val editProfileMenuItem = binding.topAppBarMaterialToolbar.menu.findItem(R.id.editProfileFragment) ?: return
         val navController: NavController = findNavController()
         if (show) {
             if (navController.currentDestination?.id == R.id.mainFragment) {

@@ -11,11 +11,15 @@ import app.auth.JalvofenClient
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
 import app.api.CardsRepository
-import result.ApiResult
+import arrow.core.Either as ApiResult
 import app.viewmodel.coroutines.ClearLoadingTask
 import app.viewmodel.coroutines.DisposableViewModel
-import app.viewmodel.coroutines.UpdateCredentialsCoroutine
+import app.viewmodel.coroutines.EmailReceiptDialogFlowFactory
+import app.viewmodel.coroutines.updateCredentialsCoroutine
 import app.settings.EnableSettingUpdater
+import com.cydeto.jalvofen.retrofit.pojo.GetSettingsResponse
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Function
 import mapping.ToStringHelper
 import notifications.UnsubscribeCompleteListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -23,6 +27,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
@@ -32,10 +37,10 @@ import java.util.LinkedList
  * viewModelScope, so both end with the view model.
  */
 class AppViewModel(
-    private val repository: CardsRepository,
-    private val allPreferences: AllPreferences,
-    private val credentialPreferences: CredentialPreferences,
-    private val jalvofenClient: JalvofenClient,
+    val repository: CardsRepository,
+    val preferences: AllPreferences,
+    val credentialPreferences: CredentialPreferences,
+    val jalvofenClient: JalvofenClient,
     app: Application
 ) : DisposableViewModel(app) {
 
@@ -64,34 +69,26 @@ class AppViewModel(
 
     var isEnabled = true
 
-    val maxAttempts = 3
+    val settingId = 3
 
-    val maxLength = 64
+    val settingKey = 64
 
     fun verifySmsCode(
         phone: String,
         countryCode: String,
         sms: String,
-        onComplete: (ApiError) -> Unit
+        onComplete: (ApiError?) -> Unit
     ) {
         viewModelScope.launch {
-            val task = UpdateCredentialsCoroutine(
-                model = this@AppViewModel,
-                phone = phone,
-                countryCode = countryCode,
-                verificationCode = sms,
-                emailReceiptAllowed = false,
-                onComplete = onComplete
-            )
-            task.run()
+            updateCredentialsCoroutine(this@AppViewModel, phone, countryCode, sms, false) { onComplete(null) }
         }
     }
 
-    fun loadUserData(visible: Boolean) {
+    fun onDialogAnswer(visible: Boolean) {
         disposables.add(
             repository.fetchUserData()
                 .map(ToStringHelper())
-                .flatMapCompletable(EnableSettingUpdater(repository, visible))
+                .flatMapCompletable(EnableSettingUpdater(repository, visible) as Function<GetSettingsResponse, Completable>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ClearLoadingTask(this@AppViewModel, visible)) { }
@@ -102,7 +99,7 @@ class AppViewModel(
         viewModelScope.launch {
             // The phone must be read before the preferences are cleared below, because it names
             // the push topic to leave.
-            allPreferences.all.firstOrNull()?.let { savedPreferences ->
+            preferences.all.firstOrNull()?.let { savedPreferences ->
                 savedPreferences.cellularTelephone?.let { phone ->
                     // the push topic is the phone number without the leading plus
                     FirebaseMessaging.getInstance()
@@ -112,7 +109,7 @@ class AppViewModel(
             }
             // Clearing does not wait for the unsubscribe task. Its outcome only reaches
             // UnsubscribeCompleteListener.
-            allPreferences.clearPreferences()
+            preferences.clearPreferences()
             credentialPreferences.clearCredentials()
             // Callers get onComplete on the main thread, after both stores are cleared.
             withContext(Dispatchers.Main) {
@@ -121,12 +118,44 @@ class AppViewModel(
         }
     }
 
-    fun setEmailReceiptDialogShown(visible: Boolean) {
+    /**
+     * The shell's data for the signed-in user: whether the coupons item is shown (isLoading) and
+     * the unread notifications count (errorCode). Without a session both are cleared.
+     */
+    fun loadData() {
+        disposables.add(
+            repository.getCards()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ user -> isLoading.value = user.hasCoupons() }) { isLoading.value = false }
+        )
+        disposables.add(
+            repository.getNotifications(0, 1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ page -> errorCode.value = page.unreadCount }) { errorCode.value = 0 }
+        )
+    }
+
+    /**
+     * Asks once whether the signed-in user still has to answer the e-mail receipt prompt; isBusy
+     * shows it.
+     */
+    fun collectUpdatesOnce() {
+        viewModelScope.launch {
+            if (credentialPreferences.getAll() != null) {
+                EmailReceiptDialogFlowFactory(this@AppViewModel).create(isEnabled).take(1)
+                    .collect { isBusy.value = it }
+            }
+        }
+    }
+
+    fun updateEmailReceiptDialogAnswer(visible: Boolean) {
         emailReceiptDialogShown.value = visible
     }
 
-    private suspend fun emailReceiptAnswer(model: AppViewModel, emailAllowed: Boolean) {
-        model.allPreferences.updateShowEmailReceipt(false)
-        model.allPreferences.updateEmailReceiptAllowed(emailAllowed)
+    suspend fun emailReceiptAnswer(model: AppViewModel, emailAllowed: Boolean) {
+        model.preferences.updateShowEmailReceipt(false)
+        model.preferences.updateEmailReceiptAllowed(emailAllowed)
     }
 }

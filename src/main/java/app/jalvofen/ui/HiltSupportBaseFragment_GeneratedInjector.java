@@ -5,6 +5,6 @@ import com.cydeto.jalvofen.fragments.SupportFragment;
 /**
  * Callback that receives the support fragment when it is selected.
  */
-public interface SupportFragmentCallback {
+public interface HiltSupportBaseFragment_GeneratedInjector {
     void onSupportSelected(SupportFragment fragment);
 }

@@ -1,0 +1,8 @@
+package app.jalvofen.ui;
+
+/**
+ * Injects the loyalty rules screen; it has no members to inject.
+ */
+public interface CallbackHelper {
+    void inject();
+}

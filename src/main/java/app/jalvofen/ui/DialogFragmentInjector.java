@@ -1,0 +1,8 @@
+package app.jalvofen.ui;
+
+/**
+ * Injects the map actions dialog; it has no members to inject.
+ */
+public interface DialogFragmentInjector {
+    void injectDialogFragment();
+}

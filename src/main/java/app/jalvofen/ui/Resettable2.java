@@ -1,0 +1,8 @@
+package app.jalvofen.ui;
+
+/**
+ * Injects the bonus transfer screen; it has no members to inject.
+ */
+public interface Resettable2 {
+    void reset();
+}

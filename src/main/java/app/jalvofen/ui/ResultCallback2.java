@@ -1,0 +1,8 @@
+package app.jalvofen.ui;
+
+/**
+ * Injects the registration screen; it has no members to inject.
+ */
+public interface ResultCallback2 {
+    void q();
+}

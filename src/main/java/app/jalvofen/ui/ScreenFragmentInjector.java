@@ -1,0 +1,8 @@
+package app.jalvofen.ui;
+
+/**
+ * Injects the message dialog; it has no members to inject.
+ */
+public interface ScreenFragmentInjector {
+    void injectScreenFragment();
+}
