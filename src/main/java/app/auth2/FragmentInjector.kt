@@ -1,6 +1,47 @@
 package app.auth2
 
 import app.api.GkJalvofenClient
+import app.jalvofen.ui.AboutAppInjector
+import app.jalvofen.ui.ActivityCallback
+import app.jalvofen.ui.AllTransactionsEntryPoint
+import app.jalvofen.ui.CallbackHelper
+import app.jalvofen.ui.CardListFragmentCallback
+import app.jalvofen.ui.CardSelectionListener
+import app.jalvofen.ui.ClickHandler
+import app.jalvofen.ui.ConfirmTransactionInjector
+import app.jalvofen.ui.DataChangeListener
+import app.jalvofen.ui.DialogFragmentInjector
+import app.jalvofen.ui.DismissListener
+import app.jalvofen.ui.Dismissable
+import app.jalvofen.ui.Dismissable2
+import app.jalvofen.ui.Dismissable3
+import app.jalvofen.ui.EditProfileFragment_GeneratedInjector
+import app.jalvofen.ui.HiltCouponsBaseFragment_GeneratedInjector
+import app.jalvofen.ui.HiltInjectedFragmentB_GeneratedInjector
+import app.jalvofen.ui.HiltSupportBaseFragment_GeneratedInjector
+import app.jalvofen.ui.LoadCallback
+import app.jalvofen.ui.MainFragmentInjector
+import app.jalvofen.ui.MapFragmentInjector
+import app.jalvofen.ui.NewsDetailsEntryPoint
+import app.jalvofen.ui.NewsEntryPoint
+import app.jalvofen.ui.NotificationsEntryPoint
+import app.jalvofen.ui.PhoneSelectionCallback
+import app.jalvofen.ui.ProfileInjector
+import app.jalvofen.ui.RedeemLoginCodeInjector
+import app.jalvofen.ui.RedeemRegistrationCodeCallback
+import app.jalvofen.ui.Refreshable
+import app.jalvofen.ui.Refreshable5
+import app.jalvofen.ui.Refreshable6
+import app.jalvofen.ui.Releasable
+import app.jalvofen.ui.Resettable
+import app.jalvofen.ui.Resettable2
+import app.jalvofen.ui.ResettableListener
+import app.jalvofen.ui.ResultCallback
+import app.jalvofen.ui.ResultCallback2
+import app.jalvofen.ui.RetryCallback
+import app.jalvofen.ui.ScreenFragmentInjector
+import app.jalvofen.ui.SendBonusEntryPoint
+import app.jalvofen.ui.UnitCallbackI
 import app.jalvofen.ui.ConfirmPhoneDialogFragment
 import app.jalvofen.ui.SendBonusBetweenSelfFragment
 import app.jalvofen.ui.SendBonusByCardFragment
@@ -12,6 +53,12 @@ import com.cydeto.jalvofen.fragments.EditProfileFragment
 import com.cydeto.jalvofen.fragments.RedeemLoginCodeFragment
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment
 import com.cydeto.jalvofen.fragments.SupportFragment
+import app.network.BackendUrl
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 /**
@@ -21,180 +68,172 @@ import java.util.concurrent.TimeUnit
 class FragmentInjector(
     val component: AppComponent,
     val module: ActivityModule
-) : FragmentComponent() {
+) : FragmentComponent(),
+    // The per-screen injectors the Hilt fragment bases cast this component to.
+    RedeemLoginCodeInjector, CardSelectionListener, ConfirmTransactionInjector, CardListFragmentCallback,
+    ResultCallback, HiltSupportBaseFragment_GeneratedInjector, RedeemRegistrationCodeCallback,
+    EditProfileFragment_GeneratedInjector, SendBonusEntryPoint, AllTransactionsEntryPoint, PhoneSelectionCallback,
+    AboutAppInjector, ActivityCallback, CallbackHelper, ClickHandler, DataChangeListener, DialogFragmentInjector,
+    DismissListener, Dismissable, Dismissable2, Dismissable3, HiltCouponsBaseFragment_GeneratedInjector,
+    HiltInjectedFragmentB_GeneratedInjector, LoadCallback, MainFragmentInjector, MapFragmentInjector,
+    NewsDetailsEntryPoint, NewsEntryPoint, NotificationsEntryPoint, ProfileInjector, Refreshable, Refreshable5,
+    Refreshable6, Releasable, Resettable, Resettable2, ResettableListener, ResultCallback2, RetryCallback,
+    ScreenFragmentInjector, UnitCallbackI {
     /**
      * This screen is the only one here that receives both the authenticated and the
      * non-authenticated client.
      */
-    override fun injectRedeemLoginCodeFragment(fragment: RedeemLoginCodeFragment) {
-        fragment.apiClient = component.createAuthApi()
-        fragment.noAuthApiClient = component.createNoAuthApi()
+    override fun inject(fragment: RedeemLoginCodeFragment) {
+        fragment.apiClient = AppComponent.createAuthApi(component)
+        fragment.noAuthSnkApiClient = AppComponent.createNoAuthApi()
     }
 
-    override fun injectConfirmPhoneDialogFragment(fragment: ConfirmPhoneDialogFragment) {
-        fragment.client = component.createAuthApi()
+    override fun onCardSelected(fragment: ConfirmPhoneDialogFragment) {
+        fragment.client = AppComponent.createAuthApi(component)
     }
 
-    override fun injectConfirmTransactionFragment(fragment: ConfirmTransactionFragment) {
-        fragment.repository = component.createAuthApi()
+    override fun inject(fragment: ConfirmTransactionFragment) {
+        fragment.repository = AppComponent.createAuthApi(component)
     }
 
-    override fun injectCardListFragment(fragment: CardListFragment) {
-        fragment.repository = component.createAuthApi()
+    override fun onCardSelected(fragment: CardListFragment) {
+        fragment.repository = AppComponent.createAuthApi(component)
     }
 
-    override fun injectSendBonusBetweenSelfFragment(fragment: SendBonusBetweenSelfFragment) {
-        fragment.cardsRepository = component.createAuthApi()
+    override fun onResult(fragment: SendBonusBetweenSelfFragment) {
+        fragment.cardsRepository = AppComponent.createAuthApi(component)
     }
 
     /**
      * The support screen builds its own client and API instance instead of taking one from
      * component. The settings below apply only here, and each injection builds a new instance.
      */
-    override fun injectSupportFragment(fragment: SupportFragment) {
-        val logger = og.b_2(0)
-        logger.b = 4
+    override fun onSupportSelected(fragment: SupportFragment) {
+        val logger = HttpLoggingInterceptor()
+        logger.level = HttpLoggingInterceptor.Level.BODY
 
-        val clientBuilder = cg.x_2.a_2(cg.x_2())
+        val clientBuilder = OkHttpClient().newBuilder()
         val unit = TimeUnit.SECONDS
         // The timeouts are 20, 20 and 30 seconds. They must be set on the builder before the
         // client is built.
-        clientBuilder.a(20L, unit)
-        clientBuilder.c(20L, unit)
-        clientBuilder.b(30L, unit)
+        clientBuilder.connectTimeout(20L, unit)
+        clientBuilder.writeTimeout(20L, unit)
+        clientBuilder.readTimeout(30L, unit)
         // The logger has to be added before the client is built, because the client is created
         // from this builder.
-        clientBuilder.c.add(logger)
-        val client = cg.x_2(clientBuilder)
+        clientBuilder.interceptors().add(logger)
+        val client = clientBuilder.build()
 
-        val retrofitBuilder = dh.g0_2.b_2()
-        // The client built above must be assigned before c() builds the instance. Otherwise the
+        val retrofitBuilder = Retrofit.Builder()
+        // The client built above must be assigned before build() builds the instance. Otherwise the
         // timeouts and logger are not used.
-        retrofitBuilder.b = client
-        retrofitBuilder.b("https://www.station-network.example")
-        retrofitBuilder.a(fh.a_2.c())
-        val api = retrofitBuilder.c().b(GkJalvofenClient::class.java)
+        retrofitBuilder.client(client)
+        retrofitBuilder.baseUrl(BackendUrl.of("https://www.station-network.example"))
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
+        val api = retrofitBuilder.build().create(GkJalvofenClient::class.java)
 
         fragment.apiClient = api
     }
 
-    override fun injectRedeemRegistrationCodeFragment(fragment: RedeemRegistrationCodeFragment) {
-        fragment.apiService = component.createNoAuthApi()
+    override fun onRedeemRequested(fragment: RedeemRegistrationCodeFragment) {
+        fragment.apiService = AppComponent.createNoAuthApi()
     }
 
-    override fun injectEditProfileFragment(fragment: EditProfileFragment) {
-        fragment.snkApiClient = component.createAuthApi()
+    override fun injectEditProfileFragment2(fragment: EditProfileFragment) {
+        fragment.snkApiClient = AppComponent.createAuthApi(component)
     }
 
-    override fun injectSendBonusByCardFragment(fragment: SendBonusByCardFragment) {
-        fragment.networkService = component.createAuthApi()
+    override fun injectSendBonusByCard(fragment: SendBonusByCardFragment) {
+        fragment.networkService = AppComponent.createAuthApi(component)
     }
 
-    override fun injectAllTransactionsFragment(fragment: AllTransactionsFragment) {
+    override fun injectAllTransactions(fragment: AllTransactionsFragment) {
         // The transaction list is served by notificationRepository, not by an API client.
         fragment.transactionSource = component.notificationRepository.get()
     }
 
-    override fun injectSendByPhoneFragment(fragment: SendByPhoneFragment) {
-        fragment.networkService = component.createAuthApi()
+    override fun onPhoneSelected(fragment: SendByPhoneFragment) {
+        fragment.cardsRepository = AppComponent.createAuthApi(component)
     }
 
     /**
      * The builder comes from module, not from component.
      */
-    override fun getComponentBuilder(): fd.a_2.c_2 {
+    override fun getComponentBuilder(): DefaultViewModelFactories.InternalFactoryFactory {
         return module.provideComponentBuilder()
     }
 
     // Injection points without members to inject
-    override fun noOpInjectFourth() {
+    override fun injectAboutApp() {
 
     }
 
-    override fun noOpInjectTenth() {
+    override fun onAttachReady() {
     }
 
-    override fun noOpInjectSixth() {
+    override fun inject() {
     }
 
-    override fun noOpInjectFirst() {
+    override fun onClick() {
     }
 
-    override fun noOpInjectThird() {
+    override fun onDataChanged() {
     }
 
-    override fun noOpInjectNinth() {
+    override fun injectDialogFragment() {
     }
 
-    override fun noOpInjectTwentyFirst() {
+    override fun getKeepPopup() {
     }
 
-    override fun noOpInjectTwentyEighth() {
+    override fun dismiss() {
     }
 
-    override fun noOpInjectFourteenth() {
+    override fun injectCouponsFragment() {
     }
 
-    override fun noOpInjectTwentySixth() {
+    override fun injectCompanyEventsFragment2() {
     }
 
-    override fun noOpInjectTwelfth() {
+    override fun onLoaded() {
     }
 
-    override fun noOpInjectTwentyThird() {
+    override fun injectMainFragment() {
     }
 
-    override fun noOpInjectSeventh() {
+    override fun injectMapFragment() {
     }
 
-    override fun noOpInjectFifth() {
+    override fun injectNewsDetails() {
     }
 
-    override fun noOpInjectEighteenth() {
+    override fun injectNews() {
     }
 
-    override fun noOpInjectTwentyFourth() {
+    override fun injectNotifications() {
     }
 
-    override fun noOpInjectNineteenth() {
+    override fun refresh() {
     }
 
-    override fun noOpInjectTwentySecond() {
+    override fun release() {
     }
 
-    override fun noOpInjectTwentyNinth() {
+    override fun reset() {
     }
 
-    override fun noOpInjectTwentyFifth() {
+    override fun onReset() {
     }
 
-    override fun noOpInjectTwentieth() {
+    override fun q() {
     }
 
-    override fun noOpInjectEighth() {
+    override fun onRetry() {
     }
 
-    override fun noOpInjectEleventh() {
+    override fun injectScreenFragment() {
     }
 
-    override fun noOpInjectTwentySeventh() {
-    }
-
-    override fun noOpInjectSeventeenth() {
-    }
-
-    override fun noOpInjectFifteenth() {
-    }
-
-    override fun noOpInjectSixteenth() {
-    }
-
-    override fun noOpInjectThirteenth() {
-    }
-
-    override fun noOpInjectThirtieth() {
-    }
-
-    override fun noOpInjectSecond() {
+    override fun getAppViewModel() {
     }
 }

@@ -2,6 +2,8 @@ package app.auth2
 
 import androidx.lifecycle.ViewModel
 import androidx.room.Room
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import javax.inject.Provider
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import com.cydeto.jalvofen.viewmodel.CardSelectViewModel
 import com.cydeto.jalvofen.viewmodel.CartViewModel
@@ -37,31 +39,31 @@ class ViewModelComponent(component: AppComponent, retainedComponent: RetainedCom
         ViewModelSwitchingProvider<ViewModel>(component, 7)
 
     @Suppress("UNCHECKED_CAST")
-    override fun getViewModelProviders(): Map<String, te.a_2<ViewModel>> {
+    override fun getViewModelProviders(): Map<String, Provider<ViewModel>> {
         // Each key is the fully qualified name of the class its provider builds. Keep key and
         // class in step when a view model is moved or renamed.
-        val builder = t7.e_2<String, te.a_2<ViewModel>>()
-        builder.a("com.cydeto.jalvofen.viewmodel.AppViewModel", appViewModelProvider)
-        builder.a(
+        val builder = LinkedHashMap<String, Provider<ViewModel>>()
+        builder.put("com.cydeto.jalvofen.viewmodel.AppViewModel", appViewModelProvider)
+        builder.put(
             "com.cydeto.jalvofen.viewmodel.CardSelectViewModel",
                 cardSelectViewModelProvider,
         )
-        builder.a("com.cydeto.jalvofen.viewmodel.CartViewModel", cartViewModelProvider)
-        builder.a(
+        builder.put("com.cydeto.jalvofen.viewmodel.CartViewModel", cartViewModelProvider)
+        builder.put(
             "com.cydeto.jalvofen.viewmodel.CouponsViewModel",
             couponsViewModelProvider,
         )
-        builder.a("com.cydeto.jalvofen.viewmodel.GoodsViewModel", goodsViewModelProvider)
-        builder.a("com.cydeto.jalvofen.viewmodel.MainViewModel", mainViewModelProvider)
-        builder.a(
+        builder.put("com.cydeto.jalvofen.viewmodel.GoodsViewModel", goodsViewModelProvider)
+        builder.put("com.cydeto.jalvofen.viewmodel.MainViewModel", mainViewModelProvider)
+        builder.put(
             "com.cydeto.jalvofen.viewmodel.NotificationsViewModel",
                 notificationsViewModelProvider,
         )
-        builder.a(
+        builder.put(
             "com.cydeto.jalvofen.viewmodel.PromotionsViewModel",
             promotionsViewModelProvider,
         )
-        val map = builder.a as Map<String, te.a_2<ViewModel>>
+        val map = builder as Map<String, Provider<ViewModel>>
         // An empty map yields the shared empty map. Otherwise callers get a read-only view and
         // cannot add or replace providers.
         return if (map.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(map)
@@ -71,7 +73,7 @@ class ViewModelComponent(component: AppComponent, retainedComponent: RetainedCom
      * Nothing is cached here. Every get() builds a new view model, and with it a new API client
      * from createAuthApi() where used.
      */
-    class ViewModelSwitchingProvider<T>(component: AppComponent, viewModelId: Int) : te.a_2<T> {
+    class ViewModelSwitchingProvider<T>(component: AppComponent, viewModelId: Int) : Provider<T> {
         val component: AppComponent
         val providerId: Int
 
@@ -83,7 +85,7 @@ class ViewModelComponent(component: AppComponent, retainedComponent: RetainedCom
                     val asyncPreferences = component.allPreferences.get()
                     val credentialPreferences = component.credentialPreferences.get()
                     val notificationRepository = component.notificationRepository.get()
-                    val application = z5.a_2.a(component.appModule)
+                    val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
                     return AppViewModel(repository, asyncPreferences, credentialPreferences, notificationRepository, application) as T
                 }
 
@@ -94,19 +96,19 @@ class ViewModelComponent(component: AppComponent, retainedComponent: RetainedCom
 
                 2 -> {
                     val repository2 = AppComponent.createAuthApi(component)
-                    val application = z5.a_2.a(component.appModule)
+                    val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
                     return CartViewModel(repository2, application) as T
                 }
 
                 3 -> {
                     val repository3 = AppComponent.createAuthApi(component)
-                    val application = z5.a_2.a(component.appModule)
+                    val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
                     return CouponsViewModel(repository3, application) as T
                 }
 
                 4 -> {
                     val repository4 = AppComponent.createAuthApi(component)
-                    val application = z5.a_2.a(component.appModule)
+                    val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
                     return GoodsViewModel(repository4, application) as T
                 }
 
@@ -122,23 +124,23 @@ class ViewModelComponent(component: AppComponent, retainedComponent: RetainedCom
                 }
 
                 6 -> {
-                    val context = z5.a_2.a(component.appModule)
+                    val context = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
                     // Each get() opens a new Room instance on the "notifications" file.
                     // Multi-instance invalidation lets these instances see each other's table
                     // changes. Room throws on open if the stored schema version has no migration
                     // path; only 1 to 2 is registered.
                     val db = Room.databaseBuilder(context, NotificationsDb::class.java, "notifications")
                         .enableMultiInstanceInvalidation()
-                        .addMigrations(NotificationsDb.MIGRATION_1_2)
+                        .addMigrations(NotificationsDb.createTableMigration)
                         .build()
                     val repository6 = AppComponent.createAuthApi(component)
-                    val application = z5.a_2.a(component.appModule)
+                    val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
                     return NotificationsViewModel(db, repository6, application) as T
                 }
 
                 7 -> {
                     val repository7 = AppComponent.createAuthApi(component)
-                    val application = z5.a_2.a(component.appModule)
+                    val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
                     return PromotionsViewModel(repository7, application) as T
                 }
 
