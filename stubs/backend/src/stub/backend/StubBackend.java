@@ -31,11 +31,14 @@ public final class StubBackend {
     public final StubClock clock = new StubClock();
     public final Router router = new Router();
     public final AuthRoutes auth;
+    public final ShellRoutes shell;
     private final HttpServer server;
 
     public StubBackend(int port, JsonObject seed) throws IOException {
         auth = new AuthRoutes(seed, clock);
         auth.register(router);
+        shell = new ShellRoutes(seed, auth);
+        shell.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());
