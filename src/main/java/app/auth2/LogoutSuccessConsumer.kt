@@ -7,8 +7,8 @@ import com.cydeto.jalvofen.MainActivity
 import java.util.Locale
 
 /**
- * The response is cast to Response, so any other type throws ClassCastException. Only status 200
- * clears the signed-in flag here. The drawer close and the logout steps below run for every status.
+ * The response is cast to dh.f0_2, so any other type throws ClassCastException. Only status 200
+ * clears loggedIn. The drawer close and the logout steps below run for every status.
  */
 class LogoutSuccessConsumer<T : Any>(val activity: MainActivity) : Consumer<T> {
     override fun accept(response: T) {

@@ -17,7 +17,7 @@ import dagger.hilt.internal.Preconditions;
 
 /**
  * Same lazy componentManager, context wrapping and single injection as the other bases, but for
- * MessageDialogFragment. It has no layout-id constructor.
+ * InjectedScreenFragment. It has no layout-id constructor.
  */
 public abstract class HiltScreenFragmentBase extends DialogFragment implements GeneratedComponentManager {
 
@@ -30,7 +30,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Each call clones the inflater from super.onGetLayoutInflater with a new wrapper and leaves the original as
+        // Each call clones the inflater from super.F with a new wrapper and leaves the original as
         // it is.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
@@ -58,7 +58,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
 
     @Override
     public final Context getContext() {
-        // Returns null only if super.getContext() is null and the flag is false.
+        // Returns null only if super.k() is null and the flag is false.
         if (super.getContext() == null && !contextWrapped) {
             return null;
         }
@@ -69,7 +69,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Passes when no wrapper exists yet, or when the wrapper's activity is this exact activity.
+        // Passes when no wrapper exists yet, or when f_2.c of it is this exact activity.
         Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -80,7 +80,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
             // Set before injecting, so injection runs at most once per instance.
             injected = true;
             ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
-            // the cast fails early if this is not a MessageDialogFragment
+            // the cast fails early if this is not an InjectedScreenFragment
             MessageDialogFragment fragment = (MessageDialogFragment) this;
             injector.injectScreenFragment();
         }
@@ -88,7 +88,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
 
     @Override
     public final void onAttach(Context context) {
-        // super.onAttach runs first, and no same-activity check is made here.
+        // super.z runs first, and no same-activity check is made here.
         super.onAttach(context);
         initContextWrapper();
         if (!injected) {

@@ -54,8 +54,8 @@ public final class MessageDialogFragment extends HiltScreenFragmentBase {
             }
         }
 
-        // All four window settings are skipped together when the dialog or its window is null. The
-        // content view is still returned.
+        // All four window settings are skipped together when B0 or its window is null. The content
+        // view is still returned.
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
             getDialog().getWindow().requestFeature(1);
