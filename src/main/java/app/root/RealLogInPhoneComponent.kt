@@ -11,12 +11,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ApiClient
+import app.auth.JalvofenClient as ApiClient
 import features.FeatureFlags
-import result.ApiResult
+import arrow.core.Either as ApiResult
+import ru.gkgazoil.R
 
 class RealLogInPhoneComponent constructor(
     private val onSubmit: (String) -> Unit,
+    private val onLinkClick: (Int) -> Unit,
     private val client: ApiClient,
     private val mainContext: MainCoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
@@ -33,7 +35,7 @@ class RealLogInPhoneComponent constructor(
 
 
     override fun onLoginRulesClick() {
-        TODO("Not yet implemented")
+        onLinkClick(R.id.promoteFragment)
     }
 
     override fun onPhoneTextChanged(value: String) {
@@ -52,8 +54,8 @@ class RealLogInPhoneComponent constructor(
                 val credentials = client.postSmsPassword(dto)
                 when (credentials) {
                     // A failed request is ignored
-                    is ApiResult.Failure -> {}
-                    is ApiResult.Success -> {
+                    is ApiResult.Left -> {}
+                    is ApiResult.Right -> {
                         // Switches back to main and passes input's current value, which may differ
                         // from the number sent if edited meanwhile.
                         withContext(mainContext) {
@@ -66,7 +68,7 @@ class RealLogInPhoneComponent constructor(
     }
 
     override fun onRegisterForHistoryClick() {
-        TODO("Not yet implemented")
+        onLinkClick(R.id.registrationFragment)
     }
 
     /**

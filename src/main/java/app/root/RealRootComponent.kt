@@ -6,16 +6,17 @@ import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.value.Value
 import app.component.RootComponent
-import network.ApiClient
+import app.auth.JalvofenClient as ApiClient
 import app.auth.KtorRefresher
 import app.preferences.AllPreferences
 import features.FeatureFlags
 import app.preferences.CredentialPreferences
-import util.createHttpClient
+import app.network.HttpClientFactory.createKtorClient
 
 class RealRootComponent(
     val featureFlags: FeatureFlags,
     val onBack: () -> Unit,
+    val onLinkClick: (Int) -> Unit,
     private val credentials: CredentialPreferences,
     private val preferences: AllPreferences,
     componentContext: ComponentContext,
@@ -27,7 +28,7 @@ class RealRootComponent(
      * KtorRefresher, the app preferences and the stored credentials.
      */
     val client: ApiClient = ApiClient(
-        createHttpClient(
+        createKtorClient(
             KtorRefresher(),
             preferences,
             credentials
@@ -60,6 +61,7 @@ class RealRootComponent(
         RootComponent.Config.Unauthorized -> RootComponent.Child.Unauthorized(
             UnauthorizedComponentImpl(
                 onFinished = { onBack() },
+                onLinkClick = onLinkClick,
                 client = client,
                 featureFlags = featureFlags,
                 credentials = credentials,

@@ -1,6 +1,6 @@
 package app.root
 
-import app.auth.ApiClient
+import app.auth.JalvofenClient as ApiClient
 import app.component.PhoneLoginComponent
 import app.preferences.AllPreferences
 import app.preferences.CellularTelephoneUpdater
@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ApiResult
+import arrow.core.Either as ApiResult
 
 internal class SmsEnterComponent(
     private val phone: String,
@@ -52,7 +52,7 @@ internal class SmsEnterComponent(
                 // screen second, matching LoginRequestDto's parameter order.
                 val srs = LoginRequestDto(phoneState.value, phone)
                 when (val result = client.postLogin(srs)) {
-                    is ApiResult.Success -> {
+                    is ApiResult.Right -> {
                         // The tokens, the code and the phone go to the stores that the refreshers
                         // and the shell read.
                         credentials.updateBoth(result.value.accessToken, result.value.refreshToken)
@@ -69,7 +69,7 @@ internal class SmsEnterComponent(
                         }
                     }
 
-                    is ApiResult.Failure -> Unit
+                    is ApiResult.Left -> Unit
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.root
 
-import app.auth.ApiClient
+import app.auth.JalvofenClient as ApiClient
 import app.component.UnauthorizedComponent
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class UnauthorizedComponentImpl internal constructor(
     private val onFinished: () -> Unit,
+    private val onLinkClick: (Int) -> Unit,
     private val client: ApiClient,
     private val featureFlags: FeatureFlags,
     private val credentials: CredentialPreferences,
@@ -61,6 +62,7 @@ class UnauthorizedComponentImpl internal constructor(
                                 UnauthorizedComponent.Config.SmsEnter(phone),
                             )
                         },
+                        onLinkClick,
                         client,
                         Dispatchers.Main,
                         Dispatchers.IO,

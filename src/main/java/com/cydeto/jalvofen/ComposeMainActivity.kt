@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
 import app.BaseComposeMainActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.navigation.NavDeepLinkBuilder
 import app.card.showContent
 import app.root.RealRootComponent
 import com.arkivanov.decompose.DefaultComponentContext
@@ -13,6 +14,7 @@ import features.FeatureFlags
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
 import ru.gkgazoil.BuildConfig
+import ru.gkgazoil.R
 
 class ComposeMainActivity : BaseComposeMainActivity() {
     lateinit var credentialPreferences: CredentialPreferences
@@ -36,6 +38,12 @@ class ComposeMainActivity : BaseComposeMainActivity() {
                 RealRootComponent(
                     featureFlags = flavor,
                     onBack = OpenMainActivity(this),
+                    // A link opens the shell on the destination it names.
+                    onLinkClick = { destination ->
+                        NavDeepLinkBuilder(this).setComponentName(MainActivity::class.java)
+                            .setGraph(R.xml.nav_graph).setDestination(destination)
+                            .createTaskStackBuilder().startActivities()
+                    },
                     credentials = credentialPreferences,
                     preferences = allPreferences,
                     componentContext = DefaultComponentContext(
