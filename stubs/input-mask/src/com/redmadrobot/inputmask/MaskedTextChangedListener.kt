@@ -3,8 +3,10 @@
  * does not serve here. Only what the app calls: installOn(field, format, listener) and
  * ValueListener.onTextChanged(maskFilled, extractedValue, formattedValue). Written from the app's
  * callers and the format strings they use: "[0]" a digit that must be typed, "[9]" a digit that may
- * be, "[A]"/"[a]" a letter, "[_]"/"[-]" a letter or digit; text outside brackets is inserted as typed
- * and left out of the extracted value; text in braces is inserted and extracted.
+ * be, "[A]"/"[a]" a letter, "[_]"/"[-]" a letter or digit (as in the library, the characters that
+ * must be typed come first in their brackets, and an optional one is passed over when the typed
+ * character does not fit it); text outside brackets is inserted as typed and left out of the
+ * extracted value; text in braces is inserted and extracted.
  */
 package com.redmadrobot.inputmask
 
@@ -45,6 +47,10 @@ open class MaskedTextChangedListener(
                 formatted.append(s.char)
                 if (s.extracted) extracted.append(s.char)
                 if (i < text.length && text[i] == s.char) i++
+                index++
+                continue
+            }
+            if (s.char in "9a-" && i < text.length && !fits(s.char, text[i])) {
                 index++
                 continue
             }
@@ -92,6 +98,7 @@ open class MaskedTextChangedListener(
 
         private fun parse(format: String): List<Slot> {
             val out = ArrayList<Slot>()
+            val group = ArrayList<Slot>()
             var mode = ' '
             var escaped = false
             for (c in format) {
@@ -99,8 +106,9 @@ open class MaskedTextChangedListener(
                     escaped -> { out.add(Slot(c, false, mode == '{')); escaped = false }
                     c == '\\' -> escaped = true
                     c == '[' || c == '{' -> mode = c
+                    c == ']' && mode == '[' -> { out.addAll(group.sortedBy { it.char in "9a-" }); group.clear(); mode = ' ' }
                     c == ']' || c == '}' -> mode = ' '
-                    mode == '[' -> out.add(Slot(c, true, true))
+                    mode == '[' -> group.add(Slot(c, true, true))
                     else -> out.add(Slot(c, false, mode == '{'))
                 }
             }
