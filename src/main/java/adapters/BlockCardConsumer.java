@@ -1,6 +1,8 @@
 package adapters;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import com.cydeto.jalvofen.retrofit.pojo.Cards;
+import okhttp3.ResponseBody;
 
 import ru.gkgazoil.R;
 
@@ -9,7 +11,7 @@ import app.jalvofen.ui.QuestionDialogFragment;
 /**
  * Runs after a successful card check; the result is only cast.
  */
-public final class BlockCardConsumer implements be.d_2 {
+public final class BlockCardConsumer implements Consumer {
     public final CardListAdapter presenter;
     public final int state;
     public final Cards card;
@@ -22,7 +24,7 @@ public final class BlockCardConsumer implements be.d_2 {
 
     @Override
     public void accept(Object next) {
-        var event = (cg.f0_2) next;
+        var event = (ResponseBody) next;
 
         // States 10 and 16 are unblocked at once with the message "Card unblocked"; any other
         // state first asks for block confirmation.
@@ -34,7 +36,7 @@ public final class BlockCardConsumer implements be.d_2 {
         } else {
             QuestionDialogFragment fragment = new QuestionDialogFragment(presenter.fragment.getString(R.string.block_card_question));
             fragment.listener = new BlockCardDialogListener(presenter, card);
-            fragment.f0(presenter.fragment.o(), "QuestionDialogFragment");
+            fragment.show(presenter.fragment.getSupportFragmentManager(), "QuestionDialogFragment");
         }
     }
 }

@@ -4,6 +4,11 @@ import android.view.View;
 
 import com.cydeto.jalvofen.retrofit.pojo.Cards;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Card state is read at click time and passed to BlockCardConsumer, which picks unblock or block
  * confirmation once the check request succeeds.
@@ -23,15 +28,14 @@ public final class CardClickListener implements View.OnClickListener {
         int cardState = adapter.cards.get(position).getState();
         String graphicalNumber = card.getGraphicalNumber();
 
-        ke.i_2 request = adapter.presenter.checkCard(graphicalNumber).e(se.a_2.a);
-        io.reactivex.rxjava3.core.p_2 scheduler = yd.b_2.a();
-        io.reactivex.rxjava3.core.q_2 single = new ke.g_2<>(request, scheduler);
-        fe.g_2 observer = new fe.g_2<>(
+        Single request = adapter.presenter.checkCard(graphicalNumber).subscribeOn(Schedulers.io());
+        io.reactivex.rxjava3.core.Scheduler scheduler = AndroidSchedulers.mainThread();
+        Single single = request.observeOn(scheduler);
+        Disposable observer = single.subscribe(
                 new BlockCardConsumer(adapter, cardState, card),
                 new CardsErrorLogConsumer(adapter)
         );
-        single.a(observer);
 
-        adapter.disposables.b(observer);
+        adapter.disposables.add(observer);
     }
 }

@@ -12,11 +12,11 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.http.client.ResponseEvent;
+import okhttp3.ResponseBody;
 import app.api.CardsRepository;
-import app.rx.RxAndroidSchedulers;
-import app.rx.RxSchedulers;
-import app.utils.DrawableHelper;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import androidx.core.content.ContextCompat;
 
 import com.cydeto.jalvofen.retrofit.pojo.Cards;
 import com.google.android.material.button.MaterialButton;
@@ -74,12 +74,12 @@ public final class CardListAdapter extends RecyclerView.Adapter {
      * can touch views. The subscription is kept in `disposables` so it can be cleared together.
      * `key` goes to the success consumer.
      */
-    public void loadCards(Single<ResponseEvent> responseSingle, String key) {
+    public void loadCards(Single<ResponseBody> responseSingle, String key) {
         disposables.add(responseSingle
-                .subscribeOn(RxSchedulers.IO)
-                .observeOn(RxAndroidSchedulers.mainThread())
-                .doOnSubscribe(new CardsLoadStartConsumer(this))
-                .subscribe(new CardsLoadSuccessConsumer(this, key), new CardsLoadErrorConsumer(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new ProgressShowConsumer(this))
+                .subscribe(new CardStatusConsumer(this, key), new ErrorHideConsumer(this)));
     }
 
     /* ***************************************************************
@@ -155,12 +155,12 @@ public final class CardListAdapter extends RecyclerView.Adapter {
             block.setVisibility(View.INVISIBLE);
             block.setEnabled(false);
             block.setText("Разблокировать");
-            ((MaterialButton) block).setIcon(DrawableHelper.DrawableLoader.load(fragment, R.drawable.ic_lock_open_black_24dp));
+            ((MaterialButton) block).setIcon(ContextCompat.getDrawable(fragment, R.drawable.ic_lock_open_black_24dp));
         } else {
             block.setVisibility(View.VISIBLE);
             block.setEnabled(true);
             block.setText("Заблокировать");
-            ((MaterialButton) block).setIcon(DrawableHelper.DrawableLoader.load(fragment, R.drawable.ic_lock_black_24dp));
+            ((MaterialButton) block).setIcon(ContextCompat.getDrawable(fragment, R.drawable.ic_lock_black_24dp));
         }
 
         // The listener captures the position at bind time. Each rebind replaces it.

@@ -5,6 +5,7 @@ import android.view.View;
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
 import ru.gkgazoil.R;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.features.Utils;
 
@@ -12,7 +13,7 @@ import app.features.Utils;
  * kind 0 reports a failed card-list load on a CardListAdapter; other kinds handle
  * registration-code errors for a RedeemRegistrationCodeFragment.
  */
-public final class CardListErrorConsumer implements be.d_2 {
+public final class CardListErrorConsumer implements Consumer {
     public final int kind;
     public final Object target;
 

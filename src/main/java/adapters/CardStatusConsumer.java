@@ -2,11 +2,18 @@ package adapters;
 
 import app.features.Utils;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import okhttp3.ResponseBody;
+
 /**
  * Rechecks the selected card, then reloads the list. The message dialog opens at once, without
  * waiting for either request.
  */
-public final class CardStatusConsumer implements be.d_2 {
+public final class CardStatusConsumer implements Consumer {
     public final CardListAdapter presenter;
     public final String message;
 
@@ -17,17 +24,16 @@ public final class CardStatusConsumer implements be.d_2 {
 
     @Override
     public void accept(Object next) {
-        var mainEvent = (cg.f0_2) next;
+        var mainEvent = (ResponseBody) next;
 
-        ke.i_2 request = presenter.presenter.checkCard(presenter.selectedKey).e(se.a_2.a);
-        io.reactivex.rxjava3.core.p_2 scheduler = yd.b_2.a();
-        io.reactivex.rxjava3.core.q_2 single = new ke.g_2<>(request, scheduler);
-        fe.g_2 observer = new fe.g_2<>(
+        Single request = presenter.presenter.checkCard(presenter.selectedKey).subscribeOn(Schedulers.io());
+        io.reactivex.rxjava3.core.Scheduler scheduler = AndroidSchedulers.mainThread();
+        Single single = request.observeOn(scheduler);
+        Disposable observer = single.subscribe(
                 new CardsLoadConsumer(presenter),
                 new RequestErrorConsumer(presenter, 0)
         );
-        single.a(observer);
-        presenter.disposables.b(observer);
+        presenter.disposables.add(observer);
 
         Utils.showMessageDialog(message, presenter.fragment);
     }

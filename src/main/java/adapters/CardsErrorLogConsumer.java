@@ -3,11 +3,12 @@ package adapters;
 import android.view.View;
 
 import app.features.Utils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs a failed card check and hides the adapter's progress indicator.
  */
-public final class CardsErrorLogConsumer implements be.d_2 {
+public final class CardsErrorLogConsumer implements Consumer {
     public final CardListAdapter presenter;
 
     public CardsErrorLogConsumer(CardListAdapter presenter) {

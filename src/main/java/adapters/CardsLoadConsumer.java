@@ -1,10 +1,17 @@
 package adapters;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.functions.Consumer;
+import okhttp3.ResponseBody;
+
 /**
  * Fetches the card list; CardsResponseConsumer kind 0 sorts and shows it, CardListErrorConsumer
  * kind 0 reports failure.
  */
-public final class CardsLoadConsumer implements be.d_2 {
+public final class CardsLoadConsumer implements Consumer {
     public final CardListAdapter presenter;
 
     public CardsLoadConsumer(CardListAdapter presenter) {
@@ -13,15 +20,14 @@ public final class CardsLoadConsumer implements be.d_2 {
 
     @Override
     public void accept(Object t) {
-        var event = (cg.f0_2) t;
-        ke.i_2 request = presenter.presenter.getCards().e(se.a_2.a);
-        io.reactivex.rxjava3.core.p_2 scheduler = yd.b_2.a();
-        io.reactivex.rxjava3.core.q_2 single = new ke.g_2<>(request, scheduler);
-        fe.g_2 observer = new fe.g_2<>(
+        var event = (ResponseBody) t;
+        Single request = presenter.presenter.getCards().subscribeOn(Schedulers.io());
+        io.reactivex.rxjava3.core.Scheduler scheduler = AndroidSchedulers.mainThread();
+        Single single = request.observeOn(scheduler);
+        Disposable observer = single.subscribe(
                 new CardsResponseConsumer(presenter, 0),
                 new CardListErrorConsumer(presenter, 0)
         );
-        single.a(observer);
-        presenter.disposables.b(observer);
+        presenter.disposables.add(observer);
     }
 }

@@ -9,6 +9,7 @@ import com.cydeto.jalvofen.retrofit.pojo.ResponseUser;
 import java.util.Comparator;
 
 import ru.gkgazoil.R;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.jalvofen.ui.AwaitSmsDialogFragment;
 
@@ -16,7 +17,7 @@ import app.jalvofen.ui.AwaitSmsDialogFragment;
  * kind 0 loads the card list into a CardListAdapter; any other kind handles a registration-code
  * response for a RedeemRegistrationCodeFragment.
  */
-public final class CardsResponseConsumer implements be.d_2 {
+public final class CardsResponseConsumer implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -35,7 +36,7 @@ public final class CardsResponseConsumer implements be.d_2 {
                 // Sorts the stored list in place by ascending card key before redrawing, e.g. keys
                 // 7, 2, 5 show as 2, 5, 7.
                 adapter.cards.sort(Comparator.comparingInt(Cards::getCardKey));
-                adapter.updateCards();
+                adapter.notifyDataSetChanged();
                 adapter.progressIndicator.setVisibility(View.INVISIBLE);
             }
             default -> {

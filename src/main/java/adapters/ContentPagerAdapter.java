@@ -13,13 +13,13 @@ import app.jalvofen.ui.SendByPhoneFragment;
 public final class ContentPagerAdapter extends FragmentStateAdapter {
     public final boolean hasThirdTab;
 
-    public ContentPagerAdapter(androidx.fragment.app.q_2 fragment, boolean hasThirdTab) {
+    public ContentPagerAdapter(androidx.fragment.app.Fragment fragment, boolean hasThirdTab) {
         super(fragment);
         this.hasThirdTab = hasThirdTab;
     }
 
     @Override
-    public androidx.fragment.app.q_2 q(int position) {
+    public androidx.fragment.app.Fragment createFragment(int position) {
         SendBonusByCardFragment tab1 = new SendBonusByCardFragment();
         SendByPhoneFragment tab2 = new SendByPhoneFragment();
         SendBonusBetweenSelfFragment tab3 = new SendBonusBetweenSelfFragment();
@@ -32,7 +32,7 @@ public final class ContentPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return hasThirdTab ? 3 : 2;
     }
 }

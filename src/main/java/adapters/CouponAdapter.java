@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ru.gkgazoil.databinding.CouponItemBinding;
-
-import org.joda.time.format.DateTimeFormat;
-import org.joda.time.format.DateTimeFormatter;
+import app.bindings.CouponItemBinding;
+import app.utils.DateFormatter;
+import app.utils.DateFormats;
 
 import com.cydeto.jalvofen.retrofit.pojo.GetCouponItem;
 import com.google.android.material.card.MaterialCardView;
@@ -33,7 +32,7 @@ public final class CouponAdapter extends ListAdapter<GetCouponItem, CouponAdapte
         void accept(T value);
     }
 
-    public CouponAdapter(CouponCallback callback) {
+    public CouponAdapter(CouponActions callback) {
         super(new CouponDiffCallback());
         this.callback = callback;
     }
@@ -59,21 +58,21 @@ public final class CouponAdapter extends ListAdapter<GetCouponItem, CouponAdapte
                 .ifPresent(holder.binding.resourceName::setText);
         Integer couponState = coupon.getCouponState();
         // Writes the coupon state into this holder. It runs only when a state is present.
-        adapters.CouponCallback stateCallback = new adapters.CouponCallback(holder, 0);
+        CouponActions stateCallback = new CouponActions(holder, 0);
         if (couponState != null) {
             stateCallback.accept(couponState);
         }
         Long validityEndDatetime = coupon.getValidityEndDatetime();
         if (validityEndDatetime != null) {
             TextView validityDate = holder.binding.validityDate;
-            DateTimeFormatter formatter = DateTimeFormat.forPattern("dd.MM.yyyy");
+            DateFormatter formatter = DateFormats.create("dd.MM.yyyy");
             // The end date comes in seconds and the formatter needs milliseconds. For example,
             // 1700000000 becomes 1700000000000.
             long millis = validityEndDatetime * 1000L;
             // The builder is presized to the printer's length estimate.
             StringBuilder builder = new StringBuilder(formatter.getPrinter().estimatePrintedLength());
             try {
-                formatter.printTo((Appendable) builder, millis);
+                formatter.printTo(builder, millis, null);
             } catch (IOException ignored) {
                 // appending to a StringBuilder does not fail
             }

@@ -3,11 +3,12 @@ package adapters;
 import android.view.View;
 
 import app.features.Utils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Logs the error and hides the progress indicator; nothing is shown to the user.
  */
-public final class ErrorHideConsumer implements be.d_2 {
+public final class ErrorHideConsumer implements Consumer {
     public final CardListAdapter presenter;
 
     public ErrorHideConsumer(CardListAdapter presenter) {

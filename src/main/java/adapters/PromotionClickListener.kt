@@ -3,7 +3,6 @@ package adapters
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.navigation.Navigation
 import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 import ru.gkgazoil.R
 
@@ -14,8 +13,8 @@ class PromotionClickListener(val adapter: PromotionsAdapter, key: Int?, item: Ge
         // Throws if key is null; PromotionsAdapter only creates this listener for a non-null key.
         val intValue: Int = key!!
         val name: String = item.name
-        val navController = Navigation.findNavController(adapter.activity, R.id.nav_host__fragment)
-        Log.d("MyLogs", "${navController.currentDestination}")
+        val navController = z3.o0_2.a(adapter.activity)
+        Log.d("MyLogs", "${navController.g()}")
         val map = HashMap<String, Any>()
         map["newsId"] = intValue
         map["title"] = name
@@ -29,7 +28,7 @@ class PromotionClickListener(val adapter: PromotionsAdapter, key: Int?, item: Ge
             bundle.putString("title", map["title"] as String?)
         }
         val action: Int = R.id.action_to_promotion_details
-        navController.navigate(action, bundle, null)
+        navController.l(action, bundle, null)
     }
 
     init {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
 import ru.gkgazoil.R;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.features.Utils;
 
@@ -12,7 +13,7 @@ import app.features.Utils;
  * kind 0 expects a CardListAdapter target and a Throwable; any other kind expects a
  * RedeemRegistrationCodeFragment. A mismatched target or value throws ClassCastException.
  */
-public final class RequestErrorConsumer implements be.d_2 {
+public final class RequestErrorConsumer implements Consumer {
     public final int kind;
     public final Object target;
 

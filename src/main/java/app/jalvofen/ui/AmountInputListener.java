@@ -1,6 +1,8 @@
 package app.jalvofen.ui;
 
-public final class AmountInputListener implements wc.a_2.b_2 {
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+
+public final class AmountInputListener implements MaskedTextChangedListener.ValueListener {
     public final SendBonusBetweenSelfFragment owner;
 
     public AmountInputListener(SendBonusBetweenSelfFragment sendBonusBetweenSelfFragment) {
@@ -8,7 +10,7 @@ public final class AmountInputListener implements wc.a_2.b_2 {
     }
 
     @Override
-    public final void a(String text, String value, boolean isComplete) {
+    public final void onTextChanged(boolean isComplete, String value, String text) {
         // Incomplete input disables Next without touching the stored amount.
         if (!isComplete) {
             this.owner.nextButton.setEnabled(false);
@@ -18,7 +20,7 @@ public final class AmountInputListener implements wc.a_2.b_2 {
         SendBonusBetweenSelfFragment sendBonusBetweenSelfFragment = this.owner;
         // Throws NumberFormatException on text that isn't a number. An amount of 0 is stored but
         // keeps Next disabled.
-        float parsedAmount = Float.parseFloat(value);
+        float parsedAmount = Float.parseFloat(text);
         sendBonusBetweenSelfFragment.amount = parsedAmount;
         sendBonusBetweenSelfFragment.nextButton.setEnabled(parsedAmount > 0.0f);
     }

@@ -16,21 +16,21 @@ public final class BonusCardClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String number = ((TextView) view).getText().toString();
-        BonusCardsFragment fragment = owner.fragment;
+        SendBonusBetweenSelfFragment fragment = owner.fragment;
         // Picking the number already shown in the field swaps it with the other card
         for (ResponseGetBonusesCards card : fragment.cards) {
             if (card.getGraphicalNumber().equals(number)) {
                 // Set whether or not the picked number was the one shown in the field.
-                fragment.selectedCard = card;
+                fragment.sourceCard = card;
                 continue;
             }
             // The first swap changes the field text, so with more than two cards only the first
             // card that was not picked becomes otherCard.
-            if (number.equals(fragment.cardNumberView.getText().toString())) {
-                fragment.otherCard = card;
-                fragment.cardNumberView.setText(card.getGraphicalNumber());
+            if (number.equals(fragment.toSelect.getText().toString())) {
+                fragment.targetCard = card;
+                fragment.toSelect.setText(card.getGraphicalNumber());
             }
         }
-        fragment.refreshCards();
+        fragment.refreshCardViews();
     }
 }

@@ -1,7 +1,7 @@
 package app.jalvofen.ui;
 
-import static util.UiUtils.logException;
-import static util.UiUtils.showMessageDialog;
+import static app.features.Utils.logException;
+import static app.features.Utils.showMessageDialog;
 
 import android.view.View;
 
@@ -9,12 +9,17 @@ import com.cydeto.jalvofen.retrofit.pojo.ResponseGetBonusesCards;
 
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 import ru.gkgazoil.R;
 
 /**
  * Fills the card transfer form from the bonus card list response.
  */
-public final class BonusCardsCallback implements dh.d_2<List<ResponseGetBonusesCards>> {
+public final class BonusCardsCallback implements Callback<List<ResponseGetBonusesCards>> {
 
     public final SendBonusBetweenSelfFragment fragment;
 
@@ -23,18 +28,18 @@ public final class BonusCardsCallback implements dh.d_2<List<ResponseGetBonusesC
     }
 
     @Override
-    public final void a(final dh.b_2<List<ResponseGetBonusesCards>> call,
-                        final dh.f0_2<List<ResponseGetBonusesCards>> response) {
+    public final void onResponse(final Call<List<ResponseGetBonusesCards>> call,
+                        final Response<List<ResponseGetBonusesCards>> response) {
 
         // After a 401 the code continues to the error branch below, because the status is not 200.
-        if (response.a.w == 401) {
-            this.fragment.viewModel.g(false);
-            this.fragment.viewModel.f(new ConfirmDialogListener());
+        if (response.code() == 401) {
+            this.fragment.viewModel.updateEmailReceiptDialogAnswer(false);
+            this.fragment.viewModel.onLogout(new ConfirmDialogListener());
         }
 
         // A 200 response with a null body also goes to the error branch.
-        if (response.a.w == 200 && response.b != null) {
-            this.fragment.cards = response.b;
+        if (response.code() == 200 && response.body() != null) {
+            this.fragment.cards = response.body();
 
             // At least two cards are needed: the first two become source and target, and a single
             // card gets the no_other_cards dialog.
@@ -59,8 +64,8 @@ public final class BonusCardsCallback implements dh.d_2<List<ResponseGetBonusesC
                 this.fragment.setFormEnabled(false);
                 this.fragment.progressIndicator.setVisibility(View.INVISIBLE);
                 showMessageDialog(
-                        this.fragment.p(R.string.no_other_cards),
-                        this.fragment.P()
+                        this.fragment.getString(R.string.no_other_cards),
+                        this.fragment.requireActivity()
                 );
             }
         } else {
@@ -68,30 +73,30 @@ public final class BonusCardsCallback implements dh.d_2<List<ResponseGetBonusesC
             this.fragment.setFormEnabled(false);
             this.fragment.progressIndicator.setVisibility(View.INVISIBLE);
             showMessageDialog(
-                    this.fragment.p(R.string.error_get_card_list),
-                    this.fragment.P()
+                    this.fragment.getString(R.string.error_get_card_list),
+                    this.fragment.requireActivity()
             );
         }
 
     }
 
     @Override
-    public final void b(final dh.b_2<List<ResponseGetBonusesCards>> call, final Throwable t) {
+    public final void onFailure(final Call<List<ResponseGetBonusesCards>> call, final Throwable t) {
         // A dh.k_2 failure whose e is 401 gets the same handling as a 401 response.
-        if (t instanceof dh.k_2 && ((dh.k_2) t).e == 401) {
-            this.fragment.viewModel.g(false);
-            this.fragment.viewModel.f(new ConfirmDialogListener());
+        if (t instanceof HttpException && ((HttpException) t).code() == 401) {
+            this.fragment.viewModel.updateEmailReceiptDialogAnswer(false);
+            this.fragment.viewModel.onLogout(new ConfirmDialogListener());
         }
 
         // When call.e() is true, the error UI and logging are skipped entirely.
-        if (!call.e()) {
+        if (!call.isCanceled()) {
             this.fragment.resetLoading();
             logException(t);
             this.fragment.setFormEnabled(false);
             this.fragment.progressIndicator.setVisibility(View.INVISIBLE);
             showMessageDialog(
-                    this.fragment.p(R.string.error),
-                    this.fragment.P()
+                    this.fragment.getString(R.string.error),
+                    this.fragment.requireActivity()
             );
         }
     }

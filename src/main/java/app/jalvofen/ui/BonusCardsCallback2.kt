@@ -10,7 +10,7 @@ import app.features.Utils
 import ru.gkgazoil.R
 
 class BonusCardsCallback2(
-    private val fragment: PhoneFragment,
+    private val fragment: SendBonusByCardFragment,
     private val recipient: ResponseGetRecipient?
 ) : Callback<List<ResponseGetBonusesCards>> {
 
@@ -23,7 +23,7 @@ class BonusCardsCallback2(
         }
         if (response.code() == 200) {
             fragment.cards = response.body()
-            fragment.viewModel.setBonusesCards(response.body())
+            fragment.viewModel.bonusesCards.value = response.body()
 
             // Navigation happens only when a recipient was given. Otherwise the cards are just
             // stored.
@@ -36,7 +36,7 @@ class BonusCardsCallback2(
             fragment.sendButton.isEnabled = true
             Utils.showMessageDialog(
                 fragment.getString(R.string.error_get_card_list),
-                fragment.requireView()
+                fragment.requireActivity()
             )
         }
     }
@@ -52,7 +52,7 @@ class BonusCardsCallback2(
             fragment.sendButton.isEnabled = true
             Utils.showMessageDialog(
                 fragment.getString(R.string.error_get_card_list),
-                fragment.requireView()
+                fragment.requireActivity()
             )
         }
     }

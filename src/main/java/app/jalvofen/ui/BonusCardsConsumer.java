@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.cydeto.jalvofen.fragments.ConfigureTransactionFragment;
 import com.cydeto.jalvofen.retrofit.pojo.ResponseGetBonusesCards;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -15,7 +17,7 @@ import ru.gkgazoil.R;
 /**
  * Fills the write-off field, card list and balance from the bonus cards received.
  */
-public final class BonusCardsConsumer implements be.d_2
+public final class BonusCardsConsumer implements Consumer
 {
 	public final ConfigureTransactionFragment fragment;
 	public final TextView balanceView;

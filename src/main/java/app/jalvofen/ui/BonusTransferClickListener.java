@@ -29,10 +29,10 @@ public final class BonusTransferClickListener implements View.OnClickListener {
             // receives both views.
             button.setEnabled(false);
             progressIndicator.setVisibility(0);
-            fragment.cardsRepository.transferBonuses(fragment.sourceCard.getCardKey(), new RequestTransferBonuses(fragment.targetCard.getCardKey(), fragment.amount)).C(new TransferBonusesCallback(fragment, button, progressIndicator));
+            fragment.cardsRepository.transferBonuses(fragment.sourceCard.getCardKey(), new RequestTransferBonuses(fragment.targetCard.getCardKey(), fragment.amount)).enqueue(new SendBonusCallback(fragment, button, progressIndicator));
             return;
         }
         // Over the balance, only a message is shown and nothing is sent.
-        Utils.showMessageDialog(fragment.p(R.string.sender_card_not_enough_bonuses), fragment.P());
+        Utils.showMessageDialog(fragment.getString(R.string.sender_card_not_enough_bonuses), fragment.requireActivity());
     }
 }

@@ -2,13 +2,16 @@ package app.jalvofen.ui;
 
 import com.cydeto.jalvofen.fragments.CardListFragment;
 
-public final class CardListCallback2 implements hf.l_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
+public final class CardListCallback2 implements Function1 {
     /**
      * Always returns null. A non-null value that is not a ze.d_2 fails the cast.
      */
     @Override
     public final Object invoke(Object value) {
-        final ze.d_2 input = (ze.d_2) value;
+        final Continuation input = (Continuation) value;
         int n = CardListFragment.DEFAULT_VALUE;
         return null;
     }

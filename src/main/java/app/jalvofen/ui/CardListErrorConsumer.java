@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.cydeto.jalvofen.fragments.CardListFragment;
 
-import network.HttpErrorException;
+import retrofit2.HttpException;
 
 import app.features.Utils;
 
 import ru.gkgazoil.R;
 
-import rxfunctions.ReactiveConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles a failed card list request. Every error shows a message dialog and stops both loading
  * indicators.
  */
-public final class CardListErrorConsumer implements ReactiveConsumer {
+public final class CardListErrorConsumer implements Consumer {
     public final CardListFragment fragment;
 
     @Override
@@ -27,11 +27,11 @@ public final class CardListErrorConsumer implements ReactiveConsumer {
         cardListFragment.getClass();
         // Only HTTP 401 marks the user unauthorized and posts SessionExpiredEvent. Other errors,
         // including non-HTTP ones, skip this step.
-        if ((error instanceof HttpErrorException) && ((HttpErrorException) error).code == 401) {
-            cardListFragment.viewModel.setAuthorized(false);
-            cardListFragment.viewModel.post(new SessionExpiredEvent());
+        if ((error instanceof HttpException) && ((HttpException) error).code() == 401) {
+            cardListFragment.viewModel.updateEmailReceiptDialogAnswer(false);
+            cardListFragment.viewModel.onLogout(new NoOpFunction());
         }
-        Utils.showMessageDialog(cardListFragment.p(R.string.error_get_card_list), cardListFragment.P());
+        Utils.showMessageDialog(cardListFragment.getString(R.string.error_get_card_list), cardListFragment.requireActivity());
         cardListFragment.binding.swipeRefreshLayout.setRefreshing(false);
         cardListFragment.binding.progressBar.setVisibility(View.INVISIBLE);
     }

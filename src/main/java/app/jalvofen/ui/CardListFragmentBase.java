@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.CardListFragment;
 
-import checks.StateChecks;
-import contextfix.GetContextFix;
-import injection.ComponentHolder;
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 /**
  * Hilt base for CardListFragment. onAttach casts this to CardListFragment, so no other class may
  * extend it.
  */
-public abstract class CardListFragmentBase extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+public abstract class CardListFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -34,7 +34,7 @@ public abstract class CardListFragmentBase extends Fragment implements Component
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflaters get a wrapper tied to this fragment so that inflated views can reach the
         // fragment's component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -43,13 +43,13 @@ public abstract class CardListFragmentBase extends Fragment implements Component
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = GetContextFix.isDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object getComponentManager() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field creates exactly one
         // FragmentComponentManager even under concurrent calls.
         if (this.componentManager == null) {
@@ -77,19 +77,19 @@ public abstract class CardListFragmentBase extends Fragment implements Component
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
+        ContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
         if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
             sameActivity = false;
         }
         // Attaching again to a different activity fails here, because the wrapper still points at
         // the first one.
-        StateChecks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // The injected flag keeps injection to one run, since both onAttach overloads can run for
         // a single attach.
         if (!this.injected) {
             this.injected = true;
-            ((CardListFragmentCallback) getComponentManager()).onCardSelected((CardListFragment) this);
+            ((CardListFragmentCallback) generatedComponent()).onCardSelected((CardListFragment) this);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class CardListFragmentBase extends Fragment implements Component
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((CardListFragmentCallback) getComponentManager()).onCardSelected((CardListFragment) this);
+            ((CardListFragmentCallback) generatedComponent()).onCardSelected((CardListFragment) this);
         }
     }
 
@@ -112,6 +112,6 @@ public abstract class CardListFragmentBase extends Fragment implements Component
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,19 +8,19 @@ import com.cydeto.jalvofen.retrofit.pojo.ResponseUser;
 
 import adapters.CardListAdapter;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import rxfunctions.ReactiveConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles a successful user response: sorts the cards by key, records the selected one and
  * refreshes the list.
  */
-public final class CardListUserConsumer implements ReactiveConsumer {
+public final class CardListUserConsumer implements Consumer {
     public final CardListFragment fragment;
 
     @Override
@@ -31,7 +31,7 @@ public final class CardListUserConsumer implements ReactiveConsumer {
         cardListFragment.getClass();
         List cards = responseUser.getResolvedCards();
         // The sort is in place, so the list returned by getResolvedCards is reordered as well.
-        Collections.sort(cards, Comparator$_CC.comparingInt(Cards::getCardKey));
+        Collections.sort(cards, Comparator.comparingInt(Cards::getCardKey));
         Iterator it = cards.iterator();
         // If several cards are selected, the last one in key order wins. If none are, selectedKey
         // keeps its earlier value.
@@ -43,7 +43,7 @@ public final class CardListUserConsumer implements ReactiveConsumer {
         }
         CardListAdapter cardListAdapter = cardListFragment.adapter;
         cardListAdapter.cards = cards;
-        cardListAdapter.f();
+        cardListAdapter.notifyDataSetChanged();
         cardListFragment.binding.swipeRefreshLayout.setRefreshing(false);
         cardListFragment.binding.progressBar.setVisibility(View.INVISIBLE);
     }

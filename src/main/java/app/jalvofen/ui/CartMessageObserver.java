@@ -1,16 +1,15 @@
 package app.jalvofen.ui;
 
-import androidx.lifecycle.Observer;
+import androidx.appcompat.app.AlertController;
 
 import com.cydeto.jalvofen.fragments.CartFragment;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import ru.gkgazoil.R;
 
 /**
  * Shows a dialog with the observed message.
  */
-public final class CartMessageObserver implements Observer {
+public final class CartMessageObserver implements androidx.lifecycle.x_2 {
     public final CartFragment fragment;
 
     public CartMessageObserver(CartFragment fragment) {
@@ -22,15 +21,16 @@ public final class CartMessageObserver implements Observer {
      * even if it equals the previous one.
      */
     @Override
-    public final void onChanged(Object o) {
+    public final void b(Object o) {
         String message = (String) o;
         if (message != null) {
-            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
-            builder.setTitle(R.string.cart_not_enough_dialog_title);
-            builder.setMessage(message);
-            builder.setPositiveButton(R.string.cart_not_enough_dialog_go,
+            q8.b_2 builder = new q8.b_2(fragment.S());
+            AlertController.b_2 params = builder.a;
+            params.d = params.a.getText(R.string.cart_not_enough_dialog_title);
+            params.f = message;
+            builder.b(R.string.cart_not_enough_dialog_go,
                     new CartNotEnoughDialogListener(fragment));
-            builder.create().show();
+            builder.a().show();
         }
     }
 }

@@ -2,16 +2,16 @@ package app.jalvofen.ui
 
 import android.content.DialogInterface
 import com.cydeto.jalvofen.fragments.CartFragment
-import com.cydeto.jalvofen.findNavController
+import navigation.NavHostLookup
 import ru.gkgazoil.R
 
 class CartSuccessCompleteListener(private val fragment: CartFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         fragment.viewModel.apply {
-            processing.value = false
+            processing.k(false)
             updateItems(emptyList())
         }
-        val navController = fragment.requireActivity().findNavController()
+        val navController = NavHostLookup.findNavController(fragment.requireActivity())
         // inclusive=true removes promotionsFragment itself too. saveState=false discards the
         // popped screens' state.
         navController.popBackStack(R.id.promotionsFragment, true, false)

@@ -2,7 +2,7 @@ package app.jalvofen.ui
 
 import android.content.DialogInterface
 import com.cydeto.jalvofen.fragments.CartFragment
-import com.cydeto.jalvofen.findNavController
+import navigation.NavHostLookup
 import ru.gkgazoil.R
 
 class CartSuccessGoListener(private val fragment: CartFragment) : DialogInterface.OnClickListener {
@@ -12,9 +12,9 @@ class CartSuccessGoListener(private val fragment: CartFragment) : DialogInterfac
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         fragment.viewModel.apply {
-            processing.value = false
+            processing.k(false)
             updateItems(emptyList())
         }
-        fragment.requireActivity().findNavController().navigate(R.id.action_global_to_coupons, null, null)
+        NavHostLookup.findNavController(fragment.requireActivity()).navigate(R.id.action_global_to_coupons, null, null)
     }
 }

@@ -1,19 +1,21 @@
 package app.jalvofen.ui;
 
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+
 /**
  * Stores the code and phone number only on success; the send button follows the result.
  */
-public final class CodeResultListener implements wc.a_2.b_2
+public final class CodeResultListener implements MaskedTextChangedListener.ValueListener
 {
 	public final SendByPhoneFragment dialog;
 
 	@Override
-	public final void a(final String code, final String phoneNumber, final boolean result)
+	public final void onTextChanged(final boolean result, final String phoneNumber, final String code)
 	{
 		if (result)
 		{
 			dialog.phoneNumber = phoneNumber;
-			dialog.code = code;
+			dialog.rawPhone = code;
 			dialog.sendButton.setEnabled(true);
 		}
 		else

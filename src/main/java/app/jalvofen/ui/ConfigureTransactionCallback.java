@@ -4,9 +4,9 @@ import android.widget.Button;
 
 import com.cydeto.jalvofen.fragments.ConfigureTransactionFragment;
 
-import inputmask.MaskedTextWatcher;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
-public final class ConfigureTransactionCallback implements MaskedTextWatcher.ValueListener {
+public final class ConfigureTransactionCallback implements MaskedTextChangedListener.ValueListener {
    public final ConfigureTransactionFragment fragment;
 
    public ConfigureTransactionCallback(ConfigureTransactionFragment fragment) {
@@ -14,12 +14,12 @@ public final class ConfigureTransactionCallback implements MaskedTextWatcher.Val
    }
 
    @Override
-   public final void onBalanceChanged(String formattedText, String rawText, boolean complete) {
+   public final void onTextChanged(boolean complete, String rawText, String formattedText) {
       ConfigureTransactionFragment fragment = this.fragment;
       // An incomplete mask always disables the button. A complete value enables it only above
       // zero, so "0" disables and "150" enables. Non-numeric text throws NumberFormatException.
       if(complete) {
-         float amount = Float.parseFloat(rawText);
+         float amount = Float.parseFloat(formattedText);
          fragment.balance = amount;
          Button nextButton = fragment.nextButton;
          boolean enabled;

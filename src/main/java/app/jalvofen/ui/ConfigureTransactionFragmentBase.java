@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.ConfigureTransactionFragment;
 
-import checks.StateChecks;
-import contextfix.GetContextFix;
-import injection.ComponentHolder;
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 /**
  * Hilt base for ConfigureTransactionFragment. onAttach casts this to ConfigureTransactionFragment,
  * so only that class may extend it.
  */
-public abstract class ConfigureTransactionFragmentBase extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+public abstract class ConfigureTransactionFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -34,7 +34,7 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflaters are cloned with a wrapper bound to this fragment, so views inflated through
         // them can reach the fragment's component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -43,13 +43,13 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = GetContextFix.isDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object getComponentManager() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field: only one FragmentComponentManager is ever
         // created, even with concurrent calls.
         if (this.componentManager == null) {
@@ -77,19 +77,19 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
+        ContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
         if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
             sameActivity = false;
         }
         // Attaching to another activity after the first is rejected, because the stored wrapper
         // still refers to the original activity.
-        StateChecks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // The injected flag makes onReset run exactly once, even though both onAttach overloads
         // can run for a single attach.
         if (!this.injected) {
             this.injected = true;
-            ResettableListener resettableListener = (ResettableListener) getComponentManager();
+            ResettableListener resettableListener = (ResettableListener) generatedComponent();
             ConfigureTransactionFragment fragment = (ConfigureTransactionFragment) this;
             resettableListener.onReset();
         }
@@ -101,7 +101,7 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ResettableListener resettableListener = (ResettableListener) getComponentManager();
+            ResettableListener resettableListener = (ResettableListener) generatedComponent();
             ConfigureTransactionFragment fragment = (ConfigureTransactionFragment) this;
             resettableListener.onReset();
         }
@@ -116,6 +116,6 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -3,6 +3,7 @@ package app.jalvofen.ui;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -12,7 +13,7 @@ import ru.gkgazoil.R;
  * Arguments for the action from configuring a transaction to confirming it. Each value is kept in
  * the map under the same key it later gets in the Bundle.
  */
-public final class ConfigureTransactionToConfirmAction implements z3.d0_2 {
+public final class ConfigureTransactionToConfirmAction implements NavDirections {
   /**
    * Ints and the float are stored boxed, and the getters unbox them.
    */
@@ -47,7 +48,7 @@ public final class ConfigureTransactionToConfirmAction implements z3.d0_2 {
   @SuppressWarnings("unchecked")
   @Override
   @NonNull
-  public Bundle a() {
+  public Bundle getArguments() {
     // The constructor stores all seven keys, so every value reaches the bundle. The checks only
     // skip keys removed from the public map afterwards.
     Bundle __outBundle = new Bundle();
@@ -173,7 +174,7 @@ public final class ConfigureTransactionToConfirmAction implements z3.d0_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     // The navigation action this argument set belongs to.
     return R.id.action_configureTransactionFragment_to_confirmTransactionFragment;
   }

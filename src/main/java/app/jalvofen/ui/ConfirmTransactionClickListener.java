@@ -34,8 +34,8 @@ public final class ConfirmTransactionClickListener implements View.OnClickListen
         progressIndicator.setVisibility(0);
         // Card, amount and token are read from the fragment at click time, not when the listener
         // was created.
-        fragment.api.transferBonuses(fragment.authToken,
-                new RequestTransferBonuses(fragment.transferCard, fragment.transferAmount))
-                .enqueue(new TransferBonusesCallback(fragment, button, progressIndicator));
+        fragment.repository.transferBonuses(fragment.bonusCount,
+                new RequestTransferBonuses(fragment.cardIndex, fragment.amount))
+                .enqueue(new TransactionCallback(fragment, button, progressIndicator));
     }
 }

@@ -33,20 +33,20 @@ public final class ConfirmTransferClickListener implements android.view.View.OnC
         // A negated <= also catches NaN. If either value is NaN, the shortage dialog is shown
         // instead of going on.
         if (!(configureFragment.balance <= balance)) {
-            Utils.showMessageDialog(configureFragment.p(R.string.sender_card_not_enough_bonuses), configureFragment.P());
+            Utils.showMessageDialog(configureFragment.getString(R.string.sender_card_not_enough_bonuses), configureFragment.requireActivity());
         } else if (amountField.getText().toString().equals("")) {
             amountField.requestFocus();
-            Toast.makeText(configureFragment.S(), R.string.set_amount_hint, Toast.LENGTH_LONG).show();
+            Toast.makeText(configureFragment.requireContext(), R.string.set_amount_hint, Toast.LENGTH_LONG).show();
         } else {
             // Disabled before the transfer starts, so repeated taps do not start it again.
             configureFragment.nextButton.setEnabled(false);
             amountField.clearFocus();
             Utils.hideKeyboard(configureFragment.root);
-            configureFragment.progressIndicator.setVisibility(View.VISIBLE);
+            configureFragment.configureTransactionFragment__linear_progress_indicator.setVisibility(View.VISIBLE);
             String phone = null;
             // A sender phone from the arguments wins over the recipient's phone. Arguments that
             // lack the senderPhone key make fromBundle throw.
-            Bundle bundle = configureFragment.y;
+            Bundle bundle = configureFragment.getArguments();
             if (bundle != null) {
                 phone = ConfigureTransactionFragmentArgs.fromBundle(bundle).getSenderPhone();
             }
@@ -59,7 +59,7 @@ public final class ConfirmTransferClickListener implements android.view.View.OnC
                     configureFragment.selectedCard.getCardKey(),
                     configureFragment.balance
             );
-            configureFragment.preferences.n(action);
+            configureFragment.preferences.navigate(action);
         }
     }
 }

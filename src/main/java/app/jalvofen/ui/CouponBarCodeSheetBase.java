@@ -2,7 +2,6 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,24 +10,21 @@ import com.cydeto.jalvofen.fragments.CouponBarCodeFragment;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the CouponBarCodeFragment bottom sheet. It wraps context and inflater and runs the
  * component's onClick once on attach.
  */
-public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment implements id.b_2 {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean hasHiltContext;
 
-  public ContextWrapper componentContextWrapper;
+  public ViewComponentManager$FragmentContextWrapper componentContextWrapper;
 
   public boolean injected = false;
 
@@ -41,7 +37,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated in the sheet get a context bound to this fragment, not the plain base
     // context.
-    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
   }
 
   public CouponBarCodeSheetBase(int contentLayoutId) {
@@ -49,7 +45,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object a() {
     // Double-checked locking on a volatile field, so concurrent callers create only one
     // FragmentComponentManager.
     if (componentManager == null) {
@@ -59,15 +55,15 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.a();
   }
 
   public final void initContextWrapper() {
     // Built once. Later calls keep the first wrapper whatever the base context becomes.
     if (componentContextWrapper == null) {
       Context context = super.getContext();
-      componentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      componentContextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+      hasHiltContext = dd.a_2.a(super.getContext());
     }
   }
 
@@ -85,10 +81,10 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
   @Override
     public final void onAttach(Activity activity) {
       super.onAttach(activity);
-    ContextWrapper wrapper = componentContextWrapper;
+    ViewComponentManager$FragmentContextWrapper wrapper = componentContextWrapper;
     // A repeat attach must be to the same activity that backs the existing wrapper.
-    Preconditions.checkState(
-        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    p.k_2.c(
+        wrapper == null || FragmentComponentManager.c(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");
     initContextWrapper();
@@ -96,7 +92,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      ClickHandler component = (ClickHandler) generatedComponent();
+      ClickHandler component = (ClickHandler) a();
       // This cast throws ClassCastException unless the subclass is CouponBarCodeFragment.
       CouponBarCodeFragment fragment = (CouponBarCodeFragment) this;
       component.onClick();
@@ -110,7 +106,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      ClickHandler component = (ClickHandler) generatedComponent();
+      ClickHandler component = (ClickHandler) a();
       CouponBarCodeFragment fragment = (CouponBarCodeFragment) this;
       component.onClick();
     }
@@ -118,6 +114,6 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
   }
 }

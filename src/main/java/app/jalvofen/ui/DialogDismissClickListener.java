@@ -13,7 +13,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Needs fragment.dialog to be non-null when the click arrives.
-        this.fragment.dialog.dismiss();
+        this.fragment.getDialog().dismiss();
     }
 
 }

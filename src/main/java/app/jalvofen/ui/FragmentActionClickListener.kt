@@ -40,10 +40,9 @@ class FragmentActionClickListener(
             else -> {
                 val fragment = (host as QuestionDialogFragment)
                 val listener = fragment.listener as BlockCardDialogListener
-                // Reloads from the index of this card's key. indexOf gives -1 when the key is
-                // absent.
+                // Sends the block request for this card; the list reloads once it succeeds.
                 listener.presenter.loadCards(
-                    listener.presenter.cardKeys.indexOf(listener.card.cardKey),
+                    listener.presenter.presenter.blockCard(listener.card.cardKey),
                     "Карта заблокирована"
                 )
                 // Dismissed only after loadCards has been called.

@@ -21,14 +21,14 @@ class FragmentClickListener(
             fragment.dialog!!.dismiss()
         }
         else -> {
-            val fragment = host as PhoneFragment
+            val fragment = host as SendBonusByCardFragment
             fragment.cardNumberInput.clearFocus()
             Utils.hideKeyboard(fragment.rootLayout)
             // Disabled before the request, so repeated taps cannot start a second one.
             fragment.sendButton.isEnabled = false
             fragment.progressIndicator.visibility = View.VISIBLE
             val data = fragment.networkService.getRecipient(fragment.phone, 1)
-            data.C(RecipientCallback(fragment))
+            data.enqueue(RecipientCallback(fragment))
         }
     }
 }

@@ -3,7 +3,7 @@ package app.jalvofen.ui
 import android.os.Bundle
 import android.view.View
 import com.cydeto.jalvofen.fragments.GoodsFragment
-import com.cydeto.jalvofen.findNavController
+import navigation.NavHostLookup
 import ru.gkgazoil.R
 
 class GoodsToCartClickListener(
@@ -12,7 +12,7 @@ class GoodsToCartClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val navHostFragment = fragment.requireActivity().findNavController()
+        val navHostFragment = NavHostLookup.findNavController(fragment.requireActivity())
         // The Int goes under "promotionKey", which the cart destination must read under that same
         // name.
         val bundle = Bundle().apply { putInt("promotionKey", promotionId) }

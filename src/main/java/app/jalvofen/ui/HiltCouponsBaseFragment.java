@@ -2,28 +2,20 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
-
 import com.cydeto.jalvofen.fragments.CouponsFragment;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Hilt wiring for CouponsFragment. Casting this fragment to any other type fails at injection.
  */
-public abstract class HiltCouponsBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentContext;
+public abstract class HiltCouponsBaseFragment extends androidx.fragment.app.q_2 implements id.b_2 {
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
-    public volatile FragmentComponentManager componentManager;
+    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -35,22 +27,22 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
     }
 
     @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    public final androidx.lifecycle.m0_2.b_2 b() {
+        return fd.a_2.b(this, super.b());
     }
 
     @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+    public final LayoutInflater F(Bundle bundle) {
+        LayoutInflater inflater = super.F(bundle);
         // Inflated views get the Hilt wrapper context, not the plain inflater context.
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Context getContext() {
+    public final Context k() {
         // Before attach this returns null unless contextReady was set. Afterwards the wrapper is
         // created lazily.
-        if (super.getContext() == null && !this.contextReady) {
+        if (super.k() == null && !this.contextReady) {
             return null;
         }
         initializeComponentContext();
@@ -60,20 +52,20 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
     public final void initializeComponentContext() {
         // The wrapper is created once. contextReady keeps the dd.a_2.a result from that moment.
         if (this.componentContext == null) {
-            Context context = super.getContext();
-            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            Context context = super.k();
+            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextReady = dd.a_2.a(super.k());
         }
     }
 
     @Override
-    public final void onAttach(Context context) {
-        super.onAttach(context);
+    public final void z(Context context) {
+        super.z(context);
         initializeComponentContext();
         // The flag makes injection run at most once, whichever attach overload comes first.
         if (!this.injected) {
             this.injected = true;
-            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) generatedComponent();
+            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) a();
             // The injector takes no argument; the cast still checks the fragment's type.
             CouponsFragment fragment = (CouponsFragment) this;
             injector.injectCouponsFragment();
@@ -81,17 +73,17 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
     }
 
     @Override
-    public final void onAttach(Activity activity) {
-        super.onAttach(activity);
-        ContextWrapper currentContext = this.componentContext;
+    public final void y(Activity activity) {
+        W = true;
+        ViewComponentManager.FragmentContextWrapper currentContext = this.componentContext;
         // A second attach must reach the activity behind the stored wrapper. A different one fails
         // with the retained-fragment message.
-        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,
+        p.k_2.c(currentContext == null || dagger.hilt.android.internal.managers.f_2.c(currentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) generatedComponent();
+            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) a();
             // The injector takes no argument; the cast still checks the fragment's type.
             CouponsFragment fragment = (CouponsFragment) this;
             injector.injectCouponsFragment();
@@ -99,16 +91,16 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object a() {
         // Double-checked locking: the volatile field ensures the unlocked read sees a fully built
         // manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager.a();
     }
 }

@@ -2,7 +2,6 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -13,11 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.PromotionDetailsFragment;
 
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
 * Фтраг на Dagger, через который получаем возможность работы с VieModel
@@ -25,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 
 
-        implements GeneratedComponentManager<Object>
+        implements id.b_2
 {
 
 	/**
@@ -63,10 +59,10 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	{
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Cloning with the wrapper makes inflated views see the Hilt context.
-		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
 	}
 
-	public ContextWrapper contextWrapper;
+	public FragmentContextWrapper contextWrapper;
 	public boolean                contextReady;
 
 	/**
@@ -76,13 +72,13 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	{
 		if (contextWrapper == null)
 		{
-			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+			contextReady = dd.a_2.a(super.getContext());
 		}
 	}
 
 	@Override
-	public final Object generatedComponent()
+	public final Object a()
 	{
 		// At most one manager is created, even when several threads call at once.
 		if (componentManager == null)
@@ -108,7 +104,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		super.onAttach(activity);
 		// True on first attach, or when the activity equals the one found through the current
 		// wrapper.
-		Preconditions.checkState(
+		p.k_2.c(
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 				+ " should not be retained.");
@@ -118,7 +114,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 			injected = true;
 			// Requires a RetryCallback component and a PromotionDetailsFragment subclass; either
 			// cast failing throws ClassCastException.
-			final RetryCallback callback = (RetryCallback) generatedComponent();
+			final RetryCallback callback = (RetryCallback) a();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
 			callback.onRetry();
 		}
@@ -132,7 +128,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final RetryCallback callback = (RetryCallback) generatedComponent();
+			final RetryCallback callback = (RetryCallback) a();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
 			callback.onRetry();
 		}
@@ -156,6 +152,6 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
 		// The default factory is wrapped by fd.a_2.b before view models use it.
-		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+		return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -7,18 +7,24 @@ import android.view.LayoutInflater;
 
 import com.cydeto.jalvofen.fragments.ConfirmTransactionFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for the confirm screen. It injects ConfirmTransactionFragment once, in whichever of y or z
  * runs first.
  */
-public abstract class InjectableConfirmFragment extends androidx.fragment.app.q_2 implements id.b_2 {
-    public ViewComponentManager$FragmentContextWrapper componentContextWrapper;
+public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContextWrapper;
 
     public boolean contextAvailable;
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -29,40 +35,40 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.q_
     }
 
     @Override
-    public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone see a wrapper bound to this fragment instead of the
         // plain context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void injectIfNecessary() {
         // Only the first call creates the wrapper and computes the flag. Both then stay fixed.
         if (componentContextWrapper == null) {
-            componentContextWrapper = new ViewComponentManager$FragmentContextWrapper(super.k(), this);
-            contextAvailable = dd.a_2.a(super.k());
+            componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Volatile double-checked creation under componentLock, so only one manager exists even
         // when calls race.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context k() {
+    public final Context getContext() {
         // Returns null only when super.k() is null and contextAvailable is false. Otherwise it
         // returns the wrapper, built on demand.
-        if (super.k() == null && !contextAvailable) {
+        if (super.getContext() == null && !contextAvailable) {
             return null;
         }
         injectIfNecessary();
@@ -70,31 +76,31 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.q_
     }
 
     @Override
-    public final void y(Activity activity) {
-        W = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Taken before injectIfNecessary, so the check compares against any wrapper from an
         // earlier attach.
-        ViewComponentManager$FragmentContextWrapper wrapper = componentContextWrapper;
-        p.k_2.c(
-                wrapper == null || dagger.hilt.android.internal.managers.f_2.c(wrapper) == activity,
+        ContextWrapper wrapper = componentContextWrapper;
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         injectIfNecessary();
         // The flag is set before the inject call, so the other attach path does not inject again.
         if (!injected) {
             injected = true;
-            ((ConfirmTransactionInjector) a())
+            ((ConfirmTransactionInjector) generatedComponent())
                     .inject((ConfirmTransactionFragment) this);
         }
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNecessary();
         if (!injected) {
             injected = true;
-            ((ConfirmTransactionInjector) a())
+            ((ConfirmTransactionInjector) generatedComponent())
                     .inject((ConfirmTransactionFragment) this);
         }
     }
@@ -104,7 +110,7 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.q_
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,21 +8,25 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for PhoneEntryFragment. On first attach it hands the fragment to the component's
  * onPhoneSelected.
  */
-public abstract class InjectableFragmentBase extends Fragment implements id.b_2 {
+public abstract class InjectableFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean hasHiltContext;
 
-  public ViewComponentManager$FragmentContextWrapper componentContextWrapper;
+  public ContextWrapper componentContextWrapper;
 
   public boolean injected = false;
 
@@ -34,7 +38,7 @@ public abstract class InjectableFragmentBase extends Fragment implements id.b_2 
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this fragment get a context bound to it, not the plain base context.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -43,8 +47,8 @@ public abstract class InjectableFragmentBase extends Fragment implements id.b_2 
   public final void initContextWrapper() {
     if (componentContextWrapper == null) {
       Context context = super.getContext();
-      componentContextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-      hasHiltContext = dd.a_2.a(super.getContext());
+      componentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,10 +66,10 @@ public abstract class InjectableFragmentBase extends Fragment implements id.b_2 
   @Override
     public final void onAttach(Activity activity) {
       super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapper = componentContextWrapper;
+    ContextWrapper wrapper = componentContextWrapper;
     // A repeat attach must be to the same activity that backs the existing wrapper.
-    p.k_2.c(
-        wrapper == null || FragmentComponentManager.c(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");
     initContextWrapper();
@@ -73,9 +77,9 @@ public abstract class InjectableFragmentBase extends Fragment implements id.b_2 
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      PhoneSelectionCallback component = (PhoneSelectionCallback) a();
+      PhoneSelectionCallback component = (PhoneSelectionCallback) generatedComponent();
       // This cast throws ClassCastException unless the subclass is PhoneEntryFragment.
-      PhoneEntryFragment fragment = (PhoneEntryFragment) this;
+      SendByPhoneFragment fragment = (SendByPhoneFragment) this;
           component.onPhoneSelected(fragment);
     }
   }
@@ -87,14 +91,14 @@ public abstract class InjectableFragmentBase extends Fragment implements id.b_2 
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      PhoneSelectionCallback component = (PhoneSelectionCallback) a();
-      PhoneEntryFragment fragment = (PhoneEntryFragment) this;
+      PhoneSelectionCallback component = (PhoneSelectionCallback) generatedComponent();
+      SendByPhoneFragment fragment = (SendByPhoneFragment) this;
           component.onPhoneSelected(fragment);
     }
   }
 
   @Override
-  public final Object a() {
+  public final Object generatedComponent() {
     // Double-checked locking on a volatile field, so only one FragmentComponentManager is created.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -103,11 +107,11 @@ public abstract class InjectableFragmentBase extends Fragment implements id.b_2 
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

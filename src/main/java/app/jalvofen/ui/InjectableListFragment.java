@@ -5,56 +5,62 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * List base that injects itself once through ResultCallback, in whichever of y or z runs first.
  */
-public abstract class InjectableListFragment extends androidx.fragment.app.q_2 implements id.b_2 {
-    public ViewComponentManager$FragmentContextWrapper componentContextWrapper;
+public abstract class InjectableListFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContextWrapper;
 
     public boolean contextAvailable;
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     @Override
-    public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries a wrapper bound to this fragment into every view inflated through it.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void injectIfNecessary() {
         // Builds the wrapper once. Later calls leave the wrapper and contextAvailable untouched.
         if (componentContextWrapper == null) {
-            componentContextWrapper = new ViewComponentManager$FragmentContextWrapper(super.k(), this);
-            contextAvailable = dd.a_2.a(super.k());
+            componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked under componentLock with a volatile field, so a single manager is shared
         // by all callers.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context k() {
+    public final Context getContext() {
         // Null only when super.k() is null and contextAvailable is false. Otherwise it always
         // gives the wrapper.
-        if (super.k() == null && !contextAvailable) {
+        if (super.getContext() == null && !contextAvailable) {
             return null;
         }
         injectIfNecessary();
@@ -62,36 +68,36 @@ public abstract class InjectableListFragment extends androidx.fragment.app.q_2 i
     }
 
     @Override
-    public final void y(Activity activity) {
-        W = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Captured before injectIfNecessary runs, so the comparison concerns an earlier attach.
-        ViewComponentManager$FragmentContextWrapper wrapper = componentContextWrapper;
-        p.k_2.c(
-                wrapper == null || dagger.hilt.android.internal.managers.f_2.c(wrapper) == activity,
+        ContextWrapper wrapper = componentContextWrapper;
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         injectIfNecessary();
         // Marked before injecting, so whichever attach method comes second skips it.
         if (!injected) {
             injected = true;
-            ((ResultCallback) a())
+            ((ResultCallback) generatedComponent())
                     .onResult((SendBonusBetweenSelfFragment) this);
         }
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNecessary();
         if (!injected) {
             injected = true;
-            ((ResultCallback) a())
+            ((ResultCallback) generatedComponent())
                     .onResult((SendBonusBetweenSelfFragment) this);
         }
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

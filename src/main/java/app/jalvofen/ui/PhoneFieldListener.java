@@ -1,9 +1,11 @@
 package app.jalvofen.ui;
 
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+
 /**
  * Stores the phone number and enables the send button once the number is fully entered.
  */
-public final class PhoneFieldListener implements wc.a_2.b_2 {
+public final class PhoneFieldListener implements MaskedTextChangedListener.ValueListener {
 
     public final SendBonusByCardFragment fragment;
 
@@ -16,8 +18,8 @@ public final class PhoneFieldListener implements wc.a_2.b_2 {
      * partial edit keeps the last complete number.
      */
     @Override
-    public final void a(String formattedNumber, String noFormattedMobile,
-                        boolean isFilledFull) {
+    public final void onTextChanged(boolean isFilledFull, String noFormattedMobile,
+                        String formattedNumber) {
         if (isFilledFull) {
             fragment.phone = formattedNumber;
             fragment.sendButton.setEnabled(true);

@@ -2,11 +2,10 @@ package app.jalvofen.ui
 
 import androidx.core.view.isGone
 import com.cydeto.jalvofen.fragments.PromotionsFragment
-import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 
-class PromotionsListObserver(val fragment: PromotionsFragment) : (List<GetPromotionsResponse>) -> Unit {
+class PromotionsListObserver(val fragment: PromotionsFragment) : (List<*>) -> Unit {
 
-    override fun invoke(promotions: List<GetPromotionsResponse>) {
+    override fun invoke(promotions: List<*>) {
         // The spinner is hidden on every emission, including an empty list.
         fragment.binding.progressBar.isGone = true
         val adapter = fragment.promotionsAdapter

@@ -16,7 +16,7 @@ import ru.gkgazoil.R;
 /**
  * listener stays null unless a caller assigns it. Nothing in this class sets it.
  */
-public final class QuestionDialogFragment extends HiltQuestionDialogBase {
+public final class QuestionDialogFragment extends HiltDialogHostWithDelegate {
 
     public interface Listener {
     }
@@ -37,11 +37,11 @@ public final class QuestionDialogFragment extends HiltQuestionDialogBase {
         this.motionLayout = (MotionLayout) rootView.findViewById(R.id.question_dialog_fragment__motion_layout);
         ((TextView) rootView.findViewById(R.id.text_view__question_dialog_fragment)).setText((CharSequence)this.message);
         // All four window settings are skipped together when B0 or its window is null.
-        if (B0 != null && B0.getWindow() != null) {
-            B0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            B0.getWindow().requestFeature(1);
-            B0.setCanceledOnTouchOutside(false);
-            B0.setOnKeyListener(new BackKeyListener());
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().requestFeature(1);
+            getDialog().setCanceledOnTouchOutside(false);
+            getDialog().setOnKeyListener(new BackKeyListener());
         }
         // The negative button gets DialogDismissClickListener, and the positive one gets
         // FragmentActionClickListener with code 1.
@@ -53,9 +53,9 @@ public final class QuestionDialogFragment extends HiltQuestionDialogBase {
     }
 
     @Override
-    public void I() {
+    public void onResume() {
         // motionLayout is assigned in onCreateView, so this must not run before the view exists.
-        W = true;
-        this.motionLayout.N(R.id.end);
+        super.onResume();
+        this.motionLayout.transitionToState(R.id.end);
     }
 }

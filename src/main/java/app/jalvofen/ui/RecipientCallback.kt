@@ -4,52 +4,56 @@ import android.view.View
 import app.features.Utils
 import com.cydeto.jalvofen.retrofit.pojo.ResponseGetRecipient
 import ru.gkgazoil.R
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Response
 
-class RecipientCallback(private val fragment: SendBonusByCardFragment) : dh.d_2<ResponseGetRecipient> {
+class RecipientCallback(private val fragment: SendBonusByCardFragment) : Callback<ResponseGetRecipient> {
 
 
-	override fun a(call: dh.b_2<ResponseGetRecipient>, response: dh.f0_2<ResponseGetRecipient>) {
-		val statusCode = response.a.w
+	override fun onResponse(call: Call<ResponseGetRecipient>, response: Response<ResponseGetRecipient>) {
+		val statusCode = response.code()
 		// Any other status code skips every branch and only hides the progress indicator.
 		when (statusCode) {
 			200 -> {
 				// The card list is reset before bonus cards are requested for this recipient.
 				fragment.cards = java.util.ArrayList()
-				response.b.let {
-					fragment.viewModel.recipient.k(it)
-					fragment.networkService.getBonusCards().C(BonusCardsCallback2(fragment, it))
+				response.body().let {
+					fragment.viewModel.recipient.value = it
+					fragment.networkService.getBonusCards().enqueue(BonusCardsCallback2(fragment, it))
 				}
 			}
 			404 -> {
 				fragment.sendButton.isEnabled = true
-				Utils.showMessageDialog(fragment.p(R.string.card_nomber_404), fragment.P())
+				Utils.showMessageDialog(fragment.getString(R.string.card_nomber_404), fragment.requireActivity())
 			}
 			// A 401 logs out first, then shows the same card-number message as a 404.
 			401 -> {
 				fragment.viewModel.updateEmailReceiptDialogAnswer(false)
-				fragment.viewModel.onLogout(LogoutAction())
+				fragment.viewModel.onLogout(ConfirmDialogListener())
 				fragment.sendButton.isEnabled = true
-				Utils.showMessageDialog(fragment.p(R.string.card_nomber_404), fragment.P())
+				Utils.showMessageDialog(fragment.getString(R.string.card_nomber_404), fragment.requireActivity())
 			}
 			500 -> {
 				fragment.sendButton.isEnabled = true
-				Utils.showMessageDialog(fragment.p(R.string.error), fragment.P())
+				Utils.showMessageDialog(fragment.getString(R.string.error), fragment.requireActivity())
 			}
 		}
 		fragment.progressIndicator.visibility = View.INVISIBLE
 	}
 
-	override fun b(call: dh.b_2<ResponseGetRecipient>, throwable: Throwable) {
+	override fun onFailure(call: Call<ResponseGetRecipient>, throwable: Throwable) {
 		// A 401 failure logs out even when the call was cancelled.
-		if (throwable is dh.k_2 && (throwable as dh.k_2).e == 401) {
+		if (throwable is HttpException && throwable.code() == 401) {
 			fragment.viewModel.updateEmailReceiptDialogAnswer(false)
-			fragment.viewModel.onLogout(LogoutAction())
+			fragment.viewModel.onLogout(ConfirmDialogListener())
 		}
 		// A cancelled call leaves the UI untouched
-		if (!call.e()) {
+		if (!call.isCanceled) {
 			fragment.sendButton.isEnabled = true
 			fragment.progressIndicator.visibility = View.INVISIBLE
-			Utils.showMessageDialog(fragment.p(R.string.error), fragment.P())
+			Utils.showMessageDialog(fragment.getString(R.string.error), fragment.requireActivity())
 		}
 
 	}

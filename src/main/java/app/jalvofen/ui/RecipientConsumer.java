@@ -7,10 +7,12 @@ import com.cydeto.jalvofen.fragments.ConfigureTransactionFragment;
 import com.cydeto.jalvofen.retrofit.pojo.ResponseGetRecipient;
 import com.google.android.material.textfield.TextInputEditText;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Shows the found recipient and binds the next button to a transfer to that recipient.
  */
-public final class RecipientConsumer implements be.d_2
+public final class RecipientConsumer implements Consumer
 {
 	public final ConfigureTransactionFragment fragment;
 	public final EditText                     numberField;

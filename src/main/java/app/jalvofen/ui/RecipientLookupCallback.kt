@@ -4,10 +4,13 @@ import android.view.View
 import app.features.Utils
 import com.cydeto.jalvofen.retrofit.pojo.ResponseGetRecipient
 import ru.gkgazoil.R
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class RecipientLookupCallback(private val sendBonusFragment: SendByPhoneFragment) : dh.d_2<ResponseGetRecipient> {
-    override fun a(call: dh.b_2<ResponseGetRecipient>, response: dh.f0_2<ResponseGetRecipient>) {
-        val status = response.a.w
+class RecipientLookupCallback(private val sendBonusFragment: SendByPhoneFragment) : Callback<ResponseGetRecipient> {
+    override fun onResponse(call: Call<ResponseGetRecipient>, response: Response<ResponseGetRecipient>) {
+        val status = response.code()
         val fragment = sendBonusFragment
         // Any non-200 status re-enables the send button and shows a dialog; 401 also logs out
         // first.
@@ -19,47 +22,47 @@ class RecipientLookupCallback(private val sendBonusFragment: SendByPhoneFragment
                     fragment.appViewModel.onLogout(ConfirmDialogListener())
                     fragment.sendButton.isEnabled = true
                     Utils.showMessageDialog(
-                        fragment.p(R.string.phone_number_404),
-                        fragment.P()
+                        fragment.getString(R.string.phone_number_404),
+                        fragment.requireActivity()
                     )
                 }
                 404 -> {
                     fragment.sendButton.isEnabled = true
                     Utils.showMessageDialog(
-                        fragment.p(R.string.phone_number_404),
-                        fragment.P()
+                        fragment.getString(R.string.phone_number_404),
+                        fragment.requireActivity()
                     )
                 }
                 else -> {
                     fragment.sendButton.isEnabled = true
                     Utils.showMessageDialog(
-                        fragment.p(R.string.error),
-                        fragment.P()
+                        fragment.getString(R.string.error),
+                        fragment.requireActivity()
                     )
                 }
             }
         } else {
             // Starts with an empty card list; the card request then fills it and may navigate on.
             fragment.bonusCards = java.util.ArrayList()
-            val body = response.b
+            val body = response.body()
             val model = fragment.appViewModel
-            model.recipient.k(body)
-            fragment.cardsRepository.getBonusesCards().C(CardListCallback(fragment, body))
+            model.recipient.value = body
+            fragment.cardsRepository.getBonusesCards().enqueue(CardListCallback(fragment, body))
         }
         // Hidden after every response, success or not.
         fragment.progressIndicator.setVisibility(View.INVISIBLE)
     }
 
-    override fun b(call: dh.b_2<ResponseGetRecipient>, throwable: Throwable) {
+    override fun onFailure(call: Call<ResponseGetRecipient>, throwable: Throwable) {
         val fragment = sendBonusFragment
         // When call.e() is true, the button, the indicator and the dialog are all left as they
         // are.
-        if (!call.e()) {
+        if (!call.isCanceled) {
             fragment.sendButton.isEnabled = true
             fragment.progressIndicator.setVisibility(View.INVISIBLE)
             Utils.showMessageDialog(
-                fragment.p(R.string.error),
-                fragment.P()
+                fragment.getString(R.string.error),
+                fragment.requireActivity()
             )
         }
     }

@@ -30,13 +30,13 @@ import app.auth2.ButtonClickListener;
 import app.auth2.ClickDispatcher;
 import app.auth2.ClickHandler;
 import app.auth2.ClickRouter;
-import binding.SendBonusBinding;
-import mask.MaskWatcher;
-import nav.NavControllerProvider;
-import nav.ScreenNavigator;
+import ru.gkgazoil.databinding.SendBonusBinding;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import app.api.CardsRepository;
 import ru.gkgazoil.R;
-import util.GlMath;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Moves bonus balance between the user's own cards. sourceCard, targetCard and cards must be set
@@ -57,7 +57,7 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
     public LinearProgressIndicator progressIndicator;
     public SendBonusBinding binding;
     public com.cydeto.jalvofen.viewmodel.AppViewModel viewModel;
-    public ScreenNavigator navController;
+    public NavController navController;
     public List<ResponseGetBonusesCards> cards;
     public ResponseGetBonusesCards sourceCard;
     public ResponseGetBonusesCards targetCard;
@@ -89,11 +89,11 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
     }
 
     @Override
-    public final void A(final Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The provider is built on P() rather than on this fragment, so the AppViewModel instance
         // is shared with anything else that uses P() as its owner.
-        this.viewModel = new ViewModelProvider(this.P()).get(AppViewModel.class);
+        this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
     }
 
     @Override
@@ -124,64 +124,64 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         // Views are looked up in a fixed order, and the first missing one stops the chain. The
         // chip group, the two info texts and the dividers are required but are not stored in the
         // binding.
-        amountChip10 = (Chip)GlMath.findView(root, R.id.amount_chip_10);
+        amountChip10 = (Chip)ViewBindings.findChildViewById(root, R.id.amount_chip_10);
         if (amountChip10 != null) {
             missingId = R.id.amount_chip_100;
-            amountChip100 = (Chip)GlMath.findView(root, R.id.amount_chip_100);
+            amountChip100 = (Chip)ViewBindings.findChildViewById(root, R.id.amount_chip_100);
             if (amountChip100 != null) {
                 missingId = R.id.amount_chip_50;
-                amountChip50 = (Chip)GlMath.findView(root, R.id.amount_chip_50);
+                amountChip50 = (Chip)ViewBindings.findChildViewById(root, R.id.amount_chip_50);
                 if (amountChip50 != null) {
                     missingId = R.id.amount_chip_all;
-                    amountChipAll = (Chip)GlMath.findView(root, R.id.amount_chip_all);
+                    amountChipAll = (Chip)ViewBindings.findChildViewById(root, R.id.amount_chip_all);
                     if (amountChipAll != null) {
                         missingId = R.id.amount__send_bonus_between_self__chip_group;
-                        chipGroup = (ChipGroup)GlMath.findView(root, R.id.amount__send_bonus_between_self__chip_group);
+                        chipGroup = (ChipGroup)ViewBindings.findChildViewById(root, R.id.amount__send_bonus_between_self__chip_group);
                         if (chipGroup != null) {
                             missingId = R.id.amount_send_bonus_between_self__edit_text;
-                            amountSendBonusBetweenSelfInput = (TextInputEditText)GlMath.findView(root, R.id.amount_send_bonus_between_self__edit_text);
+                            amountSendBonusBetweenSelfInput = (TextInputEditText)ViewBindings.findChildViewById(root, R.id.amount_send_bonus_between_self__edit_text);
                             if (amountSendBonusBetweenSelfInput != null) {
                                 missingId = R.id.amount__send_bonus_between_self__textInputLayout;
-                                amountSendBonusTextInput = (TextInputLayout)GlMath.findView(root, R.id.amount__send_bonus_between_self__textInputLayout);
+                                amountSendBonusTextInput = (TextInputLayout)ViewBindings.findChildViewById(root, R.id.amount__send_bonus_between_self__textInputLayout);
                                 if (amountSendBonusTextInput != null) {
                                     missingId = R.id.balance_from_info__send_bonus_between_self__text_view;
-                                    balanceFromInfoTextView = (TextView)GlMath.findView(root, R.id.balance_from_info__send_bonus_between_self__text_view);
+                                    balanceFromInfoTextView = (TextView)ViewBindings.findChildViewById(root, R.id.balance_from_info__send_bonus_between_self__text_view);
                                     if (balanceFromInfoTextView != null) {
                                         missingId = R.id.balance_from__send_bonus_between_self__text_view;
-                                        balanceFromTextView = (TextView)GlMath.findView(root, R.id.balance_from__send_bonus_between_self__text_view);
+                                        balanceFromTextView = (TextView)ViewBindings.findChildViewById(root, R.id.balance_from__send_bonus_between_self__text_view);
                                         if (balanceFromTextView != null) {
                                             missingId = R.id.balance_to_info__send_bonus_between_self__text_view;
-                                            balanceToInfoTextView = (TextView)GlMath.findView(root, R.id.balance_to_info__send_bonus_between_self__text_view);
+                                            balanceToInfoTextView = (TextView)ViewBindings.findChildViewById(root, R.id.balance_to_info__send_bonus_between_self__text_view);
                                             if (balanceToInfoTextView != null) {
                                                 missingId = R.id.balance_to__send_bonus_between_self__text_view;
-                                                balanceToTextView = (TextView)GlMath.findView(root, R.id.balance_to__send_bonus_between_self__text_view);
+                                                balanceToTextView = (TextView)ViewBindings.findChildViewById(root, R.id.balance_to__send_bonus_between_self__text_view);
                                                 if (balanceToTextView != null) {
                                                     missingId = R.id.next__send_bonus_between_self__button;
-                                                    nextButton = (Button)GlMath.findView(root, R.id.next__send_bonus_between_self__button);
+                                                    nextButton = (Button)ViewBindings.findChildViewById(root, R.id.next__send_bonus_between_self__button);
                                                     if (nextButton != null) {
                                                         missingId = R.id.select_from__send_bonus_between_self__autocomplete_text_view;
-                                                        selectFrom = (AutoCompleteTextView)GlMath.findView(root, R.id.select_from__send_bonus_between_self__autocomplete_text_view);
+                                                        selectFrom = (AutoCompleteTextView)ViewBindings.findChildViewById(root, R.id.select_from__send_bonus_between_self__autocomplete_text_view);
                                                         if (selectFrom != null) {
                                                             missingId = R.id.select_from__send_bonus_between_self__text_input_layout;
-                                                            selectFromTextInput = (TextInputLayout)GlMath.findView(root, R.id.select_from__send_bonus_between_self__text_input_layout);
+                                                            selectFromTextInput = (TextInputLayout)ViewBindings.findChildViewById(root, R.id.select_from__send_bonus_between_self__text_input_layout);
                                                             if (selectFromTextInput != null) {
                                                                 missingId = R.id.select_to__send_bonus_between_self__autocomplete_text_view;
-                                                                selectTo = (AutoCompleteTextView)GlMath.findView(root, R.id.select_to__send_bonus_between_self__autocomplete_text_view);
+                                                                selectTo = (AutoCompleteTextView)ViewBindings.findChildViewById(root, R.id.select_to__send_bonus_between_self__autocomplete_text_view);
                                                                 if (selectTo != null) {
                                                                     missingId = R.id.select_to__send_bonus_between_self__text_input_layout;
-                                                                    selectToTextInput = (TextInputLayout)GlMath.findView(root, R.id.select_to__send_bonus_between_self__text_input_layout);
+                                                                    selectToTextInput = (TextInputLayout)ViewBindings.findChildViewById(root, R.id.select_to__send_bonus_between_self__text_input_layout);
                                                                     if (selectToTextInput != null) {
                                                                         missingId = R.id.send_bonus_between_self__divider_1;
                                                                         // The dividers are only checked for presence and are
                                                                         // never kept.
-                                                                        if ((View)GlMath.findView(root, R.id.send_bonus_between_self__divider_1) != null) {
+                                                                        if ((View)ViewBindings.findChildViewById(root, R.id.send_bonus_between_self__divider_1) != null) {
                                                                             missingId = R.id.send_bonus_between_self__divider_2;
-                                                                            if ((View)GlMath.findView(root, R.id.send_bonus_between_self__divider_2) != null) {
+                                                                            if ((View)ViewBindings.findChildViewById(root, R.id.send_bonus_between_self__divider_2) != null) {
                                                                                 missingId = R.id.send_bonus_between_self__linearProgressIndicator;
-                                                                                progressIndicator = (LinearProgressIndicator)GlMath.findView(root, R.id.send_bonus_between_self__linearProgressIndicator);
+                                                                                progressIndicator = (LinearProgressIndicator)ViewBindings.findChildViewById(root, R.id.send_bonus_between_self__linearProgressIndicator);
                                                                                 if (progressIndicator != null) {
                                                                                     missingId = R.id.swapCardsButton;
-                                                                                    swapButton = (ImageButton)GlMath.findView(root, R.id.swapCardsButton);
+                                                                                    swapButton = (ImageButton)ViewBindings.findChildViewById(root, R.id.swapCardsButton);
                                                                                     if (swapButton != null) {
                                                                                         // The layout root must be a ScrollView, otherwise
                                                                                         // this cast throws ClassCastException.
@@ -189,7 +189,7 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
                                                                                         this.binding = new SendBonusBinding(scrollRoot, amountChip10, amountChip100, amountChip50, amountChipAll, amountSendBonusBetweenSelfInput, balanceFromTextView, balanceToTextView, nextButton, selectFrom, selectFromTextInput, selectTo, selectToTextInput, progressIndicator, swapButton);
                                                                                         // The navigator is looked up again every time the
                                                                                         // view is created.
-                                                                                        this.navController = NavControllerProvider.find(this.P());
+                                                                                        this.navController = Navigation.findNavController(this.requireActivity(), R.id.nav_host__fragment);
                                                                                         return scrollRoot;
                                                                                     }
                                                                                 }
@@ -219,7 +219,7 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
     }
 
     @Override
-    public final void M(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         // All fields are copied from binding, which onCreateView sets. They stay null until this
         // method runs.
         this.progressIndicator = binding.progressIndicator;
@@ -241,8 +241,8 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         this.nextButton.setOnClickListener(new BonusTransferClickListener(this));
         // Amount input is filtered by MaskWatcher with this pattern, and its results go to
         // AmountInputListener.
-        MaskWatcher.Companion
-                .install(amountEdit, "[9999990].[99]",
+        MaskedTextChangedListener.Companion
+                .installOn(amountEdit, "[9999990].[99]",
                         new AmountInputListener(this));
         // Each chip gets a different listener class with an integer code. Each class reads its own
         // code, so the same number on two classes need not have the same effect.
@@ -272,6 +272,14 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         this.swapButton.setEnabled(enabled);
     }
 
+    /**
+     * Lets Next be pressed again and hides the progress indicator after a failed request.
+     */
+    public final void resetLoading() {
+        this.nextButton.setEnabled(true);
+        this.progressIndicator.setVisibility(View.INVISIBLE);
+    }
+
     public final void refreshCardViews() {
         // Each picker lists every card except the one it shows itself, so the other picker's
         // current card stays selectable. Example: cards 1, 2, 3, with "from" on 1 and "to" on 2,
@@ -282,14 +290,14 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         final AutoCompleteTextView fromSelect = this.fromSelect;
         // When k() returns null, that picker keeps its previous adapter but the balances below are
         // still updated.
-        final Context applicationContext = this.k();
+        final Context applicationContext = this.getContext();
         if (applicationContext != null) {
             final ArrayAdapter<String> adapter = new ArrayAdapter<String>(applicationContext, R.layout.layout_list_item, fromCardNumbers);
             fromSelect.setAdapter(adapter);
         }
         final String[] toCardNumbers = this.toCardNumbers;
         final AutoCompleteTextView toSelect = this.toSelect;
-        final Context applicationContext2 = this.k();
+        final Context applicationContext2 = this.getContext();
         if (applicationContext2 != null) {
             final ArrayAdapter<String> adapter = new ArrayAdapter<String>(applicationContext2, R.layout.layout_list_item, toCardNumbers);
             toSelect.setAdapter(adapter);

@@ -7,17 +7,17 @@ import android.widget.Button;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.features.Utils;
-import app.http.client.ResponseEvent;
-import net.ApiResponse;
-import net.RetrofitCall;
-import net.RetrofitCallback;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import ru.gkgazoil.R;
 
 /**
  * The button is re-enabled on 412, on other error codes and on failure. It is not re-enabled on
  * 200, which navigates away, or on 401, which logs out.
  */
-public final class SendBonusCallback implements RetrofitCallback<ResponseEvent> {
+public final class SendBonusCallback implements Callback<ResponseBody> {
 
     public final SendBonusBetweenSelfFragment fragment;
     public final Button button;
@@ -31,13 +31,13 @@ public final class SendBonusCallback implements RetrofitCallback<ResponseEvent> 
     }
 
     @Override
-    public final void onResponse(final RetrofitCall<ResponseEvent> call, final ApiResponse<ResponseEvent> response) {
+    public final void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
         // The switch uses the raw HTTP status, so any code that is not 200, 401 or 412 goes to the
         // generic error dialog.
-        switch (response.rawResponse.code) {
+        switch (response.code()) {
             case 200:
-                Utils.showCancellableMessageDialog(this.fragment.p(R.string.send_bonus_sucessfull),
-                        this.fragment.P(), true);
+                Utils.showCancellableMessageDialog(this.fragment.getString(R.string.send_bonus_sucessfull),
+                        this.fragment.requireActivity(), true);
                 final Bundle arguments = new Bundle();
                 this.fragment.navController.navigate(R.id.action_global_mainFragment,
                         arguments, null);
@@ -51,12 +51,12 @@ public final class SendBonusCallback implements RetrofitCallback<ResponseEvent> 
                 break;
             case 412:
                 this.button.setEnabled(true);
-                Utils.showMessageDialog(this.fragment.p(R.string.send_bonus_412_error),
-                        this.fragment.P());
+                Utils.showMessageDialog(this.fragment.getString(R.string.send_bonus_412_error),
+                        this.fragment.requireActivity());
                 break;
             default:
                 this.button.setEnabled(true);
-                Utils.showMessageDialog(this.fragment.p(R.string.error), this.fragment.P());
+                Utils.showMessageDialog(this.fragment.getString(R.string.error), this.fragment.requireActivity());
                 break;
         }
         // Runs after every status branch, so the indicator ends in the same state whatever the
@@ -65,13 +65,13 @@ public final class SendBonusCallback implements RetrofitCallback<ResponseEvent> 
     }
 
     @Override
-    public final void onFailure(final RetrofitCall<ResponseEvent> call,
+    public final void onFailure(final Call<ResponseBody> call,
                                 final Throwable t) {
         // A cancelled call shows no dialog and leaves the button and indicator as they were.
         if (!call.isCanceled()) {
-            this.fragment.S();
+            this.fragment.requireContext();
             Utils.logException(t);
-            Utils.showMessageDialog(this.fragment.p(R.string.error), this.fragment.P());
+            Utils.showMessageDialog(this.fragment.getString(R.string.error), this.fragment.requireActivity());
             this.button.setEnabled(true);
             this.progressIndicator.setVisibility(4);
         }

@@ -10,21 +10,25 @@ import com.cydeto.jalvofen.fragments.SendBonusFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for SendBonusFragment. It wraps context and inflater and runs the component's reset
  * once on attach.
  */
-public abstract class SendBonusFragmentBase extends Fragment implements id.b_2 {
+public abstract class SendBonusFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean hasHiltContext;
 
-  public ViewComponentManager$FragmentContextWrapper componentContextWrapper;
+  public ContextWrapper componentContextWrapper;
 
   public boolean injected = false;
 
@@ -36,7 +40,7 @@ public abstract class SendBonusFragmentBase extends Fragment implements id.b_2 {
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this fragment get a context bound to it, not the plain base context.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public SendBonusFragmentBase(int contentLayoutId) {
@@ -44,7 +48,7 @@ public abstract class SendBonusFragmentBase extends Fragment implements id.b_2 {
   }
 
   @Override
-  public final Object a() {
+  public final Object generatedComponent() {
     // Double-checked locking on a volatile field, so concurrent callers create only one
     // FragmentComponentManager.
     if (componentManager == null) {
@@ -54,15 +58,15 @@ public abstract class SendBonusFragmentBase extends Fragment implements id.b_2 {
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 
   public final void initContextWrapper() {
     // Built once. Later calls keep the first wrapper whatever the base context becomes.
     if (componentContextWrapper == null) {
       Context context = super.getContext();
-      componentContextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-      hasHiltContext = dd.a_2.a(super.getContext());
+      componentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,10 +84,10 @@ public abstract class SendBonusFragmentBase extends Fragment implements id.b_2 {
   @Override
     public final void onAttach(Activity activity) {
       super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapper = componentContextWrapper;
+    ContextWrapper wrapper = componentContextWrapper;
     // A repeat attach must be to the same activity that backs the existing wrapper.
-    p.k_2.c(
-        wrapper == null || FragmentComponentManager.c(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");
     initContextWrapper();
@@ -91,7 +95,7 @@ public abstract class SendBonusFragmentBase extends Fragment implements id.b_2 {
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      Resettable2 component = (Resettable2) a();
+      Resettable2 component = (Resettable2) generatedComponent();
       // This cast throws ClassCastException unless the subclass is SendBonusFragment.
       SendBonusFragment fragment = (SendBonusFragment) this;
       component.reset();
@@ -105,7 +109,7 @@ public abstract class SendBonusFragmentBase extends Fragment implements id.b_2 {
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      Resettable2 component = (Resettable2) a();
+      Resettable2 component = (Resettable2) generatedComponent();
       SendBonusFragment fragment = (SendBonusFragment) this;
       component.reset();
     }
@@ -113,6 +117,6 @@ public abstract class SendBonusFragmentBase extends Fragment implements id.b_2 {
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

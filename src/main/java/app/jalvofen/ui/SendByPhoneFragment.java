@@ -16,12 +16,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.api.CardsRepository;
-import databinding.SendByPhoneBinding;
-import inputmask.MaskedTextWatcher;
-import nav.AppNavController;
-import nav.NavControllerProvider;
+import ru.gkgazoil.databinding.SendByPhoneBinding;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import ru.gkgazoil.R;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 
@@ -34,20 +34,20 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
    public SendByPhoneBinding binding;
    public List<ResponseGetBonusesCards> bonusCards;
    public CardsRepository cardsRepository;
-   public TextInputEditText mServicesPhoneNumberSendByPhoneEditText;
-   public Button mServicesSendBonusByPhoneButton;
-   public LinearProgressIndicator mServicesSendBonusByPhoneLinearProgressIndicator;
-   public AppNavController navController;
+   public TextInputEditText phoneInput;
+   public Button sendButton;
+   public LinearProgressIndicator progressIndicator;
+   public NavController navController;
    public String phoneNumber;
    public String rawPhone;
    public ConstraintLayout rootLayout;
 
    @Override
-   public final void A(Bundle savedInstanceState) {
-      super.A(savedInstanceState);
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // The provider is built on P(), not on this fragment, so appViewModel is the instance held
       // by that owner.
-      this.appViewModel = (new ViewModelProvider(this.P())).get(AppViewModel.class);
+      this.appViewModel = (new ViewModelProvider(this.requireActivity())).get(AppViewModel.class);
    }
 
    @Override
@@ -56,27 +56,27 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
       // missingId always holds the id of the lookup in progress, so the exception names the first
       // view not found.
       int missingId = R.id.next__send_bonus_by_phone__button;
-      Button button = (Button)ViewLookup.findChildView(view, R.id.next__send_bonus_by_phone__button);
+      Button button = (Button)ViewBindings.findChildViewById(view, R.id.next__send_bonus_by_phone__button);
       if(button != null) {
          missingId = R.id.phone_number__send_bonus_by_phone__textInputLayout;
-         TextInputLayout inputLayout = (TextInputLayout)ViewLookup.findChildView(view, R.id.phone_number__send_bonus_by_phone__textInputLayout);
+         TextInputLayout inputLayout = (TextInputLayout)ViewBindings.findChildViewById(view, R.id.phone_number__send_bonus_by_phone__textInputLayout);
          if(inputLayout != null) {
             // The divider is looked up only to confirm that it exists; it is never stored.
             missingId = R.id.send_bonus_by_phone__divider_1;
-            View divider = ViewLookup.findChildView(view, R.id.send_bonus_by_phone__divider_1);
+            View divider = ViewBindings.findChildViewById(view, R.id.send_bonus_by_phone__divider_1);
             if(divider != null) {
                missingId = R.id.send_bonus_by_phone__edit_text;
-               TextInputEditText editText = (TextInputEditText)ViewLookup.findChildView(view, R.id.send_bonus_by_phone__edit_text);
+               TextInputEditText editText = (TextInputEditText)ViewBindings.findChildViewById(view, R.id.send_bonus_by_phone__edit_text);
                if(editText != null) {
                   missingId = R.id.send_bonus_by_phone__linearProgressIndicator;
-                  LinearProgressIndicator indicator = (LinearProgressIndicator)ViewLookup.findChildView(view, R.id.send_bonus_by_phone__linearProgressIndicator);
+                  LinearProgressIndicator indicator = (LinearProgressIndicator)ViewBindings.findChildViewById(view, R.id.send_bonus_by_phone__linearProgressIndicator);
                   if(indicator != null) {
                      ConstraintLayout layout;
                      // The root view must be a ConstraintLayout, or this cast throws
                      // ClassCastException.
                      this.binding = new SendByPhoneBinding(layout = (ConstraintLayout)view, button, editText, indicator);
                      this.rootLayout = layout;
-                     this.navController = NavControllerProvider.find(this.P());
+                     this.navController = Navigation.findNavController(this.requireActivity(), R.id.nav_host__fragment);
                      return this.rootLayout;
                   }
                }
@@ -91,16 +91,16 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
    }
 
    @Override
-   public final void M(View view) {
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       // This needs onCreateView to have run, since binding is null before then.
       SendByPhoneBinding binding = this.binding;
-      this.mServicesSendBonusByPhoneLinearProgressIndicator = binding.progressIndicator;
-      this.mServicesPhoneNumberSendByPhoneEditText = binding.phoneEditText;
-      this.mServicesSendBonusByPhoneButton = binding.nextButton;
+      this.progressIndicator = binding.progressIndicator;
+      this.phoneInput = binding.phoneEditText;
+      this.sendButton = binding.nextButton;
       CodeResultListener listener = new CodeResultListener(this);
       // The mask keeps the "+7" prefix and groups ten digits as 3-3-2-2, for example +7 (912)
       // 345-67-89.
-      MaskedTextWatcher.Installer.install(this.mServicesPhoneNumberSendByPhoneEditText, "+7 ([000]) [000]-[00]-[00]", listener);
-      this.mServicesSendBonusByPhoneButton.setOnClickListener(new SendCodeClickListener(this));
+      MaskedTextChangedListener.Companion.installOn(this.phoneInput, "+7 ([000]) [000]-[00]-[00]", listener);
+      this.sendButton.setOnClickListener(new SendCodeClickListener(this));
    }
 }

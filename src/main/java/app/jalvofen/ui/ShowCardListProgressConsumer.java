@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.cydeto.jalvofen.fragments.CardListFragment;
 
-import rxfunctions.ReactiveConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows the card list progress bar whenever the stream emits; the emitted value is ignored.
  */
-public final class ShowCardListProgressConsumer implements ReactiveConsumer {
+public final class ShowCardListProgressConsumer implements Consumer {
     public final CardListFragment fragment;
 
     @Override

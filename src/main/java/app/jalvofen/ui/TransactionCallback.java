@@ -11,10 +11,15 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import ru.gkgazoil.R;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the result of the send bonus request of {@link ConfirmTransactionFragment}.
  */
-public final class TransactionCallback implements dh.d_2<cg.f0_2> {
+public final class TransactionCallback implements Callback<ResponseBody> {
 
     public final ConfirmTransactionFragment fragment;
     public final Button sendButton;
@@ -41,31 +46,31 @@ public final class TransactionCallback implements dh.d_2<cg.f0_2> {
      * dialog is shown.
      */
     @Override
-    public final void a(dh.b_2<cg.f0_2> call,
-                        final dh.f0_2<cg.f0_2> response) {
-        int statusCode = response.a.w;
+    public final void onResponse(Call<ResponseBody> call,
+                        final Response<ResponseBody> response) {
+        int statusCode = response.code();
         switch (statusCode) {
             case 200: {
                 Utils.showCancellableMessageDialog(
-                        fragment.p(R.string.send_bonus_sucessfull), fragment.P(), true);
+                        fragment.getString(R.string.send_bonus_sucessfull), fragment.requireActivity(), true);
                 Bundle bundle = new Bundle();
-                fragment.navController.l(R.id.action_global_mainFragment, bundle, null);
+                fragment.navController.navigate(R.id.action_global_mainFragment, bundle, null);
                 break;
             }
             case 401: {
                 Log.d("MyLogs", "401 error");
-                fragment.viewModel.g(false);
-                fragment.viewModel.f(new NoOpFunction());
+                fragment.viewModel.updateEmailReceiptDialogAnswer(false);
+                fragment.viewModel.onLogout(new NoOpFunction());
                 break;
             }
             case 412: {
                 sendButton.setEnabled(true);
-                Utils.showMessageDialog(fragment.p(R.string.send_bonus_412_error), fragment.P());
+                Utils.showMessageDialog(fragment.getString(R.string.send_bonus_412_error), fragment.requireActivity());
                 break;
             }
             default: {
                 sendButton.setEnabled(true);
-                Utils.showMessageDialog(fragment.p(R.string.error), fragment.P());
+                Utils.showMessageDialog(fragment.getString(R.string.error), fragment.requireActivity());
                 break;
             }
         }
@@ -74,13 +79,13 @@ public final class TransactionCallback implements dh.d_2<cg.f0_2> {
     }
 
     @Override
-    public final void b(dh.b_2<cg.f0_2> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // When call.e() is true nothing happens. The button stays disabled and the indicator stays
         // visible.
-        if (!call.e()) {
-            fragment.S();
+        if (!call.isCanceled()) {
+            fragment.requireContext();
             Utils.logException(t);
-            Utils.showMessageDialog(fragment.p(R.string.error), fragment.P());
+            Utils.showMessageDialog(fragment.getString(R.string.error), fragment.requireActivity());
             sendButton.setEnabled(true);
             progressBar.setVisibility(View.INVISIBLE);
         }

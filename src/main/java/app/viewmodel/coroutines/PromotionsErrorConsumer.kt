@@ -2,17 +2,15 @@ package app.viewmodel.coroutines
 
 import android.util.Log
 import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
-import io.reactivex.rxjava3.functions.Consumer
-import retrofit2.HttpException
 
-internal class PromotionsErrorConsumer<T : Any>(
+internal class PromotionsErrorConsumer<T>(
     private val viewModel: PromotionsViewModel
-) : Consumer<T> {
+) : be.d_2<T> {
     override fun accept(value: T) {
         val error = value as Throwable
         // Only dh.k_2 with e equal to 401 sets the unauthorized flag; every error is logged.
-        if (error is HttpException && error.code() == 401) {
-            viewModel.unauthorizedLiveData.value = true
+        if (error is dh.k_2 && error.e == 401) {
+            viewModel.unauthorizedLiveData.k(true)
         }
         Log.e("MyLogs", "Error", error)
     }

@@ -17,27 +17,24 @@ import app.jalvofen.ui.CardListUserConsumer;
 import app.jalvofen.ui.ShowCardListProgressConsumer;
 
 import adapters.CardListAdapter;
-import adapters.CardListRefreshListener;
+import adapters.CouponCallback;
 
 import com.cydeto.jalvofen.viewmodel.AppViewModel;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import app.api.CardsRepository;
 
-import io.reactivex.rxjava3.core.p_2;
-import io.reactivex.rxjava3.core.q_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 
-import disposal.DisposableSet;
-import singles.ObserveOnSingle;
-import singles.OnSubscribeSingle;
-import singles.ScheduledSingle;
-import observers.CallbackObserver;
-import schedulers.BackgroundSchedulers;
-import threads.UiSchedulers;
-import views.ViewUtils;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import androidx.viewbinding.ViewBindings;
 
-import databinding.FragmentCardListBinding;
+import ru.gkgazoil.databinding.FragmentCardListBinding;
 
 import ru.gkgazoil.R;
 
@@ -46,38 +43,38 @@ import ru.gkgazoil.R;
  */
 public class CardListFragment extends CardListFragmentBase
 {
-    public static final int DEFAULT_STATE;
+    public static final int DEFAULT_VALUE;
     public FragmentCardListBinding binding;
     /**
      * Collects every load subscription so that C can dispose them together.
      */
-    public final DisposableSet disposables;
+    public final CompositeDisposable disposables;
     public CardListAdapter adapter;
     public CardsRepository repository;
     public AppViewModel viewModel;
 
     static {
-        DEFAULT_STATE = 0;
+        DEFAULT_VALUE = 0;
     }
     
     public CardListFragment() {
-        this.disposables = new DisposableSet();
+        this.disposables = new CompositeDisposable();
     }
     
     @Override
-    public final void A(final Bundle bundle) {
-        super.A(bundle);
-        this.viewModel = new ViewModelProvider(this.P()).get(AppViewModel.class);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
     }
     
     @Override
-    public final View B(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_card_list, viewGroup, false);
         int n = R.id.card_list_fragment__linear_progress;
-        final LinearProgressIndicator linearProgressIndicator = ViewUtils.findChildViewById(inflate, R.id.card_list_fragment__linear_progress);
+        final LinearProgressIndicator linearProgressIndicator = ViewBindings.findChildViewById(inflate, R.id.card_list_fragment__linear_progress);
         if (linearProgressIndicator != null) {
             n = R.id.card_list_fragment__recycler_view;
-            final RecyclerView recyclerView = ViewUtils.findChildViewById(inflate, R.id.card_list_fragment__recycler_view);
+            final RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.card_list_fragment__recycler_view);
             if (recyclerView != null) {
                 // The layout root must be the SwipeRefreshLayout; any other root fails this cast.
                 final SwipeRefreshLayout binding = (SwipeRefreshLayout)inflate;
@@ -91,43 +88,41 @@ public class CardListFragment extends CardListFragmentBase
     }
 
     @Override
-    public final void C() {
+    public final void onDestroy() {
         // Disposing here stops pending loads from calling back into the fragment.
         this.disposables.dispose();
-        this.W = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void M(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         this.binding.swipeRefreshLayout.setColorSchemeResources(R.color.blue_700, R.color.orange_400, R.color.blue_700);
-        this.S();
-        final LinearLayoutManager manager = new LinearLayoutManager(1);
+        final LinearLayoutManager manager = new LinearLayoutManager(this.requireContext());
         this.binding.cardListFragmentRecyclerView.setLayoutManager(manager);
-        final FragmentActivity activity = this.P();
+        final FragmentActivity activity = this.requireActivity();
         final CardsRepository cardsRepository = this.repository;
         // The repository must be set before this point, because the adapter and loadCards both use
         // it.
         final CardListAdapter cardListAdapter = this.adapter = new CardListAdapter(activity, cardsRepository);
         this.binding.cardListFragmentRecyclerView.setAdapter(cardListAdapter);
         // Starts with an empty list so the adapter has data before the first load finishes.
-        this.adapter.items = new ArrayList<>();
+        this.adapter.cards = new ArrayList<>();
         // A swipe starts another load, which adds one more observer to disposables.
-        this.binding.swipeRefreshLayout.setOnRefreshListener(new CardListRefreshListener(this, 1));
+        this.binding.swipeRefreshLayout.setOnRefreshListener(new CouponCallback(this, 1));
         this.loadCards();
     }
 
     public final void loadCards() {
         // Fetching runs on the background scheduler, and results are delivered on the main one.
-        final ScheduledSingle scheduled = this.repository.getCards().e(BackgroundSchedulers.DEFAULT);
-        final p_2 mainScheduler = UiSchedulers.main();
-        final ObserveOnSingle observed = new ObserveOnSingle<>(scheduled, mainScheduler);
+        final Single scheduled = this.repository.getCards().subscribeOn(Schedulers.io());
+        final Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        final Single observed = scheduled.observeOn(mainScheduler);
         final ShowCardListProgressConsumer progressConsumer = new ShowCardListProgressConsumer(this);
         // The progress consumer runs at subscription time, before any result or error arrives.
-        final q_2 single = new OnSubscribeSingle<>(observed, progressConsumer);
+        final Single single = observed.doOnSubscribe(progressConsumer);
         final CardListUserConsumer userConsumer = new CardListUserConsumer(this);
         final CardListErrorConsumer errorConsumer = new CardListErrorConsumer(this);
-        final CallbackObserver observer = new CallbackObserver<>(userConsumer, errorConsumer);
-        single.a(observer);
+        final Disposable observer = single.subscribe(userConsumer, errorConsumer);
         // Kept so that C can cancel the request if it is still running.
         this.disposables.add(observer);
     }

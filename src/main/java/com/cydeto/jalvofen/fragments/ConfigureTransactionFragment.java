@@ -14,15 +14,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import mappers.BalanceMapper;
 
-import ui.AllAmountClickListener;
+import app.jalvofen.ui.BalanceClickListener;
 import app.jalvofen.ui.BonusCardsConsumer;
 import app.jalvofen.ui.ConfigureTransactionCallback;
 import app.jalvofen.ui.ConfigureTransactionFragmentBase;
-import ui.FiftyAmountClickListener;
-import ui.HundredAmountClickListener;
+import app.jalvofen.ui.DialogClickListener;
+import app.jalvofen.ui.DialPhoneClickListener;
 import app.jalvofen.ui.RecipientConsumer;
 import ui.RecipientMapper;
-import ui.TenAmountClickListener;
+import app.jalvofen.ui.RegistrationClickListener;
 
 import com.cydeto.jalvofen.retrofit.pojo.ResponseGetBonusesCards;
 import com.cydeto.jalvofen.viewmodel.AppViewModel;
@@ -33,19 +33,18 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.NavControllerProvider;
-import navigation.NavigationController;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import io.reactivex.rxjava3.core.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
-import flowables.MappedFlowable;
-import functions.Callbacks;
-import masks.MaskedTextListener;
-import reactive.ReactiveSubscription;
-import subscriptions.Subscriptions;
-import views.ViewUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
+import androidx.viewbinding.ViewBindings;
 
-import databinding.FragmentConfigureTransactionBinding;
+import ru.gkgazoil.databinding.FragmentConfigureTransactionBinding;
 
 import ru.gkgazoil.R;
 
@@ -60,82 +59,82 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
      * Kept as a float so the amount field can be compared with it and filled from it.
      */
     public float balance;
-    public AutoCompleteTextView writeOffView;
+    public AutoCompleteTextView writeOffField;
     public ResponseGetBonusesCards selectedCard;
     public ScrollView root;
     public AppViewModel viewModel;
     public LinearProgressIndicator configureTransactionFragment__linear_progress_indicator;
     public Button nextButton;
-    public NavigationController preferences;
+    public NavController preferences;
     /**
      * Both subscriptions are stored only so that D can cancel them; they stay null until M runs.
      */
-    public ReactiveSubscription subscription;
-    public ReactiveSubscription subscription2;
+    public Disposable subscription;
+    public Disposable subscription2;
 
     static {
         DEFAULT_STATE = 0;
     }
     
     @Override
-    public final void A(final Bundle bundle) {
-        super.A(bundle);
-        this.viewModel = new ViewModelProvider(this.P()).get(AppViewModel.class);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
     }
     
     @Override
-    public final View B(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_configure_transaction, viewGroup, false);
         // n is updated before each lookup so the error message names the view that is absent.
         int n = R.id.amount_chip_10;
-        final Chip amount_chip_10 = ViewUtils.findChildViewById(inflate, R.id.amount_chip_10);
+        final Chip amount_chip_10 = ViewBindings.findChildViewById(inflate, R.id.amount_chip_10);
         if (amount_chip_10 != null) {
             n = R.id.amount_chip_100;
-            final Chip amount_chip_100 = ViewUtils.findChildViewById(inflate, R.id.amount_chip_100);
+            final Chip amount_chip_100 = ViewBindings.findChildViewById(inflate, R.id.amount_chip_100);
             if (amount_chip_100 != null) {
                 n = R.id.amount_chip_50;
-                final Chip amount_chip_50 = ViewUtils.findChildViewById(inflate, R.id.amount_chip_50);
+                final Chip amount_chip_50 = ViewBindings.findChildViewById(inflate, R.id.amount_chip_50);
                 if (amount_chip_50 != null) {
                     n = R.id.amount_chip_all;
-                    final Chip amount_chip_all = ViewUtils.findChildViewById(inflate, R.id.amount_chip_all);
+                    final Chip amount_chip_all = ViewBindings.findChildViewById(inflate, R.id.amount_chip_all);
                     if (amount_chip_all != null) {
                         n = R.id.amount__configure_transaction__chip_group;
                         // The chip group, text input layouts, info labels and divider are only
                         // checked for presence; they are not kept in the binding.
-                        if (ViewUtils.findChildViewById(inflate, R.id.amount__configure_transaction__chip_group) != null) {
+                        if (ViewBindings.findChildViewById(inflate, R.id.amount__configure_transaction__chip_group) != null) {
                             n = R.id.amount_configure_transaction__edit_text;
-                            final TextInputEditText amount_configure_transaction__edit_text = ViewUtils.findChildViewById(inflate, R.id.amount_configure_transaction__edit_text);
+                            final TextInputEditText amount_configure_transaction__edit_text = ViewBindings.findChildViewById(inflate, R.id.amount_configure_transaction__edit_text);
                             if (amount_configure_transaction__edit_text != null) {
                                 n = R.id.amount__configure_transaction__textInputLayout;
-                                if (ViewUtils.findChildViewById(inflate, R.id.amount__configure_transaction__textInputLayout) != null) {
+                                if (ViewBindings.findChildViewById(inflate, R.id.amount__configure_transaction__textInputLayout) != null) {
                                     n = R.id.balance__configure_transaction__text_view;
-                                    final TextView balance__configure_transaction__text_view = ViewUtils.findChildViewById(inflate, R.id.balance__configure_transaction__text_view);
+                                    final TextView balance__configure_transaction__text_view = ViewBindings.findChildViewById(inflate, R.id.balance__configure_transaction__text_view);
                                     if (balance__configure_transaction__text_view != null) {
                                         n = R.id.balance_info__configure_transaction__text_view;
-                                        if (ViewUtils.findChildViewById(inflate, R.id.balance_info__configure_transaction__text_view) != null) {
+                                        if (ViewBindings.findChildViewById(inflate, R.id.balance_info__configure_transaction__text_view) != null) {
                                             n = R.id.configure_transaction__divider_1;
-                                            if (ViewUtils.findChildViewById(inflate, R.id.configure_transaction__divider_1) != null) {
+                                            if (ViewBindings.findChildViewById(inflate, R.id.configure_transaction__divider_1) != null) {
                                                 n = R.id.configure_transaction__linearProgressIndicator;
-                                                final LinearProgressIndicator configureTransactionFragment__linear_progress_indicator = ViewUtils.findChildViewById(inflate, R.id.configure_transaction__linearProgressIndicator);
+                                                final LinearProgressIndicator configureTransactionFragment__linear_progress_indicator = ViewBindings.findChildViewById(inflate, R.id.configure_transaction__linearProgressIndicator);
                                                 if (configureTransactionFragment__linear_progress_indicator != null) {
                                                     n = R.id.next__configure_transaction__button;
-                                                    final Button next__configure_transaction__button = ViewUtils.findChildViewById(inflate, R.id.next__configure_transaction__button);
+                                                    final Button next__configure_transaction__button = ViewBindings.findChildViewById(inflate, R.id.next__configure_transaction__button);
                                                     if (next__configure_transaction__button != null) {
                                                         n = R.id.recipient_card_number_configure_transaction__edit_text;
-                                                        final TextInputEditText recipient_card_number_configure_transaction__edit_text = ViewUtils.findChildViewById(inflate, R.id.recipient_card_number_configure_transaction__edit_text);
+                                                        final TextInputEditText recipient_card_number_configure_transaction__edit_text = ViewBindings.findChildViewById(inflate, R.id.recipient_card_number_configure_transaction__edit_text);
                                                         if (recipient_card_number_configure_transaction__edit_text != null) {
                                                             n = R.id.recipient_card_number__configure_transaction__textInputLayout;
-                                                            if (ViewUtils.findChildViewById(inflate, R.id.recipient_card_number__configure_transaction__textInputLayout) != null) {
+                                                            if (ViewBindings.findChildViewById(inflate, R.id.recipient_card_number__configure_transaction__textInputLayout) != null) {
                                                                 n = R.id.recipient_name__configure_transaction__text_view;
-                                                                final TextView recipient_name__configure_transaction__text_view = ViewUtils.findChildViewById(inflate, R.id.recipient_name__configure_transaction__text_view);
+                                                                final TextView recipient_name__configure_transaction__text_view = ViewBindings.findChildViewById(inflate, R.id.recipient_name__configure_transaction__text_view);
                                                                 if (recipient_name__configure_transaction__text_view != null) {
                                                                     n = R.id.recipient_name_info__configure_transaction__text_view;
-                                                                    if (ViewUtils.findChildViewById(inflate, R.id.recipient_name_info__configure_transaction__text_view) != null) {
+                                                                    if (ViewBindings.findChildViewById(inflate, R.id.recipient_name_info__configure_transaction__text_view) != null) {
                                                                         n = R.id.write_off__configure_transaction__autocomplete_text_view;
-                                                                        final AutoCompleteTextView write_off__configure_transaction__autocomplete_text_view = ViewUtils.findChildViewById(inflate, R.id.write_off__configure_transaction__autocomplete_text_view);
+                                                                        final AutoCompleteTextView write_off__configure_transaction__autocomplete_text_view = ViewBindings.findChildViewById(inflate, R.id.write_off__configure_transaction__autocomplete_text_view);
                                                                         if (write_off__configure_transaction__autocomplete_text_view != null) {
                                                                             n = R.id.write_off__configure_transaction__text_input_layout;
-                                                                            if (ViewUtils.findChildViewById(inflate, R.id.write_off__configure_transaction__text_input_layout) != null) {
+                                                                            if (ViewBindings.findChildViewById(inflate, R.id.write_off__configure_transaction__text_input_layout) != null) {
                                                                                 // The layout root must be a ScrollView, or this cast
                                                                                 // fails.
                                                                                 final ScrollView root = (ScrollView)inflate;
@@ -143,7 +142,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
                                                                                 this.root = root;
                                                                                 // The navigation controller is looked up here, once
                                                                                 // the view exists, and kept for later steps.
-                                                                                this.preferences = NavControllerProvider.find(this.P());
+                                                                                this.preferences = Navigation.findNavController(this.requireActivity(), R.id.nav_host__fragment);
                                                                                 return (View)this.root;
                                                                             }
                                                                         }
@@ -167,74 +166,72 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
     }
 
     @Override
-    public final void D() {
+    public final void onDestroyView() {
         // Null checks cover the case where M never ran and nothing was subscribed.
-        final ReactiveSubscription cardsSubscription = this.subscription;
+        final Disposable cardsSubscription = this.subscription;
         if (cardsSubscription != null) {
-            Subscriptions.cancel(cardsSubscription);
+            cardsSubscription.dispose();
         }
-        final ReactiveSubscription recipientSubscription = this.subscription2;
+        final Disposable recipientSubscription = this.subscription2;
         if (recipientSubscription != null) {
-            Subscriptions.cancel(recipientSubscription);
+            recipientSubscription.dispose();
         }
-        this.W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void M(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         final FragmentConfigureTransactionBinding binding = this.binding;
         this.configureTransactionFragment__linear_progress_indicator = binding.configureTransactionLinearProgressIndicator;
-        this.writeOffView = binding.writeOffConfigureTransactionAutocompleteTextView;
+        this.writeOffField = binding.writeOffConfigureTransactionAutocompleteTextView;
         this.nextButton = binding.nextConfigureTransactionButton;
         // Passing this as the lifecycle owner ties both streams to the fragment's lifecycle.
-        final e_2 cards = e_2.b(LiveDataReactiveStreams.toPublisher(this, this.viewModel.bonusCards));
-        final e_2 recipient = e_2.b(LiveDataReactiveStreams.toPublisher(this, this.viewModel.recipient));
+        final Flowable cards = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, this.viewModel.getBonusesCards()));
+        final Flowable recipient = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, this.viewModel.getRecipient()));
         final BalanceMapper balanceMapper = new BalanceMapper();
         // Card lists are mapped by BalanceMapper before they reach the consumer that shows the
         // balance.
-        final e_2 mappedCards = new MappedFlowable<>(cards, balanceMapper);
+        final Flowable mappedCards = cards.map(balanceMapper);
         final BonusCardsConsumer bonusCardsConsumer = new BonusCardsConsumer(this, binding.balanceConfigureTransactionTextView);
         // Both subscriptions share one error callback.
-        final Callbacks.ErrorCallback onError = Callbacks.ON_ERROR;
-        final ReactiveSubscription cardsSubscription = new ReactiveSubscription<>(bonusCardsConsumer, onError);
-        mappedCards.c(cardsSubscription);
+        final Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
+        final Disposable cardsSubscription = mappedCards.subscribe(bonusCardsConsumer, onError);
         // The subscription is stored right after subscribing, so D always sees the live one.
         this.subscription = cardsSubscription;
         final RecipientMapper recipientMapper = new RecipientMapper();
-        final e_2 mappedRecipient = new MappedFlowable<>(recipient, recipientMapper);
+        final Flowable mappedRecipient = recipient.map(recipientMapper);
         final TextInputEditText amountText;
         // One amount field is shared by the recipient consumer, the input mask and all four amount
         // chips.
         final RecipientConsumer recipientConsumer = new RecipientConsumer(this, binding.recipientCardNumberConfigureTransactionEditText, binding.recipientNameConfigureTransactionTextView, amountText = binding.amountConfigureTransactionEditText);
-        final ReactiveSubscription recipientSubscription = new ReactiveSubscription<>(recipientConsumer, onError);
-        mappedRecipient.c(recipientSubscription);
+        final Disposable recipientSubscription = mappedRecipient.subscribe(recipientConsumer, onError);
         this.subscription2 = recipientSubscription;
         final ConfigureTransactionCallback maskCallback = new ConfigureTransactionCallback(this);
         // The mask limits what can be typed into the amount field, and its callback reports
         // changes to this fragment.
-        MaskedTextListener.Installer.installOn(amountText, "[9999990].[99]", maskCallback);
+        MaskedTextChangedListener.Companion.installOn(amountText, "[9999990].[99]", maskCallback);
         // The "all" chip gets the fragment, not just the field.
-        final AllAmountClickListener allAmountClickListener = new AllAmountClickListener(this, amountText);
+        final BalanceClickListener allAmountClickListener = new BalanceClickListener(this, amountText);
         binding.amountChipAll.setOnClickListener(allAmountClickListener);
         // The 10, 50 and 100 chips each act only on the amount field, using the same extra
         // argument.
-        final TenAmountClickListener tenAmountClickListener = new TenAmountClickListener(amountText, 0);
+        final RegistrationClickListener tenAmountClickListener = new RegistrationClickListener(amountText, 0);
         binding.amountChip10.setOnClickListener(tenAmountClickListener);
-        final FiftyAmountClickListener fiftyAmountClickListener = new FiftyAmountClickListener(amountText, 0);
+        final DialogClickListener fiftyAmountClickListener = new DialogClickListener(amountText, 0);
         binding.amountChip50.setOnClickListener(fiftyAmountClickListener);
-        final HundredAmountClickListener hundredAmountClickListener = new HundredAmountClickListener(amountText, 0);
+        final DialPhoneClickListener hundredAmountClickListener = new DialPhoneClickListener(amountText, 0);
         binding.amountChip100.setOnClickListener(hundredAmountClickListener);
     }
 
     // Card numbers of all cards except the one currently chosen for write-off.
-    public final String[] getOtherCardNumbers(final List<ResponseGetBonusesCards> list) {
+    public final String[] filterCards(final List<ResponseGetBonusesCards> list) {
         // An empty list gives an empty array. Every card whose number equals the selected one is
         // left out, including duplicates.
         final ArrayList<String> numbers = new ArrayList<>();
         for (final ResponseGetBonusesCards cards : list) {
             // The write-off text is read again for each card, and a card with a null number throws
             // here.
-            if (!cards.getGraphicalNumber().equals(this.writeOffView.getText().toString())) {
+            if (!cards.getGraphicalNumber().equals(this.writeOffField.getText().toString())) {
                 numbers.add(cards.getGraphicalNumber());
             }
         }

@@ -18,12 +18,12 @@ import app.api.CardsRepository;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 
-import navigation.NavControllerProvider;
-import navigation.NavigationController;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import views.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
-import databinding.FragmentConfirmTransactionBinding;
+import ru.gkgazoil.databinding.FragmentConfirmTransactionBinding;
 
 import ru.gkgazoil.R;
 
@@ -41,7 +41,7 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
     public int cardIndex;
     public float amount;
     public AppViewModel viewModel;
-    public NavigationController preferences;
+    public NavController navController;
     public CardsRepository repository;
 
     static {
@@ -49,55 +49,55 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
     }
     
     @Override
-    public final void A(final Bundle bundle) {
-        super.A(bundle);
-        this.viewModel = new ViewModelProvider(this.P()).get(AppViewModel.class);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
     }
     
     @Override
-    public final View B(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_confirm_transaction, viewGroup, false);
         int n = R.id.amount__confirm_transaction_fragment__edit_text;
-        final TextInputEditText amount__confirm_transaction_fragment__edit_text = ViewUtils.findChildViewById(inflate, R.id.amount__confirm_transaction_fragment__edit_text);
+        final TextInputEditText amount__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.amount__confirm_transaction_fragment__edit_text);
         if (amount__confirm_transaction_fragment__edit_text != null) {
             n = R.id.amount__confirm_transaction_fragment__text_input_layout;
             // Text input layouts and the info label are only checked for presence; the binding
             // does not hold them.
-            if (ViewUtils.findChildViewById(inflate, R.id.amount__confirm_transaction_fragment__text_input_layout) != null) {
+            if (ViewBindings.findChildViewById(inflate, R.id.amount__confirm_transaction_fragment__text_input_layout) != null) {
                 n = R.id.confirm_transaction_fragment__linearProgressIndicator;
-                final LinearProgressIndicator confirm_transaction_fragment__linearProgressIndicator = ViewUtils.findChildViewById(inflate, R.id.confirm_transaction_fragment__linearProgressIndicator);
+                final LinearProgressIndicator confirm_transaction_fragment__linearProgressIndicator = ViewBindings.findChildViewById(inflate, R.id.confirm_transaction_fragment__linearProgressIndicator);
                 if (confirm_transaction_fragment__linearProgressIndicator != null) {
                     n = R.id.info__confirm_transaction_fragment__text_view;
-                    if (ViewUtils.findChildViewById(inflate, R.id.info__confirm_transaction_fragment__text_view) != null) {
+                    if (ViewBindings.findChildViewById(inflate, R.id.info__confirm_transaction_fragment__text_view) != null) {
                         n = R.id.next__confirm_transaction_fragment__button;
-                        final Button next__confirm_transaction_fragment__button = ViewUtils.findChildViewById(inflate, R.id.next__confirm_transaction_fragment__button);
+                        final Button next__confirm_transaction_fragment__button = ViewBindings.findChildViewById(inflate, R.id.next__confirm_transaction_fragment__button);
                         if (next__confirm_transaction_fragment__button != null) {
                             n = R.id.recipient_card_number__confirm_transaction_fragment__edit_text;
-                            final TextInputEditText recipient_card_number__confirm_transaction_fragment__edit_text = ViewUtils.findChildViewById(inflate, R.id.recipient_card_number__confirm_transaction_fragment__edit_text);
+                            final TextInputEditText recipient_card_number__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.recipient_card_number__confirm_transaction_fragment__edit_text);
                             if (recipient_card_number__confirm_transaction_fragment__edit_text != null) {
                                 n = R.id.recipient_card_number__confirm_transaction_fragment__text_input_layout;
-                                if (ViewUtils.findChildViewById(inflate, R.id.recipient_card_number__confirm_transaction_fragment__text_input_layout) != null) {
+                                if (ViewBindings.findChildViewById(inflate, R.id.recipient_card_number__confirm_transaction_fragment__text_input_layout) != null) {
                                     n = R.id.recipient_name__confirm_transaction_fragment__edit_text;
-                                    final TextInputEditText recipient_name__confirm_transaction_fragment__edit_text = ViewUtils.findChildViewById(inflate, R.id.recipient_name__confirm_transaction_fragment__edit_text);
+                                    final TextInputEditText recipient_name__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.recipient_name__confirm_transaction_fragment__edit_text);
                                     if (recipient_name__confirm_transaction_fragment__edit_text != null) {
                                         n = R.id.recipient_name__confirm_transaction_fragment__text_input_layout;
-                                        if (ViewUtils.findChildViewById(inflate, R.id.recipient_name__confirm_transaction_fragment__text_input_layout) != null) {
+                                        if (ViewBindings.findChildViewById(inflate, R.id.recipient_name__confirm_transaction_fragment__text_input_layout) != null) {
                                             n = R.id.recipient_phone__confirm_transaction_fragment__edit_text;
-                                            final TextInputEditText recipient_phone__confirm_transaction_fragment__edit_text = ViewUtils.findChildViewById(inflate, R.id.recipient_phone__confirm_transaction_fragment__edit_text);
+                                            final TextInputEditText recipient_phone__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.recipient_phone__confirm_transaction_fragment__edit_text);
                                             if (recipient_phone__confirm_transaction_fragment__edit_text != null) {
                                                 n = R.id.recipient_phone__confirm_transaction_fragment__text_input_layout;
-                                                if (ViewUtils.findChildViewById(inflate, R.id.recipient_phone__confirm_transaction_fragment__text_input_layout) != null) {
+                                                if (ViewBindings.findChildViewById(inflate, R.id.recipient_phone__confirm_transaction_fragment__text_input_layout) != null) {
                                                     n = R.id.sender_card_number__confirm_transaction_fragment__edit_text;
-                                                    final TextInputEditText sender_card_number__confirm_transaction_fragment__edit_text = ViewUtils.findChildViewById(inflate, R.id.sender_card_number__confirm_transaction_fragment__edit_text);
+                                                    final TextInputEditText sender_card_number__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.sender_card_number__confirm_transaction_fragment__edit_text);
                                                     if (sender_card_number__confirm_transaction_fragment__edit_text != null) {
                                                         n = R.id.sender_card_number__confirm_transaction_fragment__text_input_layout;
-                                                        if (ViewUtils.findChildViewById(inflate, R.id.sender_card_number__confirm_transaction_fragment__text_input_layout) != null) {
+                                                        if (ViewBindings.findChildViewById(inflate, R.id.sender_card_number__confirm_transaction_fragment__text_input_layout) != null) {
                                                             // The root is cast to ScrollView; any other root
                                                             // type fails here.
                                                             this.binding = new FragmentConfirmTransactionBinding((ScrollView)inflate, amount__confirm_transaction_fragment__edit_text, confirm_transaction_fragment__linearProgressIndicator, next__confirm_transaction_fragment__button, recipient_card_number__confirm_transaction_fragment__edit_text, recipient_name__confirm_transaction_fragment__edit_text, recipient_phone__confirm_transaction_fragment__edit_text, sender_card_number__confirm_transaction_fragment__edit_text);
                                                             // The navigation controller is found once the view
                                                             // exists and is kept for later steps.
-                                                            this.preferences = NavControllerProvider.find(this.P());
+                                                            this.navController = Navigation.findNavController(this.requireActivity(), R.id.nav_host__fragment);
                                                             // Returns the same object that was cast for the
                                                             // binding.
                                                             return inflate;
@@ -118,28 +118,28 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
     }
 
     @Override
-    public final void M(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         final FragmentConfirmTransactionBinding binding = this.binding;
         final LinearProgressIndicator progressIndicator = binding.confirmTransactionFragmentLinearProgressIndicator;
-        final Bundle arguments = this.y;
+        final Bundle arguments = this.getArguments();
         // Without arguments the fields stay empty, but the confirm button is still wired below.
         if (arguments != null) {
             final String recipientName = ConfirmTransactionFragmentArgs.fromBundle(arguments).getRecipientName();
             binding.recipientNameConfirmTransactionFragmentEditText.setText(recipientName);
             // Each later read parses this.y again, which is the same bundle checked above.
-            final String recipientPhone = ConfirmTransactionFragmentArgs.fromBundle(this.y).getRecipientPhone();
+            final String recipientPhone = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getRecipientPhone();
             binding.recipientPhoneConfirmTransactionFragmentEditText.setText(recipientPhone);
-            final String recipientCardNumber = ConfirmTransactionFragmentArgs.fromBundle(this.y).getRecipientCardNumber();
+            final String recipientCardNumber = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getRecipientCard();
             binding.recipientCardNumberConfirmTransactionFragmentEditText.setText(recipientCardNumber);
             // The card index and bonus count are stored but not shown; only the listener below can
             // use them.
-            this.cardIndex = ConfirmTransactionFragmentArgs.fromBundle(this.y).getCardIndex();
-            final String senderCardNumber = ConfirmTransactionFragmentArgs.fromBundle(this.y).getSenderCardNumber();
+            this.cardIndex = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getRecipientCardKey();
+            final String senderCardNumber = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getSenderCard();
             binding.senderCardNumberConfirmTransactionFragmentEditText.setText(senderCardNumber);
-            this.bonusCount = ConfirmTransactionFragmentArgs.fromBundle(this.y).getBonusCount();
+            this.bonusCount = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getSenderCardKey();
             // The amount is stored as a float and shown with String.valueOf, so 150 appears as
             // "150.0".
-            final String amountText = String.valueOf(this.amount = ConfirmTransactionFragmentArgs.fromBundle(this.y).getAmount());
+            final String amountText = String.valueOf(this.amount = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getAmount());
             binding.amountConfirmTransactionFragmentEditText.setText(amountText);
         }
         final Button nextButton = binding.nextConfirmTransactionFragmentButton;

@@ -6,12 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 import com.cydeto.jalvofen.viewmodel.GoodsViewModel
 import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
-import ru.gkgazoil.databinding.GoodsBinding
+import databinding.GoodsBinding
 import app.features.SpacingItemDecoration
 import app.features.Utils
 import io.reactivex.rxjava3.core.Observable
@@ -19,12 +18,10 @@ import ru.gkgazoil.R
 import app.jalvofen.ui.GoodActionCallbacks
 import ui.GoodsAvailableObserver
 import app.jalvofen.ui.GoodsFragmentArgs
-import app.jalvofen.ui.GoodsLoadingVisibilityLambda
 import app.jalvofen.ui.GoodsToCartClickListener
 import app.jalvofen.ui.HiltInjectedGoodsFragment
 import app.jalvofen.ui.PromotionKeyFilter
-import app.jalvofen.ui.GoodsObserverTask
-import models.GoodEntry
+import ui.ScrollToTopRunnable
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -58,7 +55,7 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
 
         goodsAdapter = GoodsAdapter(requireActivity(), GoodActionCallbacks(this@GoodsFragment))
 
-        binding.buyFab.hide()
+        binding.buyFab.j(null, true)
 
         binding.cardRecycler.adapter = goodsAdapter
 
@@ -68,7 +65,7 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
 
         val bottomSpacing = Utils.dpToPx(96f, requireContext()).toInt()
 
-        binding.cardRecycler.addItemDecoration(SpacingItemDecoration(spacing, bottomSpacing))
+        binding.cardRecycler.g(SpacingItemDecoration(spacing, bottomSpacing))
 
         return binding.root
     }
@@ -81,7 +78,7 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
 
         // Goods loaded for another promotion are dropped
         if (viewModel.quantity == null || promotionKey != viewModel.quantity) {
-            viewModel.goods.value = null
+            viewModel.goods.k(null)
         }
 
         super.onResume()
@@ -91,15 +88,15 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
 
         val promotionKey = GoodsFragmentArgs.fromBundle(requireArguments()).promotionKey
 
-        // First promotion matching the key; null when there is none
-        val promotions = promotionsViewModel.promotionsLiveData.value
-        // A null promotions value is treated as an empty list and ends the same way.
+        // First promotion matching the key; throws NoSuchElementException when there is none
+        val promotions = promotionsViewModel.promotionsLiveData.d()
+        // A null promotions value is treated as an empty list and ends in the same exception.
         val source = Observable.fromIterable(promotions ?: emptyList())
-        val filter = PromotionKeyFilter<GetPromotionsResponse>(promotionKey)
+        val filter = PromotionKeyFilter(promotionKey)
         val filtered = source.filter(filter)
 
-        val promotion: GetPromotionsResponse? = filtered.firstElement().blockingGet()
-        val bonuses = promotion?.balance ?: 0.0
+        val promotion: GetPromotionsResponse = filtered.blockingFirst()
+        val bonuses = promotion.balance
         // A balance of 12.345 shows as "12.35" and 5 shows as "5.00". toPlainString never uses
         // exponent form.
         val bd = BigDecimal.valueOf(bonuses.toDouble())
@@ -112,16 +109,8 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
 
         // Bound to the view lifecycle, so the observer is dropped along with the view.
         viewModel.available.observe(viewLifecycleOwner, GoodsAvailableObserver(this))
-        viewModel.busy.observe(viewLifecycleOwner, GoodsLoadingVisibilityLambda(this))
 
         // Runs once, 500 ms later, on the main thread.
-        binding.cardRecycler.postDelayed(GoodsObserverTask(this), 500)
-    }
-
-    // Hands each goods list to the given updater.
-    class GoodsObserver(private val update: (List<GoodEntry>?) -> Unit) : Observer<List<GoodEntry>> {
-        override fun onChanged(value: List<GoodEntry>) {
-            update(value)
-        }
+        binding.cardRecycler.postDelayed(ScrollToTopRunnable(this), 500)
     }
 }

@@ -13,7 +13,7 @@ import app.jalvofen.ui.HiltLostCardFragmentBase;
 
 import ru.gkgazoil.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Placeholder screen: it only inflates its layout and checks that the four required views are
@@ -30,13 +30,13 @@ public class LostCardFragment extends HiltLostCardFragmentBase {
         int missingId = R.id.info_logout_plug__main_fragment__text_view;
         // The checks stop at the first absent view, and missingId is updated to that view's ID so
         // the exception names it. None of the found views are kept.
-        if ((TextView) ViewFinder.findChildViewById(view, R.id.info_logout_plug__main_fragment__text_view) != null) {
+        if ((TextView) ViewBindings.findChildViewById(view, R.id.info_logout_plug__main_fragment__text_view) != null) {
             // The inflated root must be a ConstraintLayout; any other root type throws
             // ClassCastException.
             ConstraintLayout layout = (ConstraintLayout) view;
-            if ((ImageView) ViewFinder.findChildViewById(view, R.id.logout_plug__main_fragment__image_view) != null) {
-                if ((TextView) ViewFinder.findChildViewById(view, R.id.logout_plug__main_fragment__text_view) != null) {
-                    if ((TextView) ViewFinder.findChildViewById(view, R.id.phone_logout_plug__main_fragment__text_view)
+            if ((ImageView) ViewBindings.findChildViewById(view, R.id.logout_plug__main_fragment__image_view) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.logout_plug__main_fragment__text_view) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(view, R.id.phone_logout_plug__main_fragment__text_view)
                             != null) {
                         return layout;
                     }

@@ -9,23 +9,23 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
-import ru.gkgazoil.databinding.PromotionDetailsBinding
-import com.cydeto.jalvofen.findNavController
+import databinding.PromotionDetailsBinding
+import navigation.NavControllerProvider
 import ru.gkgazoil.R
 import app.jalvofen.ui.HiltPromotionDetailsFragmentBase
 import app.jalvofen.ui.PromotionDetailsFragmentArgs
 import app.jalvofen.ui.PromotionGoodsClick
 import app.jalvofen.ui.PromotionLoadHandler
 import app.jalvofen.ui.PromotionsAuthRedirect
+import util.DrawableHelper
 
 class PromotionDetailsFragment : HiltPromotionDetailsFragmentBase() {
 
-    lateinit var binding: PromotionDetailsBinding
+    private lateinit var binding: PromotionDetailsBinding
 
-    val viewModel: PromotionsViewModel by activityViewModels()
+    private val viewModel: PromotionsViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -34,7 +34,7 @@ class PromotionDetailsFragment : HiltPromotionDetailsFragmentBase() {
         binding = PromotionDetailsBinding.inflate(inflater, container, false)
 
         val shopSpannable = ForegroundColorSpan(
-            ContextCompat.getColor(
+            DrawableHelper.getColor(
                 requireContext(),
                 R.color.primary
             )
@@ -54,16 +54,16 @@ class PromotionDetailsFragment : HiltPromotionDetailsFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val navController = requireActivity().findNavController()
+        val navController = NavControllerProvider.find(requireActivity())
 
         val promotionId: Int = try {
             val promotionsArgs: Bundle = requireArguments()
             val newsArgs = PromotionDetailsFragmentArgs.fromBundle(promotionsArgs)
-            newsArgs.newsId
+            newsArgs.promotionId
 
         } catch (error: Exception) {
             Log.e("MyLogs", "Error on parsing arguments for PromotionDetailsFragment", error)
-            navController.navigateUp()
+            navController.navigateBack()
             return
         }
 

@@ -6,15 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.s_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import adapters.ContentPagerAdapter;
 
-import databinding.FragmentSendBonusBinding;
+import ru.gkgazoil.databinding.FragmentSendBonusBinding;
 import app.jalvofen.ui.SendBonusFragmentArgs;
 import app.jalvofen.ui.SendBonusFragmentBase;
-import util.GlMath;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -37,9 +36,9 @@ public class SendBonusFragment extends SendBonusFragmentBase {
         // Starts as the tab layout's ID, so that view is reported if its lookup fails. It is
         // changed only when the pager is missing.
         int id = R.id.tab_layout__send_bonus_fragment;
-        TabLayout tabLayout = (TabLayout) GlMath.findChildViewById(view, R.id.tab_layout__send_bonus_fragment);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout__send_bonus_fragment);
         if (tabLayout != null) {
-            ViewPager2 viewPager = (ViewPager2) GlMath.findChildViewById(view, R.id.view_pager__send_bonus_fragment);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.view_pager__send_bonus_fragment);
             if (viewPager != null) {
                 // The cast assumes the layout root is a LinearLayout.
                 LinearLayout rootLayout = (LinearLayout) view;
@@ -55,7 +54,7 @@ public class SendBonusFragment extends SendBonusFragmentBase {
      * Relies on binding having been set in onCreateView.
      */
     @Override
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // With no arguments the send-between page flag stays false.
         boolean showSendBetween = false;
         Bundle boxedBundle = getArguments();
@@ -72,7 +71,8 @@ public class SendBonusFragment extends SendBonusFragmentBase {
         viewPager.setAdapter(contentPagerAdapter);
         TabLayoutMediator tabLayoutMediator =
                 new TabLayoutMediator(tabLayout, viewPager,
-                        new s_2());
+                        (tab, position) -> tab.setText(position == 0 ? R.string.send_bonus_by_phone_tab
+                                : position == 1 ? R.string.send_bonus_by_card_tab : R.string.send_bonus_between_self_tab));
         tabLayoutMediator.attach();
     }
 

@@ -1,8 +1,0 @@
-package widget
-
-/**
- * The state a ProgressButton shows.
- */
-enum class ButtonState {
-    PROGRESS
-}
