@@ -195,46 +195,83 @@ class AllPreferences(
 
         // These names are what is stored on disk and what the migration matched. Renaming one, or
         // changing its type, makes existing values unreadable through that key.
-        @JvmField val sexPersonKey = stringPreferencesKey("sexPerson")
-        @JvmField val namePersonKey = stringPreferencesKey("namePerson")
-        @JvmField val patronymicPersonKey = stringPreferencesKey("patronymicPerson")
-        @JvmField val familyPersonKey = stringPreferencesKey("familyPerson")
-        @JvmField val birthdayDatetimeKey = stringPreferencesKey("birthdayDatetime")
-        @JvmField val emailKey = stringPreferencesKey("email")
+        @JvmField
+        val sexPersonKey = stringPreferencesKey("sexPerson")
+        @JvmField
+        val namePersonKey = stringPreferencesKey("namePerson")
+        @JvmField
+        val patronymicPersonKey = stringPreferencesKey("patronymicPerson")
+        @JvmField
+        val familyPersonKey = stringPreferencesKey("familyPerson")
+        @JvmField
+        val birthdayDatetimeKey = stringPreferencesKey("birthdayDatetime")
+        @JvmField
+        val emailKey = stringPreferencesKey("email")
         // The property named cellularTelephoneKeyKey reads "cellularTelephoneKey", while
         // cellularTelephoneKey reads "cellularTelephone"; do not swap them.
-        @JvmField val cellularTelephoneKeyKey = stringPreferencesKey("cellularTelephoneKey")
-        @JvmField val cellularTelephoneKey = stringPreferencesKey("cellularTelephone")
-        @JvmField val brandCarKey = stringPreferencesKey("brandCar")
-        @JvmField val modelCarKey = stringPreferencesKey("modelCar")
-        @JvmField val graphicalNumberKey = stringPreferencesKey("graphicalNumber")
-        @JvmField val fuelCarKey = stringPreferencesKey("fuelCar")
-        @JvmField val avatarKey = stringPreferencesKey("avatar")
-        @JvmField val numberCarKey = stringPreferencesKey("numberCar")
-        @JvmField val typeCarKey = stringPreferencesKey("typeCar")
-        @JvmField val volumeCarKey = stringPreferencesKey("volumeCar")
-        @JvmField val releaseCarKey = stringPreferencesKey("releaseCar")
-        @JvmField val cardListKey = stringPreferencesKey("cardList")
-        @JvmField val transactionsListKey = stringPreferencesKey("transactionsList")
-        @JvmField val nameKey = stringPreferencesKey("name")
-        @JvmField val cardTypeKey = intPreferencesKey("cardType")
+        @JvmField
+        val cellularTelephoneKeyKey = stringPreferencesKey("cellularTelephoneKey")
+        @JvmField
+        val cellularTelephoneKey = stringPreferencesKey("cellularTelephone")
+        @JvmField
+        val brandCarKey = stringPreferencesKey("brandCar")
+        @JvmField
+        val modelCarKey = stringPreferencesKey("modelCar")
+        @JvmField
+        val graphicalNumberKey = stringPreferencesKey("graphicalNumber")
+        @JvmField
+        val fuelCarKey = stringPreferencesKey("fuelCar")
+        @JvmField
+        val avatarKey = stringPreferencesKey("avatar")
+        @JvmField
+        val numberCarKey = stringPreferencesKey("numberCar")
+        @JvmField
+        val typeCarKey = stringPreferencesKey("typeCar")
+        @JvmField
+        val volumeCarKey = stringPreferencesKey("volumeCar")
+        @JvmField
+        val releaseCarKey = stringPreferencesKey("releaseCar")
+        @JvmField
+        val cardListKey = stringPreferencesKey("cardList")
+        @JvmField
+        val transactionsListKey = stringPreferencesKey("transactionsList")
+        @JvmField
+        val nameKey = stringPreferencesKey("name")
+        @JvmField
+        val cardTypeKey = intPreferencesKey("cardType")
         // The stored name keeps the "Key" suffix ("cardStateKey"), unlike most neighbours.
-        @JvmField val cardStateKey = intPreferencesKey("cardStateKey")
-        @JvmField val bonusSumKey = floatPreferencesKey("bonusSum")
-        @JvmField val bonusSumRegimKey = intPreferencesKey("bonusSumRegim")
-        @JvmField val bonusDiscountKey = intPreferencesKey("bonusDiscount")
-        @JvmField val bonusCurrentKey = intPreferencesKey("bonusCurrent")
-        @JvmField val discountVolumeKey = intPreferencesKey("discountVolume")
-        @JvmField val cardKeyKey = intPreferencesKey("cardKey")
-        @JvmField val stateKey = intPreferencesKey("state")
+        @JvmField
+        val cardStateKey = intPreferencesKey("cardStateKey")
+        @JvmField
+        val bonusSumKey = floatPreferencesKey("bonusSum")
+        @JvmField
+        val bonusSumRegimKey = intPreferencesKey("bonusSumRegim")
+        @JvmField
+        val bonusDiscountKey = intPreferencesKey("bonusDiscount")
+        @JvmField
+        val bonusCurrentKey = intPreferencesKey("bonusCurrent")
+        @JvmField
+        val discountVolumeKey = intPreferencesKey("discountVolume")
+        @JvmField
+        val cardKeyKey = intPreferencesKey("cardKey")
+        @JvmField
+        val stateKey = intPreferencesKey("state")
         // Stored names end in "Key" here too; keep them as written.
-        @JvmField val mifareDiscountApplicationKey = intPreferencesKey("mifareDiscountApplicationKey")
-        @JvmField val mifareSNCApplicationKey = intPreferencesKey("mifareSNCApplicationKey")
-        @JvmField val periodOfValidityKey = intPreferencesKey("periodOfValidity")
-        @JvmField val dateBalanceKey = intPreferencesKey("dateBalance")
-        @JvmField val collectionSetKey = stringPreferencesKey("collectionSet")
-        @JvmField val discountTypeKey = stringPreferencesKey("discountType")
-        @JvmField val shouldUserSeeEmailReceiptDialogKey = booleanPreferencesKey("shouldUserSeeEmailReceiptDialog")
-        @JvmField val emailReceiptAllowedKey = booleanPreferencesKey("emailReceiptAllowed")
+        @JvmField
+        val mifareDiscountApplicationKey = intPreferencesKey("mifareDiscountApplicationKey")
+        @JvmField
+        val mifareSNCApplicationKey = intPreferencesKey("mifareSNCApplicationKey")
+        @JvmField
+        val periodOfValidityKey = intPreferencesKey("periodOfValidity")
+        @JvmField
+        val dateBalanceKey = intPreferencesKey("dateBalance")
+        @JvmField
+        val collectionSetKey = stringPreferencesKey("collectionSet")
+        @JvmField
+        val discountTypeKey = stringPreferencesKey("discountType")
+        @JvmField
+        val shouldUserSeeEmailReceiptDialogKey = booleanPreferencesKey("shouldUserSeeEmailReceiptDialog")
+        @JvmField
+        val emailReceiptAllowedKey = booleanPreferencesKey("emailReceiptAllowed")
     }
 }
