@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bindings.CartItemBinding;
+import ru.gkgazoil.databinding.CartItemBinding;
 import app.features.ImageLoader;
 import app.jalvofen.ui.CartItemActionListener;
-import app.goods.GoodEntry;
+import models.GoodEntry;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -79,8 +79,8 @@ public final class CartAdapter extends ListAdapter<GoodEntry, CartAdapter.CartVi
         Optional.ofNullable(item.good.getPrice())
                 .ifPresent(bigDecimal -> holder.binding.price.setText(bigDecimal.toString()));
 
-        holder.binding.incrementView.setOnClickListener(new CartPlusClickListener(this, item));
-        holder.binding.actionButton.setOnClickListener(new CartMinusClickListener(this, item));
+        holder.binding.incrementView.setOnClickListener(new CartMinusClickListener(this, item));
+        holder.binding.actionButton.setOnClickListener(new CartPlusClickListener(this, item));
 
         // Quantity controls appear only once at least one unit is in the cart.
         holder.binding.incrementView.setVisibility(item.quantity > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -3,7 +3,7 @@ package adapters;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.goods.GoodEntry;
+import models.GoodEntry;
 
 public final class CartDiffCallback extends DiffUtil.ItemCallback<GoodEntry> {
     @Override

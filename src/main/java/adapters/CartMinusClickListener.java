@@ -2,7 +2,7 @@ package adapters;
 
 import android.view.View;
 
-import app.goods.GoodEntry;
+import models.GoodEntry;
 
 /**
  * On tap, asks the adapter's listener to decrement the captured entry.

@@ -9,9 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bindings.CouponItemBinding;
-import app.utils.DateFormatter;
-import app.utils.DateFormats;
+import ru.gkgazoil.databinding.CouponItemBinding;
+
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import com.cydeto.jalvofen.retrofit.pojo.GetCouponItem;
 import com.google.android.material.card.MaterialCardView;
@@ -32,7 +33,7 @@ public final class CouponAdapter extends ListAdapter<GetCouponItem, CouponAdapte
         void accept(T value);
     }
 
-    public CouponAdapter(CouponActions callback) {
+    public CouponAdapter(CouponCallback callback) {
         super(new CouponDiffCallback());
         this.callback = callback;
     }
@@ -58,21 +59,21 @@ public final class CouponAdapter extends ListAdapter<GetCouponItem, CouponAdapte
                 .ifPresent(holder.binding.resourceName::setText);
         Integer couponState = coupon.getCouponState();
         // Writes the coupon state into this holder. It runs only when a state is present.
-        CouponActions stateCallback = new CouponActions(holder, 0);
+        adapters.CouponCallback stateCallback = new adapters.CouponCallback(holder, 0);
         if (couponState != null) {
             stateCallback.accept(couponState);
         }
         Long validityEndDatetime = coupon.getValidityEndDatetime();
         if (validityEndDatetime != null) {
             TextView validityDate = holder.binding.validityDate;
-            DateFormatter formatter = DateFormats.create("dd.MM.yyyy");
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("dd.MM.yyyy");
             // The end date comes in seconds and the formatter needs milliseconds. For example,
             // 1700000000 becomes 1700000000000.
             long millis = validityEndDatetime * 1000L;
             // The builder is presized to the printer's length estimate.
             StringBuilder builder = new StringBuilder(formatter.getPrinter().estimatePrintedLength());
             try {
-                formatter.printTo(builder, millis, null);
+                formatter.printTo((Appendable) builder, millis);
             } catch (IOException ignored) {
                 // appending to a StringBuilder does not fail
             }

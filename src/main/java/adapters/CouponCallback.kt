@@ -2,6 +2,7 @@ package adapters
 
 import android.os.Bundle
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.cydeto.jalvofen.findNavController
 import com.cydeto.jalvofen.fragments.CardListFragment
 import com.cydeto.jalvofen.fragments.CouponsFragment
 import com.cydeto.jalvofen.retrofit.pojo.GetCouponItem
@@ -15,12 +16,12 @@ import ru.gkgazoil.R
 class CouponCallback (
     val target: Any?,
     val kind: Int
-) : CouponsAdapter.ICouponAdapterCallback<Any?>, SwipeRefreshLayout.OnRefreshListener, s6.b_2.a_2<Any?> {
+) : CouponAdapter.CouponCallback<Any?>, SwipeRefreshLayout.OnRefreshListener {
 
     override fun accept(item: Any?) {
         when (kind) {
             0->{
-                val target = target as CouponsAdapter.CouponViewHolder
+                val target = target as CouponAdapter.CouponViewHolder
                 // item must be an Int. Values 2 to 15 pick coupon_state_N; any other value,
                 // including 0, 1 and negatives, shows coupon_state_1.
                 val needReloadCupon = item as Int
@@ -55,7 +56,7 @@ class CouponCallback (
                 val barCode = couponItem.barCode
                 // A coupon without a barcode does not navigate anywhere.
                 if (barCode != null) {
-                    val navController = z3.o0_2.a(navActivity.requireActivity())
+                    val navController = navActivity.requireActivity().findNavController()
                     val nameForCode = resourceName
                     val map = HashMap<String, String>()
                     map["barcode"] = barCode
@@ -69,17 +70,10 @@ class CouponCallback (
                     if (map.containsKey("itemName")) {
                         bundle.putString("itemName", map["itemName"])
                     }
-                    navController.l(R.id.action_to_coupon_barcode, bundle, null)
+                    navController.navigate(R.id.action_to_coupon_barcode, bundle, null)
                 }
             }
         }
-    }
-
-    override fun d(): Any? {
-        val adapterWrapper = target as q6.l_2
-        // Calls c.b with 1 for each element of b.q(); the null return carries no result.
-        for (cb in adapterWrapper.b.q()) adapterWrapper.c.b(cb, 1)
-        return null
     }
 
     override fun onRefresh() {

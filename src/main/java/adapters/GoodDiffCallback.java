@@ -1,13 +1,15 @@
 package adapters;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import models.GoodEntry;
 
-public final class GoodDiffCallback extends androidx.recyclerview.widget.q_2.e_2 {
+public final class GoodDiffCallback extends DiffUtil.ItemCallback {
     /**
      * Entries are the same item when their keys match; a null key on the old entry throws.
      */
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         GoodEntry oldEntry = (GoodEntry) oldItem;
         GoodEntry newEntry = (GoodEntry) newItem;
         return oldEntry.good.getKey().equals(newEntry.good.getKey());
@@ -17,7 +19,7 @@ public final class GoodDiffCallback extends androidx.recyclerview.widget.q_2.e_2
      * Compares whole entries through GoodEntry.equals.
      */
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return ((GoodEntry) oldItem).equals((GoodEntry) newItem);
     }
 }

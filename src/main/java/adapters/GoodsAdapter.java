@@ -3,13 +3,16 @@ package adapters;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import databinding.GoodItemBinding;
+import ru.gkgazoil.databinding.GoodItemBinding;
 
 import java.math.BigDecimal;
 
@@ -25,18 +28,18 @@ import app.features.Utils;
 /**
  * Goods shown as cards; entries with a quantity above zero are drawn as in the cart.
  */
-public final class GoodsAdapter extends androidx.recyclerview.widget.v_2 {
+public final class GoodsAdapter extends ListAdapter<GoodEntry, RecyclerView.ViewHolder> {
     public final Activity activity;
     public final ItemActionListener listener;
 
-    public GoodsAdapter(androidx.fragment.app.w_2 activity, GoodActionCallbacks listener) {
+    public GoodsAdapter(FragmentActivity activity, GoodActionCallbacks listener) {
         super(new GoodDiffCallback());
         this.activity = activity;
         this.listener = listener;
     }
 
     @Override
-    public RecyclerView.b0_2 i(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         MaterialCardView cardView = (MaterialCardView) inflater.inflate(
                 R.layout.item_good,
@@ -50,14 +53,14 @@ public final class GoodsAdapter extends androidx.recyclerview.widget.v_2 {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void h(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         var viewHolder = (GoodViewHolder) holder;
         GoodEntry item;
 
         // If the lookup throws or returns null, the holder is left showing whatever it last
         // showed.
         try {
-            item = (GoodEntry) d.f.get(position);
+            item = getCurrentList().get(position);
             if (item == null) {
                 return;
             }
@@ -113,7 +116,7 @@ public final class GoodsAdapter extends androidx.recyclerview.widget.v_2 {
         );
     }
 
-    public static final class GoodViewHolder extends RecyclerView.b0_2 {
+    public static final class GoodViewHolder extends RecyclerView.ViewHolder {
         public final GoodItemBinding binding;
 
         public GoodViewHolder(MaterialCardView view) {

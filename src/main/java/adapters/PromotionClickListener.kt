@@ -3,6 +3,7 @@ package adapters
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import androidx.navigation.Navigation
 import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 import ru.gkgazoil.R
 
@@ -13,8 +14,8 @@ class PromotionClickListener(val adapter: PromotionsAdapter, key: Int?, item: Ge
         // Throws if key is null; PromotionsAdapter only creates this listener for a non-null key.
         val intValue: Int = key!!
         val name: String = item.name
-        val navController = z3.o0_2.a(adapter.activity)
-        Log.d("MyLogs", "${navController.g()}")
+        val navController = Navigation.findNavController(adapter.activity, R.id.nav_host__fragment)
+        Log.d("MyLogs", "${navController.currentDestination}")
         val map = HashMap<String, Any>()
         map["newsId"] = intValue
         map["title"] = name
@@ -28,7 +29,7 @@ class PromotionClickListener(val adapter: PromotionsAdapter, key: Int?, item: Ge
             bundle.putString("title", map["title"] as String?)
         }
         val action: Int = R.id.action_to_promotion_details
-        navController.l(action, bundle, null)
+        navController.navigate(action, bundle, null)
     }
 
     init {

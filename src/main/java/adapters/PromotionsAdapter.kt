@@ -48,7 +48,7 @@ class PromotionsAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Promo
         val imageUrl = ctaItem.getImage()
         // A null or empty URL skips loading, so the image view keeps its current drawable.
         if (imageUrl != null && imageUrl.length != 0) {
-            ImageLoader.load(activity, imageUrl, imageView, progressIndicator)
+            ImageLoader.loadBase64Image(activity, imageUrl, imageView, progressIndicator)
         }
         val promotionKey = ctaItem.getKey()
         // The listener is set only for a non-null key, because PromotionClickListener unwraps the
@@ -81,7 +81,7 @@ class PromotionsAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Promo
         // Any exception while resetting the placeholder is ignored, so recycling never throws.
         try {
             holder.cardView.findViewById<ImageView>(
-                R.id.news_image__news_card__image_view).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.placeholder_image_250_150))
+                R.id.promotion_image__promotion_card__image_view).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.placeholder_image_250_150))
         } catch (ignored: Exception) {
         }
     }

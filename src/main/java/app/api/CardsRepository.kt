@@ -1,6 +1,7 @@
 package app.api
 
 import com.cydeto.jalvofen.retrofit.pojo.GetCouponItem
+import com.cydeto.jalvofen.retrofit.pojo.GetGoodsItem
 import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 import com.cydeto.jalvofen.retrofit.pojo.GetSettingsResponse
 import com.cydeto.jalvofen.retrofit.pojo.PostCouponsBody
@@ -70,6 +71,9 @@ interface CardsRepository {
 
     @PUT("/api/promotions/{key}/update")
     fun addPromotionToCart(@Body promotion: GetPromotionsResponse, @Path("key") key: Int?): Single<List<GetPromotionsResponse>>
+
+    @GET("/api/promotions/{key}/store-goods")
+    fun getGoods(@Path("key") key: Int): Single<List<GetGoodsItem>>
 
     @POST("/api/promotions/{key}/store-coupons")
     fun postCheckoutBasket(@Path("key") key: Int, @Body body: PostCouponsBody): Single<ResponseBody>

@@ -32,6 +32,7 @@ public final class StubBackend {
     public final Router router = new Router();
     public final AuthRoutes auth;
     public final ShellRoutes shell;
+    public final ShopRoutes shop;
     public final CardsRoutes cards;
     private final HttpServer server;
 
@@ -40,6 +41,8 @@ public final class StubBackend {
         auth.register(router);
         shell = new ShellRoutes(seed, auth);
         shell.register(router);
+        shop = new ShopRoutes(seed, auth, clock);
+        shop.register(router);
         cards = new CardsRoutes(auth);
         cards.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

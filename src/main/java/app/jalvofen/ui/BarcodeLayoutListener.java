@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.cydeto.jalvofen.fragments.CouponBarCodeFragment;
 
-import encoder.CodeWriter;
-import format.CodeFormat;
-import j$.util.Objects;
-import matrix.BitGrid;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * Draws the coupon barcode into the image view once the layout has a size.
@@ -36,13 +36,13 @@ public final class BarcodeLayoutListener
                 int width = this.fragment.binding.barcodeImageView.getMeasuredWidth();
                 int height = this.fragment.binding.barcodeImageView.getMeasuredHeight();
                 Objects.requireNonNull(barcodeContents);
-                CodeWriter multiFormatWriter = new CodeWriter();
+                MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
                 // Encoded one row high; each column is then stretched to the full view height.
-                BitGrid bitMatrix = multiFormatWriter.encode(barcodeContents, CodeFormat.CODE_128, width, 1);
+                BitMatrix bitMatrix = multiFormatWriter.encode(barcodeContents, BarcodeFormat.CODE_128, width, 1);
                 // Bitmap width follows the encoded matrix, which may differ from the requested
                 // width. A zero height makes createBitmap throw, which the catch below handles.
-                Bitmap bmp = Bitmap.createBitmap(bitMatrix.width, height, Bitmap.Config.ARGB_8888);
-                for (int x = 0; x < bitMatrix.width; x++) {
+                Bitmap bmp = Bitmap.createBitmap(bitMatrix.getWidth(), height, Bitmap.Config.ARGB_8888);
+                for (int x = 0; x < bitMatrix.getWidth(); x++) {
                     int[] pixels = new int[height];
                     Arrays.fill(pixels, bitMatrix.get(x, 0) ? Color.BLACK : Color.WHITE);
                     bmp.setPixels(pixels, 0, 1, x, 0, 1, height);

@@ -2,6 +2,7 @@ package app.jalvofen.ui
 
 import android.widget.Toast
 import com.cydeto.jalvofen.fragments.CartFragment
+import com.cydeto.jalvofen.findNavController
 import ru.gkgazoil.R
 
 class CartAuthObserver(val fragment: CartFragment) : (Boolean) -> Unit {
@@ -12,7 +13,7 @@ class CartAuthObserver(val fragment: CartFragment) : (Boolean) -> Unit {
         if (unauthorized) {
             Toast.makeText(fragment.requireContext(),
                 R.string.unauthorized_for_promotions_screen, Toast.LENGTH_LONG).show()
-            z3.o0_2.a(fragment.requireActivity()).navigate(R.id.action_global_loginFragment)
+            fragment.requireActivity().findNavController().navigate(R.id.action_global_loginFragment)
         }
     }
 

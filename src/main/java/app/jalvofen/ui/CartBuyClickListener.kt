@@ -4,9 +4,11 @@ import android.content.DialogInterface
 import app.viewmodel.coroutines.CartErrorConsumer
 import app.viewmodel.coroutines.CartSuccessConsumer
 import com.cydeto.jalvofen.fragments.CartFragment
+import com.cydeto.jalvofen.retrofit.pojo.CartItem
 import com.cydeto.jalvofen.retrofit.pojo.PostCouponsBody
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CartBuyClickListener(val fragment: CartFragment) : DialogInterface.OnClickListener {
 
@@ -23,12 +25,17 @@ class CartBuyClickListener(val fragment: CartFragment) : DialogInterface.OnClick
             viewModel.checkingOut.value = true
             val couponsBody = PostCouponsBody()
             val tagsObservable = Observable.fromIterable(cartItems)
-            val goodEntries = tagsObservable.map(androidx.activity.r_2.e).toList()
+            val goodEntries = tagsObservable.map { entry ->
+                CartItem().apply {
+                    key = entry.good.key.toLong()
+                    amount = entry.quantity.toLong()
+                }
+            }.toList()
             // blockingGet waits on the click thread until the mapped list is complete.
             couponsBody.setCart(goodEntries.blockingGet())
             val checkoutResponse = viewModel.repository.postCheckoutBasket(couponKey, couponsBody)
             val checkoutObserver = checkoutResponse
-                .subscribeOn(se.a_2.a)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     CartSuccessConsumer(viewModel),

@@ -7,7 +7,7 @@ class CartClearClickListener(private val fragment: CartFragment) : DialogInterfa
 
 	override fun onClick(dialog: DialogInterface?, which: Int) {
 		// Every dialog button clears the cart text, because which is ignored.
-		fragment.viewModel.cartText.k("")
+		fragment.viewModel.cartText.value = ""
 	}
 
 }

@@ -2,6 +2,7 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,20 +11,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.CartFragment;
 
-import checks.StateChecks;
-import contextfix.GetContextFix;
-import injection.ComponentHolder;
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 
 /**
  * Hilt base for CartFragment. onAttach casts this to CartFragment, so only that class may extend
  * it.
  */
-public abstract class CartFragmentBase extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+public abstract class CartFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -34,7 +34,7 @@ public abstract class CartFragmentBase extends Fragment implements ComponentHold
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflaters are cloned around a wrapper bound to this fragment so that inflated views can
         // reach its component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -43,13 +43,13 @@ public abstract class CartFragmentBase extends Fragment implements ComponentHold
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = GetContextFix.isDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object getComponentManager() {
+    public final Object generatedComponent() {
         // Double-checked locking over the volatile field: concurrent callers still end up sharing
         // one FragmentComponentManager.
         if (this.componentManager == null) {
@@ -77,19 +77,19 @@ public abstract class CartFragmentBase extends Fragment implements ComponentHold
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
+        ContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
         if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
             sameActivity = false;
         }
         // Reattaching to a different activity is rejected, because the wrapper built earlier still
         // refers to the first one.
-        StateChecks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // The injected flag makes sure onDataChanged is called only once, even when both onAttach
         // overloads run for one attach.
         if (!this.injected) {
             this.injected = true;
-            DataChangeListener dataChangeListener = (DataChangeListener) getComponentManager();
+            DataChangeListener dataChangeListener = (DataChangeListener) generatedComponent();
             CartFragment fragment = (CartFragment) this;
             dataChangeListener.onDataChanged();
         }
@@ -101,7 +101,7 @@ public abstract class CartFragmentBase extends Fragment implements ComponentHold
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            DataChangeListener dataChangeListener = (DataChangeListener) getComponentManager();
+            DataChangeListener dataChangeListener = (DataChangeListener) generatedComponent();
             CartFragment fragment = (CartFragment) this;
             dataChangeListener.onDataChanged();
         }
@@ -116,6 +116,6 @@ public abstract class CartFragmentBase extends Fragment implements ComponentHold
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -10,17 +10,17 @@ class CartItemActionListener(val fragment: CartFragment) : CartAdapter.CartListe
         val fragment = this.fragment
         // The cart view model and the goods view model both receive the new quantity, so their
         // counts match.
-        fragment.viewModel.updateItem(GoodEntry(item.id, item.quantity + 1))
+        fragment.viewModel.updateItem(GoodEntry(item.good, item.quantity + 1))
         val value = fragment.goodsViewModel.value
         value.updateQuantity(item.quantity + 1, item)
     }
 
     override fun decrement(item: GoodEntry) {
         val fragment = this.fragment
-        // Quantity is not clamped here, so 1 becomes 0.
-        fragment.viewModel.updateItem(GoodEntry(item.id, item.quantity - 1))
+        // Quantity stops at 0, so 1 becomes 0 and 0 stays 0.
+        fragment.viewModel.updateItem(GoodEntry(item.good, maxOf(item.quantity - 1, 0)))
         val value = fragment.goodsViewModel.value
-        value.updateQuantity(item.quantity - 1, item)
+        value.updateQuantity(maxOf(item.quantity - 1, 0), item)
     }
 
 }

@@ -1,15 +1,16 @@
 package app.jalvofen.ui;
 
-import androidx.appcompat.app.AlertController;
+import androidx.lifecycle.Observer;
 
 import com.cydeto.jalvofen.fragments.CartFragment;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import ru.gkgazoil.R;
 
 /**
  * Shows a dialog with the observed message.
  */
-public final class CartMessageObserver implements androidx.lifecycle.x_2 {
+public final class CartMessageObserver implements Observer {
     public final CartFragment fragment;
 
     public CartMessageObserver(CartFragment fragment) {
@@ -21,16 +22,15 @@ public final class CartMessageObserver implements androidx.lifecycle.x_2 {
      * even if it equals the previous one.
      */
     @Override
-    public final void b(Object o) {
+    public final void onChanged(Object o) {
         String message = (String) o;
         if (message != null) {
-            q8.b_2 builder = new q8.b_2(fragment.S());
-            AlertController.b_2 params = builder.a;
-            params.d = params.a.getText(R.string.cart_not_enough_dialog_title);
-            params.f = message;
-            builder.b(R.string.cart_not_enough_dialog_go,
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+            builder.setTitle(R.string.cart_not_enough_dialog_title);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.cart_not_enough_dialog_go,
                     new CartNotEnoughDialogListener(fragment));
-            builder.a().show();
+            builder.create().show();
         }
     }
 }

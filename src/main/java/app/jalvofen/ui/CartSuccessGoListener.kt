@@ -2,7 +2,7 @@ package app.jalvofen.ui
 
 import android.content.DialogInterface
 import com.cydeto.jalvofen.fragments.CartFragment
-import navigation.NavHostLookup
+import com.cydeto.jalvofen.findNavController
 import ru.gkgazoil.R
 
 class CartSuccessGoListener(private val fragment: CartFragment) : DialogInterface.OnClickListener {
@@ -12,9 +12,9 @@ class CartSuccessGoListener(private val fragment: CartFragment) : DialogInterfac
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         fragment.viewModel.apply {
-            processing.k(false)
+            processing.value = false
             updateItems(emptyList())
         }
-        NavHostLookup.findNavController(fragment.requireActivity()).navigate(R.id.action_global_to_coupons, null, null)
+        fragment.requireActivity().findNavController().navigate(R.id.action_global_to_coupons, null, null)
     }
 }

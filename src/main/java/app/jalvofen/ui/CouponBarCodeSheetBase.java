@@ -2,6 +2,7 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,21 +11,24 @@ import com.cydeto.jalvofen.fragments.CouponBarCodeFragment;
 import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the CouponBarCodeFragment bottom sheet. It wraps context and inflater and runs the
  * component's onClick once on attach.
  */
-public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment implements id.b_2 {
+public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean hasHiltContext;
 
-  public ViewComponentManager$FragmentContextWrapper componentContextWrapper;
+  public ContextWrapper componentContextWrapper;
 
   public boolean injected = false;
 
@@ -37,7 +41,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated in the sheet get a context bound to this fragment, not the plain base
     // context.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public CouponBarCodeSheetBase(int contentLayoutId) {
@@ -45,7 +49,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
   }
 
   @Override
-  public final Object a() {
+  public final Object generatedComponent() {
     // Double-checked locking on a volatile field, so concurrent callers create only one
     // FragmentComponentManager.
     if (componentManager == null) {
@@ -55,15 +59,15 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 
   public final void initContextWrapper() {
     // Built once. Later calls keep the first wrapper whatever the base context becomes.
     if (componentContextWrapper == null) {
       Context context = super.getContext();
-      componentContextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-      hasHiltContext = dd.a_2.a(super.getContext());
+      componentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,10 +85,10 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
   @Override
     public final void onAttach(Activity activity) {
       super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapper = componentContextWrapper;
+    ContextWrapper wrapper = componentContextWrapper;
     // A repeat attach must be to the same activity that backs the existing wrapper.
-    p.k_2.c(
-        wrapper == null || FragmentComponentManager.c(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");
     initContextWrapper();
@@ -92,7 +96,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      ClickHandler component = (ClickHandler) a();
+      ClickHandler component = (ClickHandler) generatedComponent();
       // This cast throws ClassCastException unless the subclass is CouponBarCodeFragment.
       CouponBarCodeFragment fragment = (CouponBarCodeFragment) this;
       component.onClick();
@@ -106,7 +110,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      ClickHandler component = (ClickHandler) a();
+      ClickHandler component = (ClickHandler) generatedComponent();
       CouponBarCodeFragment fragment = (CouponBarCodeFragment) this;
       component.onClick();
     }
@@ -114,6 +118,6 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

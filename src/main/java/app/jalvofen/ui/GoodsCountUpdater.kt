@@ -3,26 +3,27 @@ package app.jalvofen.ui
 import com.andremion.counterfab.CounterFab
 import com.cydeto.jalvofen.fragments.GoodsFragment
 import io.reactivex.rxjava3.core.Observable
+import models.GoodEntry
 
 class GoodsCountUpdater(
     private val fragment: GoodsFragment
-) : Function1<List<Goods>?, Unit> {
+) : Function1<List<GoodEntry>?, Unit> {
 
-    override fun invoke(list: List<Goods>?) {
+    override fun invoke(list: List<GoodEntry>?) {
         // A null list is ignored, leaving the adapter and counter unchanged.
         if(list != null) {
             fragment.goodsAdapter.submitList(list)
             // Sums the count field over all goods. For example, counts 2 and 3 give 5, while an
             // empty list gives 0 and hides the counter.
             val totalItemsCount = Observable.fromIterable(list)
-                .reduce(0) { total, goods -> total + goods.count }
+                .reduce(0) { total, goods -> total + goods.quantity }
                 .blockingGet()
             if (totalItemsCount > 0) {
-                (fragment.binding.counterFab as CounterFab).show()
+                (fragment.binding.buyFab as CounterFab).show()
             } else {
-                (fragment.binding.counterFab as CounterFab).hide()
+                (fragment.binding.buyFab as CounterFab).hide()
             }
-            (fragment.binding.counterFab as CounterFab).setCount(totalItemsCount)
+            (fragment.binding.buyFab as CounterFab).count = totalItemsCount
         }
     }
 }

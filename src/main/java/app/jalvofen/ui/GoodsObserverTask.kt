@@ -6,6 +6,6 @@ class GoodsObserverTask(private val fragment: GoodsFragment) : Runnable {
 
 	override fun run() {
 		// Each run passes a new GoodsObserver that wraps a new GoodsUpdateLambda.
-		fragment.viewModel.goods.e(fragment.q(), GoodsFragment.GoodsObserver(GoodsUpdateLambda(fragment)))
+		fragment.viewModel.goods.observe(fragment.viewLifecycleOwner, GoodsFragment.GoodsObserver(GoodsCountUpdater(fragment)))
 	}
 }

@@ -3,7 +3,7 @@ package app.jalvofen.ui
 import android.os.Bundle
 import android.view.View
 import com.cydeto.jalvofen.fragments.GoodsFragment
-import navigation.NavHostLookup
+import com.cydeto.jalvofen.findNavController
 import ru.gkgazoil.R
 
 class GoodsToCartClickListener(
@@ -12,7 +12,7 @@ class GoodsToCartClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val navHostFragment = NavHostLookup.findNavController(fragment.requireActivity())
+        val navHostFragment = fragment.requireActivity().findNavController()
         // The Int goes under "promotionKey", which the cart destination must read under that same
         // name.
         val bundle = Bundle().apply { putInt("promotionKey", promotionId) }

@@ -2,20 +2,28 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.cydeto.jalvofen.fragments.CouponsFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt wiring for CouponsFragment. Casting this fragment to any other type fails at injection.
  */
-public abstract class HiltCouponsBaseFragment extends androidx.fragment.app.q_2 implements id.b_2 {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class HiltCouponsBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,22 +35,22 @@ public abstract class HiltCouponsBaseFragment extends androidx.fragment.app.q_2 
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final LayoutInflater F(Bundle bundle) {
-        LayoutInflater inflater = super.F(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the Hilt wrapper context, not the plain inflater context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Context k() {
+    public final Context getContext() {
         // Before attach this returns null unless contextReady was set. Afterwards the wrapper is
         // created lazily.
-        if (super.k() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         initializeComponentContext();
@@ -52,20 +60,20 @@ public abstract class HiltCouponsBaseFragment extends androidx.fragment.app.q_2 
     public final void initializeComponentContext() {
         // The wrapper is created once. contextReady keeps the dd.a_2.a result from that moment.
         if (this.componentContext == null) {
-            Context context = super.k();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextReady = dd.a_2.a(super.k());
+            Context context = super.getContext();
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         // The flag makes injection run at most once, whichever attach overload comes first.
         if (!this.injected) {
             this.injected = true;
-            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) a();
+            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) generatedComponent();
             // The injector takes no argument; the cast still checks the fragment's type.
             CouponsFragment fragment = (CouponsFragment) this;
             injector.injectCouponsFragment();
@@ -73,17 +81,17 @@ public abstract class HiltCouponsBaseFragment extends androidx.fragment.app.q_2 
     }
 
     @Override
-    public final void y(Activity activity) {
-        W = true;
-        ViewComponentManager.FragmentContextWrapper currentContext = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper currentContext = this.componentContext;
         // A second attach must reach the activity behind the stored wrapper. A different one fails
         // with the retained-fragment message.
-        p.k_2.c(currentContext == null || dagger.hilt.android.internal.managers.f_2.c(currentContext) == activity,
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) a();
+            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) generatedComponent();
             // The injector takes no argument; the cast still checks the fragment's type.
             CouponsFragment fragment = (CouponsFragment) this;
             injector.injectCouponsFragment();
@@ -91,16 +99,16 @@ public abstract class HiltCouponsBaseFragment extends androidx.fragment.app.q_2 
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field ensures the unlocked read sees a fully built
         // manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 }

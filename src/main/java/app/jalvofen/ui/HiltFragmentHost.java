@@ -2,6 +2,7 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,19 +11,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.PromotionsFragment;
 
-import contextfix.ContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import factories.ViewModelFactories;
-import state.StateCheck;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for a Hilt fragment that builds its component lazily and wraps its context and inflater so
  * they carry this fragment. Only PromotionsFragment may extend it, because the first attach casts
  * to that class.
  */
-public abstract class HiltFragmentHost extends Fragment implements id.ComponentHolder {
-   public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class HiltFragmentHost extends Fragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean hasParentContext;
@@ -41,8 +42,8 @@ public abstract class HiltFragmentHost extends Fragment implements id.ComponentH
     */
    public final void initComponentContext() {
       if(this.componentContext == null) {
-         this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-         this.hasParentContext = ContextFix.isDisabled(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -76,7 +77,7 @@ public abstract class HiltFragmentHost extends Fragment implements id.ComponentH
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -84,13 +85,13 @@ public abstract class HiltFragmentHost extends Fragment implements id.ComponentH
       // A new wrapper is built on every call, so each inflater it returns has a context tied to
       // this fragment.
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
    public final void onAttach(Activity activity) {
-      this.W = true;
-      ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
       // With no wrapper yet this counts as the same activity. After the first attach, any attach
       // to a different activity fails the check below.
@@ -100,7 +101,7 @@ public abstract class HiltFragmentHost extends Fragment implements id.ComponentH
          sameActivity = true;
       }
 
-      StateCheck.check(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initComponentContext();
       // runs only on the first attach
       if(!this.injected) {

@@ -2,6 +2,7 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -12,8 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.PromotionDetailsFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
 * Фтраг на Dagger, через который получаем возможность работы с VieModel
@@ -21,7 +25,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 
 
-        implements id.b_2
+        implements GeneratedComponentManager<Object>
 {
 
 	/**
@@ -59,10 +63,10 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	{
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Cloning with the wrapper makes inflated views see the Hilt context.
-		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
-	public FragmentContextWrapper contextWrapper;
+	public ContextWrapper contextWrapper;
 	public boolean                contextReady;
 
 	/**
@@ -72,13 +76,13 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	{
 		if (contextWrapper == null)
 		{
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-			contextReady = dd.a_2.a(super.getContext());
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
 	@Override
-	public final Object a()
+	public final Object generatedComponent()
 	{
 		// At most one manager is created, even when several threads call at once.
 		if (componentManager == null)
@@ -104,7 +108,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		super.onAttach(activity);
 		// True on first attach, or when the activity equals the one found through the current
 		// wrapper.
-		p.k_2.c(
+		Preconditions.checkState(
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 				+ " should not be retained.");
@@ -114,7 +118,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 			injected = true;
 			// Requires a RetryCallback component and a PromotionDetailsFragment subclass; either
 			// cast failing throws ClassCastException.
-			final RetryCallback callback = (RetryCallback) a();
+			final RetryCallback callback = (RetryCallback) generatedComponent();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
 			callback.onRetry();
 		}
@@ -128,7 +132,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final RetryCallback callback = (RetryCallback) a();
+			final RetryCallback callback = (RetryCallback) generatedComponent();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
 			callback.onRetry();
 		}
@@ -152,6 +156,6 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
 		// The default factory is wrapped by fd.a_2.b before view models use it.
-		return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -1,20 +1,27 @@
 package app.jalvofen.ui
 
 import android.util.Log
-import app.jalvofen.model.SectionType
+import fuel.FuelType as SectionType
+import androidx.compose.ui.layout.AlignmentLine
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Placeable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 
 /**
  * One stateless object acts as the error consumer, the section mapper and the promotion filter.
  */
-class PromotionCallbacks : be.d_2<Any?>, be.e_2<Any?, Any?>, be.f_2<Any?> {
-	override fun accept(throwable: Any?) {
+class PromotionCallbacks : Consumer<Any>, Function<Any, Any>, Predicate<Any> {
+	override fun accept(throwable: Any) {
 		// Any value that is not a Throwable fails this cast.
 		Log.e("MyLogs", (throwable as Throwable).localizedMessage)
 	}
 
 	// Maps the section ordinal to its numeric value; unknown ordinals fall back to 2
-	override fun apply(value: Any?): Any {
+	override fun apply(value: Any): Any {
 		return when ((value as SectionType).ordinal) {
 			0 -> 2
 			1 -> 3
@@ -29,7 +36,7 @@ class PromotionCallbacks : be.d_2<Any?>, be.e_2<Any?, Any?>, be.f_2<Any?> {
 	/**
 	 * Responses whose key is null or equal to -1242 are filtered out.
 	 */
-	override fun test(value: Any?): Boolean {
+	override fun test(value: Any): Boolean {
 		return if ((value as GetPromotionsResponse).getKey() != null) {
 			(value as GetPromotionsResponse).getKey() != -1242
 		} else {
@@ -39,8 +46,9 @@ class PromotionCallbacks : be.d_2<Any?>, be.e_2<Any?, Any?>, be.f_2<Any?> {
 
 	companion object {
 		@JvmStatic
-		fun createLayoutResult(width: Int, height: Int, scope: h1.d0_2, alignmentLines: Map<*, *>, placementBlock: Function1<*, *>): h1.c0_2 {
-			return h1.c0_2(width, height, scope, alignmentLines, placementBlock)
+		@Suppress("UNCHECKED_CAST")
+		fun createLayoutResult(width: Int, height: Int, scope: MeasureScope, alignmentLines: Map<*, *>, placementBlock: Function1<*, *>): MeasureResult {
+			return scope.layout(width, height, alignmentLines as Map<AlignmentLine, Int>, placementBlock as Placeable.PlacementScope.() -> Unit)
 		}
 	}
 }

@@ -9,7 +9,7 @@ import com.cydeto.jalvofen.fragments.PromotionDetailsFragment
 import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 
 import app.features.ImageLoader
-import navigation.ScreenNavigator
+import androidx.navigation.NavController
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -18,7 +18,7 @@ import ru.gkgazoil.R
 
 class PromotionLoadHandler(
     val key: Int,
-    val onEmpty: ScreenNavigator,
+    val onEmpty: NavController,
     val fragment: PromotionDetailsFragment
 ) : Function1<List<GetPromotionsResponse>, Unit> {
 

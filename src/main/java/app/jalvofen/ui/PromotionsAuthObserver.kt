@@ -3,6 +3,7 @@ package app.jalvofen.ui
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import com.cydeto.jalvofen.fragments.PromotionsFragment
+import com.cydeto.jalvofen.findNavController
 import ru.gkgazoil.R
 
 class PromotionsAuthObserver(val fragment: PromotionsFragment) : (Boolean) -> Unit {
@@ -13,7 +14,7 @@ class PromotionsAuthObserver(val fragment: PromotionsFragment) : (Boolean) -> Un
         if (it && fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             Toast.makeText(fragment.requireContext(),
                 R.string.unauthorized_for_promotions_screen, Toast.LENGTH_LONG).show()
-            z3.o0_2.a(fragment.requireActivity()).navigate(R.id.action_global_loginFragment)
+            fragment.requireActivity().findNavController().navigate(R.id.action_global_loginFragment)
         }
     }
 

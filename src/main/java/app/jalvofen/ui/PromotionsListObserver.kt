@@ -2,10 +2,11 @@ package app.jalvofen.ui
 
 import androidx.core.view.isGone
 import com.cydeto.jalvofen.fragments.PromotionsFragment
+import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 
-class PromotionsListObserver(val fragment: PromotionsFragment) : (List<*>) -> Unit {
+class PromotionsListObserver(val fragment: PromotionsFragment) : (List<GetPromotionsResponse>) -> Unit {
 
-    override fun invoke(promotions: List<*>) {
+    override fun invoke(promotions: List<GetPromotionsResponse>) {
         // The spinner is hidden on every emission, including an empty list.
         fragment.binding.progressBar.isGone = true
         val adapter = fragment.promotionsAdapter

@@ -2,15 +2,17 @@ package app.viewmodel.coroutines
 
 import android.util.Log
 import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
+import io.reactivex.rxjava3.functions.Consumer
+import retrofit2.HttpException
 
-internal class PromotionsErrorConsumer<T>(
+internal class PromotionsErrorConsumer<T : Any>(
     private val viewModel: PromotionsViewModel
-) : be.d_2<T> {
+) : Consumer<T> {
     override fun accept(value: T) {
         val error = value as Throwable
         // Only dh.k_2 with e equal to 401 sets the unauthorized flag; every error is logged.
-        if (error is dh.k_2 && error.e == 401) {
-            viewModel.unauthorizedLiveData.k(true)
+        if (error is HttpException && error.code() == 401) {
+            viewModel.unauthorizedLiveData.value = true
         }
         Log.e("MyLogs", "Error", error)
     }

@@ -1,13 +1,16 @@
 package app.viewmodel.coroutines
 
+import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
+import io.reactivex.rxjava3.functions.Consumer
 
-internal class PromotionsListConsumer<T>(
+internal class PromotionsListConsumer<T : Any>(
     private val viewModel: PromotionsViewModel
-) : be.d_2<T> {
+) : Consumer<T> {
     override fun accept(value: T) {
         // Throws ClassCastException if the emitted value is not a List.
-        val list = value as List<*>
-        viewModel.promotionsLiveData.k(list)
+        @Suppress("UNCHECKED_CAST")
+        val list = value as List<GetPromotionsResponse>
+        viewModel.promotionsLiveData.value = list
     }
 }

@@ -32,7 +32,7 @@ import app.features.SpacingItemDecoration
 
 import adapters.CartAdapter
 
-import databinding.CartBinding
+import ru.gkgazoil.databinding.CartBinding
 
 import ru.gkgazoil.R
 
@@ -47,13 +47,13 @@ class CartFragment : CartFragmentBase() {
     lateinit var binding: CartBinding
     lateinit var cartAdapter: CartAdapter
 
-    val cartViewModel: CartViewModel by viewModels()
+    val viewModel: CartViewModel by viewModels()
 
     /**
      * Activity-scoped, so it shares goods with other fragments. CartViewModel is scoped to this
      * fragment only.
      */
-    private val goodsViewModelLazy: GoodsViewModel by activityViewModels()
+    val goodsViewModel: Lazy<GoodsViewModel> = activityViewModels()
 
     private val promotionsViewModelLazy: PromotionsViewModel by activityViewModels()
 
@@ -97,27 +97,27 @@ class CartFragment : CartFragmentBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val promotionKey = CartFragmentArgs.fromBundle(requireArguments()).promotionKey
         // This reads a one-time snapshot of the promotions, with no observer. If the value is
-        // null, the list is empty and the lookup below throws.
+        // null, the list is empty and the lookup below finds nothing.
         val promotions = promotionsViewModelLazy.promotionsLiveData.value
 
-        // Throws NoSuchElementException when no promotion matches the key
+        // Null when no promotion matches the key
         val promoEntry = Observable.fromIterable(promotions ?: emptyList())
             .filter { it.key == promotionKey }
-            .blockingFirst()
+            .firstElement().blockingGet()
 
         // The balance goes through Double before rounding to two places with HALF_UP. For example,
         // 12.345 gives "12.35", and 7 gives "7.00". toPlainString keeps the text free of exponent
         // notation.
-        val bonuses = BigDecimal.valueOf(promoEntry.balance.toDouble())
+        val bonuses = BigDecimal.valueOf(promoEntry?.balance ?: 0.0)
             .setScale(2, RoundingMode.HALF_UP).toPlainString()
         binding.bonusesCount.text = resources.getString(R.string.bonuses_n, bonuses)
 
         // Observers tied to viewLifecycleOwner are removed when the view is destroyed.
-        cartViewModel.loading.observe(viewLifecycleOwner, CartAuthObserver(this))
-        cartViewModel.checkingOut.observe(viewLifecycleOwner, CartVisibilityListener(this))
-        cartViewModel.totalPrice.observe(viewLifecycleOwner, CartTotalUpdater(this))
+        viewModel.unauthorized.observe(viewLifecycleOwner, CartAuthObserver(this))
+        viewModel.checkingOut.observe(viewLifecycleOwner, CartVisibilityListener(this))
+        viewModel.totalPrice.observe(viewLifecycleOwner, CartTotalUpdater(this))
 
-        val items = goodsViewModelLazy.goods.value
+        val items = goodsViewModel.value.goods.value
 
         // The filtering runs synchronously on the main thread. A null goods value gives an empty
         // cart.
@@ -127,9 +127,9 @@ class CartFragment : CartFragmentBase() {
             .blockingGet()
 
         // The cart is filled from the shared goods before the cartItems observer is attached.
-        cartViewModel.updateItems(goods)
-        cartViewModel.cartItems.observe(viewLifecycleOwner, CartListUpdater(this))
-        cartViewModel.processing.observe(viewLifecycleOwner, CartSuccessDialogShower(this))
-        cartViewModel.errorMessage.observe(viewLifecycleOwner, CartMessageObserver(this))
+        viewModel.updateItems(goods)
+        viewModel.cartItems.observe(viewLifecycleOwner, CartListUpdater(this))
+        viewModel.processing.observe(viewLifecycleOwner, CartSuccessDialogShower(this))
+        viewModel.errorMessage.observe(viewLifecycleOwner, CartMessageObserver(this))
     }
 }

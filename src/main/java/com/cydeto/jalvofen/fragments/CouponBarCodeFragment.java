@@ -14,11 +14,11 @@ import app.jalvofen.ui.CouponBarCodeSheetBase;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import databinding.FragmentCouponBarCodeBinding;
+import ru.gkgazoil.databinding.FragmentCouponBarCodeBinding;
 
 import ru.gkgazoil.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Sheet showing a coupon's barcode image, the barcode text and the item name, all taken from the
@@ -42,18 +42,18 @@ public class CouponBarCodeFragment extends CouponBarCodeSheetBase {
         // missingId always holds the ID of the view about to be looked up. When a lookup returns
         // null, the exception below names exactly that view.
         int missingId = R.id.barcodeImageView;
-        AppCompatImageView barcodeImageView = (AppCompatImageView) ViewFinder.findChildViewById(v, R.id.barcodeImageView);
+        AppCompatImageView barcodeImageView = (AppCompatImageView) ViewBindings.findChildViewById(v, R.id.barcodeImageView);
         if (barcodeImageView != null) {
             missingId = R.id.barcodeText;
-            MaterialTextView barcodeText = (MaterialTextView) ViewFinder.findChildViewById(v, R.id.barcodeText);
+            MaterialTextView barcodeText = (MaterialTextView) ViewBindings.findChildViewById(v, R.id.barcodeText);
             if (barcodeText != null) {
                 missingId = R.id.itemText;
-                MaterialTextView itemText = (MaterialTextView) ViewFinder.findChildViewById(v, R.id.itemText);
+                MaterialTextView itemText = (MaterialTextView) ViewBindings.findChildViewById(v, R.id.itemText);
                 if (itemText != null) {
                     binding = new FragmentCouponBarCodeBinding((ConstraintLayout) v, barcodeImageView, barcodeText, itemText);
                     // The arguments are parsed only after all three views are found, so a broken
                     // layout fails before the bundle is read.
-                    CouponBarCodeFragmentArgs args = CouponBarCodeFragmentArgs.fromBundle(y);
+                    CouponBarCodeFragmentArgs args = CouponBarCodeFragmentArgs.fromBundle(getArguments());
 
                     binding.barcodeText.setText(args.getBarcode());
                     binding.itemText.setText(args.getItemName());
@@ -61,7 +61,7 @@ public class CouponBarCodeFragment extends CouponBarCodeSheetBase {
                     // Listen for layout changes of the barcode image view
                     binding.barcodeImageView.addOnLayoutChangeListener(new BarcodeLayoutListener(this, args));
 
-                    return binding.root;
+                    return binding.getRoot();
                 }
             }
         }

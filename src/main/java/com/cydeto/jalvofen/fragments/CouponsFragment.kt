@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cydeto.jalvofen.viewmodel.CouponsViewModel
-import databinding.CouponsBinding
+import ru.gkgazoil.databinding.CouponsBinding
 import app.features.SpacingItemDecoration
 import app.features.Utils
 import ru.gkgazoil.R
@@ -57,7 +57,7 @@ class CouponsFragment: HiltCouponsBaseFragment() {
         val spacing = Utils.dpToPx(16f, requireContext()).toInt()
         val bottomSpacing = Utils.dpToPx(96f, requireContext()).toInt()
 
-        binding.couponsRecycler.g(SpacingItemDecoration(spacing, bottomSpacing))
+        binding.couponsRecycler.addItemDecoration(SpacingItemDecoration(spacing, bottomSpacing))
 
         binding.buyFab.visibility = View.GONE
 

@@ -6,11 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 import com.cydeto.jalvofen.viewmodel.GoodsViewModel
 import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
-import databinding.GoodsBinding
+import ru.gkgazoil.databinding.GoodsBinding
 import app.features.SpacingItemDecoration
 import app.features.Utils
 import io.reactivex.rxjava3.core.Observable
@@ -18,10 +19,12 @@ import ru.gkgazoil.R
 import app.jalvofen.ui.GoodActionCallbacks
 import ui.GoodsAvailableObserver
 import app.jalvofen.ui.GoodsFragmentArgs
+import app.jalvofen.ui.GoodsLoadingVisibilityLambda
 import app.jalvofen.ui.GoodsToCartClickListener
 import app.jalvofen.ui.HiltInjectedGoodsFragment
 import app.jalvofen.ui.PromotionKeyFilter
-import ui.ScrollToTopRunnable
+import app.jalvofen.ui.GoodsObserverTask
+import models.GoodEntry
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -55,7 +58,7 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
 
         goodsAdapter = GoodsAdapter(requireActivity(), GoodActionCallbacks(this@GoodsFragment))
 
-        binding.buyFab.j(null, true)
+        binding.buyFab.hide()
 
         binding.cardRecycler.adapter = goodsAdapter
 
@@ -65,7 +68,7 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
 
         val bottomSpacing = Utils.dpToPx(96f, requireContext()).toInt()
 
-        binding.cardRecycler.g(SpacingItemDecoration(spacing, bottomSpacing))
+        binding.cardRecycler.addItemDecoration(SpacingItemDecoration(spacing, bottomSpacing))
 
         return binding.root
     }
@@ -78,7 +81,7 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
 
         // Goods loaded for another promotion are dropped
         if (viewModel.quantity == null || promotionKey != viewModel.quantity) {
-            viewModel.goods.k(null)
+            viewModel.goods.value = null
         }
 
         super.onResume()
@@ -88,15 +91,15 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
 
         val promotionKey = GoodsFragmentArgs.fromBundle(requireArguments()).promotionKey
 
-        // First promotion matching the key; throws NoSuchElementException when there is none
-        val promotions = promotionsViewModel.promotionsLiveData.d()
-        // A null promotions value is treated as an empty list and ends in the same exception.
+        // First promotion matching the key; null when there is none
+        val promotions = promotionsViewModel.promotionsLiveData.value
+        // A null promotions value is treated as an empty list and ends the same way.
         val source = Observable.fromIterable(promotions ?: emptyList())
-        val filter = PromotionKeyFilter(promotionKey)
+        val filter = PromotionKeyFilter<GetPromotionsResponse>(promotionKey)
         val filtered = source.filter(filter)
 
-        val promotion: GetPromotionsResponse = filtered.blockingFirst()
-        val bonuses = promotion.balance
+        val promotion: GetPromotionsResponse? = filtered.firstElement().blockingGet()
+        val bonuses = promotion?.balance ?: 0.0
         // A balance of 12.345 shows as "12.35" and 5 shows as "5.00". toPlainString never uses
         // exponent form.
         val bd = BigDecimal.valueOf(bonuses.toDouble())
@@ -109,8 +112,16 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
 
         // Bound to the view lifecycle, so the observer is dropped along with the view.
         viewModel.available.observe(viewLifecycleOwner, GoodsAvailableObserver(this))
+        viewModel.busy.observe(viewLifecycleOwner, GoodsLoadingVisibilityLambda(this))
 
         // Runs once, 500 ms later, on the main thread.
-        binding.cardRecycler.postDelayed(ScrollToTopRunnable(this), 500)
+        binding.cardRecycler.postDelayed(GoodsObserverTask(this), 500)
+    }
+
+    // Hands each goods list to the given updater.
+    class GoodsObserver(private val update: (List<GoodEntry>?) -> Unit) : Observer<List<GoodEntry>> {
+        override fun onChanged(value: List<GoodEntry>) {
+            update(value)
+        }
     }
 }

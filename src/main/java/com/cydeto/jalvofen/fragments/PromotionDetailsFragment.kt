@@ -9,23 +9,23 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
-import databinding.PromotionDetailsBinding
-import navigation.NavControllerProvider
+import ru.gkgazoil.databinding.PromotionDetailsBinding
+import com.cydeto.jalvofen.findNavController
 import ru.gkgazoil.R
 import app.jalvofen.ui.HiltPromotionDetailsFragmentBase
 import app.jalvofen.ui.PromotionDetailsFragmentArgs
 import app.jalvofen.ui.PromotionGoodsClick
 import app.jalvofen.ui.PromotionLoadHandler
 import app.jalvofen.ui.PromotionsAuthRedirect
-import util.DrawableHelper
 
 class PromotionDetailsFragment : HiltPromotionDetailsFragmentBase() {
 
-    private lateinit var binding: PromotionDetailsBinding
+    lateinit var binding: PromotionDetailsBinding
 
-    private val viewModel: PromotionsViewModel by activityViewModels()
+    val viewModel: PromotionsViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -34,7 +34,7 @@ class PromotionDetailsFragment : HiltPromotionDetailsFragmentBase() {
         binding = PromotionDetailsBinding.inflate(inflater, container, false)
 
         val shopSpannable = ForegroundColorSpan(
-            DrawableHelper.getColor(
+            ContextCompat.getColor(
                 requireContext(),
                 R.color.primary
             )
@@ -54,16 +54,16 @@ class PromotionDetailsFragment : HiltPromotionDetailsFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val navController = NavControllerProvider.find(requireActivity())
+        val navController = requireActivity().findNavController()
 
         val promotionId: Int = try {
             val promotionsArgs: Bundle = requireArguments()
             val newsArgs = PromotionDetailsFragmentArgs.fromBundle(promotionsArgs)
-            newsArgs.promotionId
+            newsArgs.newsId
 
         } catch (error: Exception) {
             Log.e("MyLogs", "Error on parsing arguments for PromotionDetailsFragment", error)
-            navController.navigateBack()
+            navController.navigateUp()
             return
         }
 

@@ -9,16 +9,16 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
-import databinding.PromotionsBinding
+import ru.gkgazoil.databinding.PromotionsBinding
 import app.jalvofen.ui.HiltFragmentHost
 import app.jalvofen.ui.PromotionsAuthObserver
 import app.jalvofen.ui.PromotionsListObserver
 
 class PromotionsFragment : HiltFragmentHost() {
 
-    private lateinit var promotionsAdapter: PromotionsAdapter
+    lateinit var promotionsAdapter: PromotionsAdapter
 
-    private lateinit var binding: PromotionsBinding
+    lateinit var binding: PromotionsBinding
 
     private val viewModel: PromotionsViewModel by activityViewModels()
 

@@ -3,7 +3,7 @@ package com.cydeto.jalvofen.viewmodel
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.coroutines.DisposableViewModel
-import cart.GoodEntry
+import models.GoodEntry
 import app.api.CardsRepository
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.BiFunction
@@ -18,6 +18,9 @@ class CartViewModel(val repository: CardsRepository, application: Application) :
     val processing = MutableLiveData(false)
     val errorMessage = MutableLiveData<String>()
     val totalPrice = MutableLiveData(BigDecimal.ZERO)
+    val unauthorized = MutableLiveData(false)
+    val buyProgress = MutableLiveData(false)
+    val cartText = MutableLiveData<String>()
 
     // Publishes the items and recomputes the cart total from them.
     fun updateItems(result: List<GoodEntry>) {

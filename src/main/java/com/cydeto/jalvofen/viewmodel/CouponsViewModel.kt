@@ -26,8 +26,8 @@ class CouponsViewModel(val repository: CardsRepository, application: Application
                     coupons.value = it
                     loading.value = false
                 }, {
-                    // Only success clears loading, so it stays true after any error. Errors other
-                    // than 401 are only logged.
+                    loading.value = false
+                    // Errors other than 401 are only logged.
                     if (it is HttpException && it.code() == 401) {
                         unauthorized.value = true
                     }

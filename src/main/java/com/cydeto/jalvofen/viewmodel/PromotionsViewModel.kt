@@ -2,7 +2,7 @@ package com.cydeto.jalvofen.viewmodel
 
 import android.app.Application
 import android.util.Log
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
 import app.viewmodel.coroutines.DisposableViewModel
 import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -12,14 +12,14 @@ import mapper.ResponseMapper
 import app.api.CardsRepository
 import retrofit2.HttpException
 
-class PromotionsViewModel(private val repository: CardsRepository, application: Application) :
+class PromotionsViewModel(val repository: CardsRepository, application: Application) :
     DisposableViewModel(application) {
-    val promotionsLiveData = w_2<List<GetPromotionsResponse>>()
-    val unauthorizedLiveData = w_2(false)
+    val promotionsLiveData = MutableLiveData<List<GetPromotionsResponse>>()
+    val unauthorizedLiveData = MutableLiveData(false)
 
     init {
         // This instance starts as not unauthorized before the request can set it to true.
-        unauthorizedLiveData.k(false)
+        unauthorizedLiveData.value = false
         // subscribeOn applies to the whole upstream chain, so ResponseMapper also runs on the io
         // scheduler.
         disposables.add(
@@ -29,13 +29,13 @@ class PromotionsViewModel(private val repository: CardsRepository, application: 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
-                        promotionsLiveData.k(it)
+                        promotionsLiveData.value = it
                     },
                     {
                         // Only HTTP 401 sets the unauthorized flag. Other failures, including
                         // network errors, are only logged and leave promotionsLiveData untouched.
                         if (it is HttpException && it.code() == HTTP_UNAUTHORIZED) {
-                            unauthorizedLiveData.k(true)
+                            unauthorizedLiveData.value = true
                         }
                         Log.e(TAG, "Error on request promotions", it)
                     }

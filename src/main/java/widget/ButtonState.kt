@@ -1,0 +1,8 @@
+package widget
+
+/**
+ * The state a ProgressButton shows.
+ */
+enum class ButtonState {
+    PROGRESS
+}
