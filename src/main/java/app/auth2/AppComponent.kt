@@ -65,6 +65,9 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
         return ComponentBuilder(self)
     }
 
+    /** The authenticated API for the fragment component's injections. */
+    fun createAuthApi(): CardsRepository = createAuthApi(this)
+
     /**
      * A single provider class serves all five bindings, chosen by providerId. Only ids 0 to 4 are
      * handled, and any other id throws AssertionError.

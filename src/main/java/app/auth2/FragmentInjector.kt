@@ -84,24 +84,24 @@ class FragmentInjector(
      * non-authenticated client.
      */
     override fun inject(fragment: RedeemLoginCodeFragment) {
-        fragment.apiClient = AppComponent.createAuthApi(component)
+        fragment.apiClient = component.createAuthApi()
         fragment.noAuthSnkApiClient = AppComponent.createNoAuthApi()
     }
 
     override fun onCardSelected(fragment: ConfirmPhoneDialogFragment) {
-        fragment.client = AppComponent.createAuthApi(component)
+        fragment.client = component.createAuthApi()
     }
 
     override fun inject(fragment: ConfirmTransactionFragment) {
-        fragment.repository = AppComponent.createAuthApi(component)
+        fragment.repository = component.createAuthApi()
     }
 
     override fun onCardSelected(fragment: CardListFragment) {
-        fragment.repository = AppComponent.createAuthApi(component)
+        fragment.repository = component.createAuthApi()
     }
 
     override fun onResult(fragment: SendBonusBetweenSelfFragment) {
-        fragment.cardsRepository = AppComponent.createAuthApi(component)
+        fragment.cardsRepository = component.createAuthApi()
     }
 
     /**
@@ -140,11 +140,11 @@ class FragmentInjector(
     }
 
     override fun injectEditProfileFragment2(fragment: EditProfileFragment) {
-        fragment.snkApiClient = AppComponent.createAuthApi(component)
+        fragment.snkApiClient = component.createAuthApi()
     }
 
     override fun injectSendBonusByCard(fragment: SendBonusByCardFragment) {
-        fragment.networkService = AppComponent.createAuthApi(component)
+        fragment.networkService = component.createAuthApi()
     }
 
     override fun injectAllTransactions(fragment: AllTransactionsFragment) {
@@ -153,7 +153,7 @@ class FragmentInjector(
     }
 
     override fun onPhoneSelected(fragment: SendByPhoneFragment) {
-        fragment.cardsRepository = AppComponent.createAuthApi(component)
+        fragment.cardsRepository = component.createAuthApi()
     }
 
     /**
