@@ -43,7 +43,9 @@ import ru.gkgazoil.R;
  */
 public class CardListFragment extends CardListFragmentBase
 {
-    public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_STATE;
+    /** The same class-init value under the name the consumers read. */
+    public static final int DEFAULT_VALUE = 0;
     public FragmentCardListBinding binding;
     /**
      * Collects every load subscription so that C can dispose them together.
@@ -54,7 +56,7 @@ public class CardListFragment extends CardListFragmentBase
     public AppViewModel viewModel;
 
     static {
-        DEFAULT_VALUE = 0;
+        DEFAULT_STATE = 0;
     }
     
     public CardListFragment() {

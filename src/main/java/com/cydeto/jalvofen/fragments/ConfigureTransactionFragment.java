@@ -223,8 +223,13 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         binding.amountChip100.setOnClickListener(hundredAmountClickListener);
     }
 
-    // Card numbers of all cards except the one currently chosen for write-off.
+    /** getOtherCardNumbers under the name the dropdown listeners call. */
     public final String[] filterCards(final List<ResponseGetBonusesCards> list) {
+        return getOtherCardNumbers(list);
+    }
+
+    // Card numbers of all cards except the one currently chosen for write-off.
+    public final String[] getOtherCardNumbers(final List<ResponseGetBonusesCards> list) {
         // An empty list gives an empty array. Every card whose number equals the selected one is
         // left out, including duplicates.
         final ArrayList<String> numbers = new ArrayList<>();

@@ -58,7 +58,7 @@ class AppViewModel(
 
     val isLoading = MutableLiveData(false)
     val isRefreshing = MutableLiveData(false)
-    val bonusesCards = MutableLiveData<List<ResponseGetBonusesCards>>(arrayListOf())
+    val bonusesCards = MutableLiveData<List<ResponseGetBonusesCards>>()
     val recipient = MutableLiveData<ResponseGetRecipient>()
     val emailReceiptDialogShown = MutableLiveData(false)
     val message = MutableLiveData<String>("")
