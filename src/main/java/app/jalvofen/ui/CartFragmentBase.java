@@ -48,8 +48,7 @@ public abstract class CartFragmentBase extends Fragment implements GeneratedComp
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object getComponentManager() {
         // Double-checked locking over the volatile field: concurrent callers still end up sharing
         // one FragmentComponentManager.
         if (this.componentManager == null) {
@@ -89,7 +88,7 @@ public abstract class CartFragmentBase extends Fragment implements GeneratedComp
         // overloads run for one attach.
         if (!this.injected) {
             this.injected = true;
-            DataChangeListener dataChangeListener = (DataChangeListener) generatedComponent();
+            DataChangeListener dataChangeListener = (DataChangeListener) getComponentManager();
             CartFragment fragment = (CartFragment) this;
             dataChangeListener.onDataChanged();
         }
@@ -101,7 +100,7 @@ public abstract class CartFragmentBase extends Fragment implements GeneratedComp
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            DataChangeListener dataChangeListener = (DataChangeListener) generatedComponent();
+            DataChangeListener dataChangeListener = (DataChangeListener) getComponentManager();
             CartFragment fragment = (CartFragment) this;
             dataChangeListener.onDataChanged();
         }
@@ -117,5 +116,10 @@ public abstract class CartFragmentBase extends Fragment implements GeneratedComp
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager();
     }
 }

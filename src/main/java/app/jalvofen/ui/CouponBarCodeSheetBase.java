@@ -48,8 +48,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
       super(contentLayoutId);
   }
 
-  @Override
-  public final Object generatedComponent() {
+  public final Object a() {
     // Double-checked locking on a volatile field, so concurrent callers create only one
     // FragmentComponentManager.
     if (componentManager == null) {
@@ -96,7 +95,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      ClickHandler component = (ClickHandler) generatedComponent();
+      ClickHandler component = (ClickHandler) a();
       // This cast throws ClassCastException unless the subclass is CouponBarCodeFragment.
       CouponBarCodeFragment fragment = (CouponBarCodeFragment) this;
       component.onClick();
@@ -110,7 +109,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      ClickHandler component = (ClickHandler) generatedComponent();
+      ClickHandler component = (ClickHandler) a();
       CouponBarCodeFragment fragment = (CouponBarCodeFragment) this;
       component.onClick();
     }
@@ -119,5 +118,10 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return a();
   }
 }

@@ -39,15 +39,13 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+    public final LayoutInflater F(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the Hilt wrapper context, not the plain inflater context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    @Override
-    public final Context getContext() {
+    public final Context k() {
         // Before attach this returns null unless contextReady was set. Afterwards the wrapper is
         // created lazily.
         if (super.getContext() == null && !this.contextReady) {
@@ -66,22 +64,20 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
         }
     }
 
-    @Override
-    public final void onAttach(Context context) {
+    public final void z(Context context) {
         super.onAttach(context);
         initializeComponentContext();
         // The flag makes injection run at most once, whichever attach overload comes first.
         if (!this.injected) {
             this.injected = true;
-            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) generatedComponent();
+            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) a();
             // The injector takes no argument; the cast still checks the fragment's type.
             CouponsFragment fragment = (CouponsFragment) this;
             injector.injectCouponsFragment();
         }
     }
 
-    @Override
-    public final void onAttach(Activity activity) {
+    public final void y(Activity activity) {
         super.onAttach(activity);
         ContextWrapper currentContext = this.componentContext;
         // A second attach must reach the activity behind the stored wrapper. A different one fails
@@ -91,15 +87,14 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) generatedComponent();
+            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) a();
             // The injector takes no argument; the cast still checks the fragment's type.
             CouponsFragment fragment = (CouponsFragment) this;
             injector.injectCouponsFragment();
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object a() {
         // Double-checked locking: the volatile field ensures the unlocked read sees a fully built
         // manager.
         if (this.componentManager == null) {
@@ -110,5 +105,30 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return F(bundle);
+    }
+
+    @Override
+    public final Context getContext() {
+        return k();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        y(activity);
     }
 }

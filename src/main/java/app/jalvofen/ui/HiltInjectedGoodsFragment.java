@@ -34,8 +34,7 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         super(layoutId);
     }
 
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    public final LayoutInflater F(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so views inflated by this fragment see the context wrapper.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
@@ -49,8 +48,7 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object a() {
         // Double-checked locking; volatile componentManager makes the unlocked read see a fully
         // built instance.
         if (componentManager == null) {
@@ -63,8 +61,7 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         return componentManager.generatedComponent();
     }
 
-    @Override
-    public final Context getContext() {
+    public final Context k() {
         // Before attach, and without a fallback, this returns null instead of a wrapper around a
         // null context.
         if (super.getContext() == null && !contextFallback) {
@@ -74,8 +71,7 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         return contextWrapper;
     }
 
-    @Override
-    public final void onAttach(Activity activity) {
+    public final void y(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Re-attaching to a different activity fails this check.
@@ -84,17 +80,16 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         // injected is shared by y and z, so dismiss runs once even if both attach callbacks run.
         if (!injected) {
             injected = true;
-            ((Dismissable2) generatedComponent()).dismiss();
+            ((Dismissable2) a()).dismiss();
         }
     }
 
-    @Override
-    public final void onAttach(Context context) {
+    public final void z(Context context) {
         super.onAttach(context);
         initContext();
         if (!injected) {
             injected = true;
-            ((Dismissable2) generatedComponent()).dismiss();
+            ((Dismissable2) a()).dismiss();
         }
     }
 
@@ -103,4 +98,28 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
+    @Override
+    public final Object generatedComponent() {
+        return a();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return F(savedInstanceState);
+    }
+
+    @Override
+    public final Context getContext() {
+        return k();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        y(activity);
+    }
 }

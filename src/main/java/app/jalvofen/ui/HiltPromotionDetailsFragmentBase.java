@@ -81,8 +81,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		}
 	}
 
-	@Override
-	public final Object generatedComponent()
+	public final Object a()
 	{
 		// At most one manager is created, even when several threads call at once.
 		if (componentManager == null)
@@ -118,7 +117,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 			injected = true;
 			// Requires a RetryCallback component and a PromotionDetailsFragment subclass; either
 			// cast failing throws ClassCastException.
-			final RetryCallback callback = (RetryCallback) generatedComponent();
+			final RetryCallback callback = (RetryCallback) a();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
 			callback.onRetry();
 		}
@@ -132,7 +131,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final RetryCallback callback = (RetryCallback) generatedComponent();
+			final RetryCallback callback = (RetryCallback) a();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
 			callback.onRetry();
 		}
@@ -157,5 +156,11 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	{
 		// The default factory is wrapped by fd.a_2.b before view models use it.
 		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+	}
+
+	@Override
+	public final Object generatedComponent()
+	{
+		return a();
 	}
 }

@@ -47,7 +47,9 @@ class CartFragment : CartFragmentBase() {
     lateinit var binding: CartBinding
     lateinit var cartAdapter: CartAdapter
 
-    val viewModel: CartViewModel by viewModels()
+    val cartViewModel: CartViewModel by viewModels()
+
+    val viewModel get() = cartViewModel
 
     /**
      * Activity-scoped, so it shares goods with other fragments. CartViewModel is scoped to this
@@ -113,9 +115,9 @@ class CartFragment : CartFragmentBase() {
         binding.bonusesCount.text = resources.getString(R.string.bonuses_n, bonuses)
 
         // Observers tied to viewLifecycleOwner are removed when the view is destroyed.
-        viewModel.unauthorized.observe(viewLifecycleOwner, CartAuthObserver(this))
-        viewModel.checkingOut.observe(viewLifecycleOwner, CartVisibilityListener(this))
-        viewModel.totalPrice.observe(viewLifecycleOwner, CartTotalUpdater(this))
+        cartViewModel.unauthorized.observe(viewLifecycleOwner, CartAuthObserver(this))
+        cartViewModel.checkingOut.observe(viewLifecycleOwner, CartVisibilityListener(this))
+        cartViewModel.totalPrice.observe(viewLifecycleOwner, CartTotalUpdater(this))
 
         val items = goodsViewModel.value.goods.value
 
@@ -127,9 +129,9 @@ class CartFragment : CartFragmentBase() {
             .blockingGet()
 
         // The cart is filled from the shared goods before the cartItems observer is attached.
-        viewModel.updateItems(goods)
-        viewModel.cartItems.observe(viewLifecycleOwner, CartListUpdater(this))
-        viewModel.processing.observe(viewLifecycleOwner, CartSuccessDialogShower(this))
-        viewModel.errorMessage.observe(viewLifecycleOwner, CartMessageObserver(this))
+        cartViewModel.updateItems(goods)
+        cartViewModel.cartItems.observe(viewLifecycleOwner, CartListUpdater(this))
+        cartViewModel.processing.observe(viewLifecycleOwner, CartSuccessDialogShower(this))
+        cartViewModel.errorMessage.observe(viewLifecycleOwner, CartMessageObserver(this))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.coroutines.DisposableViewModel
+import com.cydeto.jalvofen.viewmodel.CartViewModel.ItemReplacer as QuantityReplacer
 import models.GoodEntry
 import app.api.CardsRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -43,13 +44,15 @@ class GoodsViewModel(val repository: CardsRepository, application: Application) 
                 }))
     }
 
+    fun updateCartItem(quantity: Int, item: GoodEntry) = updateQuantity(quantity, item)
+
     fun updateQuantity(quantity: Int, item: GoodEntry) {
         val updatedEntry =
             GoodEntry(item.good, quantity)
         // Does nothing while goods is unset. Otherwise the list is rebuilt synchronously before
         // goods is reassigned.
         goods.value?.let {
-            Flowable.fromIterable(it).map(CartViewModel.ItemReplacer(updatedEntry))
+            Flowable.fromIterable(it).map(QuantityReplacer(updatedEntry))
                 .toList().blockingGet().apply {
                     goods.value = this
                 }
