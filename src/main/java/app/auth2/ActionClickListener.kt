@@ -2,7 +2,13 @@ package app.auth2
 
 import android.util.Patterns
 import android.view.View
-import app.features.hideKeyboard
+import app.features.Utils
+import arrow.core.None
+import arrow.core.Some
+import arrow.core.nonFatalOrThrow
+import androidx.navigation.NavController
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
 import com.cydeto.jalvofen.MainActivity
 import com.cydeto.jalvofen.findNavController
 import com.cydeto.jalvofen.fragments.EditProfileFragment
@@ -17,12 +23,12 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
         when (kind) {
             0 -> {
                 val activity = target as MainActivity
-                findNavController(activity).l(R.id.loginFragment, null, null)
+                activity.findNavController().navigate(R.id.loginFragment, null, null)
                 // The drawer is closed only after navigation is requested. A null drawerLayout
                 // throws here.
                 activity.binding.drawerLayout!!.close()
             }
-            1 -> (target as z3.i_2).l(R.id.allTransactionsFragment, null, null)
+            1 -> (target as NavController).navigate(R.id.allTransactionsFragment, null, null)
             else -> with(target as EditProfileFragment) {
                 // trim { it <= ' ' } strips spaces and control characters from both ends, so
                 // whitespace-only input counts as empty.
@@ -55,17 +61,17 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 val dateResult = try {
                     // Any Throwable from parsing or formatting, including for empty input, becomes
                     // a5.c_2, which turns into a null date below.
-                    val inputFormat = wg.a_2.a("dd.MM.yyyy")
-                    val outputFormat = wg.a_2.a("yyyy-MM-dd HH:mm:ss")
-                    val parsed = inputFormat.c(birthday)
-                    a5.f_2(outputFormat.e(rg.m_2(parsed.e, parsed.s).l(null)))
+                    val inputFormat = DateTimeFormat.forPattern("dd.MM.yyyy")
+                    val outputFormat = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
+                    val parsed = inputFormat.parseDateTime(birthday)
+                    Some(outputFormat.print(LocalDate(parsed.millis, parsed.chronology).toDateTimeAtStartOfDay(null)))
                 } catch (error: Throwable) {
-                    androidx.activity.r_2.q(error)
-                    a5.c_2(error)
+                    error.nonFatalOrThrow()
+                    None
                 }
                 val convertedDate = when (dateResult) {
-                    is a5.c_2 -> null
-                    is a5.f_2 -> dateResult.a
+                    is None -> null
+                    is Some -> dateResult.value
                 }
 
                 // An unparseable date gets the same required-field message as a missing one.
@@ -87,7 +93,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         val marketingAgreement =
                             binding.enabledCheckbox.isChecked
 
-                        binding.root.hideKeyboard()
+                        Utils.hideKeyboard(binding.root)
 
                         viewModel.updateUserData(
                             firstName = firstName,
