@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
+import retrofit2.HttpException;
 import ru.gkgazoil.R;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -38,14 +41,14 @@ public final class CardListErrorConsumer implements Consumer {
                 // Only dh.k_2 errors are handled: e equal to 422 gets the already-registered
                 // message, anything else the generic one. Other throwables leave the dialogs and
                 // views unchanged.
-                if (throwable instanceof dh.k_2 errorException) {
-                    if (errorException.e == 422) {
-                        RedeemRegistrationCodeFragment.showMessageDialog(fragment.p(R.string.already_register), fragment.P());
+                if (throwable instanceof HttpException errorException) {
+                    if (errorException.code() == 422) {
+                        RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.already_register), fragment.requireActivity());
                     } else {
-                        RedeemRegistrationCodeFragment.showMessageDialog(fragment.p(R.string.error), fragment.P());
+                        RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.error), fragment.requireActivity());
                     }
-                    fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
-                    fragment.binding.successView.setVisibility(View.INVISIBLE);
+                    fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.INVISIBLE);
+                    fragment.binding.getCodeDescriptionRedeemRegistrationCodeFragmentTextView.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -6,7 +6,11 @@ import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 import com.cydeto.jalvofen.retrofit.pojo.Cards;
 import com.cydeto.jalvofen.retrofit.pojo.ResponseUser;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.util.Comparator;
+
+import retrofit2.Response;
 
 import ru.gkgazoil.R;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -41,24 +45,24 @@ public final class CardsResponseConsumer implements Consumer {
             }
             default -> {
                 RedeemRegistrationCodeFragment fragment = (RedeemRegistrationCodeFragment) target;
-                dh.f0_2 apiResponse = (dh.f0_2) next;
+                Response apiResponse = (Response) next;
                 // 200 opens the SMS wait dialog and shows the success view; 422 shows the
                 // already-registered message; any other code shows the generic error. The progress
                 // indicator is hidden in every case.
-                int code = apiResponse.a.w;
+                int code = apiResponse.raw().code();
                 if (code == 200) {
                     AwaitSmsDialogFragment dialog = new AwaitSmsDialogFragment();
-                    dialog.f0(fragment.n(), "awaitSmsPasswordDialogFragment");
-                    fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
-                    fragment.binding.successView.setVisibility(View.VISIBLE);
+                    dialog.show(fragment.getParentFragmentManager(), "awaitSmsPasswordDialogFragment");
+                    fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.INVISIBLE);
+                    fragment.binding.getCodeDescriptionRedeemRegistrationCodeFragmentTextView.setVisibility(View.VISIBLE);
                 } else if (code == 422) {
-                    RedeemRegistrationCodeFragment.showMessageDialog(fragment.p(R.string.already_register), fragment.P());
-                    fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
-                    fragment.binding.successView.setVisibility(View.INVISIBLE);
+                    RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.already_register), fragment.requireActivity());
+                    fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.INVISIBLE);
+                    fragment.binding.getCodeDescriptionRedeemRegistrationCodeFragmentTextView.setVisibility(View.INVISIBLE);
                 } else {
-                    RedeemRegistrationCodeFragment.showMessageDialog(fragment.p(R.string.error), fragment.P());
-                    fragment.binding.progressIndicator.setVisibility(View.INVISIBLE);
-                    fragment.binding.successView.setVisibility(View.INVISIBLE);
+                    RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.error), fragment.requireActivity());
+                    fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.INVISIBLE);
+                    fragment.binding.getCodeDescriptionRedeemRegistrationCodeFragmentTextView.setVisibility(View.INVISIBLE);
                 }
             }
         }

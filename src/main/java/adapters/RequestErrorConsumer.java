@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import ru.gkgazoil.R;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -34,8 +37,8 @@ public final class RequestErrorConsumer implements Consumer {
             // Shows the progress indicator; the value is only cast.
             default -> {
                 RedeemRegistrationCodeFragment fragment = (RedeemRegistrationCodeFragment) target;
-                zd.b_2 disposable = (zd.b_2) next;
-                fragment.binding.progressIndicator.setVisibility(View.VISIBLE);
+                Disposable disposable = (Disposable) next;
+                fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -35,7 +35,7 @@ interface AuthApi {
     fun login(@Body request: RequestLoginSmsPassword): Single<Response<ResponseLogin>>
 
     @POST("/api/register-card")
-    fun registerSmsPassword(@Body request: RequestRegisterSmsPassword): Single<ResponseBody>
+    fun registerSmsPassword(@Body request: RequestRegisterSmsPassword): Single<Response<ResponseBody>>
 
     @POST("/api/register-card/confirm")
     fun confirmRegistration(@Body request: RequestConfirmRegistration): Single<ResponseBody>

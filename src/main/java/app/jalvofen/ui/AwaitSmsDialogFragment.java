@@ -57,6 +57,6 @@ public class AwaitSmsDialogFragment extends HiltDialogHostWithCallback
 	{
 		super.onStart();
 		// Runs on every start, after the view exists, with target R.id.end.
-		this.motionLayout.N(R.id.end);
+		this.motionLayout.transitionToState(R.id.end);
 	}
 }

@@ -6,6 +6,7 @@ import com.cydeto.jalvofen.fragments.MapFragment;
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
 import androidx.fragment.app.Fragment;
+import io.reactivex.rxjava3.functions.Consumer;
 import j$.util.Objects;
 
 import java.util.concurrent.TimeUnit;
@@ -17,7 +18,7 @@ import ru.gkgazoil.R;
  * When kind is 0, it expects a MapFragment and a URL string. Any other kind expects a
  * RedeemRegistrationCodeFragment and a Throwable. Other types throw ClassCastException.
  */
-public final class FragmentEventConsumer implements be.d_2 {
+public final class FragmentEventConsumer implements Consumer {
 
   public final int kind;
   public final Fragment fragment;
@@ -63,9 +64,9 @@ public final class FragmentEventConsumer implements be.d_2 {
             (RedeemRegistrationCodeFragment) object;
         Throwable throwable = (Throwable) value;
         // 4 is View.INVISIBLE, so the indicator keeps its layout space while hidden.
-        fragment.binding.progressIndicator.setVisibility(4);
+        fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(4);
         RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.error),
-            fragment.P());
+            fragment.requireActivity());
         return;
       }
     }

@@ -8,18 +8,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextFix;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import factories.ViewModelFactories;
-import state.StateCheck;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * DialogFragment Hilt host. Only AwaitSmsDialogFragment may extend it, because the first attach
  * casts to that class.
  */
-public abstract class HiltDialogHostWithCallback extends DialogFragment implements id.ComponentHolder {
-   public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class HiltDialogHostWithCallback extends DialogFragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean hasParentContext;
@@ -31,8 +32,8 @@ public abstract class HiltDialogHostWithCallback extends DialogFragment implemen
     */
    public final void initComponentContext() {
       if(this.componentContext == null) {
-         this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-         this.hasParentContext = ContextFix.isDisabled(super.getContext());
+         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -66,20 +67,20 @@ public abstract class HiltDialogHostWithCallback extends DialogFragment implemen
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Every call clones the inflater with a new wrapper bound to this fragment.
-      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
    public final void onAttach(Activity activity) {
-      this.W = true;
-      ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
       // With no wrapper yet this passes. Later attaches must reach the same activity, or the check
       // fails.
@@ -89,7 +90,7 @@ public abstract class HiltDialogHostWithCallback extends DialogFragment implemen
          sameActivity = true;
       }
 
-      StateCheck.check(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initComponentContext();
       // runs only on the first attach
       if(!this.injected) {

@@ -13,7 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cydeto.jalvofen.fragments.PromoteFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
 * Фтраг на Dagger, через который получаем возможность работы с VieModel
@@ -21,7 +25,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 public abstract class HiltFragmentBase2 extends Fragment
 
 
-        implements id.b_2
+        implements GeneratedComponentManager<Object>
 {
 
 	/**
@@ -60,10 +64,10 @@ public abstract class HiltFragmentBase2 extends Fragment
 	{
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Views inflated through this inflater see the wrapper as their context.
-		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
-	public FragmentContextWrapper contextWrapper;
+	public ContextWrapper contextWrapper;
 	public boolean                contextReady;
 
 	/**
@@ -74,13 +78,13 @@ public abstract class HiltFragmentBase2 extends Fragment
 	{
 		if (contextWrapper == null)
 		{
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-			contextReady = dd.a_2.a(super.getContext());
+			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
 	@Override
-	public final Object a()
+	public final Object generatedComponent()
 	{
 		// Double-checked locking: the manager is created at most once, even under concurrent
 		// calls.
@@ -107,7 +111,7 @@ public abstract class HiltFragmentBase2 extends Fragment
 		super.onAttach(activity);
 		// The condition holds on first attach, with no wrapper yet, or when the activity matches
 		// the existing wrapper's.
-		p.k_2.c(
+		Preconditions.checkState(
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 				+ " should not be retained.");
@@ -117,7 +121,7 @@ public abstract class HiltFragmentBase2 extends Fragment
 			injected = true;
 			// Only PromoteFragment subclasses may extend this. Otherwise the cast throws
 			// ClassCastException.
-			final CallbackHelper helper = (CallbackHelper) a();
+			final CallbackHelper helper = (CallbackHelper) generatedComponent();
 			final PromoteFragment fragment = (PromoteFragment) this;
 			helper.inject();
 		}
@@ -131,7 +135,7 @@ public abstract class HiltFragmentBase2 extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final CallbackHelper helper = (CallbackHelper) a();
+			final CallbackHelper helper = (CallbackHelper) generatedComponent();
 			final PromoteFragment fragment = (PromoteFragment) this;
 			helper.inject();
 		}
@@ -155,6 +159,6 @@ public abstract class HiltFragmentBase2 extends Fragment
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
 		// The default factory is passed through fd.a_2.b, so view models come from it.
-		return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -10,19 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.LogInFragment;
 
-import checks.Checks;
-import component.ComponentOwner;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import factory.ViewModelFactories;
-import policy.ContextWrapperPolicy;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Holds this fragment's component and its context wrapper. inject() runs at most once per
  * instance, even if both onAttach overloads are called.
  */
-public abstract class HiltLogInFragmentBase extends Fragment implements ComponentOwner {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+public abstract class HiltLogInFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -33,8 +33,8 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Componen
      */
     public final void ensureContextWrapper() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.k(), this);
-            wrapperRequired = ContextWrapperPolicy.isWrapperRequired(super.k());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            wrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,16 +49,16 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Componen
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 
     public boolean wrapperRequired = false;
 
     @Override
-    public final Context k() {
+    public final Context getContext() {
         // With no base context and no recorded need for the wrapper, null is returned instead of a
         // wrapper around nothing.
-        if (super.k() == null && !wrapperRequired) {
+        if (super.getContext() == null && !wrapperRequired) {
             return null;
         }
         ensureContextWrapper();
@@ -71,15 +71,15 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Componen
 
     @Override
     public final void onAttach(final Activity activity) {
-        W = true;
-        final ViewComponentManager$FragmentContextWrapper contextWrapper = this.componentContext;
+        super.onAttach(activity);
+        final ContextWrapper contextWrapper = this.componentContext;
         boolean sameActivity = true;
         // A fragment attached again to a different activity would keep a wrapper bound to the old
         // one, and checkState rejects that case.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        Checks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         this.inject();
     }
@@ -92,11 +92,11 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Componen
     }
 
     @Override
-    public final LayoutInflater F(final Bundle bundle) {
-        final LayoutInflater inflater = super.F(bundle);
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater is cloned into a new wrapper tied to this fragment, so inflated views
         // resolve through its context.
-        return inflater.cloneInContext((Context)new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     protected final void inject() {
@@ -111,8 +111,8 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Componen
     }
 
     @Override
-    public final ViewModelProvider.Factory b() {
-        return ViewModelFactories.forFragment(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public HiltLogInFragmentBase() {

@@ -2,9 +2,9 @@ package app.jalvofen.ui;
 
 import com.cydeto.jalvofen.fragments.LogInFragment;
 
-import mask.MaskWatcher;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
-public final class LogInFragmentCallback implements MaskWatcher.ResultListener {
+public final class LogInFragmentCallback implements MaskedTextChangedListener.ValueListener {
 
     public final com.cydeto.jalvofen.fragments.LogInFragment fragment;
 
@@ -13,7 +13,7 @@ public final class LogInFragmentCallback implements MaskWatcher.ResultListener {
     }
 
     @Override
-    public final void onResult(final String extractedValue, final String originalPhoneNumber, final boolean isValid) {
+    public final void onTextChanged(final boolean isValid, final String extractedValue, final String originalPhoneNumber) {
         // Invalid input leaves phoneDigits at the last valid value. It is never cleared here.
         if (isValid) {
             this.fragment.phoneDigits = extractedValue;

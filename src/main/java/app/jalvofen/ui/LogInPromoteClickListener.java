@@ -20,7 +20,7 @@ public final class LogInPromoteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        this.fragment.navController.l(R.id.promoteFragment, null, null);
+        this.fragment.navController.navigate(R.id.promoteFragment, null, null);
     }
 
 }

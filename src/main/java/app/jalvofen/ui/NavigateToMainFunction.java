@@ -6,7 +6,7 @@ import android.view.View;
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
 import kotlin.jvm.functions.Function1;
-import navigation.NavControllerProvider;
+import com.cydeto.jalvofen.NavHostFragmentKtKt;
 
 import ru.gkgazoil.R;
 
@@ -20,9 +20,9 @@ public final class NavigateToMainFunction implements Function1 {
     @Override
     public final Object invoke(Object object) {
         RedeemRegistrationCodeFragment redeemRegistrationCodeFragment = this.fragment;
-        redeemRegistrationCodeFragment.binding.progressBar.setVisibility(View.INVISIBLE);
+        redeemRegistrationCodeFragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.INVISIBLE);
         Bundle bundle = new Bundle();
-        NavControllerProvider.find(redeemRegistrationCodeFragment.P()).navigate(R.id.action_global_mainFragment, bundle, null);
+        NavHostFragmentKtKt.findNavController(redeemRegistrationCodeFragment.requireActivity()).navigate(R.id.action_global_mainFragment, bundle, null);
         return null;
     }
 

@@ -7,15 +7,15 @@ import com.cydeto.jalvofen.retrofit.pojo.ResponseLogin;
 import com.cydeto.jalvofen.viewmodel.AppViewModel;
 
 import app.features.Utils;
-import network.ApiResponse;
+import io.reactivex.rxjava3.functions.Consumer;
+import retrofit2.Response;
 import ru.gkgazoil.R;
-import rx.ReactiveConsumer;
 
 /**
  * Handles the login response. It treats only HTTP 200 as success and passes the tokens on to the
  * view model.
  */
-public final class RedeemActivationConsumer implements ReactiveConsumer {
+public final class RedeemActivationConsumer implements Consumer {
    public final String code;
    public final RedeemRegistrationCodeFragment fragment;
 
@@ -26,14 +26,14 @@ public final class RedeemActivationConsumer implements ReactiveConsumer {
 
    @Override
    public final void accept(Object value) {
-      ApiResponse response = (ApiResponse)value;
+      Response response = (Response)value;
       RedeemRegistrationCodeFragment fragment = this.fragment;
       // Any other status, 201 and 204 included, goes to the error dialog.
-      if(response.raw.code == 200) {
+      if(response.raw().code() == 200) {
          Log.d("MyLogs", "OK");
          // The toast shows on any 200, even when the body or a token is null.
-         Utils.showToast(fragment.S(), "Карта активирована");
-         ResponseLogin login = (ResponseLogin)response.body;
+         Utils.showToast(fragment.requireContext(), "Карта активирована");
+         ResponseLogin login = (ResponseLogin)response.body();
          if(login != null) {
             String accessToken = login.getAccessToken();
             if(accessToken != null) {
@@ -48,7 +48,7 @@ public final class RedeemActivationConsumer implements ReactiveConsumer {
             }
          }
       } else {
-         RedeemRegistrationCodeFragment.showMessageDialog(fragment.p(R.string.error), fragment.P());
+         RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.error), fragment.requireActivity());
       }
 
    }

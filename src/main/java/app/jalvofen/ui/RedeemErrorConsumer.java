@@ -2,12 +2,12 @@ package app.jalvofen.ui;
 
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
-import rx.ReactiveConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows a login error in a dialog and hides the progress indicator.
  */
-public final class RedeemErrorConsumer implements ReactiveConsumer {
+public final class RedeemErrorConsumer implements Consumer {
    public final RedeemRegistrationCodeFragment fragment;
 
    public RedeemErrorConsumer(RedeemRegistrationCodeFragment fragment) {
@@ -19,8 +19,8 @@ public final class RedeemErrorConsumer implements ReactiveConsumer {
       Throwable error = (Throwable)value;
       RedeemRegistrationCodeFragment fragment = this.fragment;
       // getMessage() may be null, and the dialog gets whatever it returns.
-      RedeemRegistrationCodeFragment.showMessageDialog(error.getMessage(), fragment.P());
+      RedeemRegistrationCodeFragment.showMessageDialog(error.getMessage(), fragment.requireActivity());
       // 4 is View.INVISIBLE, so the indicator keeps its layout space.
-      fragment.binding.progressIndicator.setVisibility(4);
+      fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(4);
    }
 }

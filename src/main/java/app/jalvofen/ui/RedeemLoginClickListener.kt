@@ -4,6 +4,9 @@ import android.view.View
 import com.cydeto.jalvofen.fragments.RedeemLoginCodeFragment
 import com.cydeto.jalvofen.retrofit.pojo.RequestLogin
 import com.google.android.material.textfield.TextInputEditText
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class RedeemLoginClickListener(
         private val loginCodeRedeemLoginCodeFragmentEditText: TextInputEditText,
@@ -19,20 +22,20 @@ class RedeemLoginClickListener(
             val request = owner
                     .noAuthSnkApiClient
                     .login(loginData)
-                    .e(se.a_2.a)
+                    .subscribeOn(Schedulers.io())
             // Deliver the result on the main thread and show the progress once subscribed
-            val observed = ke.g_2(request, yd.b_2.a())
-            val withLoading = ke.b_2(observed, RedeemLoginCodeFragment.LoadingShownConsumer(owner))
-            val observer = fe.g_2<Any?>(
+            val observed = request.observeOn(AndroidSchedulers.mainThread())
+            val withLoading = observed.doOnSubscribe(RedeemLoginLoadingConsumer(owner))
+            val observer = ConsumerSingleObserver(
                     RedeemLoginCodeFragment.LoginSuccessConsumer(owner, enteredPassword),
-                    RedeemLoginCodeFragment.LoginErrorConsumer(
+                    RedeemLoginErrorConsumer(
                             owner
                     )
             )
-            withLoading.a(observer)
+            withLoading.subscribe(observer)
             // Adding the observer to the owner's disposables ties this subscription to that
             // container's disposal.
-            owner.disposables.b(observer)
+            owner.disposables.add(observer)
         }
         else
             loginCodeRedeemLoginCodeFragmentEditText.requestFocus()

@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.RedeemLoginCodeFragment;
 
-import checks.StateChecks;
-import contextfix.GetContextFix;
-import injection.ComponentHolder;
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 /**
  * Hilt base for RedeemLoginCodeFragment. Both onAttach overloads cast this to
  * RedeemLoginCodeFragment, so no other subclass is allowed.
  */
-public abstract class RedeemLoginCodeFragmentBase extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+public abstract class RedeemLoginCodeFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -34,7 +34,7 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Co
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Every inflater is cloned around a fragment-bound wrapper, so views inflated here can
         // resolve this fragment's component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -43,13 +43,13 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Co
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = GetContextFix.isDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object getComponentManager() {
+    public final Object generatedComponent() {
         // The volatile field with double-checked locking guarantees a single
         // FragmentComponentManager even if threads race.
         if (this.componentManager == null) {
@@ -77,19 +77,19 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Co
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
+        ContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
         if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
             sameActivity = false;
         }
         // Throws if the fragment is reattached to another activity, since the existing wrapper
         // belongs to the first one.
-        StateChecks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Injection must happen exactly once; either overload may run first, and the flag stops
         // the other repeating it.
         if (!this.injected) {
             this.injected = true;
-            ((RedeemLoginCodeInjector) getComponentManager()).inject((RedeemLoginCodeFragment) this);
+            ((RedeemLoginCodeInjector) generatedComponent()).inject((RedeemLoginCodeFragment) this);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Co
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((RedeemLoginCodeInjector) getComponentManager()).inject((RedeemLoginCodeFragment) this);
+            ((RedeemLoginCodeInjector) generatedComponent()).inject((RedeemLoginCodeFragment) this);
         }
     }
 
@@ -112,6 +112,6 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Co
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -8,7 +8,7 @@ import com.cydeto.jalvofen.retrofit.pojo.ResponseUser
 import io.reactivex.rxjava3.functions.Consumer
 import ru.gkgazoil.R
 
-class RedeemLoginSuccessConsumer<T>(
+class RedeemLoginSuccessConsumer(
     private val fragment: RedeemLoginCodeFragment
 ) : Consumer<Any> {
 
@@ -17,7 +17,7 @@ class RedeemLoginSuccessConsumer<T>(
         // ClassCastException.
         user as ResponseUser
 
-        fragment.binding.progressBar.visibility = View.INVISIBLE
+        fragment.binding.progressIndicator.visibility = View.INVISIBLE
         fragment.appViewModel.updateEmailReceiptDialogAnswer(true)
 
         // An empty Bundle is passed as the navigation arguments.

@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
-import checks.StateChecks;
-import contextfix.GetContextFix;
-import injection.ComponentHolder;
-import viewmodelfactories.ViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 /**
  * Hilt base for RedeemRegistrationCodeFragment. onAttach casts this to
  * RedeemRegistrationCodeFragment, so other subclasses would fail there.
  */
-public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implements ComponentHolder {
-    public ViewComponentManager$FragmentContextWrapper componentContext;
+public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -34,7 +34,7 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Each inflater is cloned with a wrapper bound to this fragment so that inflated views can
         // resolve its component.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     /**
@@ -43,13 +43,13 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = GetContextFix.isDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object getComponentManager() {
+    public final Object generatedComponent() {
         // The volatile field plus double-checked locking ensure exactly one
         // FragmentComponentManager, even with racing callers.
         if (this.componentManager == null) {
@@ -77,19 +77,19 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
+        ContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
         if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
             sameActivity = false;
         }
         // Fails when attached to a different activity than before, because the wrapper is still
         // bound to the earlier one.
-        StateChecks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // The injected flag ensures onRedeemRequested runs once per instance, whichever onAttach
         // overload runs first.
         if (!this.injected) {
             this.injected = true;
-            ((RedeemRegistrationCodeCallback) getComponentManager()).onRedeemRequested((RedeemRegistrationCodeFragment) this);
+            ((RedeemRegistrationCodeCallback) generatedComponent()).onRedeemRequested((RedeemRegistrationCodeFragment) this);
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((RedeemRegistrationCodeCallback) getComponentManager()).onRedeemRequested((RedeemRegistrationCodeFragment) this);
+            ((RedeemRegistrationCodeCallback) generatedComponent()).onRedeemRequested((RedeemRegistrationCodeFragment) this);
         }
     }
 
@@ -112,6 +112,6 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,13 +6,11 @@ import android.widget.EditText;
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 import com.cydeto.jalvofen.retrofit.pojo.RequestConfirmRegistration;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Scheduler;
-
-import rxobserver.RxConsumerObserver;
-import rxscheduler.ResponseMapper;
-import rxsingle.RxObserveOn;
-import rxsingle.RxSubscribeOn;
-import rxthreads.RxSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import ru.gkgazoil.R;
 
@@ -34,10 +32,10 @@ public final class RegistrationClickListener implements View.OnClickListener{
             // code with the fragment's phone number for confirmation.
             default:
                 final RedeemRegistrationCodeFragment fragment = (RedeemRegistrationCodeFragment) this.target;
-                fragment.binding.progressBar.setVisibility(View.VISIBLE);
-                fragment.binding.codeInput.clearFocus();
-                final String code = fragment.binding.codeInput.getText().toString();
-                RxSubscribeOn request = fragment.apiService
+                fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.VISIBLE);
+                fragment.binding.registrationCodeRedeemRegistrationCodeFragmentEditText.clearFocus();
+                final String code = fragment.binding.registrationCodeRedeemRegistrationCodeFragmentEditText.getText().toString();
+                Single request = fragment.apiService
                         .confirmRegistration(
                                 new RequestConfirmRegistration(
                                         fragment.phoneNumber,
@@ -45,15 +43,15 @@ public final class RegistrationClickListener implements View.OnClickListener{
                                         code
                                 )
                         )
-                        .e(ResponseMapper.scheduler);
+                        .subscribeOn(Schedulers.io());
                 // Results are delivered on the main thread so the consumers can update views.
-                Scheduler mainScheduler = RxSchedulers.mainThread();
-                io.reactivex.rxjava3.core.q_2 response = new RxObserveOn<>(request, mainScheduler);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                Single response = request.observeOn(mainScheduler);
                 RedeemRequestConsumer onSuccess = new RedeemRequestConsumer(fragment, code);
                 FragmentEventConsumer onError = new FragmentEventConsumer(1, fragment);
-                RxConsumerObserver observer = new RxConsumerObserver<>(onSuccess, onError);
-                response.a(observer);
-                fragment.disposables.b(observer);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                response.subscribe(observer);
+                fragment.disposables.add(observer);
                 return;
         }
     }

@@ -5,11 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cydeto.jalvofen.fragments.RegistrationFragment;
+import com.google.android.material.textfield.TextInputLayout;
 
 import ru.gkgazoil.R;
 
 /**
- * Kind 0 expects a RegistrationFragment as target. Any other kind expects a j9.y_2 and toggles its
+ * Kind 0 expects a RegistrationFragment as target. Any other kind expects a TextInputLayout and toggles its
  * field masking.
  */
 public final class RegistrationClickListener2 implements View.OnClickListener {
@@ -25,31 +26,31 @@ public final class RegistrationClickListener2 implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((RegistrationFragment) target).sessionStore.l(R.id.promoteFragment, null,null);
+                ((RegistrationFragment) target).sessionStore.navigate(R.id.promoteFragment, null,null);
                 break;
             default:
-                j9.y_2 holder = (j9.y_2) target;
-                final TextView textView = holder.f;
+                TextInputLayout holder = (TextInputLayout) target;
+                final TextView textView = holder.getEditText();
                 if (textView != null) {
                     // The cursor position is saved before changing the masking and put back after.
                     // -1 means no selection, so nothing is restored.
                     int start = textView.getSelectionEnd();
                     boolean isPassword = false;
-                    if (holder.f != null) {
-                        if (holder.f.getTransformationMethod() instanceof PasswordTransformationMethod)
+                    if (holder.getEditText() != null) {
+                        if (holder.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod)
                             isPassword = true;
                     }
                     // Masked text becomes plain. Anything else, including no transformation,
                     // becomes masked.
                     if (isPassword) {
-                        holder.f.setTransformationMethod(null);
+                        holder.getEditText().setTransformationMethod(null);
                     } else {
-                        holder.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        holder.getEditText().setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     if (start >= 0) {
-                        holder.f.setSelection(start);
+                        holder.getEditText().setSelection(start);
                     }
-                    holder.q();
+                    holder.refreshEndIconDrawableState();
                 }
         }
     }

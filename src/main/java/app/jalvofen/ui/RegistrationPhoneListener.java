@@ -1,8 +1,9 @@
 package app.jalvofen.ui;
 
 import com.cydeto.jalvofen.fragments.RegistrationFragment;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
-public final class RegistrationPhoneListener implements wc.a_2.b_2 {
+public final class RegistrationPhoneListener implements MaskedTextChangedListener.ValueListener {
     
     public RegistrationPhoneListener(final RegistrationFragment fragment) {
         super();
@@ -12,7 +13,7 @@ public final class RegistrationPhoneListener implements wc.a_2.b_2 {
     public final RegistrationFragment fragment;
 
     @Override
-    public final void a(final String value, final String text, final boolean complete) {
+    public final void onTextChanged(final boolean complete, final String value, final String text) {
         // phoneInput is updated only when complete is true. Incomplete input leaves the previous
         // value in place.
         if (complete) {

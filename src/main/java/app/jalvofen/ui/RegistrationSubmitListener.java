@@ -6,9 +6,10 @@ import android.widget.EditText;
 
 import com.cydeto.jalvofen.fragments.RegistrationFragment;
 
+import androidx.navigation.NavController;
+
 import java.util.HashMap;
 
-import util.StringFormatHelper;
 import ru.gkgazoil.R;
 
 /**
@@ -34,7 +35,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
     String str = fragment.phoneInput;
     if (!str.equals("")) {
       String formattedPhoneNumber =
-          StringFormatHelper.formatPhoneNumber("+7", Long.parseLong(str));
+          "+7" + Long.parseLong(str);
       HashMap hashMap = new HashMap();
       if (formattedPhoneNumber == null) {
         throw new IllegalArgumentException(
@@ -42,13 +43,13 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             " null value.");
       }
       hashMap.put("phoneNumber", formattedPhoneNumber);
-      z3.i_2 navController = fragment.sessionStore;
+      NavController navController = fragment.sessionStore;
       // The bundle holds the formatted number under "phoneNumber", the key the destination reads.
       Bundle bundle = new Bundle();
       if (hashMap.containsKey("phoneNumber")) {
         bundle.putString("phoneNumber", (String) hashMap.get("phoneNumber"));
       }
-      navController.l(
+      navController.navigate(
           R.id.action_registrationFragment_to_redeemRegistrationCodeFragment, bundle, null);
     }
   }

@@ -17,20 +17,18 @@ import app.jalvofen.ui.PromotionClickHandler;
 
 import java.util.HashMap;
 
-import mask.MaskWatcher;
+import androidx.navigation.NavController;
 
-import nav.NavControllerProvider;
-import nav.NavRouter;
+import com.cydeto.jalvofen.NavHostFragmentKtKt;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
 import ru.gkgazoil.R;
-
-import strings.StringFormatHelper;
 
 /**
  * Fragment for entering phone for log in token
  */
 public class LogInFragment extends HiltLogInFragmentBase {
-    public NavRouter navController;
+    public NavController navController;
     public static final int initialState;
     public String phoneDigits;
 
@@ -47,7 +45,7 @@ public class LogInFragment extends HiltLogInFragmentBase {
         // set again.
         phoneDigits = "";
         View view = inflater.inflate(R.layout.fragment_login, container, false);
-        navController = NavControllerProvider.find(P());
+        navController = NavHostFragmentKtKt.findNavController(requireActivity());
 
         EditText userPhone = view.findViewById(R.id.user_phone__login_fragment);
         Button getLogInCode = view.findViewById(R.id.get_login_code__button__login_fragment);
@@ -59,7 +57,7 @@ public class LogInFragment extends HiltLogInFragmentBase {
         signUpLink.setOnClickListener(new FragmentClickListener2(2, this));
 
         // The prefix and punctuation are fixed. The bracketed groups hold 3+3+2+2 = 10 digits.
-        MaskWatcher.Installer.install(userPhone, "+7 ([000]) [000]-[00]-[00]", new LogInFragmentCallback(this));
+        MaskedTextChangedListener.Companion.installOn(userPhone, "+7 ([000]) [000]-[00]-[00]", new LogInFragmentCallback(this));
 
         getLogInCode.setOnClickListener(
                 new PromotionClickHandler(0, this, userPhone)
@@ -77,7 +75,7 @@ public class LogInFragment extends HiltLogInFragmentBase {
         if (!phoneDigits.equals("")) {
             // The digits are parsed as a long and appended to "+7", so "9161234567" becomes
             // "+79161234567". Non-digit content throws NumberFormatException here.
-            String phoneNumber = StringFormatHelper.concat("+7", Long.parseLong(phoneDigits));
+            String phoneNumber = "+7" + Long.parseLong(phoneDigits);
             // Unboxing a null haveCode throws NullPointerException.
             boolean haveCodeValue = haveCode;
             HashMap<String, Object> arguments = new HashMap<>();

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.jalvofen.ui.HiltFragmentBase2;
+import app.network.BackendUrl;
 
 import ru.gkgazoil.R;
 
@@ -17,8 +18,8 @@ import ru.gkgazoil.R;
 public class PromoteFragment extends HiltFragmentBase2 {
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -36,7 +37,7 @@ public class PromoteFragment extends HiltFragmentBase2 {
 
         WebView webView = view.findViewById(R.id.promote_fragment__web_view);
 
-        webView.loadUrl(S().getString(R.string.website_bonus_url));
+        webView.loadUrl(BackendUrl.INSTANCE.of(requireContext().getString(R.string.website_bonus_url)));
 
         WebSettings mWebSettings = webView.getSettings();
 

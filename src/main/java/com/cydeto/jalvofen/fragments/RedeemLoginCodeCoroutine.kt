@@ -1,27 +1,24 @@
 package com.cydeto.jalvofen.fragments
 
-import mappers.ResponseMapper
-import rxobservers.RxConsumerObserver
-import rxops.RxSingleMap
-import rxops.RxSubscribeOn
-import rxschedulers.RxSchedulers
-import ui.RedeemLoginCodeMapper
-import ui.RedeemLoginErrorConsumer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.jalvofen.ui.RedeemLoginCodeMapper
+import app.jalvofen.ui.RedeemLoginErrorConsumer
 import app.jalvofen.ui.RedeemLoginSuccessConsumer
 
-suspend fun RedeemLoginCodeCoroutine(fragment: RedeemLoginCodeFragment) {
-    val apiClient = fragment.snkApiClient
+fun RedeemLoginCodeCoroutine(fragment: RedeemLoginCodeFragment) {
+    val apiClient = fragment.apiClient
 
-    // Maps the response, then RedeemLoginCodeMapper, and subscribes on the main scheduler.
-    val source = RxSingleMap(
-        RxSubscribeOn(apiClient.redeemLoginCode().e(ResponseMapper), RxSchedulers.main()),
-        RedeemLoginCodeMapper(fragment)
-    )
-    val observer = RxConsumerObserver(
+    // Loads the user in the background, then maps it with RedeemLoginCodeMapper on the main thread.
+    val source = apiClient.redeemLoginCode().subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .map(RedeemLoginCodeMapper(fragment))
+    val observer = ConsumerSingleObserver(
         RedeemLoginSuccessConsumer(fragment),
         RedeemLoginErrorConsumer(fragment)
     )
-    source.a(observer)
+    source.subscribe(observer)
     // Tracked so that it is disposed along with the other subscriptions of the fragment.
     fragment.disposables.add(observer)
 

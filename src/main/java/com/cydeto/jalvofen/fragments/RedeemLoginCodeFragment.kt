@@ -9,20 +9,24 @@ import app.jalvofen.ui.MessageDialogFragment
 import app.jalvofen.ui.RedeemLoginClickListener
 import app.jalvofen.ui.RedeemLoginCodeFragmentArgs
 import app.jalvofen.ui.RedeemLoginCodeFragmentBase
+import app.jalvofen.ui.RedeemLoginErrorConsumer
 import com.cydeto.jalvofen.retrofit.pojo.RequestLoginSmsPassword
+import com.cydeto.jalvofen.retrofit.pojo.ResponseLogin
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import app.api.AuthApi
 import app.api.CardsRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.sentry.Sentry
 import io.sentry.SentryEvent
 import io.sentry.protocol.Message
 import java.util.concurrent.TimeoutException
 import retrofit2.HttpException
+import retrofit2.Response
 import ru.gkgazoil.R
-import y5.FragmentRedeemLoginCodeBinding
+import ru.gkgazoil.databinding.FragmentRedeemLoginCodeBinding
 
 class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
 
@@ -30,22 +34,22 @@ class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
         private const val NO_FLAGS = 0
     }
 
-    private var loginCode: String? = null
-    private lateinit var binding: FragmentRedeemLoginCodeBinding
+    var loginCode: String? = null
+    lateinit var binding: FragmentRedeemLoginCodeBinding
 
     /**
      * Dialogs go to the activity's fragment manager under the tag "messageDialog".
      */
-    private fun showMessageDialog(message: String) = MessageDialogFragment(message)
+    fun showMessageDialog(message: String) = MessageDialogFragment(message)
         .show(requireActivity().supportFragmentManager, "messageDialog")
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     lateinit var apiClient: CardsRepository
 
     lateinit var noAuthSnkApiClient: AuthApi
 
-    private val appViewModel by activityViewModels<AppViewModel>()
+    val appViewModel by activityViewModels<AppViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -91,7 +95,7 @@ class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
                                                 body.accessToken,
                                                 body.refreshToken,
                                                 phoneNumber,
-                                                RedeemLoginCodeCoroutine(this)
+                                                { RedeemLoginCodeCoroutine(this) }
                                             )
                                         }
                                     }
@@ -178,5 +182,25 @@ class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
         disposables.dispose()
 
         super.onDestroyView()
+    }
+
+    /**
+     * Takes the answer of login(RequestLogin): the tokens are stored with the SMS code typed, then
+     * the user is loaded (RedeemLoginCodeCoroutine). Any other status goes to the error consumer.
+     */
+    class LoginSuccessConsumer(
+        private val fragment: RedeemLoginCodeFragment,
+        private val password: String
+    ) : Consumer<Response<ResponseLogin>> {
+        override fun accept(response: Response<ResponseLogin>) {
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                fragment.appViewModel.verifySmsCode(body.accessToken, body.refreshToken, password) {
+                    RedeemLoginCodeCoroutine(fragment)
+                }
+            } else {
+                RedeemLoginErrorConsumer(fragment).accept(HttpException(response))
+            }
+        }
     }
 }

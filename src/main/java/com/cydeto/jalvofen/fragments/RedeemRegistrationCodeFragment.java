@@ -8,23 +8,20 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.api.AuthApi;
-import databinding.FragmentRedeemRegistrationCodeBinding;
-import disposables.DisposableBag;
+import androidx.viewbinding.ViewBindings;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import ru.gkgazoil.databinding.FragmentRedeemRegistrationCodeBinding;
 import app.jalvofen.ui.MessageDialogFragment;
 import app.jalvofen.ui.RedeemRegistrationCodeFragmentArgs;
 import app.jalvofen.ui.RedeemRegistrationCodeFragmentBase;
 import app.jalvofen.ui.RegistrationClickListener;
-import rxobserver.RxConsumerObserver;
-import rxschedulers.RxSchedulers;
-import rxsingle.RxDoOnError;
-import rxsingle.RxSingle;
-import rxsingle.RxSubscribeOn;
-import schedulers.BackgroundSchedulers;
-import util.GlMath;
 
 import adapters.CardListErrorConsumer;
 import adapters.CardsResponseConsumer;
@@ -36,7 +33,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textfield.TextInputEditText;
 
 import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.core.q_2;
+import io.reactivex.rxjava3.core.Single;
 
 import ru.gkgazoil.R;
 
@@ -48,7 +45,7 @@ public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragme
 
     public static final int INITIAL_VALUE = 0;
 
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public AuthApi apiService;
     public AppViewModel viewModel;
@@ -58,15 +55,15 @@ public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragme
     /**
      * Shows the message in a MessageDialogFragment under the tag "messageDialog".
      */
-    public static void showMessageDialog(String message, w_2 activity) {
+    public static void showMessageDialog(String message, FragmentActivity activity) {
         MessageDialogFragment dialog = new MessageDialogFragment(message);
-        dialog.f0(activity.o(), "messageDialog");
+        dialog.show(activity.getSupportFragmentManager(), "messageDialog");
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        viewModel = new ViewModelProvider(P()).get(AppViewModel.class);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(requireActivity()).get(AppViewModel.class);
     }
 
     @Override
@@ -79,18 +76,18 @@ public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragme
         // it.
         int id;
         TextView descriptionTextView = (TextView)
-                GlMath.findChildViewById(view, R.id.get_code_description__redeem_registration_code_fragment__text_view);
+                ViewBindings.findChildViewById(view, R.id.get_code_description__redeem_registration_code_fragment__text_view);
         // Views are checked in order: description, progress indicator, edit text, button. Only the
         // first missing one is reported.
         if (descriptionTextView != null) {
             LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator)
-                    GlMath.findChildViewById(view, R.id.registration_code_fragment__linear_progress_indicator);
+                    ViewBindings.findChildViewById(view, R.id.registration_code_fragment__linear_progress_indicator);
             if (linearProgressIndicator != null) {
                 TextInputEditText codeEditText = (TextInputEditText)
-                        GlMath.findChildViewById(view, R.id.registration_code__redeem_registration_code_fragment_edit_text);
+                        ViewBindings.findChildViewById(view, R.id.registration_code__redeem_registration_code_fragment_edit_text);
                 if (codeEditText != null) {
                     Button button = (Button)
-                            GlMath.findChildViewById(view, R.id.registration__redeem_registration_code_fragment__button);
+                            ViewBindings.findChildViewById(view, R.id.registration__redeem_registration_code_fragment__button);
                     if (button != null) {
                         binding = new FragmentRedeemRegistrationCodeBinding((ScrollView) view, descriptionTextView,
                                 linearProgressIndicator, codeEditText, button);
@@ -101,19 +98,19 @@ public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragme
                             String phone = phoneNumber =
                                     RedeemRegistrationCodeFragmentArgs.fromBundle(boxedBundle).getPhoneNumber();
                             // Requests the SMS password and handles the response on the main thread scheduler
-                            RxSubscribeOn subscribeOn = apiService
+                            Single subscribeOn = apiService
                                     .registerSmsPassword(new RequestRegisterSmsPassword(phone, ""))
-                                    .e(BackgroundSchedulers.io);
-                            Scheduler mainScheduler = RxSchedulers.mainThread();
-                            RxSingle observeOn = new RxSingle<>(subscribeOn, mainScheduler);
-                            // RequestErrorConsumer sees the error as a side effect before the
-                            // observer's own error consumer gets it.
+                                    .subscribeOn(Schedulers.io());
+                            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                            Single observeOn = subscribeOn.observeOn(mainScheduler);
+                            // RequestErrorConsumer shows the progress indicator when the request
+                            // starts; the observer's consumers hide it.
                             RequestErrorConsumer errorConsumer = new RequestErrorConsumer(this, 1);
-                            q_2 single = new RxDoOnError<>(observeOn, errorConsumer);
-                            RxConsumerObserver observer = new RxConsumerObserver<>(
+                            Single single = observeOn.doOnSubscribe(errorConsumer);
+                            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                                     new CardsResponseConsumer(this, 1),
                                     new CardListErrorConsumer(this, 1));
-                            single.a(observer);
+                            single.subscribe(observer);
                             // Keeping the observer in the bag lets D() dispose of a request that
                             // is still running.
                             disposables.add(observer);
@@ -136,10 +133,10 @@ public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragme
     }
 
     @Override
-    public final void D() {
+    public final void onDestroyView() {
         // Disposes of the pending SMS request so its consumers stop running for this fragment.
         disposables.dispose();
-        W = true;
+        super.onDestroyView();
     }
 
 }

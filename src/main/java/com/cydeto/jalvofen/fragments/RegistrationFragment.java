@@ -8,9 +8,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import inputmask.MaskedInputListener;
-import navigation.AppNavigator;
-import navigation.AppNavigatorProvider;
+import androidx.navigation.NavController;
+
+import com.cydeto.jalvofen.NavHostFragmentKtKt;
+import com.redmadrobot.inputmask.MaskedTextChangedListener;
 import app.jalvofen.ui.InjectableRegistrationFragment;
 import app.jalvofen.ui.RegistrationClickListener2;
 import app.jalvofen.ui.RegistrationPhoneListener;
@@ -27,7 +28,7 @@ public class RegistrationFragment extends InjectableRegistrationFragment {
     public static final int INITIAL_VALUE = 0;
 
     public String phoneInput;
-    public AppNavigator sessionStore;
+    public NavController sessionStore;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -35,7 +36,7 @@ public class RegistrationFragment extends InjectableRegistrationFragment {
         final View view = inflater.inflate(R.layout.fragment_registration, container, false);
         // Reset on every view creation, so nothing typed on an earlier view is kept.
         phoneInput = "";
-        sessionStore = AppNavigatorProvider.of(P());
+        sessionStore = NavHostFragmentKtKt.findNavController(requireActivity());
         // These lookups are not null-checked, so a layout without these IDs fails with a
         // NullPointerException below.
         final EditText editText = view.findViewById(R.id.user_phone__registration_fragment);
@@ -46,7 +47,7 @@ public class RegistrationFragment extends InjectableRegistrationFragment {
         jalvofenRulesTextView.setOnClickListener(new RegistrationClickListener2(this, 0));
         // The +7 prefix is literal and the brackets take ten digits. For example, typing
         // 9001234567 shows "+7 (900) 123-45-67".
-        MaskedInputListener.Companion.installOn(editText, "+7 ([000]) [000]-[00]-[00]",
+        MaskedTextChangedListener.Companion.installOn(editText, "+7 ([000]) [000]-[00]-[00]",
                 new RegistrationPhoneListener(this));
         registrationButton.setOnClickListener(new RegistrationSubmitListener(this, editText));
         return view;

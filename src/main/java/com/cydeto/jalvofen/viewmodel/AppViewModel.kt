@@ -74,13 +74,13 @@ class AppViewModel(
     val settingKey = 64
 
     fun verifySmsCode(
-        phone: String,
-        countryCode: String,
+        accessToken: String,
+        refreshToken: String,
         sms: String,
         onComplete: (ApiError?) -> Unit
     ) {
         viewModelScope.launch {
-            updateCredentialsCoroutine(this@AppViewModel, phone, countryCode, sms, false) { onComplete(null) }
+            updateCredentialsCoroutine(this@AppViewModel, accessToken, refreshToken, sms, false) { onComplete(null) }
         }
     }
 

@@ -7,30 +7,39 @@ import android.view.LayoutInflater;
 
 import com.cydeto.jalvofen.fragments.RegistrationFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for a fragment that gets its dependencies from a lazily built component. Injection runs
  * once, in whichever of y or z runs first.
  */
-public abstract class HiltInjectedFragment extends androidx.fragment.app.q_2
-        implements id.b_2 {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class InjectableRegistrationFragment extends Fragment
+        implements GeneratedComponentManager<Object> {
+    public ContextWrapper contextWrapper;
 
     public boolean contextFallback;
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
     @Override
-    public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a wrapper bound to this fragment, so views inflated from it
         // see that wrapper and not the inflater's own context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -39,30 +48,30 @@ public abstract class HiltInjectedFragment extends androidx.fragment.app.q_2
      */
     public final void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.k(), this);
-            contextFallback = dd.a_2.a(super.k());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked creation. The volatile field and componentLock make sure only one manager
         // is created, even when calls race.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context k() {
+    public final Context getContext() {
         // Returns null only when super.k() is null and no fallback was recorded. Otherwise it
         // always returns the wrapper, building it if needed.
-        if (super.k() == null && !contextFallback) {
+        if (super.getContext() == null && !contextFallback) {
             return null;
         }
         initContext();
@@ -70,13 +79,13 @@ public abstract class HiltInjectedFragment extends androidx.fragment.app.q_2
     }
 
     @Override
-    public final void y(Activity activity) {
-        W = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The wrapper is read before initContext, so this compares against one left by an earlier
         // attach, not a fresh one.
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
-        p.k_2.c(
-                wrapper == null || dagger.hilt.android.internal.managers.f_2.c(wrapper) == activity,
+        ContextWrapper wrapper = contextWrapper;
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         initContext();
@@ -84,34 +93,34 @@ public abstract class HiltInjectedFragment extends androidx.fragment.app.q_2
         // inject a second time.
         if (!injected) {
             injected = true;
-            ResultCallback2 callback = (ResultCallback2) a();
+            ResultCallback2 callback = (ResultCallback2) generatedComponent();
             RegistrationFragment fragment = (RegistrationFragment) this;
             callback.q();
         }
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initContext();
         if (!injected) {
             injected = true;
-            ResultCallback2 callback = (ResultCallback2) a();
+            ResultCallback2 callback = (ResultCallback2) generatedComponent();
             RegistrationFragment fragment = (RegistrationFragment) this;
             callback.q();
         }
     }
 
-    public HiltInjectedFragment() {
+    public InjectableRegistrationFragment() {
         super();
     }
 
-    public HiltInjectedFragment(int contentLayoutId) {
+    public InjectableRegistrationFragment(int contentLayoutId) {
         super(contentLayoutId);
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
