@@ -1,20 +1,23 @@
 package com.cydeto.jalvofen.fragments
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as RxConsumerObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleMap as RxSingleMap
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxSchedulers
 import app.jalvofen.ui.RedeemLoginCodeMapper
 import app.jalvofen.ui.RedeemLoginErrorConsumer
 import app.jalvofen.ui.RedeemLoginSuccessConsumer
 
-fun RedeemLoginCodeCoroutine(fragment: RedeemLoginCodeFragment) {
+suspend fun RedeemLoginCodeCoroutine(fragment: RedeemLoginCodeFragment) {
     val apiClient = fragment.apiClient
 
-    // Loads the user in the background, then maps it with RedeemLoginCodeMapper on the main thread.
-    val source = apiClient.redeemLoginCode().subscribeOn(Schedulers.io())
-        .observeOn(AndroidSchedulers.mainThread())
-        .map(RedeemLoginCodeMapper(fragment))
-    val observer = ConsumerSingleObserver(
+    // Maps the response, then RedeemLoginCodeMapper, and subscribes on the main scheduler.
+    val source = RxSingleMap(
+        SingleObserveOn(apiClient.redeemLoginCode().subscribeOn(Schedulers.io()), RxSchedulers.mainThread()),
+        RedeemLoginCodeMapper(fragment)
+    )
+    val observer = RxConsumerObserver(
         RedeemLoginSuccessConsumer(fragment),
         RedeemLoginErrorConsumer(fragment)
     )

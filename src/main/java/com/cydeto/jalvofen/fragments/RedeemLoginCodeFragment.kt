@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import app.jalvofen.ui.MessageDialogFragment
 import app.jalvofen.ui.RedeemLoginClickListener
 import app.jalvofen.ui.RedeemLoginCodeFragmentArgs
@@ -23,6 +24,7 @@ import io.sentry.Sentry
 import io.sentry.SentryEvent
 import io.sentry.protocol.Message
 import java.util.concurrent.TimeoutException
+import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import retrofit2.Response
 import ru.gkgazoil.R
@@ -95,7 +97,7 @@ class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
                                                 body.accessToken,
                                                 body.refreshToken,
                                                 phoneNumber,
-                                                { RedeemLoginCodeCoroutine(this) }
+                                                { lifecycleScope.launch { RedeemLoginCodeCoroutine(this@RedeemLoginCodeFragment) } }
                                             )
                                         }
                                     }
@@ -196,7 +198,7 @@ class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
             val body = response.body()
             if (response.isSuccessful && body != null) {
                 fragment.appViewModel.verifySmsCode(body.accessToken, body.refreshToken, password) {
-                    RedeemLoginCodeCoroutine(fragment)
+                    fragment.lifecycleScope.launch { RedeemLoginCodeCoroutine(fragment) }
                 }
             } else {
                 RedeemLoginErrorConsumer(fragment).accept(HttpException(response))
