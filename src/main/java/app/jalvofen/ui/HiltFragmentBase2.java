@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.cydeto.jalvofen.fragments.PromoteFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -67,7 +67,7 @@ public abstract class HiltFragmentBase2 extends Fragment
 		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
-	public ContextWrapper contextWrapper;
+	public FragmentContextWrapper contextWrapper;
 	public boolean                contextReady;
 
 	/**
@@ -78,13 +78,12 @@ public abstract class HiltFragmentBase2 extends Fragment
 	{
 		if (contextWrapper == null)
 		{
-			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
 			contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
-	@Override
-	public final Object generatedComponent()
+	public final Object a()
 	{
 		// Double-checked locking: the manager is created at most once, even under concurrent
 		// calls.
@@ -99,6 +98,12 @@ public abstract class HiltFragmentBase2 extends Fragment
 			}
 		}
 		return componentManager.generatedComponent();
+	}
+
+	@Override
+	public final Object generatedComponent()
+	{
+		return a();
 	}
 
 	// ------------------------------------------------------------------------------------------------
@@ -121,7 +126,7 @@ public abstract class HiltFragmentBase2 extends Fragment
 			injected = true;
 			// Only PromoteFragment subclasses may extend this. Otherwise the cast throws
 			// ClassCastException.
-			final CallbackHelper helper = (CallbackHelper) generatedComponent();
+			final CallbackHelper helper = (CallbackHelper) a();
 			final PromoteFragment fragment = (PromoteFragment) this;
 			helper.inject();
 		}
@@ -135,7 +140,7 @@ public abstract class HiltFragmentBase2 extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final CallbackHelper helper = (CallbackHelper) generatedComponent();
+			final CallbackHelper helper = (CallbackHelper) a();
 			final PromoteFragment fragment = (PromoteFragment) this;
 			helper.inject();
 		}

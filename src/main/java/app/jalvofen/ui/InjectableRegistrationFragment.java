@@ -53,8 +53,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object a() {
         // Double-checked creation. The volatile field and componentLock make sure only one manager
         // is created, even when calls race.
         if (componentManager == null) {
@@ -65,6 +64,11 @@ public abstract class InjectableRegistrationFragment extends Fragment
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
     }
 
     @Override
@@ -93,7 +97,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
         // inject a second time.
         if (!injected) {
             injected = true;
-            ResultCallback2 callback = (ResultCallback2) generatedComponent();
+            ResultCallback2 callback = (ResultCallback2) a();
             RegistrationFragment fragment = (RegistrationFragment) this;
             callback.q();
         }
@@ -105,7 +109,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
         initContext();
         if (!injected) {
             injected = true;
-            ResultCallback2 callback = (ResultCallback2) generatedComponent();
+            ResultCallback2 callback = (ResultCallback2) a();
             RegistrationFragment fragment = (RegistrationFragment) this;
             callback.q();
         }

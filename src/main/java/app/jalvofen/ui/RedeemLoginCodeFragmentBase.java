@@ -48,8 +48,7 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Ge
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object getComponentManager() {
         // The volatile field with double-checked locking guarantees a single
         // FragmentComponentManager even if threads race.
         if (this.componentManager == null) {
@@ -60,6 +59,11 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Ge
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager();
     }
 
     @Override
@@ -89,7 +93,7 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Ge
         // the other repeating it.
         if (!this.injected) {
             this.injected = true;
-            ((RedeemLoginCodeInjector) generatedComponent()).inject((RedeemLoginCodeFragment) this);
+            ((RedeemLoginCodeInjector) getComponentManager()).inject((RedeemLoginCodeFragment) this);
         }
     }
 
@@ -99,7 +103,7 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Ge
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((RedeemLoginCodeInjector) generatedComponent()).inject((RedeemLoginCodeFragment) this);
+            ((RedeemLoginCodeInjector) getComponentManager()).inject((RedeemLoginCodeFragment) this);
         }
     }
 

@@ -48,8 +48,7 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object getComponentManager() {
         // The volatile field plus double-checked locking ensure exactly one
         // FragmentComponentManager, even with racing callers.
         if (this.componentManager == null) {
@@ -60,6 +59,11 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager();
     }
 
     @Override
@@ -89,7 +93,7 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
         // overload runs first.
         if (!this.injected) {
             this.injected = true;
-            ((RedeemRegistrationCodeCallback) generatedComponent()).onRedeemRequested((RedeemRegistrationCodeFragment) this);
+            ((RedeemRegistrationCodeCallback) getComponentManager()).onRedeemRequested((RedeemRegistrationCodeFragment) this);
         }
     }
 
@@ -99,7 +103,7 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((RedeemRegistrationCodeCallback) generatedComponent()).onRedeemRequested((RedeemRegistrationCodeFragment) this);
+            ((RedeemRegistrationCodeCallback) getComponentManager()).onRedeemRequested((RedeemRegistrationCodeFragment) this);
         }
     }
 
