@@ -48,8 +48,7 @@ public abstract class CardListFragmentBase extends Fragment implements Generated
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object getComponentManager() {
         // Double-checked locking on the volatile field creates exactly one
         // FragmentComponentManager even under concurrent calls.
         if (this.componentManager == null) {
@@ -60,6 +59,11 @@ public abstract class CardListFragmentBase extends Fragment implements Generated
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager();
     }
 
     @Override
@@ -89,7 +93,7 @@ public abstract class CardListFragmentBase extends Fragment implements Generated
         // a single attach.
         if (!this.injected) {
             this.injected = true;
-            ((CardListFragmentCallback) generatedComponent()).onCardSelected((CardListFragment) this);
+            ((CardListFragmentCallback) getComponentManager()).onCardSelected((CardListFragment) this);
         }
     }
 
@@ -99,7 +103,7 @@ public abstract class CardListFragmentBase extends Fragment implements Generated
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((CardListFragmentCallback) generatedComponent()).onCardSelected((CardListFragment) this);
+            ((CardListFragmentCallback) getComponentManager()).onCardSelected((CardListFragment) this);
         }
     }
 

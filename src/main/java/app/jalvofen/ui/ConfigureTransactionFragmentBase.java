@@ -48,8 +48,7 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object getComponentManager() {
         // Double-checked locking on the volatile field: only one FragmentComponentManager is ever
         // created, even with concurrent calls.
         if (this.componentManager == null) {
@@ -60,6 +59,11 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager();
     }
 
     @Override
@@ -89,7 +93,7 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
         // can run for a single attach.
         if (!this.injected) {
             this.injected = true;
-            ResettableListener resettableListener = (ResettableListener) generatedComponent();
+            ResettableListener resettableListener = (ResettableListener) getComponentManager();
             ConfigureTransactionFragment fragment = (ConfigureTransactionFragment) this;
             resettableListener.onReset();
         }
@@ -101,7 +105,7 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ResettableListener resettableListener = (ResettableListener) generatedComponent();
+            ResettableListener resettableListener = (ResettableListener) getComponentManager();
             ConfigureTransactionFragment fragment = (ConfigureTransactionFragment) this;
             resettableListener.onReset();
         }

@@ -50,8 +50,7 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object a() {
         // Volatile double-checked creation under componentLock, so only one manager exists even
         // when calls race.
         if (componentManager == null) {
@@ -62,6 +61,11 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
     }
 
     @Override
@@ -89,7 +93,7 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
         // The flag is set before the inject call, so the other attach path does not inject again.
         if (!injected) {
             injected = true;
-            ((ConfirmTransactionInjector) generatedComponent())
+            ((ConfirmTransactionInjector) a())
                     .inject((ConfirmTransactionFragment) this);
         }
     }
@@ -100,7 +104,7 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
         injectIfNecessary();
         if (!injected) {
             injected = true;
-            ((ConfirmTransactionInjector) generatedComponent())
+            ((ConfirmTransactionInjector) a())
                     .inject((ConfirmTransactionFragment) this);
         }
     }

@@ -43,8 +43,7 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object a() {
         // Double-checked under componentLock with a volatile field, so callers share one manager.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -54,6 +53,11 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
     }
 
     @Override
@@ -81,7 +85,7 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
         // Setting the flag first keeps the second attach path from injecting twice.
         if (!injected) {
             injected = true;
-            ((SendBonusEntryPoint) generatedComponent())
+            ((SendBonusEntryPoint) a())
                     .injectSendBonusByCard((SendBonusByCardFragment) this);
         }
     }
@@ -92,7 +96,7 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
         injectIfNecessary();
         if (!injected) {
             injected = true;
-            ((SendBonusEntryPoint) generatedComponent())
+            ((SendBonusEntryPoint) a())
                     .injectSendBonusByCard((SendBonusByCardFragment) this);
         }
     }

@@ -42,8 +42,7 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
         }
     }
 
-    @Override
-    public final Object generatedComponent() {
+    public final Object a() {
         // Double-checked under componentLock with a volatile field, so a single manager is shared
         // by all callers.
         if (componentManager == null) {
@@ -54,6 +53,11 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
     }
 
     @Override
@@ -80,7 +84,7 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
         // Marked before injecting, so whichever attach method comes second skips it.
         if (!injected) {
             injected = true;
-            ((ResultCallback) generatedComponent())
+            ((ResultCallback) a())
                     .onResult((SendBonusBetweenSelfFragment) this);
         }
     }
@@ -91,7 +95,7 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
         injectIfNecessary();
         if (!injected) {
             injected = true;
-            ((ResultCallback) generatedComponent())
+            ((ResultCallback) a())
                     .onResult((SendBonusBetweenSelfFragment) this);
         }
     }

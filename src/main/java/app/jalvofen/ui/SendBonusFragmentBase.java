@@ -47,8 +47,7 @@ public abstract class SendBonusFragmentBase extends Fragment implements Generate
       super(contentLayoutId);
   }
 
-  @Override
-  public final Object generatedComponent() {
+  public final Object a() {
     // Double-checked locking on a volatile field, so concurrent callers create only one
     // FragmentComponentManager.
     if (componentManager == null) {
@@ -59,6 +58,11 @@ public abstract class SendBonusFragmentBase extends Fragment implements Generate
       }
     }
     return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return a();
   }
 
   public final void initContextWrapper() {
@@ -95,7 +99,7 @@ public abstract class SendBonusFragmentBase extends Fragment implements Generate
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      Resettable2 component = (Resettable2) generatedComponent();
+      Resettable2 component = (Resettable2) a();
       // This cast throws ClassCastException unless the subclass is SendBonusFragment.
       SendBonusFragment fragment = (SendBonusFragment) this;
       component.reset();
@@ -109,7 +113,7 @@ public abstract class SendBonusFragmentBase extends Fragment implements Generate
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      Resettable2 component = (Resettable2) generatedComponent();
+      Resettable2 component = (Resettable2) a();
       SendBonusFragment fragment = (SendBonusFragment) this;
       component.reset();
     }
