@@ -1,11 +1,16 @@
 package testing
 
+import androidx.test.core.app.ApplicationProvider
+import app.auth2.AppComponent
+import com.cydeto.jalvofen.JalvofenApplication
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import stub.backend.StubBackend
 
 /**
  * Starts the stub backend on a free port for one test and points the app's clients at it
- * (system property backend.url, read by app.network.BackendUrl).
+ * (system property backend.url, read by app.network.BackendUrl). The app starts as a fresh
+ * install: its DataStore files live as long as the test JVM, so both stores are emptied first.
  */
 class BackendRule : ExternalResource() {
     lateinit var backend: StubBackend
@@ -13,6 +18,11 @@ class BackendRule : ExternalResource() {
     override fun before() {
         backend = StubBackend.start()
         System.setProperty("backend.url", backend.url())
+        val component = ApplicationProvider.getApplicationContext<JalvofenApplication>().generatedComponent() as AppComponent
+        runBlocking {
+            component.credentialPreferences.get().clearCredentials()
+            component.allPreferences.get().clearPreferences()
+        }
     }
 
     override fun after() {

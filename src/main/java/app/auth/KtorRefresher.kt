@@ -9,6 +9,7 @@ import jalvofen.common.api.model.RefreshRequestDto
 import jalvofen.common.api.model.RefreshResponseDto
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.plugins.auth.AuthCircuitBreaker
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
@@ -33,6 +34,7 @@ class KtorRefresher {
         return ApiResult.catch {
             client.post {
                 url { path("/api/auth/login") }
+                attributes.put(AuthCircuitBreaker, Unit)
                 setBody(LoginRequestDto(password = sms, username = phone))
             }
         }
@@ -42,6 +44,7 @@ class KtorRefresher {
         return ApiResult.catch {
             client.post {
                 url { path("/api/auth/refresh") }
+                attributes.put(AuthCircuitBreaker, Unit)
                 setBody(RefreshRequestDto(refreshToken = refreshToken))
             }
         }

@@ -73,6 +73,7 @@ public final class AuthRoutes {
         String header = call.header("Authorization");
         Token token = header != null && header.startsWith("Bearer ") ? accessTokens.get(header.substring(7)) : null;
         if (token == null || !clock.now().isBefore(token.expires)) {
+            call.exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer realm=\"api\"");
             call.empty(401);
             return null;
         }

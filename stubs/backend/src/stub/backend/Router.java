@@ -1,6 +1,7 @@
 package stub.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,7 +24,7 @@ import java.util.logging.Level;
  * A routes class adds its endpoints with add().
  */
 public final class Router implements HttpHandler {
-    public static final Gson GSON = new Gson();
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public interface Handler {
         void handle(Call call) throws IOException;

@@ -12,7 +12,7 @@ import app.viewmodel.coroutines.totalUpdateSinglesContinuation
 import com.cydeto.jalvofen.retrofit.pojo.ResponseRefresh
 import app.api.AuthApi
 import jalvofen.common.api.model.ReportsTransactionsResponseDtoItem
-import app.viewmodel.coroutines.RefreshCancelledException
+import app.viewmodel.coroutines.UnauthorizedException as RefreshCancelledException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
