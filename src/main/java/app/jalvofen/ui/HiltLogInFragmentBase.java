@@ -54,8 +54,7 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
 
     public boolean wrapperRequired = false;
 
-    @Override
-    public final Context getContext() {
+    public final Context k() {
         // With no base context and no recorded need for the wrapper, null is returned instead of a
         // wrapper around nothing.
         if (super.getContext() == null && !wrapperRequired) {
@@ -63,6 +62,11 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
         }
         ensureContextWrapper();
         return this.componentContext;
+    }
+
+    @Override
+    public final Context getContext() {
+        return k();
     }
 
     public HiltLogInFragmentBase(int initialState) {
@@ -91,12 +95,16 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
         this.inject();
     }
 
-    @Override
-    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+    public final LayoutInflater F(final Bundle bundle) {
         final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater is cloned into a new wrapper tied to this fragment, so inflated views
         // resolve through its context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        return F(bundle);
     }
 
     protected final void inject() {
@@ -110,9 +118,13 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
         }
     }
 
+    public final ViewModelProvider.Factory b() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return b();
     }
 
     public HiltLogInFragmentBase() {

@@ -34,12 +34,16 @@ public abstract class InjectableRegistrationFragment extends Fragment
 
     public boolean injected = false;
 
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    public final LayoutInflater F(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a wrapper bound to this fragment, so views inflated from it
         // see that wrapper and not the inflater's own context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return F(savedInstanceState);
     }
 
     /**
@@ -71,8 +75,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
         return a();
     }
 
-    @Override
-    public final Context getContext() {
+    public final Context k() {
         // Returns null only when super.k() is null and no fallback was recorded. Otherwise it
         // always returns the wrapper, building it if needed.
         if (super.getContext() == null && !contextFallback) {
@@ -83,7 +86,11 @@ public abstract class InjectableRegistrationFragment extends Fragment
     }
 
     @Override
-    public final void onAttach(Activity activity) {
+    public final Context getContext() {
+        return k();
+    }
+
+    public final void y(Activity activity) {
         super.onAttach(activity);
         // The wrapper is read before initContext, so this compares against one left by an earlier
         // attach, not a fresh one.
@@ -104,7 +111,11 @@ public abstract class InjectableRegistrationFragment extends Fragment
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void onAttach(Activity activity) {
+        y(activity);
+    }
+
+    public final void z(Context context) {
         super.onAttach(context);
         initContext();
         if (!injected) {
@@ -113,6 +124,11 @@ public abstract class InjectableRegistrationFragment extends Fragment
             RegistrationFragment fragment = (RegistrationFragment) this;
             callback.q();
         }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
     }
 
     public InjectableRegistrationFragment() {
