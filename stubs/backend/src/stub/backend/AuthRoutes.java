@@ -148,7 +148,8 @@ public final class AuthRoutes {
 
     private void registerCard(Router.Call call) throws IOException {
         String phone = phone(string(call.json(), "phone"));
-        if (phone == null) {
+        // 422 also answers a phone that already has a card registered
+        if (phone == null || users.containsKey(phone)) {
             call.empty(422);
             return;
         }
