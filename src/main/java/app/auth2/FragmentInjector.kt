@@ -164,76 +164,121 @@ class FragmentInjector(
     }
 
     // Injection points without members to inject
-    override fun injectAboutApp() {
+    override fun noOpInjectFourth() {
 
     }
 
-    override fun onAttachReady() {
+    override fun noOpInjectTenth() {
     }
 
-    override fun inject() {
+    override fun noOpInjectSixth() {
     }
 
-    override fun onClick() {
+    override fun noOpInjectFirst() {
     }
 
-    override fun onDataChanged() {
+    override fun noOpInjectThird() {
     }
 
-    override fun injectDialogFragment() {
+    override fun noOpInjectNinth() {
     }
 
-    override fun getKeepPopup() {
+    override fun noOpInjectTwentyFirst() {
     }
 
-    override fun dismiss() {
+    override fun noOpInjectTwentyEighth() {
     }
 
-    override fun injectCouponsFragment() {
+    override fun noOpInjectFourteenth() {
     }
 
-    override fun injectCompanyEventsFragment2() {
+    override fun noOpInjectTwentySixth() {
     }
 
-    override fun onLoaded() {
+    override fun noOpInjectTwelfth() {
     }
 
-    override fun injectMainFragment() {
+    override fun noOpInjectTwentyThird() {
     }
 
-    override fun injectMapFragment() {
+    override fun noOpInjectSeventh() {
     }
 
-    override fun injectNewsDetails() {
+    override fun noOpInjectFifth() {
     }
 
-    override fun injectNews() {
+    override fun noOpInjectEighteenth() {
     }
 
-    override fun injectNotifications() {
+    override fun noOpInjectTwentyFourth() {
     }
 
-    override fun refresh() {
+    override fun noOpInjectNineteenth() {
     }
 
-    override fun release() {
+    override fun noOpInjectTwentySecond() {
     }
 
-    override fun reset() {
+    override fun noOpInjectTwentyNinth() {
     }
 
-    override fun onReset() {
+    override fun noOpInjectTwentyFifth() {
     }
 
-    override fun q() {
+    override fun noOpInjectTwentieth() {
     }
 
-    override fun onRetry() {
+    override fun noOpInjectEighth() {
     }
 
-    override fun injectScreenFragment() {
+    override fun noOpInjectEleventh() {
     }
 
-    override fun getAppViewModel() {
+    override fun noOpInjectTwentySeventh() {
     }
+
+    override fun noOpInjectSeventeenth() {
+    }
+
+    override fun noOpInjectFifteenth() {
+    }
+
+    override fun noOpInjectSixteenth() {
+    }
+
+    override fun noOpInjectThirteenth() {
+    }
+
+    override fun noOpInjectThirtieth() {
+    }
+
+    override fun noOpInjectSecond() {
+    }
+
+    // The no-argument injectors the Hilt bases call, each answered by one of the injection points
+    // above.
+    override fun injectAboutApp() = noOpInjectFourth()
+    override fun onAttachReady() = noOpInjectTenth()
+    override fun inject() = noOpInjectSixth()
+    override fun onClick() = noOpInjectFirst()
+    override fun onDataChanged() = noOpInjectThird()
+    override fun injectDialogFragment() = noOpInjectNinth()
+    override fun getKeepPopup() = noOpInjectTwentyFirst()
+    override fun dismiss() = noOpInjectTwentyEighth()
+    override fun injectCouponsFragment() = noOpInjectFourteenth()
+    override fun injectCompanyEventsFragment2() = noOpInjectTwentySixth()
+    override fun onLoaded() = noOpInjectTwelfth()
+    override fun injectMainFragment() = noOpInjectTwentyThird()
+    override fun injectMapFragment() = noOpInjectSeventh()
+    override fun injectNewsDetails() = noOpInjectFifth()
+    override fun injectNews() = noOpInjectEighteenth()
+    override fun injectNotifications() = noOpInjectTwentyFourth()
+    override fun refresh() = noOpInjectNineteenth()
+    override fun release() = noOpInjectTwentySecond()
+    override fun reset() = noOpInjectTwentyNinth()
+    override fun onReset() = noOpInjectTwentyFifth()
+    override fun q() = noOpInjectTwentieth()
+    override fun onRetry() = noOpInjectEighth()
+    override fun injectScreenFragment() = noOpInjectEleventh()
+    override fun getAppViewModel() = noOpInjectTwentySeventh()
 }

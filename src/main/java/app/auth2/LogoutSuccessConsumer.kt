@@ -16,6 +16,7 @@ class LogoutSuccessConsumer<T : Any>(val activity: MainActivity) : Consumer<T> {
         val httpResponse = apiResponse.raw()
 
         if (httpResponse.code == 200) {
+            val DEFAULT_STATE: Int = MainActivity.DEFAULT_STATE
             activity.viewModel.emailReceiptDialogShown.value = false
 
             Log.d("MyLogs", "Logout successful")

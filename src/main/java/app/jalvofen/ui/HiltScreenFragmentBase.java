@@ -2,7 +2,6 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -12,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -21,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class HiltScreenFragmentBase extends DialogFragment implements GeneratedComponentManager {
 
-    public ContextWrapper contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapped;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -37,6 +37,10 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
 
     @Override
     public final Object generatedComponent() {
+        return a();
+    }
+
+    public final Object a() {
         // With the volatile field and the locked recheck, at most one instance is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -51,7 +55,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
     public final void initContextWrapper() {
         // The first call fixes the wrapper and flag. Later calls reuse them unchanged.
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -79,7 +83,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
         if (!injected) {
             // Set before injecting, so injection runs at most once per instance.
             injected = true;
-            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
+            ScreenFragmentInjector injector = (ScreenFragmentInjector) a();
             // the cast fails early if this is not an InjectedScreenFragment
             MessageDialogFragment fragment = (MessageDialogFragment) this;
             injector.injectScreenFragment();
@@ -93,7 +97,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
+            ScreenFragmentInjector injector = (ScreenFragmentInjector) a();
             MessageDialogFragment fragment = (MessageDialogFragment) this;
             injector.injectScreenFragment();
         }

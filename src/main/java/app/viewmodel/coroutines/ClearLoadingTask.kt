@@ -10,6 +10,6 @@ class ClearLoadingTask(private val viewModel: AppViewModel, private val showSpin
     override fun run() {
         viewModel.isBusy.value = false
         // Launched in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModel.viewModelScope.launch { viewModel.emailReceiptAnswer(viewModel, showSpinner) }
+        viewModel.viewModelScope.launch(block = AppViewModel.EmailReceiptAnswerCoroutine(viewModel, showSpinner = showSpinner))
     }
 }

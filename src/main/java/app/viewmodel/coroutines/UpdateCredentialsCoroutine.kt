@@ -1,5 +1,7 @@
 package app.viewmodel.coroutines
 
+import app.preferences.SmsUpdater
+import app.preferences.editOnIo
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 
 suspend fun updateCredentialsCoroutine(

@@ -274,7 +274,7 @@ public class MainActivity : BaseActivity() {
             val filterBtn: View = motionLayout.findViewById<Button>(R.id.filter__button__map_fragment)
             val chipGroup = motionLayout.findViewById<ChipGroup>(R.id.fuel__chip_group)
             Flowable.fromPublisher(
-                toPublisher(this, viewModel.selectedIndexes)
+                toPublisher(this, viewModel.getFuelTypesForFilter())
             )
                 .filter { it.isNotEmpty() }
                 .map { it.toSet() }
@@ -282,7 +282,7 @@ public class MainActivity : BaseActivity() {
                 .dispose()
             // A view holds one click listener, so each tap replaces the earlier one and the button
             // sends the chips checked at that moment.
-            filterBtn.setOnClickListener { viewModel.selectedIndexes.value = chipGroup.checkedChipIds }
+            filterBtn.setOnClickListener { viewModel.setFuelTypesForFilter(chipGroup.checkedChipIds) }
         } else {
             Log.d("MyLogs", "Other Menu click")
         }
@@ -366,5 +366,10 @@ public class MainActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
+    }
+
+    companion object {
+        /** Index of the drawer header view. */
+        const val DEFAULT_STATE = 0
     }
 }

@@ -1,6 +1,7 @@
 package com.cydeto.jalvofen.viewmodel
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.cydeto.jalvofen.retrofit.pojo.ResponseGetBonusesCards
@@ -24,6 +25,7 @@ import mapping.ToStringHelper
 import notifications.UnsubscribeCompleteListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.firstOrNull
@@ -38,7 +40,7 @@ import java.util.LinkedList
  */
 class AppViewModel(
     val repository: CardsRepository,
-    val preferences: AllPreferences,
+    private val allPreferences: AllPreferences,
     val credentialPreferences: CredentialPreferences,
     val jalvofenClient: JalvofenClient,
     app: Application
@@ -69,9 +71,23 @@ class AppViewModel(
 
     var isEnabled = true
 
-    val settingId = 3
+    val maxAttempts = 3
 
-    val settingKey = 64
+    val maxLength = 64
+
+    /** The e-mail receipt setting: group 3, item 64. */
+    val settingId get() = maxAttempts
+
+    val settingKey get() = maxLength
+
+    val preferences: AllPreferences get() = allPreferences
+
+    /** The map's fuel filter: the checked chips. */
+    fun getFuelTypesForFilter(): LiveData<List<Int>> = selectedIndexes
+
+    fun setFuelTypesForFilter(checkedChipIds: List<Int>) {
+        selectedIndexes.value = checkedChipIds
+    }
 
     fun verifySmsCode(
         accessToken: String,
@@ -84,7 +100,10 @@ class AppViewModel(
         }
     }
 
-    fun onDialogAnswer(visible: Boolean) {
+    /** The e-mail receipt prompt's answer, saved on the server and then in the preferences. */
+    fun onDialogAnswer(answer: Boolean) = loadUserData(answer)
+
+    fun loadUserData(visible: Boolean) {
         disposables.add(
             repository.fetchUserData()
                 .map(ToStringHelper())
@@ -99,7 +118,7 @@ class AppViewModel(
         viewModelScope.launch {
             // The phone must be read before the preferences are cleared below, because it names
             // the push topic to leave.
-            preferences.all.firstOrNull()?.let { savedPreferences ->
+            allPreferences.all.firstOrNull()?.let { savedPreferences ->
                 savedPreferences.cellularTelephone?.let { phone ->
                     // the push topic is the phone number without the leading plus
                     FirebaseMessaging.getInstance()
@@ -109,7 +128,7 @@ class AppViewModel(
             }
             // Clearing does not wait for the unsubscribe task. Its outcome only reaches
             // UnsubscribeCompleteListener.
-            preferences.clearPreferences()
+            allPreferences.clearPreferences()
             credentialPreferences.clearCredentials()
             // Callers get onComplete on the main thread, after both stores are cleared.
             withContext(Dispatchers.Main) {
@@ -150,12 +169,21 @@ class AppViewModel(
         }
     }
 
-    fun updateEmailReceiptDialogAnswer(visible: Boolean) {
+    /** The signed-in flag (emailReceiptDialogShown), as most callers name it. */
+    fun updateEmailReceiptDialogAnswer(signedIn: Boolean) = setEmailReceiptDialogShown(signedIn)
+
+    fun setEmailReceiptDialogShown(visible: Boolean) {
         emailReceiptDialogShown.value = visible
     }
 
-    suspend fun emailReceiptAnswer(model: AppViewModel, emailAllowed: Boolean) {
-        model.preferences.updateShowEmailReceipt(false)
-        model.preferences.updateEmailReceiptAllowed(emailAllowed)
+    private suspend fun emailReceiptAnswer(model: AppViewModel, emailAllowed: Boolean) {
+        model.allPreferences.updateShowEmailReceipt(false)
+        model.allPreferences.updateEmailReceiptAllowed(emailAllowed)
+    }
+
+    companion object {
+        /** ClearLoadingTask's block: the prompt's answer written to the preferences. */
+        fun EmailReceiptAnswerCoroutine(viewModel: AppViewModel, showSpinner: Boolean): suspend CoroutineScope.() -> Unit =
+            { viewModel.emailReceiptAnswer(viewModel, showSpinner) }
     }
 }
