@@ -83,8 +83,8 @@ import theme.LocalAppColors
     ) {
         // One item per section; the item of the active child is selected
         val activeChild = state.active.instance
-        // Tabs run left to right as Profile, Forwarding, Promotions, ForwardingAlt, Contact, matching
-        // the branches of sectionContent. If the active child is none of these, no tab is highlighted.
+        // Tabs run left to right as Loaded, Error, Loading, Empty, Offline, matching the branches
+        // of sectionContent. If the active child is none of these, no tab is highlighted.
         BottomNavigationItem(
             selected = activeChild is LoggedInComponent.Child.Profile,
             onClick = onFirstTabClick,
@@ -159,7 +159,7 @@ internal object MenuComposables {
         ProfileHeader(text = stringResource(R.string.profile), modifier = Modifier.fillMaxWidth())
     }
     /**
-     * Each Child subtype picks one screen. This mapping must match the selected checks in
+     * Each Status subtype picks one screen. This mapping must match the selected checks in
      * ThemedSurface, or the highlighted tab and the shown screen disagree. Any other child falls
      * to the else branch and draws nothing.
      */

@@ -7,7 +7,7 @@ import com.arkivanov.decompose.Child
 import app.component.UnauthorizedComponent
 
 /**
- * Stack children other than Login and SmsEnter fall through to else and draw nothing.
+ * Stack children other than PhoneLogin and Map fall through to else and draw nothing.
  */
 object PromotionsSingletons {
     // Map screen filled with a preview component

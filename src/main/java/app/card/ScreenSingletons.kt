@@ -7,8 +7,8 @@ import com.arkivanov.decompose.Child
 import app.component.RootComponent
 
 /**
- * Held as object vals, so each lambda is created once and shared. Stack children other than
- * Unauthorized and LoggedIn draw nothing.
+ * Held as object vals, so each lambda is created once and shared. Stack children other than Header
+ * and Map draw nothing.
  */
 object ScreenSingletons {
     // Root screen filled with a preview component

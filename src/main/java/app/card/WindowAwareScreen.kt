@@ -25,8 +25,8 @@ fun showContent(component: RootComponent, modifier: Modifier) {
     // Only the night-mode bits of uiMode pick the theme.
     AppTheme(isDark) {
         Surface(modifier = modifier, color = LocalAppColors.current.background) {
-            // Draws the active stack entry through previewContent, which handles only Unauthorized
-            // and LoggedIn.
+            // Draws the active stack entry through previewContent, which handles only Header and
+            // Map.
             Children(
                 stack = stack.value,
                 modifier = Modifier.fillMaxSize(),

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.auth.JalvofenClient as ApiClient
+import app.preferences.AllPreferences
 import features.FeatureFlags
 import arrow.core.Either as ApiResult
 import ru.gkgazoil.R

@@ -14,11 +14,11 @@ import app.preferences.CredentialPreferences
 import app.network.HttpClientFactory.createKtorClient
 
 class RealRootComponent(
-    val featureFlags: FeatureFlags,
-    val onBack: () -> Unit,
+    val flavor: FeatureFlags,
+    val openMainActivity: () -> Unit,
     val onLinkClick: (Int) -> Unit,
-    private val credentials: CredentialPreferences,
-    private val preferences: AllPreferences,
+    private val credentialPreferences: CredentialPreferences,
+    private val allPreferences: AllPreferences,
     componentContext: ComponentContext,
 ) : ComponentContext by componentContext, RootComponent {
     private val navigation = StackNavigation<RootComponent.Config>()
@@ -30,8 +30,8 @@ class RealRootComponent(
     val client: ApiClient = ApiClient(
         createKtorClient(
             KtorRefresher(),
-            preferences,
-            credentials
+            allPreferences,
+            credentialPreferences
         )
     )
 
@@ -60,12 +60,12 @@ class RealRootComponent(
 
         RootComponent.Config.Unauthorized -> RootComponent.Child.Unauthorized(
             UnauthorizedComponentImpl(
-                onFinished = { onBack() },
+                onFinished = { openMainActivity() },
                 onLinkClick = onLinkClick,
                 client = client,
-                featureFlags = featureFlags,
-                credentials = credentials,
-                preferences = preferences,
+                featureFlags = flavor,
+                credentials = credentialPreferences,
+                preferences = allPreferences,
                 componentContext = componentContext
             )
         )

@@ -32,8 +32,8 @@ internal class SmsEnterComponent(
 ) : PhoneLoginComponent, ComponentContext by componentContext {
     private val phoneState = MutableStateFlow("")
     /**
-     * SupervisorJob keeps one failed launch from cancelling the scope, so a later onContinueClicked
-     * call can still start.
+     * SupervisorJob keeps one failed launch from cancelling the scope, so a later enterSms call
+     * can still start.
      */
     private val scope = coroutineScope(mainContext + SupervisorJob())
 

@@ -1,5 +1,6 @@
 package com.cydeto.jalvofen
 
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
@@ -30,22 +31,22 @@ class ComposeMainActivity : BaseComposeMainActivity() {
         // Installs the splash screen implementation matching the platform version
         installSplashScreen()
 
-        // A true flag maps to FeatureFlags(1) and a false flag maps to FeatureFlags(2).
+        // A true flag maps to BusinessFlavor(1) and a false flag maps to BusinessFlavor(2).
         val flavor = BuildConfig.IS_BUSINESS_APP.let { FeatureFlags(if (it) 1 else 2) }
 
         setContent {
             showContent(
                 RealRootComponent(
-                    featureFlags = flavor,
-                    onBack = OpenMainActivity(this),
+                    flavor = flavor,
+                    openMainActivity = OpenMainActivity(this),
                     // A link opens the shell on the destination it names.
                     onLinkClick = { destination ->
                         NavDeepLinkBuilder(this).setComponentName(MainActivity::class.java)
                             .setGraph(R.xml.nav_graph).setDestination(destination)
                             .createTaskStackBuilder().startActivities()
                     },
-                    credentials = credentialPreferences,
-                    preferences = allPreferences,
+                    credentialPreferences = credentialPreferences,
+                    allPreferences = allPreferences,
                     componentContext = DefaultComponentContext(
                         lifecycle,
                         savedStateRegistry,
