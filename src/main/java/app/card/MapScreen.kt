@@ -3,14 +3,14 @@ package app.card
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.component.UnauthorizedComponent
+import app.component.UnauthorizedComponent as MapComponent
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 
 object MapScreen {
     @Composable
     fun show(
-        component: UnauthorizedComponent,
+        component: MapComponent,
         modifier: Modifier
     ) {
         // Delegated with by, so each read of stationsMapState goes through the delegate.

@@ -23,14 +23,14 @@ import com.arkivanov.decompose.Child
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import com.arkivanov.decompose.router.stack.ChildStack
-import app.component.LoggedInComponent
+import app.component.LoggedInComponent as CardViewModel
 import ru.gkgazoil.R
 import theme.LocalAppColors
 
-@Composable fun ComponentScreen(component: LoggedInComponent, modifier: Modifier) {
+@Composable fun ComponentScreen(component: CardViewModel, modifier: Modifier) {
     // Subscribing turns the child stack into Compose state, so a change of active child recomposes
     // both the content area and the tab selection.
-    val state by component.childStack.subscribeAsState()
+    val state by component.state().subscribeAsState()
     Scaffold(
         modifier = modifier,
         topBar = MenuComposables.profileHeaderContent,
@@ -54,11 +54,11 @@ import theme.LocalAppColors
             // actions.
             ThemedSurface(
                 state,
-                { component.navigateToProfile() },
-                { component.navigateToForwarding() },
-                { component.navigateToPromotions() },
-                { component.navigateToForwardingAlt() },
-                { component.navigateToContact() },
+                { component.onProfileTabClicked() },
+                { component.onStationsMapTabClicked() },
+                { component.onPromotionsTabClicked() },
+                { component.onSupportTabClicked() },
+                { component.onContactsTabClicked() },
                 Modifier.fillMaxWidth(),
             )
         }
@@ -66,7 +66,7 @@ import theme.LocalAppColors
 }
 
 @Composable private fun ThemedSurface(
-    state: ChildStack<LoggedInComponent.Config, LoggedInComponent.Child>,
+    state: ChildStack<CardViewModel.Config, CardViewModel.Child>,
     onFirstTabClick: () -> Unit,
     onSecondTabClick: () -> Unit,
     onThirdTabClick: () -> Unit,
@@ -86,31 +86,31 @@ import theme.LocalAppColors
         // Tabs run left to right as Loaded, Error, Loading, Empty, Offline, matching the branches
         // of sectionContent. If the active child is none of these, no tab is highlighted.
         BottomNavigationItem(
-            selected = activeChild is LoggedInComponent.Child.Profile,
+            selected = activeChild is CardViewModel.Child.Profile,
             onClick = onFirstTabClick,
             icon = MenuComposables.homeIconContent,
             label = MenuComposables.profileLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is LoggedInComponent.Child.Forwarding,
+            selected = activeChild is CardViewModel.Child.Forwarding,
             onClick = onSecondTabClick,
             icon = MenuComposables.mapIconContent,
             label = MenuComposables.stationsMapLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is LoggedInComponent.Child.Promotions,
+            selected = activeChild is CardViewModel.Child.Promotions,
             onClick = onThirdTabClick,
             icon = MenuComposables.promotionsIconContent,
             label = MenuComposables.promotionsLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is LoggedInComponent.Child.ForwardingAlt,
+            selected = activeChild is CardViewModel.Child.ForwardingAlt,
             onClick = onFourthTabClick,
             icon = MenuComposables.supportIconContent,
             label = MenuComposables.supportLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is LoggedInComponent.Child.Contact,
+            selected = activeChild is CardViewModel.Child.Contact,
             onClick = onFifthTabClick,
             icon = MenuComposables.contactsIconContent,
             label = MenuComposables.contactsLabelContent,
@@ -163,25 +163,25 @@ internal object MenuComposables {
      * ThemedSurface, or the highlighted tab and the shown screen disagree. Any other child falls
      * to the else branch and draws nothing.
      */
-    val sectionContent: @Composable (Child.Created<LoggedInComponent.Config, LoggedInComponent.Child>) -> Unit = {
+    val sectionContent: @Composable (Child.Created<CardViewModel.Config, CardViewModel.Child>) -> Unit = {
         when (val instance = it.instance) {
-            is LoggedInComponent.Child.Profile -> showProfile(
+            is CardViewModel.Child.Profile -> showProfile(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is LoggedInComponent.Child.Forwarding -> StationsMapScreen.show(
+            is CardViewModel.Child.Forwarding -> StationsMapScreen.show(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is LoggedInComponent.Child.Promotions -> showPromotions(
+            is CardViewModel.Child.Promotions -> showPromotions(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is LoggedInComponent.Child.ForwardingAlt -> SupportScreen.show(
+            is CardViewModel.Child.ForwardingAlt -> SupportScreen.show(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is LoggedInComponent.Child.Contact -> showContact(
+            is CardViewModel.Child.Contact -> showContact(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.Child
 import app.component.UnauthorizedComponent
+import app.card.FakeCardViewModel as PreviewMapComponent
 
 /**
  * Stack children other than PhoneLogin and Map fall through to else and draw nothing.
@@ -13,7 +14,7 @@ object PromotionsSingletons {
     // Map screen filled with a preview component
     val preview = @Composable {
         // Calls ComponentScreen directly rather than showContent, so no profile stack is involved.
-        ComponentScreen(FakeCardViewModel(), Modifier.fillMaxSize())
+        ComponentScreen(PreviewMapComponent(), Modifier.fillMaxSize())
     }
 
     // Renders the active child of the map stack

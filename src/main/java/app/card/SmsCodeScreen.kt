@@ -14,6 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import app.component.PhoneLoginComponent
+import app.card.ActionLambda as LoginClickHandler
+import app.card.SmsEditedReference as SmsCodeTextChangedHandler
 import app.ui.components.IconTextButton
 import app.ui.components.LabeledTextField
 import androidx.compose.ui.text.toUpperCase
@@ -40,7 +42,7 @@ object SmsCodeScreen {
                 // show.
                 LabeledTextField(
                     value = smsCode,
-                    onValueChange = SmsEditedReference(component),
+                    onValueChange = SmsCodeTextChangedHandler(component),
                     labelText = stringResource(R.string.sms_from_code),
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -48,7 +50,7 @@ object SmsCodeScreen {
                 Spacer(Modifier.height(4.dp))
                 IconTextButton(
                     text = stringResource(R.string.login).toUpperCase(Locale.current),
-                    onClick = ActionLambda(component),
+                    onClick = LoginClickHandler(component),
                     icon = R.drawable.ic_login_24px,
                     iconContentDescription = stringResource(R.string.cd__login),
                     modifier = Modifier.fillMaxWidth()

@@ -9,21 +9,21 @@ import androidx.compose.ui.platform.LocalConfiguration
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import app.component.RootComponent
-import theme.AppTheme
+import app.component.RootComponent as ProfileComponent
+import theme.AppTheme as ComposeThemeWrapper
 import theme.LocalAppColors
 
 @Composable
-fun showContent(component: RootComponent, modifier: Modifier) {
+fun showContent(component: ProfileComponent, modifier: Modifier) {
     val insetsController = rememberSystemUiController()
     // Follows the system night mode
     val isDark = (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     // subscribeAsState turns the stack into Compose state, so each navigation change recomposes
     // Children.
-    val stack = component.childStack.subscribeAsState()
+    val stack = component.stack.subscribeAsState()
 
     // Only the night-mode bits of uiMode pick the theme.
-    AppTheme(isDark) {
+    ComposeThemeWrapper(isDark) {
         Surface(modifier = modifier, color = LocalAppColors.current.background) {
             // Draws the active stack entry through previewContent, which handles only Header and
             // Map.

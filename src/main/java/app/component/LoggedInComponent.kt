@@ -16,6 +16,14 @@ interface LoggedInComponent {
     fun navigateToForwardingAlt()
     fun navigateToContact()
 
+    // The tab bar's names for the same stack and navigation.
+    fun state() = childStack
+    fun onProfileTabClicked() = navigateToProfile()
+    fun onStationsMapTabClicked() = navigateToForwarding()
+    fun onPromotionsTabClicked() = navigateToPromotions()
+    fun onSupportTabClicked() = navigateToForwardingAlt()
+    fun onContactsTabClicked() = navigateToContact()
+
     @Serializable
     sealed interface Config {
         @Serializable

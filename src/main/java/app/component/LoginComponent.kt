@@ -8,9 +8,16 @@ import kotlinx.coroutines.flow.StateFlow
 interface LoginComponent {
     val input: StateFlow<String>
 
-    fun onPhoneTextChanged(value: String)
-    fun onReceiveNewSmsClick()
-    fun onEnterOldCodeClick()
-    fun onLoginRulesClick()
-    fun onRegisterForHistoryClick()
+    fun setInput(value: String)
+    fun requestNewCode()
+    fun submit()
+    fun retry()
+    fun cancel()
+
+    // The screen's handlers: the two links are retry and cancel.
+    fun onPhoneTextChanged(value: String) = setInput(value)
+    fun onReceiveNewSmsClick() = requestNewCode()
+    fun onEnterOldCodeClick() = submit()
+    fun onLoginRulesClick() = retry()
+    fun onRegisterForHistoryClick() = cancel()
 }

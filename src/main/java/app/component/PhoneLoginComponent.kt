@@ -7,7 +7,10 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface PhoneLoginComponent {
     fun phoneState(): StateFlow<String>
+    fun updateInput(value: String)
+    fun enterSms()
 
-    fun onSmsEdited(value: String)
-    fun onContinueClicked()
+    // The screen's handlers.
+    fun onSmsEdited(value: String) = updateInput(value)
+    fun onContinueClicked() = enterSms()
 }

@@ -10,6 +10,9 @@ import kotlinx.serialization.Serializable
 interface RootComponent {
     val childStack: Value<ChildStack<Config, Child>>
 
+    /** The same stack, as the root's renderer reads it. */
+    val stack: Value<ChildStack<Config, Child>> get() = childStack
+
     @Serializable
     sealed interface Config {
         @Serializable

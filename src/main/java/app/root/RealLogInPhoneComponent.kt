@@ -35,15 +35,15 @@ class RealLogInPhoneComponent constructor(
     private val scope: CoroutineScope = coroutineScope(mainContext + SupervisorJob())
 
 
-    override fun onLoginRulesClick() {
+    override fun retry() {
         onLinkClick(R.id.promoteFragment)
     }
 
-    override fun onPhoneTextChanged(value: String) {
+    override fun setInput(value: String) {
         input.value = value
     }
 
-    override fun onReceiveNewSmsClick() {
+    override fun requestNewCode() {
         scope.launch {
             withContext(ioContext) {
                 val dto = SmsPasswordRequestDto(
@@ -68,14 +68,14 @@ class RealLogInPhoneComponent constructor(
         }
     }
 
-    override fun onRegisterForHistoryClick() {
+    override fun cancel() {
         onLinkClick(R.id.registrationFragment)
     }
 
     /**
      * Forwards the current input directly, without requesting a code.
      */
-    override fun onEnterOldCodeClick() {
+    override fun submit() {
         onSubmit(input.value)
     }
 }

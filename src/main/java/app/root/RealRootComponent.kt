@@ -11,7 +11,7 @@ import app.auth.KtorRefresher
 import app.preferences.AllPreferences
 import features.FeatureFlags
 import app.preferences.CredentialPreferences
-import app.network.HttpClientFactory.createKtorClient
+import app.network.HttpClientFactory.createKtorClient as createHttpClient
 
 class RealRootComponent(
     val flavor: FeatureFlags,
@@ -28,7 +28,7 @@ class RealRootComponent(
      * KtorRefresher, the app preferences and the stored credentials.
      */
     val client: ApiClient = ApiClient(
-        createKtorClient(
+        createHttpClient(
             KtorRefresher(),
             allPreferences,
             credentialPreferences

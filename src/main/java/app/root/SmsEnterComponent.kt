@@ -37,7 +37,7 @@ internal class SmsEnterComponent(
      */
     private val scope = coroutineScope(mainContext + SupervisorJob())
 
-    override fun onSmsEdited(value: String) {
+    override fun updateInput(value: String) {
         this.phoneState.value = value
     }
 
@@ -45,7 +45,7 @@ internal class SmsEnterComponent(
         return phoneState
     }
 
-    override fun onContinueClicked() {
+    override fun enterSms() {
         scope.launch {
             withContext(ioContext) {
                 // The text typed on this screen goes first and the phone number from the previous

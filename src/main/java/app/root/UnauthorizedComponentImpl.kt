@@ -2,6 +2,7 @@ package app.root
 
 import app.auth.JalvofenClient as ApiClient
 import app.component.UnauthorizedComponent
+import app.root.RealLogInPhoneComponent as LogInPhoneComponent
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
 import com.arkivanov.decompose.ComponentContext
@@ -56,7 +57,7 @@ class UnauthorizedComponentImpl internal constructor(
         when (config) {
             is UnauthorizedComponent.Config.Unauthorized ->
                 UnauthorizedComponent.Child.Login(
-                    RealLogInPhoneComponent(
+                    LogInPhoneComponent(
                         onSubmit = { phone ->
                             router.push(
                                 UnauthorizedComponent.Config.SmsEnter(phone),

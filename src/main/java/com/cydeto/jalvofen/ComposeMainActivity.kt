@@ -5,17 +5,17 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.ui.Modifier
-import app.BaseComposeMainActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.navigation.NavDeepLinkBuilder
-import app.card.showContent
-import app.root.RealRootComponent
-import com.arkivanov.decompose.DefaultComponentContext
-import features.FeatureFlags
+import app.BaseComposeMainActivity
+import app.auth2.BusinessAppFlag
+import com.arkivanov.decompose.DefaultComponentContext as DefaultComponentContext2
+import features.FeatureFlags as BusinessFlavor
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
-import ru.gkgazoil.BuildConfig
+import app.root.RealRootComponent as DefaultRootComponent
 import ru.gkgazoil.R
+import app.card.showContent as RootContent
 
 class ComposeMainActivity : BaseComposeMainActivity() {
     lateinit var credentialPreferences: CredentialPreferences
@@ -32,11 +32,11 @@ class ComposeMainActivity : BaseComposeMainActivity() {
         installSplashScreen()
 
         // A true flag maps to BusinessFlavor(1) and a false flag maps to BusinessFlavor(2).
-        val flavor = BuildConfig.IS_BUSINESS_APP.let { FeatureFlags(if (it) 1 else 2) }
+        val flavor = BusinessAppFlag.flavor.let { BusinessFlavor(if (it) 1 else 2) }
 
         setContent {
-            showContent(
-                RealRootComponent(
+            RootContent(
+                DefaultRootComponent(
                     flavor = flavor,
                     openMainActivity = OpenMainActivity(this),
                     // A link opens the shell on the destination it names.
@@ -47,7 +47,7 @@ class ComposeMainActivity : BaseComposeMainActivity() {
                     },
                     credentialPreferences = credentialPreferences,
                     allPreferences = allPreferences,
-                    componentContext = DefaultComponentContext(
+                    componentContext = DefaultComponentContext2(
                         lifecycle,
                         savedStateRegistry,
                         viewModelStore,

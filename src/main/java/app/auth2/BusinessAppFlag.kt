@@ -1,0 +1,8 @@
+package app.auth2
+
+import ru.gkgazoil.BuildConfig
+
+/** Whether this build is the business app (BuildConfig.IS_BUSINESS_APP). */
+object BusinessAppFlag {
+    val flavor: Boolean get() = BuildConfig.IS_BUSINESS_APP
+}
