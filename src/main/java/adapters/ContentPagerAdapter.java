@@ -31,8 +31,12 @@ public final class ContentPagerAdapter extends FragmentStateAdapter {
         };
     }
 
+    public int c() {
+        return hasThirdTab ? 3 : 2;
+    }
+
     @Override
     public int getItemCount() {
-        return hasThirdTab ? 3 : 2;
+        return c();
     }
 }

@@ -54,14 +54,18 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
 
     public boolean wrapperRequired = false;
 
-    @Override
-    public final Context getContext() {
+    public final Context k() {
         // With no base context and no recorded need for the wrapper, null is returned.
         if (super.getContext() == null && !wrapperRequired) {
             return null;
         }
         ensureContextWrapper();
         return this.componentContext;
+    }
+
+    @Override
+    public final Context getContext() {
+        return k();
     }
 
     public HiltLostCardFragmentBase(int initialState) {
@@ -90,12 +94,16 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
         this.inject();
     }
 
-    @Override
-    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+    public final LayoutInflater F(final Bundle bundle) {
         final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater gets a new wrapper tied to this fragment, so inflated views resolve
         // through it.
         return inflater.cloneInContext((Context)FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        return F(bundle);
     }
 
     protected final void inject() {
@@ -108,9 +116,13 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
         }
     }
 
+    public final ViewModelProvider.Factory b() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return b();
     }
 
     public HiltLostCardFragmentBase() {

@@ -34,12 +34,16 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
         super();
     }
 
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    public final LayoutInflater F(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone see a wrapper bound to this fragment instead of the
         // plain context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return F(savedInstanceState);
     }
 
     public final void injectIfNecessary() {
@@ -68,8 +72,7 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
         return a();
     }
 
-    @Override
-    public final Context getContext() {
+    public final Context k() {
         // Returns null only when super.k() is null and contextAvailable is false. Otherwise it
         // returns the wrapper, built on demand.
         if (super.getContext() == null && !contextAvailable) {
@@ -80,7 +83,11 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
     }
 
     @Override
-    public final void onAttach(Activity activity) {
+    public final Context getContext() {
+        return k();
+    }
+
+    public final void y(Activity activity) {
         super.onAttach(activity);
         // Taken before injectIfNecessary, so the check compares against any wrapper from an
         // earlier attach.
@@ -99,7 +106,11 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void onAttach(Activity activity) {
+        y(activity);
+    }
+
+    public final void z(Context context) {
         super.onAttach(context);
         injectIfNecessary();
         if (!injected) {
@@ -107,6 +118,11 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
             ((ConfirmTransactionInjector) a())
                     .inject((ConfirmTransactionFragment) this);
         }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
     }
 
     public InjectableConfirmFragment(int contentLayoutId) {

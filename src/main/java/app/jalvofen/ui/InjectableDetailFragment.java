@@ -28,11 +28,15 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
 
     public boolean injected = false;
 
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    public final LayoutInflater F(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater gives inflated views a wrapper tied to this fragment.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return F(savedInstanceState);
     }
 
     public final void injectIfNecessary() {
@@ -60,8 +64,7 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
         return a();
     }
 
-    @Override
-    public final Context getContext() {
+    public final Context k() {
         // Null only when super.k() is null and no flag was recorded. Otherwise it always returns
         // the wrapper.
         if (super.getContext() == null && !contextAvailable) {
@@ -72,7 +75,11 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
     }
 
     @Override
-    public final void onAttach(Activity activity) {
+    public final Context getContext() {
+        return k();
+    }
+
+    public final void y(Activity activity) {
         super.onAttach(activity);
         // Read before injectIfNecessary, so an existing wrapper from an earlier attach is the one
         // checked.
@@ -91,7 +98,11 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void onAttach(Activity activity) {
+        y(activity);
+    }
+
+    public final void z(Context context) {
         super.onAttach(context);
         injectIfNecessary();
         if (!injected) {
@@ -99,6 +110,11 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
             ((SendBonusEntryPoint) a())
                     .injectSendBonusByCard((SendBonusByCardFragment) this);
         }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
     }
 
     @Override

@@ -27,11 +27,15 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
 
     public boolean injected = false;
 
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    public final LayoutInflater F(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries a wrapper bound to this fragment into every view inflated through it.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return F(savedInstanceState);
     }
 
     public final void injectIfNecessary() {
@@ -60,8 +64,7 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
         return a();
     }
 
-    @Override
-    public final Context getContext() {
+    public final Context k() {
         // Null only when super.k() is null and contextAvailable is false. Otherwise it always
         // gives the wrapper.
         if (super.getContext() == null && !contextAvailable) {
@@ -72,7 +75,11 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
     }
 
     @Override
-    public final void onAttach(Activity activity) {
+    public final Context getContext() {
+        return k();
+    }
+
+    public final void y(Activity activity) {
         super.onAttach(activity);
         // Captured before injectIfNecessary runs, so the comparison concerns an earlier attach.
         ContextWrapper wrapper = componentContextWrapper;
@@ -90,7 +97,11 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public final void onAttach(Activity activity) {
+        y(activity);
+    }
+
+    public final void z(Context context) {
         super.onAttach(context);
         injectIfNecessary();
         if (!injected) {
@@ -98,6 +109,11 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
             ((ResultCallback) a())
                     .onResult((SendBonusBetweenSelfFragment) this);
         }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
     }
 
     @Override

@@ -52,10 +52,14 @@ public final class QuestionDialogFragment extends HiltDialogHostWithDelegate {
         return rootView;
     }
 
-    @Override
-    public void onResume() {
+    public void I() {
         // motionLayout is assigned in onCreateView, so this must not run before the view exists.
         super.onResume();
         this.motionLayout.transitionToState(R.id.end);
+    }
+
+    @Override
+    public void onResume() {
+        I();
     }
 }

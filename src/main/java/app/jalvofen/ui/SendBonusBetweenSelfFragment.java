@@ -88,12 +88,16 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         return result.toArray(new String[0]);
     }
 
-    @Override
-    public final void onCreate(final Bundle savedInstanceState) {
+    public final void A(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The provider is built on P() rather than on this fragment, so the AppViewModel instance
         // is shared with anything else that uses P() as its owner.
         this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        A(savedInstanceState);
     }
 
     @Override
@@ -218,8 +222,7 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(missingResourceName));
     }
 
-    @Override
-    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+    public final void M(final View view) {
         // All fields are copied from binding, which onCreateView sets. They stay null until this
         // method runs.
         this.progressIndicator = binding.progressIndicator;
@@ -258,6 +261,11 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         final ClickHandler amount100Listener = new ClickHandler(this, 2);
         binding.amountChip100
                 .setOnClickListener(amount100Listener);
+    }
+
+    @Override
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        M(view);
     }
 
     /**

@@ -89,8 +89,7 @@ public class SendBonusByCardFragment extends InjectableDetailFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
+    public final void M(View view) {
         // Reads binding, which onCreateView sets; before that binding is null.
         this.progressIndicator = this.binding.sendBonusByCardLinearProgressIndicator;
         TextInputEditText textInputEditText = this.binding.sendBonusByCardEditText;
@@ -100,5 +99,10 @@ public class SendBonusByCardFragment extends InjectableDetailFragment {
         // this fragment.
         MaskedTextChangedListener.Companion.installOn(textInputEditText, "[00000000]", new PhoneFieldListener(this));
         this.sendButton.setOnClickListener(new FragmentClickListener(2, this));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        M(view);
     }
 }

@@ -42,12 +42,16 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
    public String rawPhone;
    public ConstraintLayout rootLayout;
 
-   @Override
-   public final void onCreate(Bundle savedInstanceState) {
+   public final void A(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // The provider is built on P(), not on this fragment, so appViewModel is the instance held
       // by that owner.
       this.appViewModel = (new ViewModelProvider(this.requireActivity())).get(AppViewModel.class);
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      A(savedInstanceState);
    }
 
    @Override
@@ -90,8 +94,7 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 
-   @Override
-   public final void onViewCreated(View view, Bundle savedInstanceState) {
+   public final void M(View view) {
       // This needs onCreateView to have run, since binding is null before then.
       SendByPhoneBinding binding = this.binding;
       this.progressIndicator = binding.progressIndicator;
@@ -102,5 +105,10 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
       // 345-67-89.
       MaskedTextChangedListener.Companion.installOn(this.phoneInput, "+7 ([000]) [000]-[00]-[00]", listener);
       this.sendButton.setOnClickListener(new SendCodeClickListener(this));
+   }
+
+   @Override
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
+      M(view);
    }
 }

@@ -14,15 +14,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import mappers.BalanceMapper;
 
-import app.jalvofen.ui.BalanceClickListener;
+import ui.AllAmountClickListener;
 import app.jalvofen.ui.BonusCardsConsumer;
 import app.jalvofen.ui.ConfigureTransactionCallback;
 import app.jalvofen.ui.ConfigureTransactionFragmentBase;
-import app.jalvofen.ui.DialogClickListener;
-import app.jalvofen.ui.DialPhoneClickListener;
+import ui.FiftyAmountClickListener;
+import ui.HundredAmountClickListener;
 import app.jalvofen.ui.RecipientConsumer;
 import ui.RecipientMapper;
-import app.jalvofen.ui.RegistrationClickListener;
+import ui.TenAmountClickListener;
 
 import com.cydeto.jalvofen.retrofit.pojo.ResponseGetBonusesCards;
 import com.cydeto.jalvofen.viewmodel.AppViewModel;
@@ -76,14 +76,17 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         DEFAULT_STATE = 0;
     }
     
-    @Override
-    public final void onCreate(final Bundle bundle) {
+    public final void A(final Bundle bundle) {
         super.onCreate(bundle);
         this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
     }
-    
+
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final void onCreate(final Bundle bundle) {
+        A(bundle);
+    }
+    
+    public final View B(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_configure_transaction, viewGroup, false);
         // n is updated before each lookup so the error message names the view that is absent.
         int n = R.id.amount_chip_10;
@@ -166,7 +169,11 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
     }
 
     @Override
-    public final void onDestroyView() {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        return B(layoutInflater, viewGroup, bundle);
+    }
+
+    public final void D() {
         // Null checks cover the case where M never ran and nothing was subscribed.
         final Disposable cardsSubscription = this.subscription;
         if (cardsSubscription != null) {
@@ -180,7 +187,11 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
     }
 
     @Override
-    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+    public final void onDestroyView() {
+        D();
+    }
+
+    public final void M(final View view) {
         final FragmentConfigureTransactionBinding binding = this.binding;
         this.configureTransactionFragment__linear_progress_indicator = binding.configureTransactionLinearProgressIndicator;
         this.writeOffField = binding.writeOffConfigureTransactionAutocompleteTextView;
@@ -211,16 +222,21 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         // changes to this fragment.
         MaskedTextChangedListener.Companion.installOn(amountText, "[9999990].[99]", maskCallback);
         // The "all" chip gets the fragment, not just the field.
-        final BalanceClickListener allAmountClickListener = new BalanceClickListener(this, amountText);
+        final AllAmountClickListener allAmountClickListener = new AllAmountClickListener(this, amountText);
         binding.amountChipAll.setOnClickListener(allAmountClickListener);
         // The 10, 50 and 100 chips each act only on the amount field, using the same extra
         // argument.
-        final RegistrationClickListener tenAmountClickListener = new RegistrationClickListener(amountText, 0);
+        final TenAmountClickListener tenAmountClickListener = new TenAmountClickListener(amountText, 0);
         binding.amountChip10.setOnClickListener(tenAmountClickListener);
-        final DialogClickListener fiftyAmountClickListener = new DialogClickListener(amountText, 0);
+        final FiftyAmountClickListener fiftyAmountClickListener = new FiftyAmountClickListener(amountText, 0);
         binding.amountChip50.setOnClickListener(fiftyAmountClickListener);
-        final DialPhoneClickListener hundredAmountClickListener = new DialPhoneClickListener(amountText, 0);
+        final HundredAmountClickListener hundredAmountClickListener = new HundredAmountClickListener(amountText, 0);
         binding.amountChip100.setOnClickListener(hundredAmountClickListener);
+    }
+
+    @Override
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        M(view);
     }
 
     /** getOtherCardNumbers under the name the dropdown listeners call. */
