@@ -12,7 +12,7 @@ import ru.gkgazoil.R;
 
 /**
  * Hides the progress bar and navigates to the main screen through the global action with an empty
- * bundle. The input is ignored and null returned.
+ * bundle; an error given instead shows the error dialog. null is returned.
  */
 public final class NavigateToMainFunction implements Function1 {
     public final RedeemRegistrationCodeFragment fragment;
@@ -21,6 +21,10 @@ public final class NavigateToMainFunction implements Function1 {
     public final Object invoke(Object object) {
         RedeemRegistrationCodeFragment redeemRegistrationCodeFragment = this.fragment;
         redeemRegistrationCodeFragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.INVISIBLE);
+        if (object != null) {
+            RedeemRegistrationCodeFragment.showMessageDialog(redeemRegistrationCodeFragment.getString(R.string.error), redeemRegistrationCodeFragment.requireActivity());
+            return null;
+        }
         Bundle bundle = new Bundle();
         NavHostFragmentKtKt.findNavController(redeemRegistrationCodeFragment.requireActivity()).navigate(R.id.action_global_mainFragment, bundle, null);
         return null;
