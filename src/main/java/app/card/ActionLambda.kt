@@ -1,6 +1,6 @@
 package app.card
 
-import app.component.PhoneLoginComponent
+import md.PhoneLoginComponent
 
 /**
  * Adapts onContinueClicked to () -> Unit, one call per invocation.

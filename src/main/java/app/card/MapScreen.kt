@@ -3,7 +3,7 @@ package app.card
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.component.UnauthorizedComponent as MapComponent
+import block.UnauthorizedComponent as MapComponent
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 

@@ -23,7 +23,7 @@ import com.arkivanov.decompose.Child
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import com.arkivanov.decompose.router.stack.ChildStack
-import app.component.LoggedInComponent as CardViewModel
+import app.root.LoggedInComponent as CardViewModel
 import ru.gkgazoil.R
 import theme.LocalAppColors
 

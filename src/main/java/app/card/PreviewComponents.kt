@@ -1,11 +1,11 @@
 package app.card
 
-import app.component.LoggedInComponent
-import app.component.ProfileComponentHolder
-import app.component.RootComponent
+import app.root.LoggedInComponent
+import app.root.RootComponent
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.value.MutableValue
 import com.arkivanov.decompose.value.Value
+import md.ProfileComponentHolder
 
 /**
  * Fixed components for the preview lambdas: a root standing on the logged-in shell, and a shell

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.component.ProfileComponentHolder
+import md.ProfileComponentHolder
 
 /**
  * The component parameter is not read; the box only shows fixed text.

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.Child
-import app.component.UnauthorizedComponent
+import block.UnauthorizedComponent
 import app.card.FakeCardViewModel as PreviewMapComponent
 
 /**

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.Child
-import app.component.RootComponent
+import app.root.RootComponent
 
 /**
  * Held as object vals, so each lambda is created once and shared. Stack children other than Header

@@ -13,7 +13,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
-import app.component.PhoneLoginComponent
+import md.PhoneLoginComponent
 import app.card.ActionLambda as LoginClickHandler
 import app.card.SmsEditedReference as SmsCodeTextChangedHandler
 import app.ui.components.IconTextButton

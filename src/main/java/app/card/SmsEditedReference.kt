@@ -1,6 +1,6 @@
 package app.card
 
-import app.component.PhoneLoginComponent
+import md.PhoneLoginComponent
 
 /**
  * Adapts onSmsEdited to (String) -> Unit and passes each value unchanged.

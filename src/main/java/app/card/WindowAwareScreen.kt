@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import app.component.RootComponent as ProfileComponent
+import app.root.RootComponent as ProfileComponent
 import theme.AppTheme as ComposeThemeWrapper
 import theme.LocalAppColors
 

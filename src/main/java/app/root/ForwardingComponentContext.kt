@@ -1,7 +1,7 @@
 package app.root
 
 import com.arkivanov.decompose.ComponentContext
-import app.component.ContactComponent
+import md.ContactComponent
 
 /**
  * Delegates every ComponentContext member to the wrapped context, adding ContactComponent.

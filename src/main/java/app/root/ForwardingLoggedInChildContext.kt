@@ -1,7 +1,7 @@
 package app.root
 
 import com.arkivanov.decompose.ComponentContext
-import app.component.PromotionsComponentHolder
+import md.PromotionsComponentHolder
 
 /**
  * Delegates every ComponentContext member to the wrapped context, adding

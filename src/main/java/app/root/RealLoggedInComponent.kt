@@ -6,7 +6,7 @@ import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.router.stack.navigate
 import com.arkivanov.decompose.value.Value
-import app.component.LoggedInComponent
+import app.root.LoggedInComponent
 
 class RealLoggedInComponent(
     componentContext: ComponentContext

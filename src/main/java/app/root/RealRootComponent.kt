@@ -5,23 +5,26 @@ import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.router.stack.StackNavigation
 import com.arkivanov.decompose.router.stack.childStack
 import com.arkivanov.decompose.value.Value
-import app.component.RootComponent
+import app.root.RootComponent
 import app.auth.JalvofenClient as ApiClient
 import app.auth.KtorRefresher
 import app.preferences.AllPreferences
+import app.preferences.AllPreferences as AppPreferences
 import features.FeatureFlags
 import app.preferences.CredentialPreferences
 import app.network.HttpClientFactory.createKtorClient as createHttpClient
 
 class RealRootComponent(
     val flavor: FeatureFlags,
-    val openMainActivity: () -> Unit,
+    val onBack: () -> Unit,
     val onLinkClick: (Int) -> Unit,
-    private val credentialPreferences: CredentialPreferences,
-    private val allPreferences: AllPreferences,
+    credentials: CredentialPreferences,
+    preferences: AppPreferences,
     componentContext: ComponentContext,
 ) : ComponentContext by componentContext, RootComponent {
     private val navigation = StackNavigation<RootComponent.Config>()
+    private val credentials = credentials
+    private val preferences = preferences
 
     /**
      * Built once per root and shared with the unauthorized flow. Its HTTP client gets
@@ -30,8 +33,8 @@ class RealRootComponent(
     val client: ApiClient = ApiClient(
         createHttpClient(
             KtorRefresher(),
-            allPreferences,
-            credentialPreferences
+            preferences,
+            credentials
         )
     )
 
@@ -60,12 +63,12 @@ class RealRootComponent(
 
         RootComponent.Config.Unauthorized -> RootComponent.Child.Unauthorized(
             UnauthorizedComponentImpl(
-                onFinished = { openMainActivity() },
+                onFinished = { onBack() },
                 onLinkClick = onLinkClick,
                 client = client,
                 featureFlags = flavor,
-                credentials = credentialPreferences,
-                preferences = allPreferences,
+                credentials = credentials,
+                preferences = preferences,
                 componentContext = componentContext
             )
         )

@@ -1,7 +1,7 @@
 package app.root
 
 import app.auth.JalvofenClient as ApiClient
-import app.component.PhoneLoginComponent
+import md.PhoneLoginComponent
 import app.preferences.AllPreferences
 import app.preferences.CellularTelephoneUpdater
 import app.preferences.CredentialPreferences

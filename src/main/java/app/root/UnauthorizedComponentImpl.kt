@@ -1,7 +1,7 @@
 package app.root
 
 import app.auth.JalvofenClient as ApiClient
-import app.component.UnauthorizedComponent
+import block.UnauthorizedComponent
 import app.root.RealLogInPhoneComponent as LogInPhoneComponent
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences

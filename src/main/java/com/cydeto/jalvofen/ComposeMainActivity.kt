@@ -38,15 +38,15 @@ class ComposeMainActivity : BaseComposeMainActivity() {
             RootContent(
                 DefaultRootComponent(
                     flavor = flavor,
-                    openMainActivity = OpenMainActivity(this),
+                    onBack = OpenMainActivity(this),
                     // A link opens the shell on the destination it names.
                     onLinkClick = { destination ->
                         NavDeepLinkBuilder(this).setComponentName(MainActivity::class.java)
                             .setGraph(R.xml.nav_graph).setDestination(destination)
                             .createTaskStackBuilder().startActivities()
                     },
-                    credentialPreferences = credentialPreferences,
-                    allPreferences = allPreferences,
+                    credentials = credentialPreferences,
+                    preferences = allPreferences,
                     componentContext = DefaultComponentContext2(
                         lifecycle,
                         savedStateRegistry,

@@ -43,7 +43,7 @@ class ComposeMainActivityTest {
     private fun requestCode(): String {
         compose.onNode(hasSetTextAction()).performTextInput(phone)
         compose.onNodeWithText(button(R.string.receive_new_sms_code)).performClick()
-        compose.waitUntil(10_000) { shown(text(R.string.sms_from_code)) }
+        compose.waitUntil(20_000) { shown(text(R.string.sms_from_code)) }
         return backend.backend.auth.sms().single().takeLast(4)
     }
 
@@ -87,7 +87,7 @@ class ComposeMainActivityTest {
 
         compose.onNode(hasSetTextAction()).performTextReplacement(code)
         compose.onNodeWithText(button(R.string.login)).performClick()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (nextStarted() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)

@@ -1,5 +1,6 @@
-package app.component
+package app.root
 
+import block.UnauthorizedComponent
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.value.Value
 import kotlinx.serialization.Serializable

@@ -1,8 +1,10 @@
-package app.component
+package block
 
+import app.component.LoginComponent
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.value.Value
 import kotlinx.serialization.Serializable
+import md.PhoneLoginComponent
 
 /**
  * The sign-in flow: the phone screen, then the SMS-code screen for that phone.

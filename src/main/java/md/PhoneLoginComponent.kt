@@ -1,4 +1,4 @@
-package app.component
+package md
 
 import kotlinx.coroutines.flow.StateFlow
 

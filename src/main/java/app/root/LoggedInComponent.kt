@@ -1,8 +1,13 @@
-package app.component
+package app.root
 
+import app.component.ForwardingChild
+import app.component.ForwardingChildAlt
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.value.Value
 import kotlinx.serialization.Serializable
+import md.ContactComponent
+import md.ProfileComponentHolder
+import md.PromotionsComponentHolder
 
 /**
  * The logged-in shell with its five tabs.

@@ -1,0 +1,10 @@
+package md
+
+/** Profile tab. */
+interface ProfileComponentHolder
+
+/** Promotions tab. */
+interface PromotionsComponentHolder
+
+/** Contacts tab. */
+interface ContactComponent
