@@ -35,7 +35,7 @@ class ItemClickHandler(
                     Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 )
-                fragment.Y(
+                fragment.startActivityForResult(
                     photoPickerIntent,
                     1
                 )

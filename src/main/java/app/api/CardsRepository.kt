@@ -8,6 +8,7 @@ import com.cydeto.jalvofen.retrofit.pojo.PostCouponsBody
 import com.cydeto.jalvofen.retrofit.pojo.RequestTransferBonuses
 import com.cydeto.jalvofen.retrofit.pojo.RequestUpdateBrandCar
 import com.cydeto.jalvofen.retrofit.pojo.RequestUpdateModelCar
+import com.cydeto.jalvofen.retrofit.pojo.RequestUpdateFuelCar
 import com.cydeto.jalvofen.retrofit.pojo.RequestUpdateProfileRequisite
 import com.cydeto.jalvofen.retrofit.pojo.RequestUpdateReleaseCar
 import com.cydeto.jalvofen.retrofit.pojo.RequestUpdateTypeCar
@@ -126,4 +127,7 @@ interface CardsRepository {
 
     @PUT("/api/profile/volume-car")
     fun updateVolumeCar(@Body request: RequestUpdateVolumeCar): Completable
+
+    @PUT("/api/profile/fuel-car")
+    fun updateFuelCar(@Body request: RequestUpdateFuelCar): Completable
 }

@@ -19,6 +19,9 @@ import ru.gkgazoil.R
  * anything else an EditProfileFragment. A mismatch throws ClassCastException.
  */
 class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+    /** The profile form's save button (EditProfileViewCreatedCoroutine). */
+    constructor(fragment: EditProfileFragment) : this(fragment, 2)
+
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
@@ -91,7 +94,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         // hidden anywhere in this listener.
                         binding.progressIndicator.visibility = View.VISIBLE
                         val marketingAgreement =
-                            binding.enabledCheckbox.isChecked
+                            binding.emailReceiptSwitch.isChecked
 
                         Utils.hideKeyboard(binding.root)
 

@@ -39,6 +39,13 @@ public final class Utils {
         Log.e("MyLogs", "Exception occurs", th);
     }
 
+    /**
+     * Reports an error the user has already been told about (EditProfile's avatar upload).
+     */
+    public static void handleError(Throwable th) {
+        logException(th);
+    }
+
     public static void hideKeyboard(View view) {
         InputMethodManager ims = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         IBinder iBinder = view.getWindowToken();

@@ -16,6 +16,13 @@ public final class EmailReceiptAllowedUpdater extends SuspendLambda implements F
     // A primitive boolean, so this updater can never remove the key, only store true or false.
     public final boolean emailReceiptAllowed;
 
+    /**
+     * The update as a block for editOnIo, before any continuation.
+     */
+    public EmailReceiptAllowedUpdater(boolean emailReceiptAllowed) {
+        this(emailReceiptAllowed, null);
+    }
+
     public EmailReceiptAllowedUpdater(boolean emailReceiptAllowed, Continuation<? super EmailReceiptAllowedUpdater> continuation) {
         super(2, (Continuation<Object>) (Continuation) continuation);
         this.emailReceiptAllowed = emailReceiptAllowed;

@@ -15,6 +15,13 @@ public final class EmailUpdater extends SuspendLambda implements Function2<Objec
     public Object preferences;
     public final String email;
 
+    /**
+     * The update as a block for editOnIo, before any continuation.
+     */
+    public EmailUpdater(String email) {
+        this(email, null);
+    }
+
     public EmailUpdater(String email, Continuation<? super EmailUpdater> continuation) {
         super(2, (Continuation<Object>) (Continuation) continuation);
         this.email = email;

@@ -15,6 +15,13 @@ public final class FamilyPersonUpdater extends SuspendLambda implements Function
     public Object preferences;
     public final String familyPerson;
 
+    /**
+     * The update as a block for editOnIo, before any continuation.
+     */
+    public FamilyPersonUpdater(String familyPerson) {
+        this(familyPerson, null);
+    }
+
     public FamilyPersonUpdater(String familyPerson, Continuation<? super FamilyPersonUpdater> continuation) {
         // The 2 is the arity of invoke: preferences and continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

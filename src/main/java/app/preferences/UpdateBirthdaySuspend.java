@@ -17,6 +17,13 @@ public final class UpdateBirthdaySuspend extends SuspendLambda implements kotlin
     public Object prefs;
     public final String value;
 
+    /**
+     * The update as a block for editOnIo, before any continuation.
+     */
+    public UpdateBirthdaySuspend(String value) {
+        this(value, null);
+    }
+
     public UpdateBirthdaySuspend(String value, Continuation<? super UpdateBirthdaySuspend> continuation) {
         // Arity 2: the receiver and the continuation passed through invoke.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -17,6 +17,13 @@ public final class UpdatePatronymicSuspend extends SuspendLambda implements kotl
     public Object prefs;
     public final String value;
 
+    /**
+     * The update as a block for editOnIo, before any continuation.
+     */
+    public UpdatePatronymicSuspend(String value) {
+        this(value, null);
+    }
+
     public UpdatePatronymicSuspend(String value, Continuation<? super UpdatePatronymicSuspend> continuation) {
         super(2, (Continuation<Object>) (Continuation) continuation);
         this.value = value;

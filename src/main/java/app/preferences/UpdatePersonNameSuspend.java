@@ -17,6 +17,13 @@ public final class UpdatePersonNameSuspend extends SuspendLambda implements kotl
     public Object prefs;
     public final String value;
 
+    /**
+     * The update as a block for editOnIo, before any continuation.
+     */
+    public UpdatePersonNameSuspend(String value) {
+        this(value, null);
+    }
+
     public UpdatePersonNameSuspend(String value, Continuation<? super UpdatePersonNameSuspend> continuation) {
         // The arity of 2 matches the two arguments invoke takes: the receiver and the
         // continuation.

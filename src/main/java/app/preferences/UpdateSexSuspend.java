@@ -17,6 +17,13 @@ public final class UpdateSexSuspend extends SuspendLambda implements kotlin.jvm.
     public Object prefs;
     public final String value;
 
+    /**
+     * The update as a block for editOnIo, before any continuation.
+     */
+    public UpdateSexSuspend(String value) {
+        this(value, null);
+    }
+
     public UpdateSexSuspend(String value, Continuation<? super UpdateSexSuspend> continuation) {
         // The 2 is the arity: the MutablePreferences receiver and the continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

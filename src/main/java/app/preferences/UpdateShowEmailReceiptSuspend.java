@@ -17,6 +17,13 @@ public final class UpdateShowEmailReceiptSuspend extends SuspendLambda implement
     public Object prefs;
     public final boolean value;
 
+    /**
+     * The update as a block for editOnIo, before any continuation.
+     */
+    public UpdateShowEmailReceiptSuspend(boolean value) {
+        this(value, null);
+    }
+
     public UpdateShowEmailReceiptSuspend(boolean value, Continuation<? super UpdateShowEmailReceiptSuspend> continuation) {
         // The 2 is the arity: the MutablePreferences receiver and the continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -5,12 +5,11 @@ import com.cydeto.jalvofen.retrofit.pojo.SettingsItem;
 
 import java.util.List;
 
-import maybe.MaybeEmpty;
-import maybe.MaybeJust;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeEmpty;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeJust;
 
-import rx.Mapper;
-
-public final class SettingLookup implements Mapper {
+public final class SettingLookup implements Function {
     public final int responseKey;
     public final int settingKey;
 
@@ -39,7 +38,7 @@ public final class SettingLookup implements Mapper {
                 }
             }
 
-            result = MaybeEmpty.instance;
+            result = MaybeEmpty.INSTANCE;
         }
 
         return result;

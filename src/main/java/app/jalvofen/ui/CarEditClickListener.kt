@@ -18,10 +18,9 @@ import ru.gkgazoil.R
 import io.reactivex.rxjava3.core.Completable
 
 import actions.CarSavedAction
-import mainthread.MainThreadScheduler
-import observers.ResultObserver
-import operators.ScheduledCompletable
-import schedulers.ResponseMapper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn as ScheduledCompletable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Mode 0 treats target as the EditProfileFragment and saves the car; any other mode treats it as a
@@ -31,6 +30,9 @@ class CarEditClickListener(
     val target: Any,
     val mode: Int
 ) : View.OnClickListener {
+    /** The car form's save button (EditProfileViewCreatedCoroutine). */
+    constructor(fragment: EditProfileFragment) : this(fragment, 0)
+
 
     override fun onClick(view: View?) {
         when (mode) {
@@ -130,44 +132,43 @@ class CarEditClickListener(
                         // Empty values are skipped; the fuel list is always sent
                         val items: Completable = (brandValue?.let {
                             frag.snkApiClient.updateBrandCar(RequestUpdateBrandCar(it))
-                        } ?: Completable.complete()).c(
+                        } ?: Completable.complete()).andThen(
                             (modelValue?.let {
                                 frag.snkApiClient.updateModelCar(RequestUpdateModelCar(it))
                             } ?: Completable.complete())
-                        ).c(
+                        ).andThen(
                             releaseValue?.let {
                                 frag.snkApiClient.updateReleaseCar(
 
                                     RequestUpdateReleaseCar(it.toString())
                                 )
                             } ?: Completable.complete()
-                        ).c(
+                        ).andThen(
                             if (carTypeValue == 0) Completable.complete()
                             else frag.snkApiClient.updateTypeCar(
 
                                 RequestUpdateTypeCar(if (carTypeValue == 2) 2 else 1)
                             )
-                        ).c(
+                        ).andThen(
                             volumeValue?.let {
                                 frag.snkApiClient.updateVolumeCar(
 
                                     RequestUpdateVolumeCar(it.toString())
                                 )
                             } ?: Completable.complete()
-                        ).c(
+                        ).andThen(
 
                             frag.snkApiClient.updateFuelCar(RequestUpdateFuelCar(fuels))
                         )
 
                         val scheduled = ScheduledCompletable(
-                            items.e(ResponseMapper.scheduler),
-                            MainThreadScheduler.get()
+                            items.subscribeOn(Schedulers.io()),
+                            AndroidSchedulers.mainThread()
                         )
-                        val observer = ResultObserver(
+                        val observer = scheduled.subscribe(
                             CarSavedAction(frag),
                             EditProfileSaveErrorHandler(frag)
                         )
-                        scheduled.a(observer)
                         // The observer is kept in the fragment's disposables together with its
                         // other subscriptions.
                         frag.disposables.add(observer)

@@ -6,12 +6,17 @@ import com.cydeto.jalvofen.fragments.EditProfileFragment
 import com.cydeto.jalvofen.retrofit.pojo.ConfirmRequisite
 import com.cydeto.jalvofen.retrofit.pojo.RequestUpdateProfileRequisite as RequestConfirmUpdateProfileRequisite
 import com.cydeto.jalvofen.retrofit.pojo.Requisite
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
+import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.jalvofen.ui.EditProfileErrorHandler as PhoneConfirmErrorHandler
 
 class ConfirmPhoneClick(private val fragment: EditProfileFragment, private val phoneKey: String) : View.OnClickListener {
     override fun onClick(view: View) {
         val binding = fragment.binding
         // Shown before the request; nothing in this listener hides it again.
-        binding.progressBar.setVisibility(View.VISIBLE)
+        binding.progressIndicator.setVisibility(View.VISIBLE)
         val binding2 = fragment.binding
         Utils.hideKeyboard(binding2.rootLayout)
         val client = fragment.snkApiClient
@@ -22,20 +27,20 @@ class ConfirmPhoneClick(private val fragment: EditProfileFragment, private val p
             )
         )
         val confirmRequest = client.confirmUpdateProfileRequisite(request)
-        val scheduler = se.a_2.a
-        val observeOn = confirmRequest.e(scheduler)
-        val postExecution = yd.b_2.a()
-        val observableObserveOn = ge.d_2(
+        val scheduler = Schedulers.io()
+        val observeOn = confirmRequest.subscribeOn(scheduler)
+        val postExecution = AndroidSchedulers.mainThread()
+        val observableObserveOn = CompletableObserveOn(
             observeOn,
             postExecution
         )
         val onNext = PhoneConfirmRunnable(fragment, phoneKey)
         val onError = PhoneConfirmErrorHandler<Throwable>(fragment)
-        val observer = fe.f_2(onNext, onError)
-        observableObserveOn.a(observer)
+        val observer = CallbackCompletableObserver(onError, onNext)
+        observableObserveOn.subscribe(observer)
         val selectedDisposables = fragment.disposables
         // Adding the observer to the fragment's disposables lets it be disposed together with
         // them.
-        selectedDisposables.b(observer)
+        selectedDisposables.add(observer)
     }
 }

@@ -9,6 +9,8 @@ import com.cydeto.jalvofen.retrofit.pojo.ConfirmRequisite
 import com.cydeto.jalvofen.retrofit.pojo.RequestUpdateProfileRequisite as RequestConfirmUpdateProfileRequisite
 import com.cydeto.jalvofen.retrofit.pojo.Requisite
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class ConfirmPhoneClickListener(val button: Button,
                                 val input: TextView,
@@ -34,10 +36,10 @@ class ConfirmPhoneClickListener(val button: Button,
                     ConfirmRequisite(Requisite(requesite, "+7" + fragment.userPhone), confirmationCode)
                 )
             )
-            val confirmObserver = fe.f_2(ConfirmPhoneSuccessConsumer(fragment),
-                ConfirmPhoneDialogFragment.ConfirmPhoneErrorHandler(fragment))
+            val confirmObserver = CallbackCompletableObserver(ConfirmPhoneDialogFragment.ConfirmPhoneErrorHandler(fragment),
+                ConfirmPhoneSuccessConsumer(fragment))
             confirmCompletable
-                .subscribeOn(se.a_2.a)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(confirmObserver)
             // Adding the observer to the fragment's disposables lets the request be disposed

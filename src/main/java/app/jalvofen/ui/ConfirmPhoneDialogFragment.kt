@@ -19,6 +19,8 @@ import io.reactivex.rxjava3.functions.Consumer
 import retrofit2.HttpException
 import ru.gkgazoil.R
 import app.features.Utils
+import app.jalvofen.ui.BackKeyListener3 as ConfirmPhoneBackKeyListener
+import app.jalvofen.ui.DialogDismissClickListener2 as ConfirmPhoneCloseClickListener
 
 /**
  * Dialog for entering an SMS code. It reads "phone" and "phoneKey" from its arguments.
@@ -26,13 +28,21 @@ import app.features.Utils
 class ConfirmPhoneDialogFragment : InjectableDialogFragment() {
 
     private var motionLayout: MotionLayout? = null
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
     private val viewModel: AppViewModel by activityViewModels()
 
     private var phone: String? = null
-    private var phoneKey: String? = null
+    var phoneKey: String? = null
 
     lateinit var client: CardsRepository
+
+    /** The new phone's ten digits, as the SMS-code listener sends them. */
+    val userPhone: String?
+        get() = phone
+
+    /** The client FragmentInjector sets, under the name the SMS-code listener reads. */
+    val snkApiClient: CardsRepository
+        get() = client
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,7 +84,7 @@ class ConfirmPhoneDialogFragment : InjectableDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        motionLayout?.M()
+        motionLayout?.transitionToEnd()
     }
 
     /**
@@ -105,5 +115,10 @@ class ConfirmPhoneDialogFragment : InjectableDialogFragment() {
             fragment.dialog?.dismiss()
         }
 
+    }
+
+    companion object {
+        /** Read by BackKeyListener3 (the dialog's Back handler). */
+        const val DEFAULT_FLAG = 0
     }
 }

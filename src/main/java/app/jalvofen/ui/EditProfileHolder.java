@@ -1,16 +1,27 @@
 package app.jalvofen.ui;
 
+import android.graphics.Bitmap;
+
 import com.cydeto.jalvofen.fragments.EditProfileFragment;
+import com.otaliastudios.cameraview.BitmapCallback;
 
 /**
  * Holds one EditProfileFragment so a callback can reach it later.
  */
-public final class EditProfileHolder {
+public final class EditProfileHolder implements BitmapCallback {
 
     public final EditProfileFragment fragment;
 
     public EditProfileHolder(final EditProfileFragment fragment) {
         this.fragment = fragment;
+    }
+
+    /**
+     * The decoded camera photo is saved and uploaded like a picture from the gallery.
+     */
+    @Override
+    public void onBitmapReady(Bitmap bitmap) {
+        fragment.savePhoto(bitmap);
     }
 
 }

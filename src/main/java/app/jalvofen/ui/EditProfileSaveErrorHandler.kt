@@ -19,7 +19,7 @@ class EditProfileSaveErrorHandler(private val fragment: EditProfileFragment) : C
             Toast.makeText(fragment.requireContext(), fragment.requireContext().getString(R.string.cannot_save_car_data), Toast.LENGTH_SHORT).show()
             fragment.binding.saveProgress.visibility = View.INVISIBLE
         } else {
-            Toast.makeText(fragment.requireContext(), fragment.requireContext().getString(R.string.car_data_saved), Toast.LENGTH_SHORT).show()
+            Toast.makeText(fragment.requireContext(), fragment.requireContext().getString(R.string.cannot_save_car_data), Toast.LENGTH_SHORT).show()
             // Both branches hide the save progress.
             fragment.binding.saveProgress.visibility = View.INVISIBLE
         }

@@ -20,12 +20,19 @@ import kotlinx.coroutines.flow.take
 import app.auth2.ActionClickListener
 import listeners.PhotoClickListener
 import app.preferences.AllPreferences
+import org.joda.time.format.DateTimeFormat
+import arrow.core.Either
 import ru.gkgazoil.R
+
+/** A save part succeeded (its request returned Right). */
+private fun Either<*, *>.isSuccess() = isRight()
 
 /**
  * Starts the profile screen's observers once the view lifecycle is started.
  */
-class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment) {
+class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
 
     suspend fun invokeSuspend() {
         // The block runs only while the view lifecycle is at least STARTED and suspends otherwise.
@@ -35,7 +42,7 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
     }
 
     class MappedProfileFlow(
-        private val source: AllPreferences.EmailReceiptAllowedFlow
+        private val source: Flow<Boolean?>
     ) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             source.collect(MappedProfileCollector(collector))
@@ -61,12 +68,12 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
                 .onEach { ProfileBindCoroutine(fragment).invoke(it) }
                 .launchIn(scope)
 
-            // Collected in the fragment's lifecycle scope, not the view's, so a save result is
-            // still handled between view recreations.
+            // Collected in the view's scope, one collector per view; a result that arrives while
+            // the view is gone stays in saveResult until the next view collects it.
             fragment.viewModel.saveResult
                 .filterNotNull()
                 .onEach { ProfileUpdateResultCoroutine(fragment).invoke(it) }
-                .launchIn(fragment.lifecycle.coroutineScope)
+                .launchIn(scope)
 
             // Only the first value sets the switch, so later preference changes do not overwrite
             // the user's toggle.
@@ -82,7 +89,7 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
              * Runs on every emission of stored preferences, and each run rewrites every field from
              * stored values.
              */
-            suspend fun invoke(all: AllPreferences.Keys.AllData) {
+            suspend fun invoke(all: AllPreferences.Companion.All) {
                 val loading = fragment.requireContext().getString(R.string.loading)
                 val avatar = all.avatar ?: loading
                 val familyPerson = all.familyPerson ?: loading
@@ -117,7 +124,7 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
 
                     // Sex stays editable only while the stored code is neither "1" nor "2".
                     if(sexPerson == "Не указан") {
-                        fragment.binding.birthdayLayout.isEnabled             = true
+                        fragment.binding.sexLayout.isEnabled             = true
                         fragment.binding.sexInput.isEnabled                 = true
                     } else {
                         fragment.binding.sexInput.isEnabled                 = false
@@ -136,47 +143,47 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
                         avatarImage.setImageBitmap(bitmap)
                     }
 
-                    surnameInput.setText(familyPerson)
-                    nameInput.setText(namePerson)
-                    patronymicInput.setText(patronymicPerson)
+                    lastNameInput.setText(familyPerson)
+                    firstNameInput.setText(namePerson)
+                    middleNameInput.setText(patronymicPerson)
                     emailInput.setText(emailPerson)
                     phoneInput.setText(cellularTelephone)
                     sexInput.setText(sexPerson, false)
 
-                    val formatDatetime = wg.a_2.a("yyyy-MM-dd HH:mm:ss")
-                    val formatPure = wg.a_2.a("yyyy-MM-dd")
-                    val desiredFormat = wg.a_2.a("dd.MM.yyyy")
+                    val formatDatetime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
+                    val formatPure = DateTimeFormat.forPattern("yyyy-MM-dd")
+                    val desiredFormat = DateTimeFormat.forPattern("dd.MM.yyyy")
 
                     // The date-time pattern is tried first. Any exception falls back to the
                     // date-only pattern, and a failure there is not caught here.
                     if(birthdayBlank != "") {
                         try {
-                            val date = formatDatetime.b(birthdayBlank)
+                            val date = formatDatetime.parseLocalDateTime(birthdayBlank)
                             // Преобразуем дату в новый формат
                             val datePure = date
-                            birthdayBlank = desiredFormat.e(datePure)
+                            birthdayBlank = desiredFormat.print(datePure)
                             birthdayInput.setText(birthdayBlank)
                         } catch (theException: Exception) {
-                            val date = formatPure.b(birthdayBlank)
+                            val date = formatPure.parseLocalDateTime(birthdayBlank)
                             // Преобразуем дату в новый формат
                             val datePure = date
-                            birthdayBlank = desiredFormat.e(datePure)
+                            birthdayBlank = desiredFormat.print(datePure)
                             birthdayInput.setText(birthdayBlank)
                         }
                     }
 
                     avatarImage.setOnClickListener(PhotoClickListener(fragment))
-                    fragment.cameraView?.K?.clear()
-                    fragment.cameraView?.K?.add(PhotoCaptureCallback(fragment))
+                    fragment.cameraView?.clearCameraListeners()
+                    fragment.cameraView?.addCameraListener(PhotoCaptureCallback(fragment))
                     phoneConfirmButton.setOnClickListener(ConfirmPhoneClick(fragment, keyCellularTelephone))
 
                     //Заполняем машину
                     var brand = all.brandCar ?: ""
-                    carBrandInput.setText(brand)
+                    brandInput.setText(brand)
                     var model = all.modelCar ?: ""
-                    carModelInput.setText(model)
+                    modelInput.setText(model)
                     var iYearRelease = all.releaseCar ?: ""
-                    carYearInput.setText(iYearRelease)
+                    releaseYearInput.setText(iYearRelease)
                     var iTypeTS = all.typeCar ?: ""
                     //Ставим тип ТС по сохраненному значению
                     if(iTypeTS.contains("1")) {
@@ -190,17 +197,17 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
                         carTypeInput.setListSelection(1)
                     }
                     val volumeOrig = all.volumeCar ?: ""
-                    carVolumeInput.setText(volumeOrig)
+                    tankVolumeInput.setText(volumeOrig)
                     val fuelTypeOrig = all.fuelCar ?: ""
 
                     // Each box is checked if its digit appears anywhere in the stored string, e.g.
                     // "2,5" checks types 2 and 5.
-                    fuelType2Check.isChecked = fuelTypeOrig.contains("2")
-                    fuelType3Check.isChecked = fuelTypeOrig.contains("3")
-                    fuelType4Check.isChecked = fuelTypeOrig.contains("4")
-                    fuelType5Check.isChecked = fuelTypeOrig.contains("5")
-                    fuelType6Check.isChecked = fuelTypeOrig.contains("6")
-                    fuelType8Check.isChecked = fuelTypeOrig.contains("8")
+                    fuelAi80.isChecked = fuelTypeOrig.contains("2")
+                    fuelAi92.isChecked = fuelTypeOrig.contains("3")
+                    fuelAi95.isChecked = fuelTypeOrig.contains("4")
+                    fuelAi98.isChecked = fuelTypeOrig.contains("5")
+                    fuelDiesel.isChecked = fuelTypeOrig.contains("6")
+                    fuelGas.isChecked = fuelTypeOrig.contains("8")
 
                     actionButton.setOnClickListener(ActionClickListener(fragment))
                     carEditButton.setOnClickListener(CarEditClickListener(fragment))
@@ -213,7 +220,7 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
             suspend fun invoke(result: AppViewModel.SaveUserDataResult) {
                 Log.d("UpdateProfile", result.toString())
                 // Hidden on both success and failure.
-                fragment.binding.progressBar.visibility = View.INVISIBLE
+                fragment.binding.progressIndicator.visibility = View.INVISIBLE
                 // The dialog reports success only when the name, email and birthday saves all
                 // succeeded.
                 val ok =

@@ -5,17 +5,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.cydeto.jalvofen.fragments.EditProfileFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt wiring for EditProfileFragment. Any other subclass fails the cast at injection.
  */
-public abstract class HiltProfileBaseFragment extends androidx.fragment.app.q_2 implements id.b_2 {
+public abstract class HiltProfileBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,21 +35,19 @@ public abstract class HiltProfileBaseFragment extends androidx.fragment.app.q_2 
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    @Override
     public final LayoutInflater F(Bundle bundle) {
-        LayoutInflater inflater = super.F(bundle);
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the Hilt wrapper context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    @Override
     public final Context k() {
         // Null before attach unless contextReady is set; otherwise the wrapper is created lazily.
-        if (super.k() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         initializeComponentContext();
@@ -51,15 +57,14 @@ public abstract class HiltProfileBaseFragment extends androidx.fragment.app.q_2 
     public final void initializeComponentContext() {
         // The wrapper is built once; contextReady stores dd.a_2.a's result at that time.
         if (this.componentContext == null) {
-            Context context = super.k();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextReady = dd.a_2.a(super.k());
+            Context context = super.getContext();
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override
     public final void z(Context context) {
-        super.z(context);
+        super.onAttach(context);
         initializeComponentContext();
         // Injection happens once, whichever attach overload runs first.
         if (!this.injected) {
@@ -68,12 +73,11 @@ public abstract class HiltProfileBaseFragment extends androidx.fragment.app.q_2 
         }
     }
 
-    @Override
     public final void y(Activity activity) {
-        W = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper currentContext = this.componentContext;
         // Reattaching to an activity other than the stored wrapper's fails with this message.
-        p.k_2.c(currentContext == null || dagger.hilt.android.internal.managers.f_2.c(currentContext) == activity,
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
@@ -82,17 +86,41 @@ public abstract class HiltProfileBaseFragment extends androidx.fragment.app.q_2 
         }
     }
 
-    @Override
     public final Object a() {
         // Double-checked locking on a volatile field yields a single manager even under concurrent
         // calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return F(bundle);
+    }
+
+    @Override
+    public final Context getContext() {
+        return k();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        y(activity);
     }
 }

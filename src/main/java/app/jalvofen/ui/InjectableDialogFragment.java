@@ -5,70 +5,74 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Dialog base that injects itself once through CardSelectionListener, in whichever of y or z runs
  * first.
  */
-public abstract class InjectableDialogFragment extends androidx.fragment.app.p_2 implements id.b_2 {
-    public ViewComponentManager$FragmentContextWrapper componentContextWrapper;
+public abstract class InjectableDialogFragment extends DialogFragment implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper componentContextWrapper;
 
     public boolean contextAvailable;
 
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    @Override
     public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F(savedInstanceState);
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone see a wrapper tied to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    @Override
     public final Object a() {
         // Volatile field plus componentLock: only one manager is ever created, even when calls
         // race.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     public final void injectIfNecessary() {
         // Only the first call builds the wrapper and reads the flag. Later calls change nothing.
         if (componentContextWrapper == null) {
-            componentContextWrapper = new ViewComponentManager$FragmentContextWrapper(super.k(), this);
-            contextAvailable = dd.a_2.a(super.k());
+            componentContextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override
     public final Context k() {
         // Gives null only when super.k() is null and no flag was recorded. Otherwise it gives the
         // lazily built wrapper.
-        if (super.k() == null && !contextAvailable) {
+        if (super.getContext() == null && !contextAvailable) {
             return null;
         }
         injectIfNecessary();
         return componentContextWrapper;
     }
 
-    @Override
     public final void y(Activity activity) {
-        W = true;
+        super.onAttach(activity);
         // Read before injectIfNecessary, so the check sees a wrapper from an earlier attach.
-        ViewComponentManager$FragmentContextWrapper wrapper = componentContextWrapper;
-        p.k_2.c(
-                wrapper == null || dagger.hilt.android.internal.managers.f_2.c(wrapper) == activity,
+        FragmentContextWrapper wrapper = componentContextWrapper;
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         injectIfNecessary();
@@ -80,9 +84,8 @@ public abstract class InjectableDialogFragment extends androidx.fragment.app.p_2
         }
     }
 
-    @Override
     public final void z(Context context) {
-        super.z(context);
+        super.onAttach(context);
         injectIfNecessary();
         if (!injected) {
             injected = true;
@@ -92,7 +95,32 @@ public abstract class InjectableDialogFragment extends androidx.fragment.app.p_2
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return F(savedInstanceState);
+    }
+
+    @Override
+    public final Context getContext() {
+        return k();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        y(activity);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
     }
 }

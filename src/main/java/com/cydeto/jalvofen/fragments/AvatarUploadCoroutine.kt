@@ -1,7 +1,7 @@
 package com.cydeto.jalvofen.fragments
 
 import app.preferences.UpdateAvatarSuspend
-import storage.editOnIo
+import app.preferences.editOnIo
 
 /**
  * Saves avatarPath through editOnIo and passes null as the second argument.

@@ -29,8 +29,10 @@ import app.settings.SettingFunctions
 import app.settings.SettingLookup
 import adapters.ItemClickHandler
 import app.api.CardsRepository
-import databinding.EditProfileBinding
+import ru.gkgazoil.databinding.EditProfileBinding
 
+import com.cydeto.jalvofen.retrofit.pojo.GetSettingsResponse
+import com.cydeto.jalvofen.retrofit.pojo.SettingsItem
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -40,6 +42,8 @@ import com.redmadrobot.inputmask.MaskedTextChangedListener
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -53,8 +57,8 @@ import kotlinx.coroutines.launch
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import app.http.client.RequestBody
-import app.http.client.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 import retrofit2.HttpException
 
@@ -62,18 +66,18 @@ import ru.gkgazoil.R
 
 @AndroidEntryPoint
 class EditProfileFragment : HiltProfileBaseFragment() {
-    private lateinit var binding: EditProfileBinding
+    lateinit var binding: EditProfileBinding
     /**
      * Scoped to the activity, so the authorization state is shared with other fragments.
      */
-    private val viewModel: AppViewModel by activityViewModels()
+    val viewModel: AppViewModel by activityViewModels()
     @Inject
     lateinit var snkApiClient: CardsRepository
-    private var phoneNumber: String? = null
-    private var cameraView: CameraView? = null
-    private var progressIndicator: LinearProgressIndicator? = null
-    private var selectedIndex = DEFAULT_POSITION
-    private val disposables = CompositeDisposable()
+    var phoneNumber: String? = null
+    var cameraView: CameraView? = null
+    var progressIndicator: LinearProgressIndicator? = null
+    var selectedIndex = DEFAULT_POSITION
+    val disposables = CompositeDisposable()
 
     @SuppressLint("CheckResult")
     override fun onCreateView(
@@ -91,7 +95,7 @@ class EditProfileFragment : HiltProfileBaseFragment() {
             .findViewById<ImageView>(R.id.avatar__navigation_drawer__image_view)
 
         val pickFromGallery = binding.pickFromGalleryEditProfileFragmentImageView
-        val editTextPhone = binding.phoneEditProfileFragmentEditText
+        val editTextPhone = binding.phoneInput
         progressIndicator = binding.cameraSaveEditProfileFragmentLinearProgress
         val buttonBack = binding.backEditProfileFragmentButton
         val buttonToTakePicture = binding.takeAPictureEditProfileFragmentFloatingActionButton
@@ -106,13 +110,13 @@ class EditProfileFragment : HiltProfileBaseFragment() {
 
         val adapterGender: ArrayAdapter<String?> =
             ArrayAdapter(requireContext(), R.layout.layout_list_item, gender)
-        binding.sexEditProfileFragmentAutoCompleteTextView.setAdapter(adapterGender)
+        binding.sexInput.setAdapter(adapterGender)
         //setup picker Car Type
         val carType = arrayOf(getString(R.string.car_type_passenger), getString(R.string.car_type_truck))
 
         val adapterCarType: ArrayAdapter<String?> =
             ArrayAdapter(requireContext(), R.layout.layout_list_item, carType)
-        binding.typeCarEditProfileFragmentAutoCompleteTextView.setAdapter(adapterCarType)
+        binding.carTypeInput.setAdapter(adapterCarType)
 
         val phoneNumberPattern = "+7 ([000]) [000]-[00]-[00]"
 
@@ -133,7 +137,7 @@ class EditProfileFragment : HiltProfileBaseFragment() {
         // Digits only: two, two and four, separated by dots.
         val s = "[00].[00].[0000]"
         MaskedTextChangedListener.installOn(
-            binding.birthdayEditProfileFragmentEditText,
+            binding.birthdayInput,
             s,
             object : MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(complete: Boolean, extractedValue: String, formattedValue: String) {
@@ -159,8 +163,8 @@ class EditProfileFragment : HiltProfileBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         disposables.add(
             snkApiClient.getProfile()
-                .map(SettingLookup())
-                .filter(SettingFunctions())
+                .flatMapMaybe(SettingLookup() as Function<List<GetSettingsResponse>, Maybe<SettingsItem>>)
+                .map(SettingFunctions() as Function<SettingsItem, Boolean>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -216,7 +220,7 @@ class EditProfileFragment : HiltProfileBaseFragment() {
                             response.body()?.let {
                                 val body = it.string()
                                 viewLifecycleOwner.lifecycleScope.launch(
-                                    block = AvatarUploadCoroutine(this@EditProfileFragment, body)
+                                    block = { AvatarUploadCoroutine(this@EditProfileFragment, body) }
                                 )
                             }
                         } catch (e: IOException) {

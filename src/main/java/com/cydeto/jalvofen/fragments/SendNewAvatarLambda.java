@@ -12,7 +12,14 @@ import kotlin.jvm.functions.Function1;
  * Suspend lambda with a single continuation parameter. It always completes with Unit.
  */
 @DebugMetadata(c = "com.cydeto.jalvofen.fragments.EditProfileFragment$sendNewAvatar$2$1", f = "EditProfileFragment.kt", l = {}, m = "invokeSuspend")
-public final class SendNewAvatarLambda extends SuspendLambda implements Function1 {
+public final class SendNewAvatarLambda extends SuspendLambda implements Function1<Object, Object> {
+
+    /**
+     * The lambda as AppViewModel.reauthorize takes it, before any continuation.
+     */
+    public SendNewAvatarLambda() {
+        this(null);
+    }
 
     // Arity 1 matches Function1, whose only argument is the continuation.
     public SendNewAvatarLambda(Continuation<? super SendNewAvatarLambda> continuation) {

@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
+import kotlin.coroutines.Continuation
 
 /**
  * Screen state shared across the app. Rx subscriptions go into disposables and coroutines into
@@ -168,6 +169,46 @@ class AppViewModel(
             }
         }
     }
+
+    /**
+     * Saves the profile form (EditProfile's save): name, e-mail, birthday and sex, then the e-mail
+     * receipt setting; the outcome reaches saveResult.
+     */
+    fun updateUserData(
+        firstName: String,
+        lastName: String,
+        middleName: String?,
+        email: String,
+        birthday: String,
+        sex: Int,
+        marketingAgreement: Boolean,
+    ) {
+        viewModelScope.launch {
+            // UpdateUserDataCoroutine sends and stores its three name parameters, in their order,
+            // as the family name, the first name and the patronymic (ProfileNameRequestDto's
+            // order), so the form's values go in that order.
+            UpdateUserDataCoroutine(this@AppViewModel, lastName, firstName, middleName.orEmpty(), email, birthday, sex, marketingAgreement).run()
+        }
+    }
+
+    /** The session's state after a 401: false ends the signed-in state, as updateEmailReceiptDialogAnswer. */
+    fun setAuthorized(authorized: Boolean) = updateEmailReceiptDialogAnswer(authorized)
+
+    /** The same, as EmailReceiptErrorConsumer names it. */
+    fun toggleLoading(authorized: Boolean) = updateEmailReceiptDialogAnswer(authorized)
+
+    /**
+     * onLogout with a compiled `suspend () -> Unit` (SendNewAvatarLambda, SavePhoneContinuation,
+     * EditProfileSuspendLambda: each a SuspendLambda, hence a Continuation) as its completion.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun onLogout(onComplete: Continuation<Any?>) = onLogout(onComplete as suspend () -> Unit)
+
+    /** The same, as EditProfileFragment's avatar upload names it after a 401. */
+    fun reauthorize(onComplete: Continuation<Any?>) = onLogout(onComplete)
+
+    /** The same, as EmailReceiptErrorConsumer names it after a 401. */
+    fun launch(onComplete: Continuation<Any?>) = onLogout(onComplete)
 
     /** The signed-in flag (emailReceiptDialogShown), as most callers name it. */
     fun updateEmailReceiptDialogAnswer(signedIn: Boolean) = setEmailReceiptDialogShown(signedIn)

@@ -1,13 +1,28 @@
 package com.cydeto.jalvofen.viewmodel
 
+import app.auth.ApiError
+import arrow.core.continuations.EffectScope
 import jalvofen.common.api.model.SettingsKeyUpdateRequestDto
 
 class SettingsUpdateContinuation(
     private val block: suspend (Unit) -> Any?,
-    private val updateRequest: ResultUnwrapper,
+    private val updateRequest: EffectScope<ApiError>,
     private val viewModel: AppViewModel,
     private val enabled: Boolean
 ) {
+    /**
+     * The form UpdateUserDataRunner builds: block is a compiled lambda (ToEitherRightContinuation),
+     * given without a continuation.
+     */
+    @Suppress("UNCHECKED_CAST")
+    constructor(
+        block: (Any?, Any?) -> Any?,
+        updateRequest: EffectScope<ApiError>,
+        continuation: Any?,
+        viewModel: AppViewModel,
+        enabled: Boolean,
+    ) : this(block as suspend (Unit) -> Any?, updateRequest, viewModel, enabled)
+
     private val offValue = 0
     private val onValue = 1
     private val settingsKey = 3

@@ -2,17 +2,13 @@ package com.cydeto.jalvofen.viewmodel
 
 import app.auth.ApiError
 import arrow.core.Either
-import app.effect.c_2
-import app.effect.d_2
-import app.effect.f_2
-import app.effect.k_2
-import app.effect.l_2
+import app.effect.ToEitherLeftContinuation
+import app.effect.ToEitherRightContinuation
+import arrow.core.continuations.effect
 import jalvofen.common.api.model.ProfileBirthdayRequestDto
 import jalvofen.common.api.model.ProfileEmailRequestDto
 import jalvofen.common.api.model.ProfileNameRequestDto
 import jalvofen.common.api.model.ProfileSexpersonRequestDto
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.update
 import app.preferences.EmailReceiptAllowedUpdater
 import app.preferences.EmailUpdater
@@ -22,7 +18,7 @@ import app.preferences.UpdatePatronymicSuspend
 import app.preferences.UpdatePersonNameSuspend
 import app.preferences.UpdateSexSuspend
 import app.preferences.UpdateShowEmailReceiptSuspend
-import preferences.editOnIo
+import app.preferences.editOnIo
 
 class UpdateUserDataCoroutine
 (
@@ -109,41 +105,26 @@ class UpdateUserDataCoroutine
     ) {
         suspend fun run(): Either<ApiError, Unit> {
             return runCollecting(
-                c_2(null),
-                d_2(null),
+                ToEitherLeftContinuation(null),
+                ToEitherRightContinuation(null),
             ) as Either<ApiError, Unit>
         }
 
         // Runs the settings update block; a shift raised with this call's token is
         // handed to the recover block instead of propagating.
         suspend fun runCollecting(
-            resultHandler: c_2,
-            effectResultHandler: d_2,
-        ): Any? = suspendCoroutineUninterceptedOrReturn { frame ->
-            val baseEffect = l_2()
-            // The same l_2 instance is the token compared against a caught shift's e.
-            val updateEffect = ResultUnwrapper(baseEffect, resultHandler)
-            try {
-                val block: suspend () -> Any? = SettingsUpdateContinuation(
+            resultHandler: ToEitherLeftContinuation,
+            effectResultHandler: ToEitherRightContinuation,
+        ): Any? = effect<ApiError, Any?> {
+                val updateEffect = this
+                val block = SettingsUpdateContinuation(
                     effectResultHandler,
                     updateEffect,
                     null,
                     viewModel,
                     enabled,
                 )
-                // The block starts in the caller's frame without dispatch. A synchronous finish
-                // returns its value directly; otherwise the suspension marker goes back and the
-                // f_2 continuation resumes the caller.
-                block.startCoroutineUninterceptedOrReturn(f_2(baseEffect, frame.context, frame))
-            } catch (shift: k_2) {
-                // A shift whose token is not this call's l_2 belongs to an enclosing scope, so it
-                // is rethrown unchanged instead of being recovered here.
-                if (baseEffect != shift.e) {
-                    throw shift
-                }
-                val recover: suspend () -> Any? = RecoverContinuation(shift, null)
-                recover.startCoroutineUninterceptedOrReturn(frame)
-            }
-        }
+                block()
+        }.fold(resultHandler as suspend (ApiError) -> Any?) { it }
     }
 }

@@ -4,16 +4,13 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
 
-import io.reactivex.rxjava3.core.k_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
-import je.f_2;
-import je.i_2;
+import app.jalvofen.ui.PromotionCallbacks;
 
-import mapper.FuelCarMapper;
-
-import spinner.SpinnerEntity;
+import fuel.FuelType;
 
 /**
  * Для обновления типов топлива машины на сервере.
@@ -32,13 +29,13 @@ public class RequestUpdateFuelCar {
         this.fuelCar = fuelCar;
     }
     
-    public RequestUpdateFuelCar(Iterable<SpinnerEntity> spinnerEntityIterable) {
-        f_2 source = k_2.a(spinnerEntityIterable);
+    public RequestUpdateFuelCar(Iterable<FuelType> spinnerEntityIterable) {
+        Observable<FuelType> source = Observable.fromIterable(spinnerEntityIterable);
         // The cast checks only that the result is a List. Element types are erased, so a wrong
         // element type fails later, when an element is read as Integer.
-        fuelCar = (List<Integer>) new i_2<>(source, new FuelCarMapper())
-                     .d()
-                     .c();
+        fuelCar = (List<Integer>) (List) source.map(new PromotionCallbacks())
+                     .toList()
+                     .blockingGet();
     }
     
 }

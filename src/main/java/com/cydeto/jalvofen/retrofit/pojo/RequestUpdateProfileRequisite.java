@@ -11,17 +11,22 @@ import com.google.gson.annotations.SerializedName;
 public class RequestUpdateProfileRequisite {
     
     /**
-     * The constructor does not set code, so it stays null unless setCode runs before the request
-     * is serialized.
+     * The constructor takes code and the requisite from the ConfirmRequisite: the server reads
+     * both at the top level of the body (ProfileConfirmRequestDto).
      */
     @SerializedName("code")
     private String code;
     
     @SerializedName("confirmRequisite")
-    private ConfirmRequisite confirmRequisite;
+    private transient ConfirmRequisite confirmRequisite;
+
+    @SerializedName("requisite")
+    private Requisite requisite;
     
     public RequestUpdateProfileRequisite(ConfirmRequisite confirmRequisite) {
         this.confirmRequisite = confirmRequisite;
+        this.code = confirmRequisite.getCode();
+        this.requisite = confirmRequisite.getRequisite();
     }
     
     public String getCode() {
