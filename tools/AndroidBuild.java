@@ -147,7 +147,7 @@ public class AndroidBuild {
         Files.createDirectories(gen);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                 "-M", manifest.toString(), "-I", FRAMEWORK, "-F", work.resolve("resources.ap_").toString(),
-                "-J", gen.toString(), "--output-text-symbols", work.toString()));
+                "-J", gen.toString(), "--non-constant-id", "--output-text-symbols", work.toString()));
         for (String r : resDirs) {
             if (Files.isDirectory(Path.of(r))) {
                 cmd.add("-S");
@@ -194,7 +194,7 @@ public class AndroidBuild {
                 boolean array = kinds.get(key).equals("int[]");
                 String v = values.get(key);
                 if (v == null) v = array ? "{ }" : "0";
-                sb.append("    public static final ").append(array ? "int[] " : "int ").append(name).append(" = ")
+                sb.append("    public static ").append(array ? "int[] " : "int ").append(name).append(" = ")
                         .append(v).append(";\n");
             }
             sb.append("  }\n");
