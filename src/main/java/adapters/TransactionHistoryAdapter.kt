@@ -3,29 +3,30 @@ package adapters
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.w_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.ActionClickListener
-import app.auth2.NavigationClickListener
+import app.auth2.ActionClickListener as NavigationClickListener
 import app.features.Utils
 import com.google.android.material.card.MaterialCardView
 import jalvofen.common.api.model.ReportsTransactionsResponseDtoItem
 import java.util.Locale
 import ru.gkgazoil.R
-import s2.DrawableHelper
-import wg.DateFormats
-import z3.NavControllerProvider
+import org.joda.time.format.DateTimeFormat as DateFormats
 
 /**
  * Lists transactions, plus either an empty-state row when there are none or a trailing row that
  * opens the full history.
  */
 class TransactionHistoryAdapter(
-    activity: w_2
-) : RecyclerView.e_2<TransactionHistoryAdapter.HistoryHolder>() {
+    activity: FragmentActivity
+) : RecyclerView.Adapter<TransactionHistoryAdapter.HistoryHolder>() {
 
     @JvmField
     val activity: Activity = activity
@@ -44,7 +45,7 @@ class TransactionHistoryAdapter(
      * The three view types map to three layouts. Any type other than transaction or go-to-all gets
      * the no-operation layout. Each layout root must be a MaterialCardView or the cast throws.
      */
-    override fun i(viewGroup: RecyclerView, viewType: Int): HistoryHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): HistoryHolder {
         return when(viewType) {
             HistoryItem.TYPE_TRANSACTION -> {
                 HistoryHolder.TransactionHolder(
@@ -76,7 +77,7 @@ class TransactionHistoryAdapter(
         }
     }
 
-    override fun h(holder: HistoryHolder, position: Int) {
+    override fun onBindViewHolder(holder: HistoryHolder, position: Int) {
         // A position outside items binds nothing.
         val item = items.getOrNull(position)
         if (item != null) {
@@ -86,7 +87,7 @@ class TransactionHistoryAdapter(
                     val card = holder.card
                     val noOperationText = card.findViewById<TextView>(R.id.no_transaction__text__main_fragment__text_view)
                     val noOperationButton = card.findViewById<Button>(R.id.go_to_all_transactions__main_fragment__button)
-                    val navController = NavControllerProvider.find(activity)
+                    val navController = Navigation.findNavController(activity, R.id.nav_host__fragment)
                     // Loading takes precedence over the placeholder and hides the button. When
                     // showEmptyItem is false, the button's visibility is left as it is.
                     if (loading) {
@@ -103,7 +104,7 @@ class TransactionHistoryAdapter(
                     }
                 }
                 is HistoryHolder.GoToAllHolder -> {
-                    val navController = NavControllerProvider.find(activity)
+                    val navController = Navigation.findNavController(activity, R.id.nav_host__fragment)
                     holder.card.setOnClickListener(
                         ActionClickListener(navController, 1)
                     )
@@ -128,11 +129,11 @@ class TransactionHistoryAdapter(
                         // label, no volume, and the station name instead of the price.
                         if (resourceName != transactionSendBonus) {
                             image.setImageDrawable(
-                                DrawableHelper.DrawableLoader.loadDrawable(activity, R.drawable.ic_local_gas_station_24px)
+                                AppCompatResources.getDrawable(activity, R.drawable.ic_local_gas_station_24px)
                             )
                         } else {
                             image.setImageDrawable(
-                                DrawableHelper.DrawableLoader.loadDrawable(activity, R.drawable.ic_payments_24px)
+                                AppCompatResources.getDrawable(activity, R.drawable.ic_payments_24px)
                             )
                         }
                         //time
@@ -141,8 +142,8 @@ class TransactionHistoryAdapter(
                         // output drops seconds and puts the day first.
                         val sourceFormatter = DateFormats.forPattern("yyyy-MM-dd'T'HH:mm:ss")
                         val destinationFormatter = DateFormats.forPattern("dd.MM.yyyy HH:mm")
-                        val dateTransaction = sourceFormatter.parse(sourcePath)
-                        date.text = destinationFormatter.format(dateTransaction)
+                        val dateTransaction = sourceFormatter.parseDateTime(sourcePath)
+                        date.text = destinationFormatter.print(dateTransaction)
                         //cost refuel
                         val cost = transaction.cost.toFloat()
                         if (resourceName != transactionSendBonus) {
@@ -192,7 +193,7 @@ class TransactionHistoryAdapter(
                         val bonusSign = if (bonus > 0) "+" else ""
                         val str = String.format(Locale.getDefault(), "%s%.2f Б", bonusSign, bonus)
                         sumView.text = str
-                        val color = DrawableHelper.colorStateList(activity, colorRes)
+                        val color = AppCompatResources.getColorStateList(activity, colorRes)
                         sumView.backgroundTintList = color
                     }
                 }
@@ -201,11 +202,11 @@ class TransactionHistoryAdapter(
         }
     }
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun e(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         val item = items.getOrNull(position)
         // A position with no item falls back to the transaction type.
         return item?.viewType ?: HistoryItem.TYPE_TRANSACTION
@@ -229,7 +230,7 @@ class TransactionHistoryAdapter(
         }
     }
 
-    abstract class HistoryHolder(view: View) : RecyclerView.b0_2(view) {
+    abstract class HistoryHolder(view: View) : RecyclerView.ViewHolder(view) {
         class TransactionHolder(@JvmField val card: MaterialCardView) : HistoryHolder(card)
         class NoOperationHolder(@JvmField val card: MaterialCardView) : HistoryHolder(card)
         class GoToAllHolder(@JvmField val card: MaterialCardView) : HistoryHolder(card)

@@ -22,6 +22,9 @@ class CredentialsMigrator(val accountManager: AccountManager, val store: Credent
      * Returns null - if authenticator and application cannot fix session,
      * otherwise migration result
      */
+    /** MainViewModel runs the migrator as a function. */
+    suspend operator fun invoke() = migrate()
+
     suspend fun migrate(): Pair<CredentialPreferences.Companion.AllCredentials, Boolean>? {
         // The mutex makes concurrent callers wait, so only one refresh runs. A caller that waits
         // behind a successful migration finds the stored credentials and returns them with false.

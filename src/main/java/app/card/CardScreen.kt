@@ -1,6 +1,5 @@
 package app.card
 
-import androidx.activity.q_2
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -13,6 +12,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,20 +23,25 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.card.component.CardPageState
 import app.card.component.CardPageState.ExtraInfoState
-import app.card.data.CardData.CardStatus
-import app.card.data.CardData.MeasureUnit
-import app.errors.UnreachableStateException
+import app.cards.MeasureStatus.GraphicalStatus.CustomStatus
+import app.cards.MeasureStatus.MeasureUnit
+import app.cards.MeasureStatus.Output
+import app.cards.MeasureStatus.Description
+import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 import app.ui.components.StatusBadge
-import app.ui.theme.LocalAppColors
-import com.google.gson.internal.j_2
+import theme.LocalAppColors
 import ru.gkgazoil.R
+
+/** The current tier and its unit, as the panel reads them. */
+private val Output.statusInfo get() = currentStatus
+private val Description.unit get() = measureUnit
 
 @Composable
 fun CardContent(
     component: CardPageState,
     modifier: Modifier,
 ) {
-    val state by q_2.n(component.state(), currentComposer)
+    val state by component.state().collectAsState()
 
 
     Column (
@@ -55,12 +60,12 @@ fun CardContent(
                 Spacer(Modifier.size(32.dp))
                 Text(
                     text = "Статус карты",
-                    color = j_2.g(currentComposer).textColor,
+                    color = LocalAppColors.current.textColor,
                     fontSize = 12.sp,
                 )
                 Spacer(Modifier.size(4.dp))
                 // Before info arrives the badge shows a custom "Загрузка" status.
-                StatusBadge(info?.statusInfo?.status ?: CardStatus.Custom("Загрузка"), Modifier)
+                StatusBadge(info?.currentStatus?.status ?: CustomStatus("Загрузка"), Modifier)
                 Spacer(Modifier.size(4.dp))
                 // At most one hint is shown. The save-status hint is only reached when
                 // countToNextStatus is null, because let returns Unit here, which is never null.
@@ -69,7 +74,7 @@ fun CardContent(
                     Text(
                         "Совершите покупки еще на ${it.valueToNextStatus} $unit и получите статус ${it.nextStatus}!".format(),
                         modifier = Modifier.fillMaxWidth(),
-                        color = j_2.g(currentComposer).textColor,
+                        color = LocalAppColors.current.textColor,
                         fontSize = 12.sp,
                     )
                 } ?: info?.isNotEnoughToSaveStatus?.let {
@@ -77,7 +82,7 @@ fun CardContent(
                     Text(
                         "Совершите покупки еще на ${it.valueNeedToSave} $unit и сохраните текущий статус!".format(),
                         modifier = Modifier.fillMaxWidth(),
-                        color = j_2.g(currentComposer).textColor,
+                        color = LocalAppColors.current.textColor,
                         fontSize = 12.sp,
                     )
                 }
@@ -90,12 +95,12 @@ fun CardContent(
                     painter = painterResource(R.drawable.ic_qr_code_2_24px),
                     contentDescription = "Изображение QR кода",
                     modifier = Modifier.size(64.dp),
-                    colorFilter = ColorFilter.tint(j_2.g(currentComposer).iconColor),
+                    colorFilter = ColorFilter.tint(LocalAppColors.current.iconColor),
                 )
                 Spacer(Modifier.size(18.dp))
                 Text(
                     text = "Доступные бонусы",
-                    color = j_2.g(currentComposer).textColor,
+                    color = LocalAppColors.current.textColor,
                     fontSize = 12.sp,
                 )
                 Spacer(Modifier.size(12.dp))
@@ -103,14 +108,14 @@ fun CardContent(
                 // with Bonuses gives "120 бон.", but without a unit "120 ".
                 Text(
                     text = "${info?.availableBonuses ?: "Загрузка"} ${info?.statusInfo?.unit?.let { currencyLabel(it) }.orEmpty()}",
-                    color = j_2.g(currentComposer).textColor,
+                    color = LocalAppColors.current.textColor,
                     fontSize = 18.sp,
                 )
                 Spacer(Modifier.size(12.dp))
                 info?.graphicalNumber?.let {
                     Text(
                         text = it,
-                        color = j_2.g(currentComposer).textColor,
+                        color = LocalAppColors.current.textColor,
                         fontSize = 12.sp,
                     )
                 }
@@ -121,7 +126,7 @@ fun CardContent(
         if (state.isCustom) {
             LinearProgressIndicator(
                 modifier = Modifier.fillMaxWidth().height(2.dp),
-                color = j_2.g(currentComposer).progressColor,
+                color = LocalAppColors.current.progressColor,
             )
         } else {
             Spacer(Modifier.size(2.dp))

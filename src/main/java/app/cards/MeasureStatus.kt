@@ -87,11 +87,11 @@ object MeasureStatus {
     /** Последний статус, в границы которого попадает значение; если такого нет — первый из списка */
     fun findStatus(descriptions: List<Description>, measureValue: Float): Description? {
         /**
-         * Low is inclusive and high exclusive. With ranges 0–100 and 100–200, the value 100 picks
-         * the second. Null is returned only for an empty list.
+         * Both bounds are inclusive, as the next tier starts at high + 1: with ranges 0–99 and
+         * 100–199, the value 99 picks the first. Null is returned only for an empty list.
          */
         return descriptions.fold(descriptions.firstOrNull()) { currentStatus, description ->
-            if (measureValue >= description.bounds.low && measureValue < description.bounds.high) {
+            if (measureValue >= description.bounds.low && measureValue <= description.bounds.high) {
                 description
             } else {
                 currentStatus

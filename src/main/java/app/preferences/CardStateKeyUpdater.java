@@ -16,6 +16,11 @@ public final class CardStateKeyUpdater extends SuspendLambda implements Function
     public Object preferences;
     public final int cardStateKey;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public CardStateKeyUpdater(int cardStateKey) {
+        this(cardStateKey, null);
+    }
+
     public CardStateKeyUpdater(int cardStateKey, Continuation<? super CardStateKeyUpdater> continuation) {
         // The 2 is the arity of invoke: preferences plus continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

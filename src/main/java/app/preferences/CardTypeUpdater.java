@@ -16,6 +16,11 @@ public final class CardTypeUpdater extends SuspendLambda implements Function2<Ob
     public Object preferences;
     public final int cardType;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public CardTypeUpdater(int cardType) {
+        this(cardType, null);
+    }
+
     public CardTypeUpdater(int cardType, Continuation<? super CardTypeUpdater> continuation) {
         super(2, (Continuation<Object>) (Continuation) continuation);
         this.cardType = cardType;

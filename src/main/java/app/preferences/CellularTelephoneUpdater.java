@@ -16,6 +16,11 @@ public final class CellularTelephoneUpdater extends SuspendLambda implements Fun
     public Object preferences;
     public final String cellularTelephoneValue;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public CellularTelephoneUpdater(String cellularTelephoneValue) {
+        this(cellularTelephoneValue, null);
+    }
+
     public CellularTelephoneUpdater(String cellularTelephoneValue, Continuation<? super CellularTelephoneUpdater> continuation) {
         // Arity 2: invoke takes the preferences and the continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -15,6 +15,11 @@ public final class CollectionSetUpdater extends SuspendLambda implements Functio
     public Object preferences;
     public final String collectionSet;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public CollectionSetUpdater(String collectionSet) {
+        this(collectionSet, null);
+    }
+
     public CollectionSetUpdater(String collectionSet, Continuation<? super CollectionSetUpdater> continuation) {
         // The 2 is the arity matching invoke's two parameters.
         super(2, (Continuation<Object>) (Continuation) continuation);

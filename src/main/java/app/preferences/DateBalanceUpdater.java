@@ -15,6 +15,11 @@ public final class DateBalanceUpdater extends SuspendLambda implements Function2
     public Object preferences;
     public final int dateBalance;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public DateBalanceUpdater(int dateBalance) {
+        this(dateBalance, null);
+    }
+
     public DateBalanceUpdater(int dateBalance, Continuation<? super DateBalanceUpdater> continuation) {
         super(2, (Continuation<Object>) (Continuation) continuation);
         this.dateBalance = dateBalance;

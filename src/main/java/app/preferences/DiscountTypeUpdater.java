@@ -16,6 +16,11 @@ public final class DiscountTypeUpdater extends SuspendLambda implements Function
     public Object preferences;
     public final String discountType;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public DiscountTypeUpdater(String discountType) {
+        this(discountType, null);
+    }
+
     public DiscountTypeUpdater(String discountType, Continuation<? super DiscountTypeUpdater> continuation) {
         // Arity 2 covers the preferences and continuation arguments of invoke.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -15,6 +15,11 @@ public final class DiscountVolumeUpdater extends SuspendLambda implements Functi
     public Object preferences;
     public final int discountVolume;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public DiscountVolumeUpdater(int discountVolume) {
+        this(discountVolume, null);
+    }
+
     public DiscountVolumeUpdater(int discountVolume, Continuation<? super DiscountVolumeUpdater> continuation) {
         // The 2 matches the two arguments of invoke: preferences and continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -15,6 +15,11 @@ public final class FuelCarUpdater extends SuspendLambda implements Function2<Obj
     public Object preferences;
     public final String fuelCar;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public FuelCarUpdater(String fuelCar) {
+        this(fuelCar, null);
+    }
+
     public FuelCarUpdater(String fuelCar, Continuation<? super FuelCarUpdater> continuation) {
         super(2, (Continuation<Object>) (Continuation) continuation);
         this.fuelCar = fuelCar;

@@ -16,6 +16,11 @@ public final class GraphicalNumberUpdater extends SuspendLambda implements Funct
     // Kept as a String, so leading zeros or spaces are stored exactly as passed.
     public final String graphicalNumber;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public GraphicalNumberUpdater(String graphicalNumber) {
+        this(graphicalNumber, null);
+    }
+
     public GraphicalNumberUpdater(String graphicalNumber, Continuation<? super GraphicalNumberUpdater> continuation) {
         super(2, (Continuation<Object>) (Continuation) continuation);
         this.graphicalNumber = graphicalNumber;

@@ -15,6 +15,11 @@ public final class MifareDiscountApplicationKeyUpdater extends SuspendLambda imp
     public Object preferences;
     public final int mifareDiscountApplicationKey;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public MifareDiscountApplicationKeyUpdater(int mifareDiscountApplicationKey) {
+        this(mifareDiscountApplicationKey, null);
+    }
+
     public MifareDiscountApplicationKeyUpdater(int mifareDiscountApplicationKey, Continuation<? super MifareDiscountApplicationKeyUpdater> continuation) {
         // Arity 2, matching invoke's preferences and continuation arguments.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -15,6 +15,11 @@ public final class MifareSncApplicationKeyUpdater extends SuspendLambda implemen
     public Object preferences;
     public final int mifareSncApplicationKey;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public MifareSncApplicationKeyUpdater(int mifareSncApplicationKey) {
+        this(mifareSncApplicationKey, null);
+    }
+
     public MifareSncApplicationKeyUpdater(int mifareSncApplicationKey, Continuation<? super MifareSncApplicationKeyUpdater> continuation) {
         // The 2 is the arity of invoke: preferences plus continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

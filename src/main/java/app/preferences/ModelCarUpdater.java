@@ -15,6 +15,11 @@ public final class ModelCarUpdater extends SuspendLambda implements Function2<Ob
     public Object preferences;
     public final String modelCar;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public ModelCarUpdater(String modelCar) {
+        this(modelCar, null);
+    }
+
     public ModelCarUpdater(String modelCar, Continuation<? super ModelCarUpdater> continuation) {
         // The 2 is the arity: preferences plus continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

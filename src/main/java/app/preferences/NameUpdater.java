@@ -15,6 +15,11 @@ public final class NameUpdater extends SuspendLambda implements Function2<Object
     public Object preferences;
     public final String name;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public NameUpdater(String name) {
+        this(name, null);
+    }
+
     public NameUpdater(String name, Continuation<? super NameUpdater> continuation) {
         // Arity 2: invoke takes the preferences and the continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

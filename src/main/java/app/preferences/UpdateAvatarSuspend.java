@@ -16,6 +16,11 @@ public final class UpdateAvatarSuspend extends SuspendLambda implements kotlin.j
     public Object prefs;
     public final String value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateAvatarSuspend(String value) {
+        this(value, null);
+    }
+
     public UpdateAvatarSuspend(String value, Continuation<? super UpdateAvatarSuspend> continuation) {
         // Arity 2 matches the receiver and continuation that invoke hands to create.
         super(2, (Continuation<Object>) (Continuation) continuation);

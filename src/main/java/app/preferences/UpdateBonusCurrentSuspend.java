@@ -16,6 +16,11 @@ public final class UpdateBonusCurrentSuspend extends SuspendLambda implements ko
     public Object prefs;
     public final int value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateBonusCurrentSuspend(int value) {
+        this(value, null);
+    }
+
     public UpdateBonusCurrentSuspend(int value, Continuation<? super UpdateBonusCurrentSuspend> continuation) {
         // Arity 2: the receiver and the continuation, matching the parameters of invoke.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -16,6 +16,11 @@ public final class UpdateBonusDiscountSuspend extends SuspendLambda implements k
     public Object prefs;
     public final int value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateBonusDiscountSuspend(int value) {
+        this(value, null);
+    }
+
     public UpdateBonusDiscountSuspend(int value, Continuation<? super UpdateBonusDiscountSuspend> continuation) {
         // Arity 2 matches the receiver and continuation that invoke passes to create.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -16,6 +16,11 @@ public final class UpdateBonusSumRegimSuspend extends SuspendLambda implements k
     public Object prefs;
     public final int value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateBonusSumRegimSuspend(int value) {
+        this(value, null);
+    }
+
     public UpdateBonusSumRegimSuspend(int value, Continuation<? super UpdateBonusSumRegimSuspend> continuation) {
         // Arity 2: the receiver and the continuation that invoke hands over.
         super(2, (Continuation<Object>) (Continuation) continuation);

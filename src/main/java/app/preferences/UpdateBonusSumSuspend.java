@@ -17,6 +17,11 @@ public final class UpdateBonusSumSuspend extends SuspendLambda implements kotlin
     public Object prefs;
     public final float value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateBonusSumSuspend(float value) {
+        this(value, null);
+    }
+
     public UpdateBonusSumSuspend(float value, Continuation<? super UpdateBonusSumSuspend> continuation) {
         // Arity 2: the receiver and the continuation passed in through invoke.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -17,6 +17,11 @@ public final class UpdateCarBrandSuspend extends SuspendLambda implements kotlin
     public Object prefs;
     public final String value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateCarBrandSuspend(String value) {
+        this(value, null);
+    }
+
     public UpdateCarBrandSuspend(String value, Continuation<? super UpdateCarBrandSuspend> continuation) {
         // Arity 2 matches the receiver and continuation that invoke passes to create.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -17,6 +17,11 @@ public final class UpdateCarNumberSuspend extends SuspendLambda implements kotli
     public Object prefs;
     public final String value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateCarNumberSuspend(String value) {
+        this(value, null);
+    }
+
     public UpdateCarNumberSuspend(String value, Continuation<? super UpdateCarNumberSuspend> continuation) {
         // The 2 is the arity: a MutablePreferences receiver plus the continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

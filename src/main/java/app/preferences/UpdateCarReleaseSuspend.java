@@ -17,6 +17,11 @@ public final class UpdateCarReleaseSuspend extends SuspendLambda implements kotl
     public Object prefs;
     public final String value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateCarReleaseSuspend(String value) {
+        this(value, null);
+    }
+
     public UpdateCarReleaseSuspend(String value, Continuation<? super UpdateCarReleaseSuspend> continuation) {
         // The arity of 2 covers the MutablePreferences receiver and the continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -17,6 +17,11 @@ public final class UpdateCarTypeSuspend extends SuspendLambda implements kotlin.
     public Object prefs;
     public final String value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateCarTypeSuspend(String value) {
+        this(value, null);
+    }
+
     public UpdateCarTypeSuspend(String value, Continuation<? super UpdateCarTypeSuspend> continuation) {
         // The arity of 2 covers the MutablePreferences receiver and the continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

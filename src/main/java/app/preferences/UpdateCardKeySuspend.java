@@ -16,6 +16,11 @@ public final class UpdateCardKeySuspend extends SuspendLambda implements kotlin.
     public Object prefs;
     public final int value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateCardKeySuspend(int value) {
+        this(value, null);
+    }
+
     public UpdateCardKeySuspend(int value, Continuation<? super UpdateCardKeySuspend> continuation) {
         // Arity 2: the receiver and the continuation passed through invoke.
         super(2, (Continuation<Object>) (Continuation) continuation);

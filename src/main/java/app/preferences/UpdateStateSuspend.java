@@ -16,6 +16,11 @@ public final class UpdateStateSuspend extends SuspendLambda implements kotlin.jv
     public Object prefs;
     public final int value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateStateSuspend(int value) {
+        this(value, null);
+    }
+
     public UpdateStateSuspend(int value, Continuation<? super UpdateStateSuspend> continuation) {
         // The arity of 2 covers the MutablePreferences receiver and the continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -16,6 +16,11 @@ public final class UpdateValidityPeriodSuspend extends SuspendLambda implements 
     public Object prefs;
     public final int value;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public UpdateValidityPeriodSuspend(int value) {
+        this(value, null);
+    }
+
     public UpdateValidityPeriodSuspend(int value, Continuation<? super UpdateValidityPeriodSuspend> continuation) {
         // The 2 is the arity: the MutablePreferences receiver and the continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -16,6 +16,11 @@ public final class VolumeCarUpdater extends SuspendLambda implements Function2<O
     public Object preferences;
     public final String volumeCar;
 
+    // The block as callers build it; the continuation is given when edit runs it.
+    public VolumeCarUpdater(String volumeCar) {
+        this(volumeCar, null);
+    }
+
     public VolumeCarUpdater(String volumeCar, Continuation<? super VolumeCarUpdater> continuation) {
         // The 2 is the arity of invoke: the preferences plus the continuation.
         super(2, (Continuation<Object>) (Continuation) continuation);

@@ -34,6 +34,7 @@ public final class StubBackend {
     public final ShellRoutes shell;
     public final ShopRoutes shop;
     public final CardsRoutes cards;
+    public final HomeRoutes home;
     private final HttpServer server;
 
     public StubBackend(int port, JsonObject seed) throws IOException {
@@ -45,6 +46,8 @@ public final class StubBackend {
         shop.register(router);
         cards = new CardsRoutes(auth);
         cards.register(router);
+        home = new HomeRoutes(seed, clock, auth);
+        home.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());

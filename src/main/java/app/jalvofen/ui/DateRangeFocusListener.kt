@@ -13,10 +13,10 @@ class DateRangeFocusListener(
         // Opens only on gaining focus and not while t() is true. The tag matches the one
         // MultiActionClickListener uses.
         if (hasFocus) {
-            if (picker.t()) {
+            if (picker.isAdded) {
                 return
             }
-            picker.show(fragment.n(), "DateRangePickerDialog")
+            picker.show(fragment.parentFragmentManager, "DateRangePickerDialog")
         }
     }
 }

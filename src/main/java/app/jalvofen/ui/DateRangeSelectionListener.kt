@@ -1,9 +1,10 @@
 package app.jalvofen.ui
 
-import com.google.android.material.datepicker.z_2
+import androidx.core.util.Pair
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 
-class DateRangeSelectionListener(private val function: (Any?) -> Any?) : z_2<Any?> {
-	override fun a(selection: Any?) {
+class DateRangeSelectionListener(private val function: (Pair<*, *>) -> Unit) : MaterialPickerOnPositiveButtonClickListener<Pair<*, *>> {
+	override fun onPositiveButtonClick(selection: Pair<*, *>) {
 		// Forwards the selection unchanged and discards the function's result.
 		function(selection)
 	}

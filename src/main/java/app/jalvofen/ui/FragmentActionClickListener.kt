@@ -24,7 +24,7 @@ class FragmentActionClickListener(
                 // Nothing happens unless canSwitchCard is set. canDrag is turned on before the
                 // load starts.
                 if (fragment.mainViewModel.uiState.value.canSwitchCard) {
-                    fragment.mainViewModel.uiState.update { it.copy(canDrag = true) }
+                    fragment.mainViewModel.uiState.update { it.copy(isQrScanning = true) }
                     val viewModel2 = fragment.cardSelectViewModel
                     viewModel2.dialogState.value.also {
                         // No load is started once the dialog state is QrScanStateDismissed.

@@ -12,8 +12,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.AllTransactionsFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
 * Фтраг на Dagger, через который получаем возможность работы с VieModel
@@ -21,7 +25,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 public abstract class HiltAllTransactionsFragmentBase extends Fragment
 
 
-        implements id.b_2
+        implements GeneratedComponentManager
 {
 
 	/**
@@ -59,7 +63,7 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 	{
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Views inflated here get the wrapper as their context.
-		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	public FragmentContextWrapper contextWrapper;
@@ -72,12 +76,11 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 	{
 		if (contextWrapper == null)
 		{
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-			contextReady = dd.a_2.a(super.getContext());
+			contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
-	@Override
 	public final Object a()
 	{
 		// Double-checked locking creates a single manager per fragment.
@@ -94,6 +97,12 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 		return componentManager.generatedComponent();
 	}
 
+	@Override
+	public final Object generatedComponent()
+	{
+		return a();
+	}
+
 	// ------------------------------------------------------------------------------------------------
 	// Overridden methods
 	// ------------------------------------------------------------------------------------------------
@@ -103,7 +112,7 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 	{
 		super.onAttach(activity);
 		// Holds on first attach or when reattached to the same activity as the existing wrapper.
-		p.k_2.c(
+		Preconditions.checkState(
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 				+ " should not be retained.");
@@ -146,6 +155,6 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
 		// View models are built through the factory fd.a_2.b returns.
-		return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -8,17 +8,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import factories.ViewModelFactories;
-import state.StateCheck;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * DialogFragment variant of the Hilt host. Only QrCodeDialogFragment may extend it, because the
  * first attach casts to that class.
  */
-public abstract class HiltDialogHost extends DialogFragment implements id.ComponentHolder {
+public abstract class HiltDialogHost extends DialogFragment implements GeneratedComponentManager {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
@@ -31,8 +32,8 @@ public abstract class HiltDialogHost extends DialogFragment implements id.Compon
     */
    public final void initComponentContext() {
       if(this.componentContext == null) {
-         this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-         this.hasParentContext = ContextFix.isDisabled(super.getContext());
+         this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -65,19 +66,19 @@ public abstract class HiltDialogHost extends DialogFragment implements id.Compon
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // The inflater is cloned with a fresh fragment-bound wrapper on each call.
-      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
    public final void onAttach(Activity activity) {
-      this.W = true;
+      super.onAttach(activity);
       ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
       // A missing wrapper counts as the same activity. Once one exists, its activity must match
@@ -88,7 +89,7 @@ public abstract class HiltDialogHost extends DialogFragment implements id.Compon
          sameActivity = true;
       }
 
-      StateCheck.check(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initComponentContext();
       // runs only on the first attach
       if(!this.injected) {

@@ -5,61 +5,76 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.cydeto.jalvofen.fragments.MainFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Keeps one lazily created componentManager, wraps both the context and the inflater in a
  * FragmentContextWrapper, and runs injectMainFragment at most once per instance.
  */
-public abstract class HiltFragmentBase extends androidx.fragment.app.q_2 implements id.b_2 {
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapped;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public HiltFragmentBase() {
     }
 
-    @Override
     public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F(savedInstanceState);
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Every call clones the inflater from super.F with a new wrapper. The inflater itself is
         // left unchanged.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return F(savedInstanceState);
     }
 
     public final void initContextWrapper() {
         // The wrapper and flag are set once and then kept, even if super.k() later returns
         // something else.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.k(), this);
-            contextWrapped = dd.a_2.a(super.k());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override
     public final Object a() {
         // The field is volatile, so the unlocked first check sees a fully built instance. The
         // second check under the lock ensures only one is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
+    public final Object generatedComponent() {
+        return a();
+    }
+
     public final Context k() {
         // Returns null only when there is no base context and the flag is false. Otherwise it
         // returns the wrapper, creating it on first use.
-        if (super.k() == null && !contextWrapped) {
+        if (super.getContext() == null && !contextWrapped) {
             return null;
         }
         initContextWrapper();
@@ -67,12 +82,16 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.q_2 impleme
     }
 
     @Override
+    public final Context getContext() {
+        return k();
+    }
+
     public final void y(Activity activity) {
-        W = true;
+        super.onAttach(activity);
         // Passes when no wrapper exists yet, or when f_2.c of it is this exact activity object.
-        p.k_2.c(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
@@ -88,9 +107,13 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.q_2 impleme
     }
 
     @Override
+    public final void onAttach(Activity activity) {
+        y(activity);
+    }
+
     public final void z(Context context) {
         // super.z runs first. This path has no same-activity check.
-        super.z(context);
+        super.onAttach(context);
         initContextWrapper();
         if (!injected) {
             injected = true;
@@ -100,12 +123,21 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.q_2 impleme
         }
     }
 
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
+    }
+
     public HiltFragmentBase(int contentLayoutId) {
         super(contentLayoutId);
     }
 
+    public final ViewModelProvider.Factory b() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return b();
     }
 }

@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import model.CardSelectState
-import model.DialogState
+import app.state.CardSelectState
+import app.state.DialogState
 import org.joda.time.DateTime
 import ru.gkgazoil.R
 
@@ -142,7 +142,7 @@ internal class MainFragmentLaunch(private val fragment: MainFragment) {
 
                 // Every user-state emission resets the app-level slow-loading flag, whatever the
                 // load outcome.
-                fragment.appViewModel.isSlowLoading.value = false
+                fragment.mainViewModel.isSlowLoading.value = false
                 fragment.binding.swipeRefreshLayout.isRefreshing = state.isLoading
             }.launchIn(this)
 

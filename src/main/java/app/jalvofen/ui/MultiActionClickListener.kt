@@ -31,10 +31,10 @@ class MultiActionClickListener(
 
     private fun handleDateRange(datePicker: MaterialDatePicker<*>, fragment: AllTransactionsFragment) {
         // While t() is true the picker is not shown again.
-        if (datePicker.t()) {
+        if (datePicker.isAdded) {
             return
         }
-        datePicker.show(fragment.n(), "DateRangePickerDialog")
+        datePicker.show(fragment.parentFragmentManager, "DateRangePickerDialog")
     }
 
     private fun handleSupportFormSending(binding: SupportBinding, supportFragment: SupportFragment) {

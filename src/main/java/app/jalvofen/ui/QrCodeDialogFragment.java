@@ -14,9 +14,15 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import app.features.Utils;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
@@ -83,16 +89,16 @@ public class QrCodeDialogFragment extends HiltDialogHost {
         // Null or empty content shows the error icon and message without trying to encode
         // anything.
         if (qrContent != null && !qrContent.equals("")) {
-            h7.b_2 writer = new h7.b_2();
+            QRCodeWriter writer = new QRCodeWriter();
 
             try {
-                wa.b_2 bitMatrix = writer
-                    .I(qrContent, oa.a_2.QR_CODE, 400, 400);
+                BitMatrix bitMatrix = writer
+                    .encode(qrContent, BarcodeFormat.QR_CODE, 400, 400);
 
                 // The matrix size can differ from the requested 400x400, so its own dimensions
                 // size the bitmap.
-                int width = bitMatrix.e;
-                int height = bitMatrix.s;
+                int width = bitMatrix.getWidth();
+                int height = bitMatrix.getHeight();
                 int[] pixels = new int[width * height];
 
                 for (int y = 0; y < height; ++y) {
@@ -101,7 +107,7 @@ public class QrCodeDialogFragment extends HiltDialogHost {
                     int offset = y * width;
 
                     for (int x = 0; x < width; ++x) {
-                        pixels[offset + x] = bitMatrix.b(x, y)
+                        pixels[offset + x] = bitMatrix.get(x, y)
                             ? Color.BLACK : Color.WHITE;
                     }
                 }
@@ -111,11 +117,11 @@ public class QrCodeDialogFragment extends HiltDialogHost {
                     width, height, Bitmap.Config.ARGB_8888);
                 bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                 imageView.setImageBitmap(bitmap);
-            } catch (oa.o_2 e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
 
                 imageView.setImageDrawable(
-                        s2.a_2.b_2.b(
+                        AppCompatResources.getDrawable(
                                 wrapperContext, R.drawable.ic_report_problem_24px));
 
                 Utils.showMessageDialog(
@@ -123,7 +129,7 @@ public class QrCodeDialogFragment extends HiltDialogHost {
             }
         } else {
             imageView.setImageDrawable(
-                    s2.a_2.b_2.b(
+                    AppCompatResources.getDrawable(
                             wrapperContext, R.drawable.ic_report_problem_24px));
 
             Utils.showMessageDialog(getString(R.string.decodeQRCodeError), requireActivity());
@@ -134,9 +140,13 @@ public class QrCodeDialogFragment extends HiltDialogHost {
         return view;
     }
 
-    @Override
     public final void onViewCreated(View view) {
         motionLayout.transitionToState(R.id.end);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        onViewCreated(view);
     }
 
     public final void setWindowBrightness(Float brightness) {

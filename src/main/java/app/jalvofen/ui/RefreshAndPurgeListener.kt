@@ -1,11 +1,12 @@
 package app.jalvofen.ui
 
 import android.database.sqlite.SQLiteDatabase
+import androidx.arch.core.util.Function
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cydeto.jalvofen.fragments.MainFragment
 
 // Shared listener: refreshes the main screen, or runs the given SQL statement and purges events that failed too often.
-class RefreshAndPurgeListener(private val target: Any) : SwipeRefreshLayout.OnRefreshListener, r6.n.a_2<SQLiteDatabase, Any?> {
+class RefreshAndPurgeListener(private val target: Any) : SwipeRefreshLayout.OnRefreshListener, Function<SQLiteDatabase, Any?> {
     override fun onRefresh() {
         // Throws ClassCastException unless this listener was built with a MainFragment.
         val target = target as MainFragment

@@ -1,6 +1,8 @@
 package app.jalvofen.ui
 
 import android.view.View
+import androidx.navigation.Navigation
+import com.google.android.material.textfield.TextInputLayout
 import com.cydeto.jalvofen.fragments.MainFragment
 import ru.gkgazoil.R
 
@@ -10,18 +12,18 @@ class RegistrationOrClearClick(private val kind: Int, private val owner: Any) : 
         when (kind) {
             0 -> {
                 val fragment = owner as MainFragment
-                z3.o0_2.a(fragment.P()).l(R.id.registrationFragment, null, null)
+                Navigation.findNavController(fragment.requireActivity(), R.id.nav_host__fragment).navigate(R.id.registrationFragment, null, null)
             }
             else -> {
-                val view = owner as j9.g_2
-                val editText = view.i
+                val view = owner as TextInputLayout
+                val editText = view.editText
                 if (editText != null) {
                     val text = editText.getText()
                     if (text != null) {
                         text.clear()
                     }
                     // Runs whenever i is non-null, even if its text was null.
-                    view.q()
+                    view.refreshEndIconDrawableState()
                 }
             }
         }

@@ -20,3 +20,7 @@ suspend fun exportTransactions(
     // Stores the Base64-encoded transaction list in the preferences store.
     preferences.dataStore.editOnIo(UpdateTransactionsSuspend(encoded, null))
 }
+
+/** The main screen's name for this export, launched for each loaded transactions list. */
+suspend fun TransactionsLoadCoroutine(transactions: List<ReportsTransactionsResponseDtoItem>?, fragment: MainFragment) =
+    exportTransactions(transactions, fragment)

@@ -3,8 +3,9 @@ package app.jalvofen.ui
 import android.view.View
 import app.auth.ApiError
 import app.features.Utils
-import app.result.ApiResult
+import arrow.core.Either as ApiResult
 import com.cydeto.jalvofen.fragments.AllTransactionsFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.LocalDate
@@ -15,18 +16,18 @@ import org.joda.time.DateTime
  * The Joda range is rebuilt from its own field values at second precision, so milliseconds and the
  * zone are dropped.
  */
-internal suspend fun loadTransactions(from: DateTime, to: DateTime, fragment: AllTransactionsFragment) {
+internal fun TransactionsLoadingCoroutine(from: DateTime, to: DateTime, fragment: AllTransactionsFragment): suspend CoroutineScope.() -> Unit = {
     val frDate = LocalDate(from.year, from.monthOfYear, from.dayOfMonth)
         .atTime(from.hourOfDay, from.minuteOfHour, from.secondOfMinute)
     val toDate = LocalDate(to.year, to.monthOfYear, to.dayOfMonth)
         .atTime(to.hourOfDay, to.minuteOfHour, to.secondOfMinute)
 
-    val data = fragment.jalvofenClient.getTransactions(
+    val data = fragment.transactionSource.getTransactions(
         true,
         frDate,
         toDate
     )
-    if (data is ApiResult.Success) {
+    if (data is ApiResult.Right) {
         // Items are shown in ascending date order, whatever order the client returns.
         val t = data.value.sortedBy { it.date }
         fragment.adapter!!.setItems(t)
@@ -34,7 +35,7 @@ internal suspend fun loadTransactions(from: DateTime, to: DateTime, fragment: Al
         if (t.isEmpty()) fragment.adapter!!.loading = false
         fragment.adapter!!.notifyDataSetChanged()
         fragment.transactionList!!.scheduleLayoutAnimation()
-    } else if (data is ApiResult.Failure) {
+    } else if (data is ApiResult.Left) {
         // Unauthorized shows the network message. Only Cancelled clears the email receipt answer
         // and logs out.
         when (data.value) {

@@ -14,6 +14,9 @@ import androidx.compose.ui.unit.sp
 import app.cards.MeasureStatus
 import ru.gkgazoil.R
 
+/** The status label (its text). */
+private val MeasureStatus.GraphicalStatus.value get() = toString()
+
 /**
  * Компонент для отображения статуса
  */

@@ -14,6 +14,9 @@ internal class CardSelectExceptionHandler(
     private val fallbackState: CardSelectState?,
     private val viewModel: CardSelectViewModel,
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    constructor(fallbackState: CardSelectState?, viewModel: CardSelectViewModel) :
+        this(CoroutineExceptionHandler, fallbackState, viewModel)
+
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Log.e("CardSelectViewModel", "Error in scope", exception)
         // A null fallback leaves the current UI state unchanged.

@@ -1,6 +1,7 @@
 package app.viewmodel.coroutines
 
 import app.auth.ApiError
+import arrow.core.Either
 import app.state.DialogState
 import com.cydeto.jalvofen.viewmodel.CardSelectViewModel
 import kotlinx.coroutines.delay
@@ -9,8 +10,8 @@ import kotlinx.coroutines.sync.withLock
 internal suspend fun CardSelectViewModel.cardSelectQrJob() {
     val newState = mutex.withLock {
         when (val apiResult = cardRepository.load()) {
-            is a5.a_2.b_2 -> DialogState.QrScanStateResult(apiResult.a as String)
-            is a5.a_2.a_3 -> DialogState.QrScanStateError(apiResult.a as ApiError)
+            is Either.Right -> DialogState.QrScanStateResult(apiResult.value)
+            is Either.Left -> DialogState.QrScanStateError(apiResult.value)
         }
     }
     // Published after the mutex is released, so the 200 ms delay below never holds the lock.

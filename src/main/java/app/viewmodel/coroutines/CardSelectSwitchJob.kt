@@ -11,7 +11,7 @@ internal suspend fun CardSelectViewModel.cardSelectSwitchJob(
     mutex.withLock {
         // Throws ClassCastException unless the state is CardSelectStateReady; withLock still
         // releases the mutex.
-        val currentState = state as CardSelectState.CardSelectStateReady
-        deleteCard(cardNumber, currentState.number, ve.t_2.V(currentState.cards, cardNumber))
+        val currentState = state as CardSelectState.Ready
+        deleteCard(cardNumber, currentState.selectedCard, ArrayList(currentState.newAvailableCards - cardNumber))
     }
 }

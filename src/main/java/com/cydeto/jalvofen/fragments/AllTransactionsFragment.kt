@@ -12,17 +12,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapters.TransactionHistoryAdapter
-import api.ApiClient
-import app.pool.c_2
+import androidx.core.util.Pair
+import app.auth.JalvofenClient as ApiClient
 import com.cydeto.jalvofen.viewmodel.AppViewModel
-import com.google.android.material.datepicker.a_2
-import com.google.android.material.datepicker.b0_2
-import com.google.android.material.datepicker.j0_2
-import com.google.android.material.datepicker.r0_2
-import com.google.android.material.datepicker.w_2
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.RangeDateSelector
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import kotlinx.coroutines.launch
 import refresh.TransactionsRefreshListener
+import org.joda.time.DateTime
+import org.joda.time.LocalDate
+import org.joda.time.format.DateTimeFormat
+import org.joda.time.format.DateTimeFormatter
 import ru.gkgazoil.R
 import app.jalvofen.ui.DateRangeFocusListener
 import app.jalvofen.ui.DateRangeSelectionListener
@@ -37,7 +39,7 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
 
     var fromDateInput: EditText? = null
     var toDateInput: EditText? = null
-    var dateFormatter: wg.b_2? = null
+    var dateFormatter: DateTimeFormatter? = null
     var progressIndicator: LinearProgressIndicator? = null
     var swipeRefresh: SwipeRefreshLayout? = null
 
@@ -69,8 +71,9 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
         fromDateInput = view.findViewById(R.id.pick_from__transaction_history_control_card__all_transaction_fragment__edit_text)
         toDateInput   = view.findViewById(R.id.pick_to__transaction_history_control_card__all_transaction_fragment__edit_text)
 
-        val dateSelector = j0_2()
-        val calendarConstraints = a_2.b_2().a()
+        val dateSelector = RangeDateSelector()
+        val constraintsBuilder = CalendarConstraints.Builder()
+        var calendarConstraints = constraintsBuilder.build()
 
         /**
          * Месяц, открываемый в календаре:
@@ -78,29 +81,29 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
          * иначе текущий месяц, если он в пределах ограничений,
          * иначе начало ограничений
          */
-        if (calendarConstraints.w == null) {
-            val hasSelection = !dateSelector.v().isEmpty()
-            val end = calendarConstraints.s
-            val start = calendarConstraints.e
+        if (calendarConstraints.openAtMs == null) {
+            val hasSelection = !dateSelector.selectedDays.isEmpty()
+            val end = calendarConstraints.endMs
+            val start = calendarConstraints.startMs
             var openAt = start
-            val selectedMonth = if (hasSelection) b0_2.h(dateSelector.v().iterator().next()) else null
+            val selectedMonth = if (hasSelection) dateSelector.selectedDays.iterator().next() else null
             // Both bounds are inclusive, so a selection in the first or last allowed month is
             // kept.
             if (selectedMonth != null && selectedMonth.compareTo(start) >= 0 && selectedMonth.compareTo(end) <= 0) {
                 openAt = selectedMonth
             } else {
-                val currentMonth = b0_2(r0_2.f())
+                val currentMonth = MaterialDatePicker.thisMonthInUtcMilliseconds()
                 if (currentMonth.compareTo(start) >= 0 && currentMonth.compareTo(end) <= 0) {
                     openAt = currentMonth
                 }
             }
             // This runs only when no opening month is set yet, so a value that is already present
             // is never overwritten.
-            calendarConstraints.w = openAt
+            calendarConstraints = constraintsBuilder.setOpenAt(openAt).build()
         }
 
         // Создание календаря
-        val datePicker = w_2<c_2<Long, Long>>()
+        val datePicker = MaterialDatePicker<Pair<Long, Long>>()
         // These keys must match the names the picker reads back from its arguments; a misspelled
         // key is silently ignored.
         val pickerArgs = Bundle()
@@ -125,8 +128,8 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
         view.findViewById<Button>(R.id.transaction_history_control_card__all_transaction_fragment__button)
             .setOnClickListener(TransactionsSearchClickListener(this))
 
-        dateFormatter = wg.a_2.a("dd.MM.yyyy")
-        wg.a_2.a("yyyy-MM-dd HH:mm:ss")
+        dateFormatter = DateTimeFormat.forPattern("dd.MM.yyyy")
+        DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
 
         // отключить ввод с экранной клавиатуры
         fromDateInput?.setShowSoftInputOnFocus(false)
@@ -142,33 +145,33 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
         /*
          * Обработчик события выбора двух дат
          */
-        val onTwoDatesSelectedCallback = DateRangeSelectionListener { selection: c_2<*, *> ->
+        val onTwoDatesSelectedCallback = DateRangeSelectionListener { selection: Pair<*, *> ->
             // очистить фокус от полей ввода
             fromDateInput?.clearFocus()
             toDateInput?.clearFocus()
 
-            val startDateTime = rg.b_2(selection.a)
-            val startDate = rg.m_2(startDateTime.e, startDateTime.s).l(startDateTime.chronology.m())
-            val endDateTime = rg.b_2(selection.b)
-            val endDate = rg.m_2(endDateTime.e, endDateTime.s).l(endDateTime.chronology.m())
+            val startDateTime = DateTime(selection.first)
+            val startDate = LocalDate(startDateTime.millis, startDateTime.chronology).toDateTimeAtStartOfDay(startDateTime.chronology.zone)
+            val endDateTime = DateTime(selection.second)
+            val endDate = LocalDate(endDateTime.millis, endDateTime.chronology).toDateTimeAtStartOfDay(endDateTime.chronology.zone)
 
             // записываем даты в соответствующем формате
             val startFormatter = dateFormatter
             // Falls back to toString() only if the formatter is null, which cannot happen once
             // onCreateView has set it.
-            fromDateInput!!.setText(if (startFormatter == null) startDate.toString() else startFormatter.e(startDate))
+            fromDateInput!!.setText(if (startFormatter == null) startDate.toString() else startFormatter.print(startDate))
             val endFormatter = dateFormatter
-            toDateInput!!.setText(if (endFormatter == null) endDate.toString() else endFormatter.e(endDate))
+            toDateInput!!.setText(if (endFormatter == null) endDate.toString() else endFormatter.print(endDate))
         }
         // добавление прослушивателя выбора двух дат
-        datePicker.G0.add(onTwoDatesSelectedCallback)
+        datePicker.addOnPositiveButtonClickListener(onTwoDatesSelectedCallback)
 
         // declaring the adapter
         transactionList = view.findViewById(R.id.fuel_transaction_list__all_transaction_fragment__recycler_view)
         transactionList?.setHasFixedSize(false)
         requireContext()
         // setting LinearLayoutManager
-        val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+        val layoutManager = LinearLayoutManager(requireContext())
         transactionList?.layoutManager = layoutManager
         adapter = TransactionHistoryAdapter(
             requireActivity()
@@ -207,33 +210,23 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
         val fromStr = fromDateInput!!.text.toString()
 
         // создание объекта с текущей датой
-        val fromNow = rg.m_2()
-        val fromMillis = fromNow.s.z().o(2, fromNow.e)
-        val fromChronology = fromNow.s
-        val fromStartMillis = fromChronology.e().w(fromMillis)
+        val fromNow = LocalDate()
         // распарсивание даты
         val fromDate = parseDate(
             fromStr,
-            if (fromStartMillis != fromNow.e) rg.m_2(fromStartMillis, fromChronology) else fromNow
-        ).l(null)
+            fromNow.minusMonths(2)
+        ).toDateTimeAtStartOfDay(null)
 
         val toStr = toDateInput!!.text.toString()
-        val toNow = rg.m_2()
-        val toMillis = toNow.s.h().d(1, toNow.e)
-        val toChronology = toNow.s
-        val toStartMillis = toChronology.e().w(toMillis)
+        val toNow = LocalDate()
         var toDate = parseDate(
             toStr,
-            if (toStartMillis != toNow.e) rg.m_2(toStartMillis, toChronology) else toNow
-        ).l(null)
+            toNow.plusDays(1)
+        ).toDateTimeAtStartOfDay(null)
         // These two adjustments run after parsing, so they apply to a typed date as well as to the
         // default.
-        val toDayMillis = toDate.s.h().d(1, toDate.e)
-        if (toDayMillis != toDate.e) {
-            toDate = rg.b_2(toDayMillis, toDate.s)
-        }
-        val toEndMillis = toDate.s.s().o(1, toDate.e)
-        val u = if (toEndMillis != toDate.e) rg.b_2(toEndMillis, toDate.s) else toDate
+        toDate = toDate.plusDays(1)
+        val u = toDate.minusMillis(1)
 
         // scheduling the task for execution as a coroutine
         lifecycleScope
@@ -249,7 +242,7 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
     /**
      * Parses the date with the date formatter, falling back to the default date
      */
-    fun parseDate(dateString: String?, defaultDate: rg.m_2): rg.m_2 {
+    fun parseDate(dateString: String?, defaultDate: LocalDate): LocalDate {
         // Null or empty input returns the default without touching the formatter.
         if (dateString == null || dateString.isEmpty()) {
             return defaultDate
@@ -258,8 +251,8 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
         // Any exception, including a null formatter, is caught, so malformed text silently yields
         // the default.
         try {
-            val dateObj = dateFormatter!!.c(dateString)
-            result = rg.m_2(dateObj.e, dateObj.s)
+            val dateObj = dateFormatter!!.parseDateTime(dateString)
+            result = LocalDate(dateObj.millis, dateObj.chronology)
         } catch (e: Exception) {
         }
         return result

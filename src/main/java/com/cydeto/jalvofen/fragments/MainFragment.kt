@@ -19,6 +19,7 @@ import app.jalvofen.ui.CardNumberClickListener
 import app.jalvofen.ui.FragmentActionClickListener
 import app.jalvofen.ui.RefreshAndPurgeListener
 import app.jalvofen.ui.LoginNavigationClick
+import app.jalvofen.ui.MainFragmentLaunch
 import app.jalvofen.ui.RegistrationOrClearClick
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import com.cydeto.jalvofen.viewmodel.CardSelectViewModel
@@ -37,11 +38,11 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import theme.AppTheme
 import adapters.TransactionHistoryAdapter
-import databinding.MainFragmentBinding
+import ru.gkgazoil.databinding.MainFragmentBinding
 import stats.FuelStat
 import stats.FuelUnit
 import stats.FuelTotal
-import errors.UnreachableStateException
+import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 import ru.gkgazoil.R
 
 class MainFragment : HiltFragmentBase() {
@@ -72,7 +73,7 @@ class MainFragment : HiltFragmentBase() {
             }
         }
 
-        binding.swipeRefresh.setColorSchemeResources(R.color.blue_700, R.color.orange_400, R.color.blue_700)
+        binding.swipeRefreshLayout.setColorSchemeResources(R.color.blue_700, R.color.orange_400, R.color.blue_700)
 
         binding.statsCard.visibility = View.GONE
         Utils.hideKeyboard(binding.root)
@@ -93,9 +94,9 @@ class MainFragment : HiltFragmentBase() {
         binding.recyclerView.adapter = fuelTransactionsRVAdapter
 
         binding.transaction.setOnClickListener(FragmentActionClickListener(0, this))
-        binding.swipeRefresh.setOnRefreshListener(RefreshAndPurgeListener(this))
+        binding.swipeRefreshLayout.setOnRefreshListener(RefreshAndPurgeListener(this))
         binding.loginPlugMainFragmentButton.setOnClickListener(LoginNavigationClick(this));
-        binding.registerPlug.setOnClickListener(RegistrationOrClearClick(this, 0));
+        binding.registerPlug.setOnClickListener(RegistrationOrClearClick(0, this));
 
         // Show current month name in fuel stat card
         var name: String? = null
@@ -112,7 +113,7 @@ class MainFragment : HiltFragmentBase() {
         binding.fuelMonthly.text = name
 
         binding.logoutPlug.visibility = View.GONE
-        binding.swipeRefresh.visibility = View.VISIBLE
+        binding.swipeRefreshLayout.visibility = View.VISIBLE
 
         return binding.root
     }
@@ -125,16 +126,14 @@ class MainFragment : HiltFragmentBase() {
         appViewModel.loadData()
         appViewModel.collectUpdatesOnce()
 
-        binding.select.onItemClickListener = CardNumberClickListener(this)
+        binding.selectCardAutoCompleteTextView.onItemClickListener = CardNumberClickListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // never touches an outdated binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            mainViewModel.transactions.collect { transactions ->
-                showTransactions(transactions)
-            }
+            MainFragmentLaunch(this@MainFragment).launch()
         }
     }
 

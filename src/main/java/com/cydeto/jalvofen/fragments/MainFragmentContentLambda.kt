@@ -1,13 +1,18 @@
 package com.cydeto.jalvofen.fragments
 
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import card.CardContent
+import app.card.CardContent
 
 @Composable
 fun MainFragmentContentLambda(fragment: MainFragment) {
     CardContent(
-        fragment.getMainViewModel(), d_2.j(d_2.c(Modifier))
+        fragment.mainViewModel, Modifier.fillMaxWidth().wrapContentHeight()
     )
 }
+
+/** MainFragment's name for the card panel. */
+@Composable
+fun MainFragmentContent(mainFragment: MainFragment) = MainFragmentContentLambda(mainFragment)

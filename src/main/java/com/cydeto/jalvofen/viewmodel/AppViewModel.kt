@@ -209,6 +209,8 @@ class AppViewModel(
 
     /** The same, as EmailReceiptErrorConsumer names it after a 401. */
     fun launch(onComplete: Continuation<Any?>) = onLogout(onComplete)
+    /** The home screen's name for the signed-in flag: data is available while a session is. */
+    fun setDataAvailable(available: Boolean) = setEmailReceiptDialogShown(available)
 
     /** The signed-in flag (emailReceiptDialogShown), as most callers name it. */
     fun updateEmailReceiptDialogAnswer(signedIn: Boolean) = setEmailReceiptDialogShown(signedIn)

@@ -16,7 +16,7 @@ import app.preferences.UpdateBonusSumSuspend
 import app.preferences.UpdateCardKeySuspend
 import app.preferences.UpdateStateSuspend
 import app.preferences.UpdateValidityPeriodSuspend
-import preferences.editOnIo
+import app.preferences.editOnIo
 import jalvofen.common.api.model.InformationOwnerResponseDto
 
 /**

@@ -4,11 +4,13 @@ import androidx.lifecycle.ViewModel
 import jalvofen.common.api.model.AuthUserResponseDto
 import app.auth.JalvofenClient
 import app.cards.QrCodeLoader
-import cards.CardSelectState
-import cards.DialogState
-import config.BuildConfig
-import base.DefaultCardFilter
-import result.ApiResult
+import app.state.CardSelectState
+import app.state.DialogState
+import ru.gkgazoil.BuildConfig
+import app.viewmodel.coroutines.SelectedCardPredicate as DefaultCardFilter
+import app.viewmodel.coroutines.cardSelectQrJob
+import app.viewmodel.coroutines.cardSelectSwitchJob
+import arrow.core.Either as ApiResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -18,18 +20,28 @@ class CardSelectViewModel(
     private val jalvofenClient: JalvofenClient
 ) : ViewModel() {
 
-    private val cardRepository = QrCodeLoader(jalvofenClient)
+    val cardRepository = QrCodeLoader(jalvofenClient)
 
     private val _uiState = MutableStateFlow<CardSelectState>(CardSelectState.Error(null))
-    private val _dialogState = MutableStateFlow<DialogState>(DialogState.Idle)
+    private val _dialogState = MutableStateFlow<DialogState>(DialogState.QrScanStateIdle)
     private val _isSwitching = MutableStateFlow(false)
-    private val mutex = Mutex()
+    val mutex = Mutex()
+
+    // The main screen and the card jobs read and set these
+    val uiState: MutableStateFlow<CardSelectState> get() = _uiState
+    val dialogState: MutableStateFlow<DialogState> get() = _dialogState
+    val isSwitching: MutableStateFlow<Boolean> get() = _isSwitching
+
+    // The main screen's names for the jobs and the card lookup
+    suspend fun get() = cardSelectQrJob()
+    suspend fun switchNewCard(number: String, state: CardSelectState) = cardSelectSwitchJob(number, state)
+    suspend fun setCardNumber(card: String) = selectCard(card)
 
     suspend fun selectCard(card: String) {
         when (
             val result = jalvofenClient.getAuthUser()
         ) {
-            is ApiResult.Success -> {
+            is ApiResult.Right -> {
                 val cards = result.value.resolvedCards(BuildConfig.IS_BUSINESS_APP)
                 // match by number when the card is in the list, otherwise fall back to the default filter
                 val predicate: (AuthUserResponseDto.Card) -> Boolean =
@@ -38,9 +50,10 @@ class CardSelectViewModel(
                     } else {
                         DefaultCardFilter
                     }
-                // resolvedCards must not be empty, because last() throws on an empty list. When
-                // nothing matches, the last card is selected.
-                val selectedCard = cards.firstOrNull(predicate) ?: cards.last()
+                // When nothing matches, the last card is selected; with no card at all the state is
+                // an error.
+                val selectedCard = cards.firstOrNull(predicate) ?: cards.lastOrNull()
+                    ?: return _uiState.update { CardSelectState.Error(selectedCard = card) }
 
                 _uiState.update {
                     CardSelectState.Ready(
@@ -52,7 +65,7 @@ class CardSelectViewModel(
                 }
             }
 
-            is ApiResult.Failure -> {
+            is ApiResult.Left -> {
                 _uiState.update {
                     CardSelectState.Error(
                         selectedCard = card
@@ -80,7 +93,7 @@ class CardSelectViewModel(
         when (
             jalvofenClient.switchUser(card)
         ) {
-            is ApiResult.Success -> {
+            is ApiResult.Right -> {
                 _uiState.update {
                     CardSelectState.Ready(
                         selectedCard = card,
@@ -90,7 +103,7 @@ class CardSelectViewModel(
                 }
             }
 
-            is ApiResult.Failure -> {
+            is ApiResult.Left -> {
                 _uiState.update {
                     CardSelectState.Ready(
                         selectedCard = selectedCard,

@@ -16,7 +16,7 @@ import app.preferences.UpdatePatronymicSuspend
 import app.preferences.UpdatePersonNameSuspend
 import app.preferences.UpdateSexSuspend
 import app.preferences.VolumeCarUpdater
-import preferences.editOnIo
+import app.preferences.editOnIo
 
 /**
  * Applies a partial profile update. A null argument means "leave the stored value as it is", and

@@ -1,16 +1,301 @@
 package com.cydeto.jalvofen.viewmodel
 
-import android.util.Log
+import arrow.core.Either as ApiResult
+import arrow.core.None as Failure
+import arrow.core.Option as Result
+import arrow.core.Some as Success
+import arrow.core.Either.Companion.catch as runApi
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlin.coroutines.AbstractCoroutineContextElement
-import kotlin.coroutines.CoroutineContext
+import app.viewmodel.coroutines.refreshSessionJob
+import app.viewmodel.coroutines.showErrorCoroutine
+import com.cydeto.jalvofen.retrofit.pojo.ResponseRefresh
+import app.api.AuthApi
+import jalvofen.common.api.model.ReportsTransactionsResponseDtoItem
+import app.viewmodel.coroutines.UnauthorizedException as RefreshCancelledException
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.auth.ApiError
+import app.auth.JalvofenClient
+import app.card.component.CardPageState
+import app.card.component.CardPageState.ExtraInfoState as CardOwner
+import app.preferences.AllPreferences
+import app.preferences.CredentialPreferences
+import app.auth2.CredentialsMigrator
+import android.util.Log
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import app.cards.MeasureStatus
+import app.cards.MeasureStatus.Bounds
+import app.cards.MeasureStatus.Output as CardStatusOutput
+import cards.DescriptionComparator
+import com.cydeto.jalvofen.viewmodel.DiscountAppUpdater as profileUpdate
+import app.cards.MeasureStatus.CountToNextStatus
+import app.cards.MeasureStatus.Description
+import app.cards.MeasureStatus.GraphicalStatus
+import app.cards.MeasureStatus.IsNotEnoughToSaveStatus
+import app.cards.MeasureStatus.MeasureUnit
+import jalvofen.common.api.model.InformationOwnerResponseDto
+import jalvofen.common.api.model.ProfileResponseDto
+import app.features.TopicSubscriber as PushTopicSubscriber
+import kotlin.coroutines.Continuation
+import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
-class MainViewModel : ViewModel() {
+/** The server error's status, as handleEvent reads it. */
+private val ApiError.HttpError.code get() = httpStatusCode
+
+/** The cause of a failed call, as the view model reads it. */
+private val ApiResult.Left<*>.throwable get() = value
+
+// The three requests of TotalUpdateSinglesContinuation
+private suspend fun informationOwnerContinuation(model: MainViewModel) = InformationOwnerContinuation(model)()
+private suspend fun profileContinuation(model: MainViewModel) = ProfileContinuation(model)()
+private suspend fun transactionsContinuation(model: MainViewModel) = TransactionsContinuation(model)()
+
+private suspend fun cardInfoUpdate(
+    model: MainViewModel,
+    body: InformationOwnerResponseDto,
+    cardInfo: InformationOwnerResponseDto.CardInfo,
+    topDiscountApp: InformationOwnerResponseDto.CardInfo.DiscountApp,
+) = CardInfoUpdater(model, body, cardInfo, topDiscountApp)
+
+// The card status parts under the names TotalUpdateSinglesContinuation gives them
+private fun Bounds(low: Int, high: Int) = Bounds(low.toFloat(), high.toFloat())
+
+private fun IsNotEnoughToSaveStatus(toNextStatus: Float, measureUnit: MeasureUnit) =
+    IsNotEnoughToSaveStatus(valueNeedToSave = toNextStatus, unit = measureUnit)
+
+private fun CountToNextStatus(toNextStatus: Float, measureUnit: MeasureUnit, graphicalStatus: GraphicalStatus) =
+    CountToNextStatus(valueToNextStatus = toNextStatus, unit = measureUnit, nextStatus = graphicalStatus)
+
+private fun CardStatusOutput(
+    profileStatus: Description,
+    statusOutput: IsNotEnoughToSaveStatus?,
+    statusForSavingOut: CountToNextStatus?,
+    srcCardKey: Int,
+    debt: Float,
+    graphicalCardNumber: String,
+) = CardStatusOutput(profileStatus, statusOutput, statusForSavingOut, srcCardKey, debt, graphicalCardNumber)
+
+private fun MeasureStatus.findStatus(descriptions: List<Description>, value: Float) =
+    findStatus(descriptions, measureValue = value)
+
+class MainViewModel(
+    val dataSource: AuthApi,
+    val preferences: AllPreferences,
+    val credentials: CredentialPreferences,
+    val migrateCredentials: CredentialsMigrator,
+    val jalvofenClient: JalvofenClient,
+) : ViewModel(), CardPageState {
+    override val uiState: MutableStateFlow<CardPageState.CardContentState> = MutableStateFlow(
+        CardPageState.CardContentState(
+            cardStatus = null,
+            owner = null,
+            isLoading = true,
+            hasFailure = false
+        )
+    )
+    val isSlowLoading = MutableStateFlow(false)
+    val isBusy = MutableStateFlow(false)
+    val userUiState = MutableStateFlow(UserUiState())
+    val errorMessage = MutableStateFlow<String?>(null)
+    val refreshState = MutableStateFlow<LoadState>(LoadState.Loading)
+
+    // Shared by all launched jobs; briefly raises the busy flag on failure
+    val coroutineExceptionHandler = CoroutineExceptionHandler { _, _ ->
+        viewModelScope.launch {
+            isBusy.value = true
+            delay(100)
+            isBusy.value = false
+        }
+    }
+
+    // Used by the preference saves of TotalUpdateSinglesContinuation; clears the loading flags
+    val exceptionHandler = ScopeExceptionHandler(this)
+
+    // The names the screen, the exception handler and the start path use for these members
+    val cardPageState get() = uiState
+    private val _uiState get() = uiState
+    private val _userUiState get() = userUiState
+
+    fun refresh() = totalUpdate()
+
+    private suspend fun refreshSessionJob(stored: CredentialPreferences.Companion.AllCredentials) =
+        refreshSessionJob(this, stored)
+
+    private suspend fun showErrorCoroutine(error: ApiError) = showErrorCoroutine(this, error)
+
+    private suspend fun CoroutineScope.totalUpdateSinglesContinuation() =
+        TotalUpdateSinglesContinuation(this@MainViewModel, null).invoke(this)
+
+    init {
+        // Construction starts the full refresh right away, which is why uiState begins with
+        // isLoading set to true.
+        totalUpdate()
+    }
+
+    /**
+     * Both loading flags are cleared first for every error kind, before any branch returns.
+     */
+    suspend fun handleEvent(error: ApiError) {
+        userUiState.update {
+            it.copy(isLoading = false)
+        }
+
+        uiState.update {
+            it.copy(isLoading = false)
+        }
+
+        when (error) {
+            is ApiError.HttpError -> {
+                // Codes below 500 only clear the loading flags. Codes of 500 and above also pulse
+                // isSlowLoading.
+                if (error.code.value < 500) {
+                    return
+                } else {
+                    // StateFlow conflates values, so the 100 ms hold lets collectors see true
+                    // before it goes back to false.
+                    isSlowLoading.value = true
+                    delay(100)
+                    isSlowLoading.value = false
+                    return
+                }
+            }
+
+            // A cancelled call counts as no session, matching the refresh path in totalUpdate.
+            ApiError.Cancelled -> {
+                refreshState.value = LoadState.Empty
+                return
+            }
+
+            is ApiError.DecodeError -> {
+                return
+            }
+
+            ApiError.NoContent -> {
+                isBusy.value = true
+                delay(100)
+                isBusy.value = false
+            }
+
+            is ApiError.UnhandledError -> {
+                // This runs in its own coroutine, so handleEvent returns without waiting for the
+                // error to be shown.
+                viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
+                    showErrorCoroutine(error)
+                }
+            }
+
+            ApiError.Unauthorized -> {
+                isBusy.value = true
+                delay(100)
+                isBusy.value = false
+            }
+
+        }
+    }
+
+    private suspend fun prepareRefresh(): Result<ApiResult<Throwable, ResponseRefresh>> {
+        val credentials = migrateCredentials()
+        // A null from the migrator means no stored credentials, so the caller sets refreshState to
+        // Empty.
+        val mapped = credentials ?: return Failure
+        val stored = mapped.first
+
+        // A true second value means the stored tokens are used as they are, wrapped in a
+        // ResponseRefresh, with no network refresh.
+        return if (mapped.second) {
+            Success(
+                ApiResult.Right(
+                    ResponseRefresh().apply {
+                        accessToken = stored.bearer
+                        refreshToken = stored.refresh
+                    }
+                )
+            )
+        } else {
+            val apiResult = withContext(Dispatchers.IO) { refreshSessionJob(stored) }
+            Success(apiResult)
+        }
+    }
+
+    fun totalUpdate() {
+        // Each call resets refreshState to Loading, even when a previous refresh had reached Ready
+        // or Empty.
+        refreshState.value = LoadState.Loading
+        userUiState.update {
+            it.copy(isLoading = true)
+        }
+        uiState.update {
+            it.copy(isLoading = true)
+        }
+
+        viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
+            val credentialsResult: Result<ApiResult<Throwable, ResponseRefresh>> = prepareRefresh()
+            when (credentialsResult) {
+                is Failure -> {
+                    refreshState.value = LoadState.Empty
+                    return@launch
+                }
+
+                is Success -> when (val result = credentialsResult.value) {
+                    is ApiResult.Left -> {
+                        val cause = result.throwable
+                        // A cancelled refresh means no session rather than an error, so
+                        // refreshState becomes Empty with no busy pulse.
+                        if (cause is RefreshCancelledException) {
+                            refreshState.value = LoadState.Empty
+                            return@launch
+                        }
+                        // A failed refresh pulses isBusy for 100 ms, then clears both loading
+                        // flags.
+                        isBusy.value = true
+                        delay(100)
+                        isBusy.value = false
+                        userUiState.update { it.copy(isLoading = false) }
+                        uiState.update { it.copy(isLoading = false) }
+                    }
+
+                    is ApiResult.Right -> {
+                        val refreshResponse = result.value
+                        // Only userUiState stops loading here, because totalUpdateSingles marks
+                        // both states as loading again.
+                        userUiState.update { it.copy(isLoading = false) }
+                        refreshState.value = LoadState.Ready
+                        // The new tokens are stored before totalUpdateSingles starts its requests.
+                        this@MainViewModel.credentials.updateBoth(
+                            bearer = refreshResponse.accessToken,
+                            refresh = refreshResponse.refreshToken
+                        )
+                        totalUpdateSingles()
+                    }
+                }
+            }
+        }
+    }
+
+    fun totalUpdateSingles() {
+        userUiState.update {
+            it.copy(isLoading = true)
+        }
+        uiState.update {
+            it.copy(isLoading = true)
+        }
+
+        viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
+            withContext(Dispatchers.IO) {
+                totalUpdateSinglesContinuation()
+            }
+        }
+    }
+
     /**
      * Registered as a context element under the CoroutineExceptionHandler key, so an uncaught
      * exception from a launched coroutine in that context ends up here.
@@ -37,5 +322,266 @@ class MainViewModel : ViewModel() {
                 delay(1000L)
             }
         }
+    }
+
+    /**
+     * Loads owner info, profile and transactions in sequence, publishing each part to the state
+     * flows as soon as it arrives.
+     */
+    class TotalUpdateSinglesContinuation(model: MainViewModel, continuation: Continuation<Any>?) {
+        private val model = model
+        suspend fun invoke(scope: CoroutineScope) {
+            // Built from scratch and published to userUiState after each step
+            var userState = UserUiState()
+
+            // The call is awaited right away, so the three requests run one after another. A
+            // failure in one does not stop the later ones.
+            val informationOwnerContinuationDeferred = runApi { scope.async { informationOwnerContinuation(model) }.await() }
+            val informationOwnerMapped = when (informationOwnerContinuationDeferred) {
+                is ApiResult.Right -> ApiResult.Right(informationOwnerContinuationDeferred.value)
+                is ApiResult.Left -> ApiResult.Left(ApiError.UnhandledError(informationOwnerContinuationDeferred.value))
+            }
+            // Unwraps the nested result
+            val informationOwnerContinuation: ApiResult<ApiError, InformationOwnerResponseDto> = when (informationOwnerMapped) {
+                is ApiResult.Right -> informationOwnerMapped.value
+                is ApiResult.Left -> informationOwnerMapped
+            }
+            // This is reset after the first request, whatever its outcome, before the profile and
+            // transactions are loaded.
+            model.refreshState.update { LoadState.Ready }
+
+
+            val informationOwner = informationOwnerContinuation
+            if (informationOwner is ApiResult.Right) {
+                val body = informationOwner.value
+                val cardInfo = body.cardInfo
+                val discountApps = body.cardInfo.discountApps
+                val cardKey = cardInfo.cardKey
+                // This falls back to the first app when none matches cardKey. An empty
+                // discountApps list makes first() throw.
+                val topDiscountApp = discountApps.lastOrNull { e -> e.cardKey == cardKey } ?: discountApps.first()
+
+                val graphicalNumber = cardInfo.graphicalNumber
+
+                model.errorMessage.update { graphicalNumber }
+                // The save is not awaited. Its errors go to exceptionHandler and do not affect the
+                // state published below.
+                model.viewModelScope.launch(Dispatchers.IO + model.exceptionHandler) {
+                    cardInfoUpdate(model, body = body, cardInfo = cardInfo, topDiscountApp = topDiscountApp)
+                }
+
+                // This takes the first app with a matching cardKey, while topDiscountApp takes the
+                // last one, so duplicate keys can give different apps. With no match there is no
+                // fallback and profileStatus is null.
+                val profileDiscountApp = body.cardInfo.discountApps.firstOrNull { it.cardKey == body.cardInfo.cardKey }
+                val profileStatus: CardStatusOutput? = profileDiscountApp?.let { lastApp ->
+                    val profileAppType = lastApp.discountType
+                    val profileBonus = lastApp.bonusCurrent.toFloat()
+                    val profileDiscountLiters = lastApp.bonusDiscount.toFloat()
+
+                    val descriptionsForType =
+                        body.descriptions.toList().filter { it.discountType == profileAppType }
+                    val graphicalDescriptions =
+                        descriptionsForType.map {
+                            val str = it.discountState
+
+                            // Matching ignores case and surrounding spaces. Unknown names keep the
+                            // original, untrimmed string.
+                            val descStatus = when(str.uppercase().trim()) {
+                                "БРОНЗА" -> GraphicalStatus.TierOneStatus
+                                "ЗОЛОТО" -> GraphicalStatus.TierTwoStatus
+                                "ПЛАТИНА" -> GraphicalStatus.TierThreeStatus
+                                "СЕРЕБРО" -> GraphicalStatus.TierFourStatus
+                                else -> GraphicalStatus.CustomStatus(str)
+                            }
+
+                            Description(
+                                status = descStatus,
+                                bounds = Bounds(it.lowLimit, it.highLimit),
+                                measureUnit =  when(it.discountUnit.toInt()) {
+                                    2 -> MeasureUnit.Rub
+                                    4 -> MeasureUnit.Liters
+                                    else -> MeasureUnit.Bonuses
+                                })
+                        }.sortedWith(DescriptionComparator())
+
+                    // The current tier is looked up by bonusDiscount, but bonusStatus below is
+                    // looked up by bonusCurrent, so the two can differ. If no tier matches,
+                    // profileStatus stays null.
+                    val currentProfileStatus = MeasureStatus.findStatus(
+                        descriptions = graphicalDescriptions,
+                        value = profileDiscountLiters
+                    )
+
+                    currentProfileStatus?.let {
+                        val nextStatus = currentProfileStatus.bounds
+                        // Example: a low bound of 500 with 320 bonuses gives 180 still needed.
+                        val notEnoughToSave = if (profileBonus < nextStatus.low) {
+                            IsNotEnoughToSaveStatus(
+                                toNextStatus = nextStatus.low - profileBonus,
+                                currentProfileStatus.measureUnit
+                            )
+                        } else null
+
+                        val bonusStatus = MeasureStatus.findStatus(
+                            descriptions = graphicalDescriptions,
+                            value = profileBonus
+                        )
+                        // The next tier is the one whose low bound equals the found tier's high
+                        // bound plus one after rounding. For example, a high of 999 looks for a
+                        // low of 1000. If there is a gap between tiers, nothing matches and no
+                        // countdown is shown.
+                        val upperBound = bonusStatus?.let { found ->
+                            graphicalDescriptions.lastOrNull { it.bounds.low.roundToInt() == (found.bounds.high + 1).roundToInt() }
+                        }
+
+                        // The highest tier is the one with the largest low bound.
+                        val maxStatus = graphicalDescriptions.maxByOrNull { it.bounds.low }
+
+                        val statusForSaving = when {
+                            // No countdown is shown when the bonus is already in the highest tier
+                            // or there is no tier above it.
+                            upperBound == null || maxStatus == null || bonusStatus == maxStatus -> null
+                            // upperBound being non-null implies bonusStatus was found, so the !!
+                            // cannot fail here. A countdown is only offered when the bonus tier is
+                            // not below the tier found from bonusDiscount.
+                            bonusStatus!!.bounds.low >= currentProfileStatus.bounds.low ->
+                                CountToNextStatus(
+                                    toNextStatus = upperBound.bounds.low - profileBonus,
+                                    measureUnit = upperBound.measureUnit,
+                                    graphicalStatus = upperBound.status
+                                )
+                            else -> null
+                        }
+
+                        CardStatusOutput(
+                            profileStatus = currentProfileStatus,
+                            statusOutput = notEnoughToSave,
+                            statusForSavingOut = statusForSaving,
+                            srcCardKey = lastApp.cardKey,
+                            debt = lastApp.bonusSum.toFloat(),
+                            graphicalCardNumber = body.cardInfo.graphicalNumber
+                        )
+                    }
+                }
+
+                // This runs only on success. On failure uiState keeps its previous isLoading and
+                // isLoaded values.
+                model.uiState.update {
+                    it.copy(
+                        cardStatus =
+                        profileStatus,
+                        isLoading =
+                        false, isLoaded =
+                        true
+                    )
+                }
+            }
+            val profileContinuationDeferred = runApi { scope.async { profileContinuation(model) }.await() }
+            val profileMapped = when (profileContinuationDeferred) {
+                is ApiResult.Right -> ApiResult.Right(profileContinuationDeferred.value)
+                is ApiResult.Left -> ApiResult.Left(ApiError.UnhandledError(profileContinuationDeferred.value))
+            }
+            // Unwraps the nested result
+            val profileContinuation: ApiResult<ApiError, ProfileResponseDto> = when (profileMapped) {
+                is ApiResult.Right -> profileMapped.value
+                is ApiResult.Left -> profileMapped
+            }
+            var cardOwner: CardOwner? = null
+
+            if(profileContinuation is ApiResult.Right) {
+                val responseBody = profileContinuation.value
+                val brandCar = responseBody.brandCar?.requisiteValue
+                val modelCar = responseBody.modelCar?.requisiteValue
+                val graphicalNumber = responseBody.graphicalNumber?.requisiteValue
+                val fuelCar = responseBody.fuelCar?.requisiteValue
+                val avatar = responseBody.avatar?.requisiteValue
+                val numberCar = responseBody.numberCar?.requisiteValue
+                val typeCar = responseBody.typeCar?.requisiteValue
+                val volumeCar = responseBody.volumeCar?.requisiteValue
+                val releaseCar = responseBody.releaseCar?.requisiteValue
+                val cellularTelephone = responseBody.cellularTelephone?.requisiteValue
+                val namePerson = responseBody.namePerson?.requisiteValue
+                val patronymicPerson = responseBody.patronymicPerson?.requisiteValue
+                val familyPerson = responseBody.familyPerson?.requisiteValue
+                val email = responseBody.email?.requisiteValue
+                val birthdayDatetime = responseBody.birthdayDatetime?.requisiteValue
+                val sexPerson = responseBody.sexPerson?.requisiteValue
+                PushTopicSubscriber.subscribeToPhoneTopic(cellularTelephone)
+                model.viewModelScope.launch(Dispatchers.IO + model.exceptionHandler) {
+                    profileUpdate(
+                        model, brandCar, modelCar, graphicalNumber, fuelCar, avatar, numberCar, typeCar, volumeCar,
+                        releaseCar, cellularTelephone, namePerson, patronymicPerson, familyPerson, email,
+                        birthdayDatetime, sexPerson
+                    )
+                }
+                // Missing names become empty strings, but the patronymic stays nullable.
+                val firstName = namePerson ?: ""
+                val secondName = familyPerson ?: ""
+                cardOwner = CardOwner(firstName, secondName, patronymicPerson)
+                userState =
+                    userState.copy(
+                        firstName = firstName,
+                        middleName = patronymicPerson,
+                        secondName = secondName,
+                        avatar = avatar
+                    )
+                model.userUiState.update { userState }
+                model.uiState.update { it.copy(owner = cardOwner) }
+            }
+            val transactionsContinuationDeferred = runApi { scope.async { transactionsContinuation(model) }.await() }
+            val transactionsMapped = when (transactionsContinuationDeferred) {
+                is ApiResult.Right -> ApiResult.Right(transactionsContinuationDeferred.value)
+                is ApiResult.Left -> ApiResult.Left(ApiError.UnhandledError(transactionsContinuationDeferred.value))
+            }
+            // Unwraps the nested result
+            val transactionsContinuation: ApiResult<ApiError, List<ReportsTransactionsResponseDtoItem>> = when (transactionsMapped) {
+                is ApiResult.Right -> transactionsMapped.value
+                is ApiResult.Left -> transactionsMapped
+            }
+            if(transactionsContinuation is ApiResult.Right) {
+                val body = transactionsContinuation.value
+                // userState already carries the profile fields, so copy keeps them alongside the
+                // sorted transactions.
+                userState =
+                    userState.copy(transactions =
+                    body.toList().sortedWith(DatetimeComparator()))
+                model.userUiState.update { userState }
+            }
+            // isEmpty is set to false even when every request failed.
+            model.userUiState.update {
+                userState.copy(isEmpty =
+                false)
+            }
+            // The first error reported follows this list order (owner, transactions, profile), not
+            // the order of the calls. Only one error is ever passed to handleEvent.
+            val errors: List<ApiError> = listOf(informationOwnerContinuation, transactionsContinuation, profileContinuation)
+                .filterIsInstance<ApiResult.Left<*>>()
+                .map { it.throwable }
+                .filterIsInstance<ApiError>()
+            // An authorization error takes precedence over any other error
+            if (errors.any { it is ApiError.Unauthorized }) {
+                model.handleEvent(ApiError.Unauthorized)
+            } else if (errors.isNotEmpty()) {
+                model.handleEvent(errors.first())
+            }
+
+        }
+    }
+
+    data class UserUiState(
+        val firstName: String? = null,
+        val middleName: String? = null,
+        val secondName: String? = null,
+        val transactions: List<ReportsTransactionsResponseDtoItem>? = null,
+        val avatar: String? = null,
+        val isEmpty: Boolean = true,
+        val isLoading: Boolean = false
+    )
+
+    sealed interface LoadState {
+        object Loading : LoadState
+        object Ready : LoadState
+        object Empty : LoadState
     }
 }

@@ -13,9 +13,9 @@ class TransactionsContinuation(private val model: MainViewModel) {
             // The window spans 32 days in the device's current time zone, so a zone change between
             // calls shifts both bounds.
             model.jalvofenClient.getTransactions(
-                isPaged = true,
-                from = (now - 31.days).toLocalDateTime(timeZone),
-                to = (now + 1.days).toLocalDateTime(timeZone)
+                onlyFinalTransaction = true,
+                startDate = (now - 31.days).toLocalDateTime(timeZone),
+                endDate = (now + 1.days).toLocalDateTime(timeZone)
             )
         }
 }

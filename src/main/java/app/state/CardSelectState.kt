@@ -1,0 +1,35 @@
+package app.state
+
+/**
+ * The main screen's card selector: the selected card number and the user's other cards, which
+ * the dropdown offers.
+ */
+sealed class CardSelectState {
+    /** enableButton: the card was just switched, so the screen reloads for it. */
+    data class Ready(
+        val selectedCard: String,
+        val newAvailableCards: List<String>,
+        val enableButton: Boolean,
+    ) : CardSelectState() {
+        // The names the card selector and the main screen read
+        val selectedNumber get() = selectedCard
+        val selectedCardNumber get() = selectedCard
+        val numbers get() = newAvailableCards
+        val cards get() = newAvailableCards
+        val shouldRefresh get() = enableButton
+    }
+
+    /** A card was chosen in the dropdown and the switch is running. */
+    data class Selected(
+        val selectedCardNumber: String,
+        val previousCardNumber: String,
+        val cards: List<String>,
+    ) : CardSelectState()
+
+    data class Loading(val cardNumber: String?) : CardSelectState()
+
+    /** The user's cards could not be read; selectedCard is the number asked for. */
+    data class Error(val selectedCard: String?) : CardSelectState() {
+        val message get() = selectedCard
+    }
+}
