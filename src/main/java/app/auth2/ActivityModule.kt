@@ -2,6 +2,7 @@ package app.auth2
 
 import android.app.Activity
 import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.internal.GeneratedComponent
 
 /**
  * The component of one activity instance. The activity bases inject from it (BaseComposeMainActivity
@@ -11,4 +12,4 @@ class ActivityModule(
     val component: AppComponent,
     val retainedComponent: RetainedComponent,
     val activity: Activity,
-) : ActivityComponent
+) : ActivityComponent, GeneratedComponent

@@ -2,6 +2,7 @@ package app.auth2
 
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 
@@ -11,6 +12,7 @@ import javax.inject.Provider
  */
 abstract class CollectionsHelper :
     dagger.hilt.android.components.ViewModelComponent,
+    GeneratedComponent,
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     abstract fun getViewModelProviders(): Map<String, Provider<ViewModel>>

@@ -1,6 +1,7 @@
 package app.auth2
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
 
 /**
  * Base of the fragment component (FragmentInjector): the view-model factory entry point the Hilt
@@ -8,6 +9,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
  */
 abstract class FragmentComponent :
     dagger.hilt.android.components.FragmentComponent,
+    GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint {
 
     abstract fun getComponentBuilder(): DefaultViewModelFactories.InternalFactoryFactory

@@ -8,7 +8,7 @@ suspend fun updateCredentialsCoroutine(
     viewModel: AppViewModel,
     username: String,
     password: String,
-    token: String,
+    token: String?,
     rememberMe: Boolean,
     onComplete: suspend () -> Unit
 ) {

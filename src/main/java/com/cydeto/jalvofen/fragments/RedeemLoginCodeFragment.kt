@@ -96,7 +96,7 @@ class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
                                             appViewModel.verifySmsCode(
                                                 body.accessToken,
                                                 body.refreshToken,
-                                                phoneNumber,
+                                                null,
                                                 { lifecycleScope.launch { RedeemLoginCodeCoroutine(this@RedeemLoginCodeFragment) } }
                                             )
                                         }

@@ -93,7 +93,7 @@ class AppViewModel(
     fun verifySmsCode(
         accessToken: String,
         refreshToken: String,
-        sms: String,
+        sms: String?,
         onComplete: (ApiError?) -> Unit
     ) {
         viewModelScope.launch {
