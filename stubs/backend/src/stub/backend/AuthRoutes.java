@@ -91,11 +91,11 @@ public final class AuthRoutes {
         }
     }
 
-    private String code() {
+    String code() {
         return String.format("%04d", random.nextInt(10000));
     }
 
-    private void send(String phone, String text) {
+    void send(String phone, String text) {
         String sms = "SMS to " + phone + ": " + text;
         smsLog.add(sms);
         StubBackend.LOG.info(sms);

@@ -117,7 +117,8 @@ public final class HomeRoutes {
         for (String key : new String[]{"cellularTelephone", "email", "familyPerson", "namePerson", "patronymicPerson",
                 "birthdayDatetime", "sexPerson", "avatar", "numberCar", "brandCar", "modelCar", "releaseCar",
                 "typeCar", "volumeCar", "fuelCar", "graphicalNumber"}) {
-            String value = key.equals("cellularTelephone") ? phone
+            // A phone change confirmed by SMS (ProfileRoutes) is the profile's phone from then on.
+            String value = key.equals("cellularTelephone") ? (values.has(key) ? values.get(key).getAsString() : phone)
                     : key.equals("graphicalNumber") ? selectedCard(phone)
                     : values.has(key) ? values.get(key).getAsString() : null;
             if (value == null) {

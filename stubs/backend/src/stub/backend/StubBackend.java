@@ -35,6 +35,7 @@ public final class StubBackend {
     public final ShopRoutes shop;
     public final CardsRoutes cards;
     public final HomeRoutes home;
+    public final ProfileRoutes profile;
     private final HttpServer server;
 
     public StubBackend(int port, JsonObject seed) throws IOException {
@@ -48,6 +49,8 @@ public final class StubBackend {
         cards.register(router);
         home = new HomeRoutes(seed, clock, auth);
         home.register(router);
+        profile = new ProfileRoutes(auth, clock, home.profiles);
+        profile.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());
