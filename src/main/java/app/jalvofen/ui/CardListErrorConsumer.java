@@ -28,7 +28,7 @@ public final class CardListErrorConsumer implements Consumer {
         // Only HTTP 401 marks the user unauthorized and posts SessionExpiredEvent. Other errors,
         // including non-HTTP ones, skip this step.
         if ((error instanceof HttpException) && ((HttpException) error).code() == 401) {
-            cardListFragment.viewModel.updateEmailReceiptDialogAnswer(false);
+            cardListFragment.viewModel.setAuthorized(false);
             cardListFragment.viewModel.onLogout(new NoOpFunction());
         }
         Utils.showMessageDialog(cardListFragment.getString(R.string.error_get_card_list), cardListFragment.requireActivity());

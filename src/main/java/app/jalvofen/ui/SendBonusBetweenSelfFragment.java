@@ -298,14 +298,14 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         final AutoCompleteTextView fromSelect = this.fromSelect;
         // When k() returns null, that picker keeps its previous adapter but the balances below are
         // still updated.
-        final Context applicationContext = this.getContext();
+        final Context applicationContext = this.k();
         if (applicationContext != null) {
             final ArrayAdapter<String> adapter = new ArrayAdapter<String>(applicationContext, R.layout.layout_list_item, fromCardNumbers);
             fromSelect.setAdapter(adapter);
         }
         final String[] toCardNumbers = this.toCardNumbers;
         final AutoCompleteTextView toSelect = this.toSelect;
-        final Context applicationContext2 = this.getContext();
+        final Context applicationContext2 = this.k();
         if (applicationContext2 != null) {
             final ArrayAdapter<String> adapter = new ArrayAdapter<String>(applicationContext2, R.layout.layout_list_item, toCardNumbers);
             toSelect.setAdapter(adapter);

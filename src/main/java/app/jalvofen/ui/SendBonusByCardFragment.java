@@ -36,6 +36,8 @@ public class SendBonusByCardFragment extends InjectableDetailFragment {
     public Button sendButton;
     public CardsRepository networkService;
     public List<ResponseGetBonusesCards> cards;
+    public String cardNumber;
+    /** The typed card number, as PhoneFieldListener stores it and the send button reads it. */
     public String phone;
     public ConstraintLayout rootLayout;
     public NavController repository;

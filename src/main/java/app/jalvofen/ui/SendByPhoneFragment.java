@@ -34,6 +34,10 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
    public SendByPhoneBinding binding;
    public List<ResponseGetBonusesCards> bonusCards;
    public CardsRepository cardsRepository;
+   public TextInputEditText mServicesPhoneNumberSendByPhoneEditText;
+   public Button mServicesSendBonusByPhoneButton;
+   public LinearProgressIndicator mServicesSendBonusByPhoneLinearProgressIndicator;
+   /** The same three views under the names the send-button listener and the callbacks read. */
    public TextInputEditText phoneInput;
    public Button sendButton;
    public LinearProgressIndicator progressIndicator;
@@ -97,14 +101,17 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
    public final void M(View view) {
       // This needs onCreateView to have run, since binding is null before then.
       SendByPhoneBinding binding = this.binding;
+      this.mServicesSendBonusByPhoneLinearProgressIndicator = binding.progressIndicator;
+      this.mServicesPhoneNumberSendByPhoneEditText = binding.phoneEditText;
+      this.mServicesSendBonusByPhoneButton = binding.nextButton;
       this.progressIndicator = binding.progressIndicator;
       this.phoneInput = binding.phoneEditText;
       this.sendButton = binding.nextButton;
       CodeResultListener listener = new CodeResultListener(this);
       // The mask keeps the "+7" prefix and groups ten digits as 3-3-2-2, for example +7 (912)
       // 345-67-89.
-      MaskedTextChangedListener.Companion.installOn(this.phoneInput, "+7 ([000]) [000]-[00]-[00]", listener);
-      this.sendButton.setOnClickListener(new SendCodeClickListener(this));
+      MaskedTextChangedListener.Companion.installOn(this.mServicesPhoneNumberSendByPhoneEditText, "+7 ([000]) [000]-[00]-[00]", listener);
+      this.mServicesSendBonusByPhoneButton.setOnClickListener(new SendCodeClickListener(this));
    }
 
    @Override

@@ -59,6 +59,8 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
      * Kept as a float so the amount field can be compared with it and filled from it.
      */
     public float balance;
+    public AutoCompleteTextView writeOffView;
+    /** writeOffView under the name the write-off listeners read. */
     public AutoCompleteTextView writeOffField;
     public ResponseGetBonusesCards selectedCard;
     public ScrollView root;
@@ -194,7 +196,8 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
     public final void M(final View view) {
         final FragmentConfigureTransactionBinding binding = this.binding;
         this.configureTransactionFragment__linear_progress_indicator = binding.configureTransactionLinearProgressIndicator;
-        this.writeOffField = binding.writeOffConfigureTransactionAutocompleteTextView;
+        this.writeOffView = binding.writeOffConfigureTransactionAutocompleteTextView;
+        this.writeOffField = this.writeOffView;
         this.nextButton = binding.nextConfigureTransactionButton;
         // Passing this as the lifecycle owner ties both streams to the fragment's lifecycle.
         final Flowable cards = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, this.viewModel.getBonusesCards()));
@@ -252,7 +255,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         for (final ResponseGetBonusesCards cards : list) {
             // The write-off text is read again for each card, and a card with a null number throws
             // here.
-            if (!cards.getGraphicalNumber().equals(this.writeOffField.getText().toString())) {
+            if (!cards.getGraphicalNumber().equals(this.writeOffView.getText().toString())) {
                 numbers.add(cards.getGraphicalNumber());
             }
         }
