@@ -16,7 +16,7 @@ class ConfirmPhoneClick(private val fragment: EditProfileFragment, private val p
     override fun onClick(view: View) {
         val binding = fragment.binding
         // Shown before the request; nothing in this listener hides it again.
-        binding.progressIndicator.setVisibility(View.VISIBLE)
+        binding.progressBar.setVisibility(View.VISIBLE)
         val binding2 = fragment.binding
         Utils.hideKeyboard(binding2.rootLayout)
         val client = fragment.snkApiClient

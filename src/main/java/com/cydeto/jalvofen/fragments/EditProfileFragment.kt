@@ -23,6 +23,10 @@ import app.jalvofen.ui.EmailReceiptErrorConsumer
 import app.jalvofen.ui.FragmentClickListener2
 import app.jalvofen.ui.HiltProfileBaseFragment
 import app.jalvofen.ui.TakePictureClickListener
+import app.jalvofen.ui.birthdayEditProfileFragmentEditText
+import app.jalvofen.ui.phoneEditProfileFragmentEditText
+import app.jalvofen.ui.sexEditProfileFragmentAutoCompleteTextView
+import app.jalvofen.ui.typeCarEditProfileFragmentAutoCompleteTextView
 
 import app.features.Utils
 import app.settings.SettingFunctions
@@ -95,7 +99,7 @@ class EditProfileFragment : HiltProfileBaseFragment() {
             .findViewById<ImageView>(R.id.avatar__navigation_drawer__image_view)
 
         val pickFromGallery = binding.pickFromGalleryEditProfileFragmentImageView
-        val editTextPhone = binding.phoneInput
+        val editTextPhone = binding.phoneEditProfileFragmentEditText
         progressIndicator = binding.cameraSaveEditProfileFragmentLinearProgress
         val buttonBack = binding.backEditProfileFragmentButton
         val buttonToTakePicture = binding.takeAPictureEditProfileFragmentFloatingActionButton
@@ -110,13 +114,13 @@ class EditProfileFragment : HiltProfileBaseFragment() {
 
         val adapterGender: ArrayAdapter<String?> =
             ArrayAdapter(requireContext(), R.layout.layout_list_item, gender)
-        binding.sexInput.setAdapter(adapterGender)
+        binding.sexEditProfileFragmentAutoCompleteTextView.setAdapter(adapterGender)
         //setup picker Car Type
         val carType = arrayOf(getString(R.string.car_type_passenger), getString(R.string.car_type_truck))
 
         val adapterCarType: ArrayAdapter<String?> =
             ArrayAdapter(requireContext(), R.layout.layout_list_item, carType)
-        binding.carTypeInput.setAdapter(adapterCarType)
+        binding.typeCarEditProfileFragmentAutoCompleteTextView.setAdapter(adapterCarType)
 
         val phoneNumberPattern = "+7 ([000]) [000]-[00]-[00]"
 
@@ -137,7 +141,7 @@ class EditProfileFragment : HiltProfileBaseFragment() {
         // Digits only: two, two and four, separated by dots.
         val s = "[00].[00].[0000]"
         MaskedTextChangedListener.installOn(
-            binding.birthdayInput,
+            binding.birthdayEditProfileFragmentEditText,
             s,
             object : MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(complete: Boolean, extractedValue: String, formattedValue: String) {
