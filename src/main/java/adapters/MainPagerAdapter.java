@@ -2,6 +2,7 @@ package adapters;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.jalvofen.ui.AllNewsFragment;
@@ -13,24 +14,24 @@ import app.jalvofen.ui.PromotionsFragment2;
  * Four pages; any position outside 1 to 3 gives AllNewsFragment.
  */
 public final class MainPagerAdapter extends FragmentStateAdapter {
-    public MainPagerAdapter(androidx.fragment.app.q_2 fragment) {
+    public MainPagerAdapter(Fragment fragment) {
         super(fragment);
     }
 
     @Override
-    public androidx.fragment.app.q_2 q(int position) {
+    public Fragment createFragment(int position) {
         // All four fragments are built and given the same Bundle with page 1; only the one for
         // this position is returned.
-        androidx.fragment.app.q_2 firstFragment = new AllNewsFragment();
-        androidx.fragment.app.q_2 secondFragment = new NewsFragment2();
-        androidx.fragment.app.q_2 thirdFragment = new PromotionsFragment2();
-        androidx.fragment.app.q_2 fourthFragment = new CompanyEventsFragment();
+        Fragment firstFragment = new AllNewsFragment();
+        Fragment secondFragment = new NewsFragment2();
+        Fragment thirdFragment = new PromotionsFragment2();
+        Fragment fourthFragment = new CompanyEventsFragment();
         Bundle args = new Bundle();
         args.putInt("page", 1);
-        firstFragment.W(args);
-        secondFragment.W(args);
-        thirdFragment.W(args);
-        fourthFragment.W(args);
+        firstFragment.setArguments(args);
+        secondFragment.setArguments(args);
+        thirdFragment.setArguments(args);
+        fourthFragment.setArguments(args);
 
         return switch (position) {
             case 1 -> secondFragment;
@@ -40,8 +41,12 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
         };
     }
 
-    @Override
     public int c() {
         return 4;
+    }
+
+    @Override
+    public int getItemCount() {
+        return c();
     }
 }

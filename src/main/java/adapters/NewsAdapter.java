@@ -5,12 +5,17 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.network.BackendUrl;
 
 import com.cydeto.jalvofen.models.NewsItem;
 import com.google.android.material.card.MaterialCardView;
@@ -25,16 +30,16 @@ import ru.gkgazoil.R;
 /**
  * items must be set before the list is counted or bound; both dereference it.
  */
-public final class NewsAdapter extends RecyclerView.e_2 {
+public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
     public List<NewsItem> items;
 
-    public NewsAdapter(androidx.fragment.app.w_2 activity) {
+    public NewsAdapter(FragmentActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public RecyclerView.b0_2 i(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         MaterialCardView card = (MaterialCardView) inflater.inflate(
@@ -49,14 +54,14 @@ public final class NewsAdapter extends RecyclerView.e_2 {
      * Each bind starts a new ImageLoaderThread for the card's image.
      */
     @Override
-    public void h(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         var viewHolder = (NewsViewHolder) holder;
         MaterialCardView card = viewHolder.card;
-        TextView title = card.findViewById(R.ViewIds.news_title__news_card__text_view);
-        TextView date = card.findViewById(R.ViewIds.news_create_date__news_card__text_view);
-        TextView description = card.findViewById(R.ViewIds.new_description__news_card__text_view);
-        ImageView newsImage = card.findViewById(R.ViewIds.news_image__news_card__image_view);
-        CircularProgressIndicator newsImageProgressIndicator = card.findViewById(R.ViewIds.news_image__news_card__circular_progress_indicator);
+        TextView title = card.findViewById(R.id.news_title__news_card__text_view);
+        TextView date = card.findViewById(R.id.news_create_date__news_card__text_view);
+        TextView description = card.findViewById(R.id.new_description__news_card__text_view);
+        ImageView newsImage = card.findViewById(R.id.news_image__news_card__image_view);
+        CircularProgressIndicator newsImageProgressIndicator = card.findViewById(R.id.news_image__news_card__circular_progress_indicator);
 
         title.setText(items.get(position).getTitle());
         date.setText(items.get(position).getDate());
@@ -65,7 +70,7 @@ public final class NewsAdapter extends RecyclerView.e_2 {
         try {
             String imageUrl = items.get(position).getImage();
             if (imageUrl != null) {
-                String baseUrl = activity.getString(R.string.gk_jalvofen_base_url);
+                String baseUrl = BackendUrl.INSTANCE.of(activity.getString(R.string.gk_jalvofen_base_url));
                 // Every "./" becomes "/" before joining with the base URL, e.g. "./img/a.jpg"
                 // gives base plus "/img/a.jpg".
                 String url = baseUrl + imageUrl.replace("./", "/");
@@ -90,7 +95,7 @@ public final class NewsAdapter extends RecyclerView.e_2 {
      * Plays the fall_down animation on the card.
      */
     @Override
-    public void l(RecyclerView.b0_2 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         var viewHolder = (NewsViewHolder) holder;
         MaterialCardView card = viewHolder.card;
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fall_down);
@@ -101,25 +106,25 @@ public final class NewsAdapter extends RecyclerView.e_2 {
      * Resets the image to the placeholder; the progress indicator is left unchanged.
      */
     @Override
-    public void m(RecyclerView.b0_2 holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         var viewHolder = (NewsViewHolder) holder;
         MaterialCardView card = viewHolder.card;
-        ImageView newsImage = card.findViewById(R.ViewIds.news_image__news_card__image_view);
-        Drawable placeholder = s2.a_2.b_2.b(activity, R.drawable.placeholder_image_250_150);
+        ImageView newsImage = card.findViewById(R.id.news_image__news_card__image_view);
+        Drawable placeholder = ContextCompat.getDrawable(activity, R.drawable.placeholder_image_250_150);
         newsImage.setImageDrawable(placeholder);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void j(RecyclerView view) {
-        throw null;
+    public void onAttachedToRecyclerView(RecyclerView view) {
+        super.onAttachedToRecyclerView(view);
     }
 
-    public static final class NewsViewHolder extends RecyclerView.b0_2 {
+    public static final class NewsViewHolder extends RecyclerView.ViewHolder {
         public final MaterialCardView card;
 
         public NewsViewHolder(MaterialCardView v) {

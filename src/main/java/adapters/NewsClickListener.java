@@ -4,10 +4,15 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import ru.gkgazoil.R;
+
+import static com.cydeto.jalvofen.NavHostFragmentKtKt.findNavController;
 
 /**
  * Opens news details for the bound position, reading the item from the current list at click time.
@@ -24,8 +29,8 @@ public final class NewsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final int newsId = adapter.items.get(position).getId();
-        z3.i_2 navController = z3.o0_2.a(adapter.activity);
-        Log.d("MyLogs", String.valueOf(navController.g()));
+        NavController navController = findNavController((FragmentActivity) adapter.activity);
+        Log.d("MyLogs", String.valueOf(navController.getCurrentDestination()));
 
         // newsId is always put, so the key check always passes and newsId goes into the Bundle as
         // an int.
@@ -35,6 +40,6 @@ public final class NewsClickListener implements View.OnClickListener {
         if (argumentMap.containsKey("newsId")) {
             arguments.putInt("newsId", (Integer) argumentMap.get("newsId"));
         }
-        navController.l(R.ViewIds.action_newsFragment_to_newsDetailsFragment, arguments, null);
+        navController.navigate(R.id.action_newsFragment_to_newsDetailsFragment, arguments, null);
     }
 }

@@ -8,12 +8,14 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import errors.RxErrorHandler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import consumers.ReadNotificationConsumer
 import com.cydeto.jalvofen.fragments.NotificationsFragment
 import com.google.android.material.card.MaterialCardView
 import jalvofen.common.data.db.entity.NotificationRemoteEntity
 import ru.gkgazoil.R
-import databinding.NotificationCardItemBinding
+import ru.gkgazoil.databinding.NotificationCardItemBinding
 
  /**
   * Paged list of notification entities; rows are matched by messageKey, so a changed key is
@@ -60,8 +62,8 @@ import databinding.NotificationCardItemBinding
                             // holder, so it is not tied to the row's lifetime.
                             viewModel.disposables.add(
                                 viewModel.repository.markNotificationRead(key)
-                                    .subscribeOn(se.a_2.a)
-                                    .observeOn(yd.b_2.a())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(ReadNotificationConsumer(viewModel), RxErrorHandler.ON_ERROR)
                             )
                         }

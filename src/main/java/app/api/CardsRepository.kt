@@ -80,7 +80,7 @@ interface CardsRepository {
     fun postCheckoutBasket(@Path("key") key: Int, @Body body: PostCouponsBody): Single<ResponseBody>
 
     @PUT("/api/notifications/{key}/read")
-    fun markNotificationRead(@Path("key") key: Int): Single<ResponseBody>
+    fun markNotificationRead(@Path("key") key: Int): Single<NotificationsResponseDto.Notification>
 
     @GET("/api/notifications")
     fun getNotifications(@Query("offset") offset: Int, @Query("limit") limit: Int): Single<NotificationsResponseDto>

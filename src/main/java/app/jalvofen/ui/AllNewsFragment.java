@@ -11,16 +11,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.NewsAdapter;
-import api.ApiService;
+import api.GkGazoilClient;
+import app.network.BackendUrl;
 import com.cydeto.jalvofen.models.NewsItem;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import app.features.Utils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import ru.gkgazoil.R;
 
@@ -32,11 +40,11 @@ public class AllNewsFragment extends HiltFragmentHostLegacy
 {
 
 	public int                     page;
-	public ApiService              newsApi;
+	public GkGazoilClient          newsApi;
 	public NewsAdapter             newsAdapter;
 	public List<NewsItem>          newsItems;
 	public boolean                 loadingMore;
-	public cg.x_2                  httpClient;
+	public OkHttpClient            httpClient;
 	public LinearProgressIndicator progressIndicator;
 
 	public AllNewsFragment() {
@@ -54,19 +62,19 @@ public class AllNewsFragment extends HiltFragmentHostLegacy
 		}
 		// A default client seeds the builder. The field is then replaced by a client built with
 		// timeouts of 20, 20 and 30 seconds.
-		this.httpClient = new cg.x_2();
-		final cg.x_2.a_2 builder = new cg.x_2.a_2(httpClient);
-		builder.a(20, TimeUnit.SECONDS);
-		builder.c(20, TimeUnit.SECONDS);
-		builder.b(30, TimeUnit.SECONDS);
-		this.httpClient = new cg.x_2(builder);
-		final dh.g0_2.b_2 retrofitBuilder = new dh.g0_2.b_2();
+		this.httpClient = new OkHttpClient();
+		final OkHttpClient.Builder builder = httpClient.newBuilder();
+		builder.connectTimeout(20, TimeUnit.SECONDS);
+		builder.writeTimeout(20, TimeUnit.SECONDS);
+		builder.readTimeout(30, TimeUnit.SECONDS);
+		this.httpClient = builder.build();
+		final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 		Objects.requireNonNull(httpClient, "client == null");
-		retrofitBuilder.b = httpClient;
-		retrofitBuilder.b(this.getString(R.string.gk_jalvofen_base_url));
-		retrofitBuilder.a(fh.a_2.c());
+		retrofitBuilder.client(httpClient);
+		retrofitBuilder.baseUrl(BackendUrl.INSTANCE.of(this.getString(R.string.gk_jalvofen_base_url)));
+		retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 		// The API is built once per fragment instance, so recreating the view reuses it.
-		this.newsApi = retrofitBuilder.c().b(ApiService.class);
+		this.newsApi = retrofitBuilder.build().create(GkGazoilClient.class);
 	}
 
 	@Nullable
@@ -109,21 +117,21 @@ public class AllNewsFragment extends HiltFragmentHostLegacy
 	{
 		// Запрашиваем новости для страницы page
 		this.progressIndicator.setVisibility(View.VISIBLE);
-		final dh.b_2<List<NewsItem>> call = newsApi.getNews(
+		final Call<List<NewsItem>> call = newsApi.getNews(
 				page, getResources().getInteger(R.integer.SECTION_ALL));
-		call.C(new dh.d_2<List<NewsItem>>()
+		call.enqueue(new Callback<List<NewsItem>>()
 		{
 			@Override
-			public final void a(dh.b_2<List<NewsItem>> call, dh.f0_2<List<NewsItem>> response)
+			public final void onResponse(Call<List<NewsItem>> call, Response<List<NewsItem>> response)
 			{
 				// When response.b is null nothing is appended, the indicator stays visible and
 				// loadingMore stays false.
-				if (response.b != null)
+				if (response.body() != null)
 				{
 					// Old size is where new rows begin: 10 items plus 10 more gives start 10.
 					final int start = newsAdapter.items.size();
-					newsAdapter.items.addAll(response.b);
-					newsAdapter.notifyItemRangeChanged(start, newsAdapter.items.size());
+					newsAdapter.items.addAll(response.body());
+					newsAdapter.notifyItemRangeInserted(start, newsAdapter.items.size() - start);
 					progressIndicator.setVisibility(View.GONE);
 					// Pagination is re-armed only after a page has been appended.
 					loadingMore = true;
@@ -131,12 +139,15 @@ public class AllNewsFragment extends HiltFragmentHostLegacy
 			}
 
 			@Override
-			public final void b(dh.b_2<List<NewsItem>> call, Throwable t)
+			public final void onFailure(Call<List<NewsItem>> call, Throwable t)
 			{
 				getContext();
 				Utils.logException(t);
-				// After a failure loadingMore stays false, so scrolling requests no further pages.
+				// After a failure the page counter goes back and loadingMore is set again, so the
+				// next scroll requests the same page.
 				progressIndicator.setVisibility(View.GONE);
+				AllNewsFragment.this.page = page - 1;
+				loadingMore = true;
 			}
 		});
 	}
@@ -170,7 +181,7 @@ public class AllNewsFragment extends HiltFragmentHostLegacy
 					// Cleared before the request so further scroll events don't start duplicate
 					// loads.
 					loadingMore = false;
-					// The page counter advances before the call and stays advanced even if the
+					// The page counter advances before the call, and goes back again if the
 					// request fails.
 					final int desiredPage = ++page;
 					loadNews(desiredPage);

@@ -6,10 +6,12 @@ import android.widget.ImageView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * Shows the loaded bitmap, if any, and hides the progress indicator.
  */
-public final class BitmapDisplayConsumer implements be.d_2 {
+public final class BitmapDisplayConsumer implements Consumer<Object> {
     public final ImageView imageView;
     public final CircularProgressIndicator loadingIndicator;
 

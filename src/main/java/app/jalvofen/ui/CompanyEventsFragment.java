@@ -11,15 +11,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.NewsAdapter;
 import api.GkGazoilClient;
+import app.network.BackendUrl;
 import app.features.Utils;
 import com.cydeto.jalvofen.models.NewsItem;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import ru.gkgazoil.R;
 
@@ -36,40 +44,48 @@ public class CompanyEventsFragment extends HiltInjectedBaseFragment {
     public boolean canLoadMore;
 
     public GkGazoilClient eventsService;
-    public cg.x_2 httpClient;
+    public OkHttpClient httpClient;
 
-    @Override
     public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        BaseBundle bundle = y;
+        super.onCreate(savedInstanceState);
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             // A missing "page" key reads as 0, so paging then starts from page 0.
             pageNumber = bundle.getInt("page");
         }
         // The three timeouts are 20, 20 and 30 seconds, the same values FragmentEventConsumer uses
         // for its client.
-        cg.x_2 baseClient = new cg.x_2();
-        cg.x_2.a_2 clientBuilder = new cg.x_2.a_2(baseClient);
+        OkHttpClient baseClient = new OkHttpClient();
+        OkHttpClient.Builder clientBuilder = baseClient.newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.a(20L, unit);
-        clientBuilder.c(20L, unit);
-        clientBuilder.b(30L, unit);
-        httpClient = new cg.x_2(clientBuilder);
+        clientBuilder.connectTimeout(20L, unit);
+        clientBuilder.writeTimeout(20L, unit);
+        clientBuilder.readTimeout(30L, unit);
+        httpClient = clientBuilder.build();
 
-        dh.g0_2.b_2 retrofitBuilder = new dh.g0_2.b_2();
-        cg.x_2 client = httpClient;
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        OkHttpClient client = httpClient;
         Objects.requireNonNull(client, "client == null");
-        retrofitBuilder.b = client;
-        retrofitBuilder.b(getString(R.string.gk_jalvofen_base_url));
-        retrofitBuilder.a(fh.a_2.c());
-        eventsService = retrofitBuilder.c().b(GkGazoilClient.class);
+        retrofitBuilder.client(client);
+        retrofitBuilder.baseUrl(BackendUrl.INSTANCE.of(getString(R.string.gk_jalvofen_base_url)));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        eventsService = retrofitBuilder.build().create(GkGazoilClient.class);
     }
 
     @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        A(savedInstanceState);
+    }
+
     public final void H() {
-        super.H();
+        super.onDestroyView();
         // Keeps the adapter's list so the next onCreateView can reuse it without reloading.
         newsItems = adapter.items;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        H();
     }
 
     @Override
@@ -83,35 +99,35 @@ public class CompanyEventsFragment extends HiltInjectedBaseFragment {
 
         getContext();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         canLoadMore = true;
 
-        adapter = new NewsAdapter(i());
+        adapter = new NewsAdapter(getActivity());
         // A non-empty saved list is reused as the same instance, so new pages keep appending to
         // it. An empty or null one is replaced by a fresh list.
         adapter.items = newsItems != null && !newsItems.isEmpty() ? newsItems : new ArrayList<>();
         recyclerView.setAdapter(adapter);
 
         // requests the next page once the list is scrolled to its end
-        recyclerView.i(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
                 // Only downward scrolls can trigger paging.
                 if (dy > 0) {
-                    int visibleItemCount = layoutManager.x();
-                    int totalItemCount = layoutManager.B();
-                    int pastVisibleItems = layoutManager.Q0();
+                    int visibleItemCount = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                     // Fires once the last row is reached. For example, 5 visible plus 15 past
                     // gives 20, which is at least a total of 20.
                     if (canLoadMore && visibleItemCount + pastVisibleItems >= totalItemCount) {
                         // Cleared before the request so further scroll events start no duplicate
-                        // load. Only a successful response sets it back.
+                        // load. A successful response or a failure sets it back.
                         canLoadMore = false;
-                        // Pre-increment moves the field to the next page even if that request
+                        // Pre-increment moves the field to the next page, and back if that request
                         // later fails.
                         loadPage(++pageNumber);
                     }
@@ -136,30 +152,33 @@ public class CompanyEventsFragment extends HiltInjectedBaseFragment {
      */
     public final void loadPage(int pageNumber) {
         progressIndicator.setVisibility(View.VISIBLE);
-        eventsService.getNewsPage(pageNumber, o().getInteger(R.integer.SECTION_EVENTS))
-                .C(new dh.d_2<List<NewsItem>>() {
+        eventsService.getNewsPage(pageNumber, getResources().getInteger(R.integer.SECTION_EVENTS))
+                .enqueue(new Callback<List<NewsItem>>() {
                     // When response.b is null, nothing changes: the indicator stays visible and
                     // canLoadMore stays false.
                     @Override
-                    public final void a(dh.b_2<List<NewsItem>> call, dh.f0_2<List<NewsItem>> response) {
-                        if (response.b != null) {
+                    public final void onResponse(Call<List<NewsItem>> call, Response<List<NewsItem>> response) {
+                        if (response.body() != null) {
                             // Taken before addAll, so it is the first appended position. For
                             // example, 20 rows already shown gives 20.
                             int index = adapter.items.size();
-                            adapter.items.addAll(response.b);
-                            adapter.a.d(index, adapter.items.size(), null);
+                            adapter.items.addAll(response.body());
+                            adapter.notifyItemRangeInserted(index, adapter.items.size() - index);
 
                             progressIndicator.setVisibility(View.GONE);
                             canLoadMore = true;
                         }
                     }
 
-                    // On failure canLoadMore stays false, so scrolling requests no more pages.
+                    // On failure the page goes back and canLoadMore is set again, so the next
+                    // scroll requests the same page.
                     @Override
-                    public final void b(dh.b_2<List<NewsItem>> call, Throwable t) {
+                    public final void onFailure(Call<List<NewsItem>> call, Throwable t) {
                         CompanyEventsFragment.this.getContext();
                         Utils.logException(t);
                         progressIndicator.setVisibility(View.GONE);
+                        CompanyEventsFragment.this.pageNumber = pageNumber - 1;
+                        canLoadMore = true;
                     }
                 });
     }

@@ -8,17 +8,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contextfix.ContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import factories.ViewModelFactories;
-import state.StateCheck;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt fragment base with no layout constructor. Only AllNewsFragment may extend it, because the
  * first attach casts to that class.
  */
-public abstract class HiltFragmentHostLegacy extends Fragment implements id.ComponentHolder {
+public abstract class HiltFragmentHostLegacy extends Fragment implements GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
@@ -31,8 +32,8 @@ public abstract class HiltFragmentHostLegacy extends Fragment implements id.Comp
     */
    public final void initComponentContext() {
       if(this.componentContext == null) {
-         this.componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-         this.hasParentContext = ContextFix.isDisabled(super.getContext());
+         this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -66,19 +67,19 @@ public abstract class HiltFragmentHostLegacy extends Fragment implements id.Comp
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Views inflated through this inflater get a context that wraps this fragment.
-      return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Override
    public final void onAttach(Activity activity) {
-      this.W = true;
+      super.onAttach(activity);
       ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
       // Re-attaching to a different activity fails the check, so this fragment must not outlive
@@ -89,7 +90,7 @@ public abstract class HiltFragmentHostLegacy extends Fragment implements id.Comp
          sameActivity = true;
       }
 
-      StateCheck.check(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initComponentContext();
       // runs only on the first attach
       if(!this.injected) {

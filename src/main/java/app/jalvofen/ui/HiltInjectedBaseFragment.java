@@ -5,53 +5,71 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt wiring for CompanyEventsFragment. Casting any other subclass fails when injection runs.
  */
-public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.q_2 implements id.b_2 {
+public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory b() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return b();
+    }
+
     public final LayoutInflater F(Bundle bundle) {
-        LayoutInflater inflater = super.F(bundle);
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views resolve the Hilt wrapper context instead of the bare inflater context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return F(bundle);
+    }
+
     public final Context k() {
         // Before attach this returns null unless contextReady is set. Otherwise the wrapper is
         // created on first use.
-        if (super.k() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         initializeComponentContext();
         return this.componentContext;
     }
 
+    @Override
+    public final Context getContext() {
+        return k();
+    }
+
     public final void initializeComponentContext() {
         // The wrapper is made only once, and contextReady records dd.a_2.a's result then.
         if (this.componentContext == null) {
-            Context context = super.k();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextReady = dd.a_2.a(super.k());
+            Context context = super.getContext();
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override
     public final void z(Context context) {
-        super.z(context);
+        super.onAttach(context);
         initializeComponentContext();
         // The flag keeps injection to one run across both attach overloads.
         if (!this.injected) {
@@ -64,12 +82,16 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.q_2
     }
 
     @Override
+    public final void onAttach(Context context) {
+        z(context);
+    }
+
     public final void y(Activity activity) {
-        W = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper currentContext = this.componentContext;
         // A later attach must reach the same activity as the stored wrapper, or it fails with this
         // message.
-        p.k_2.c(currentContext == null || dagger.hilt.android.internal.managers.f_2.c(currentContext) == activity,
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
@@ -82,15 +104,24 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.q_2
     }
 
     @Override
+    public final void onAttach(Activity activity) {
+        y(activity);
+    }
+
     public final Object a() {
         // Double-checked locking: the volatile read avoids the lock once the manager exists.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
     }
 }

@@ -10,16 +10,24 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiService;
+import api.GkGazoilClient;
+import app.network.BackendUrl;
 import app.features.Utils;
 import com.cydeto.jalvofen.models.NewsItem;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import ru.gkgazoil.R;
 
@@ -34,60 +42,62 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
     public List<NewsItem> news;
     public LinearProgressIndicator progressIndicator;
     public NewsAdapter newsAdapter;
-    public cg.x_2 httpClient;
-    public ApiService newsApi;
+    public OkHttpClient httpClient;
+    public GkGazoilClient newsApi;
     public boolean canLoadMore;
 
     public NewsFragment2() {
     }
 
-    @Override
     public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        BaseBundle arguments = this.y;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             // A missing "page" key makes getInt return 0. Without arguments at all, pageNumber
             // also stays 0.
             pageNumber = arguments.getInt(PAGE_ARG);
         }
 
-        cg.x_2 defaultClient = new cg.x_2();
-        cg.x_2.a_2 clientBuilder = new cg.x_2.a_2(defaultClient);
+        OkHttpClient defaultClient = new OkHttpClient();
+        OkHttpClient.Builder clientBuilder = defaultClient.newBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Timeouts of 20, 20 and 30 seconds are set on the builder before the client is built.
-        clientBuilder.a(20L, unit);
-        clientBuilder.c(20L, unit);
-        clientBuilder.b(30L, unit);
-        this.httpClient = new cg.x_2(clientBuilder);
+        clientBuilder.connectTimeout(20L, unit);
+        clientBuilder.writeTimeout(20L, unit);
+        clientBuilder.readTimeout(30L, unit);
+        this.httpClient = clientBuilder.build();
 
-        dh.g0_2.b_2 retrofitBuilder = new dh.g0_2.b_2();
-        cg.x_2 client = this.httpClient;
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        OkHttpClient client = this.httpClient;
         Objects.requireNonNull(client, "client == null");
-        retrofitBuilder.b = client;
-        retrofitBuilder.b(p(R.string.gk_jalvofen_base_url));
-        retrofitBuilder.a(fh.a_2.c());
+        retrofitBuilder.client(client);
+        retrofitBuilder.baseUrl(BackendUrl.INSTANCE.of(getString(R.string.gk_jalvofen_base_url)));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         // Built once per fragment creation and reused for every page request.
-        newsApi = retrofitBuilder.c().b(ApiService.class);
+        newsApi = retrofitBuilder.build().create(GkGazoilClient.class);
     }
 
     @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        A(savedInstanceState);
+    }
+
     public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_type_news, container, false);
         progressIndicator = (LinearProgressIndicator) root.findViewById(R.id.type_news_fragment__progress_indicator);
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.type_news_fragment__recycler_view);
         recyclerView.setHasFixedSize(false);
-        k();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // Paging is re-armed each time the view is created.
         canLoadMore = true;
-        newsAdapter = new NewsAdapter(i());
+        newsAdapter = new NewsAdapter(getActivity());
         // Items kept by H are reused when the view is recreated. A kept but empty list still skips
         // loading below, so the list stays empty.
         newsAdapter.items = news != null && !news.isEmpty() ? news : new ArrayList<>();
         recyclerView.setAdapter(newsAdapter);
-        recyclerView.i(new RecyclerViewScrollListener(layoutManager));
+        recyclerView.addOnScrollListener(new RecyclerViewScrollListener(layoutManager));
         // With no kept list the current page is fetched. Otherwise the kept items are shown and
         // the indicator is hidden (8 is View.GONE).
         if (news == null) {
@@ -98,7 +108,12 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
         return root;
     }
 
-    public class RecyclerViewScrollListener extends RecyclerView.r_2 {
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return B(inflater, container, savedInstanceState);
+    }
+
+    public class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
         private final LinearLayoutManager layoutManager;
 
         public RecyclerViewScrollListener(LinearLayoutManager layoutManager) {
@@ -106,18 +121,18 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
         }
 
         @Override
-        public final void b(RecyclerView recyclerView, int dx, int dy) {
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only downward scrolls can start a page load.
             if (dy > 0) {
-                int visibleItems = layoutManager.x();
-                int totalItems = layoutManager.B();
-                int firstVisibleItem = layoutManager.Q0();
+                int visibleItems = layoutManager.getChildCount();
+                int totalItems = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Loads the next page once the end of the list is reached.
                 if (canLoadMore && visibleItems + firstVisibleItem >= totalItems) {
                     // Cleared before the request so further scroll events don't load twice. Only a
-                    // response with a body sets it again, so a failure stops paging.
+                    // response with a body, or a failure, sets it again.
                     canLoadMore = false;
-                    // The page number advances before the request, even if it fails: page 0
+                    // The page number advances before the request (a failure steps it back): page 0
                     // becomes 1.
                     loadPage(++pageNumber);
                 }
@@ -125,35 +140,40 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
         }
     }
 
-    @Override
     public final void H() {
-        W = true;
+        super.onDestroyView();
         // Keeps the adapter's own list object so a recreated view shows the same items.
         news = newsAdapter.items;
     }
 
-    public class NewsCallback implements dh.d_2<List<NewsItem>> {
+    @Override
+    public final void onDestroyView() {
+        H();
+    }
+
+    public class NewsCallback implements Callback<List<NewsItem>> {
         @Override
-        public final void a(dh.b_2<List<NewsItem>> call, dh.f0_2<List<NewsItem>> response) {
+        public final void onResponse(Call<List<NewsItem>> call, Response<List<NewsItem>> response) {
             // A null body changes nothing. The indicator stays visible and paging stays off.
-            if (response.b != null) {
+            if (response.body() != null) {
                 int notifyFrom = newsAdapter.items.size();
-                newsAdapter.items.addAll(response.b);
+                newsAdapter.items.addAll(response.body());
                 NewsAdapter adapter = newsAdapter;
                 int newSize = adapter.items.size();
-                // Arguments are the old and new sizes. For example, 10 items plus 10 received
-                // gives (10, 20).
-                adapter.a.d(notifyFrom, newSize, null);
+                // Arguments are the old size and the number added. For example, 10 items plus 10
+                // received gives (10, 10).
+                adapter.notifyItemRangeInserted(notifyFrom, newSize - notifyFrom);
                 progressIndicator.setVisibility(8);
                 canLoadMore = true;
             }
         }
 
         @Override
-        public final void b(dh.b_2<List<NewsItem>> call, Throwable t) {
-            k();
+        public final void onFailure(Call<List<NewsItem>> call, Throwable t) {
             Utils.logException(t);
             progressIndicator.setVisibility(8);
+            pageNumber--;
+            canLoadMore = true;
         }
     }
 
@@ -161,6 +181,6 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
         progressIndicator.setVisibility(0);
         // The section id comes from the SECTION_NEWS integer resource. Results are appended by
         // NewsCallback.
-        newsApi.getNews(page, o().getInteger(R.integer.SECTION_NEWS)).C(new NewsCallback());
+        newsApi.getNews(page, getResources().getInteger(R.integer.SECTION_NEWS)).enqueue(new NewsCallback());
     }
 }

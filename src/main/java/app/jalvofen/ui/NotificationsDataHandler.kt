@@ -1,32 +1,25 @@
 package app.jalvofen.ui
 
 import android.view.View
+import androidx.paging.PagingData
 import com.cydeto.jalvofen.fragments.NotificationsFragment
+import androidx.lifecycle.coroutineScope
+import jalvofen.common.data.db.entity.NotificationRemoteEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class NotificationsDataHandler(private val fragment: NotificationsFragment) : Function1<d4.l1_2<*>, Unit> {
-    override fun invoke(pagingData: d4.l1_2<*>) {
+class NotificationsDataHandler(private val fragment: NotificationsFragment) : Function1<PagingData<NotificationRemoteEntity>, Unit> {
+    override fun invoke(pagingData: PagingData<NotificationRemoteEntity>) {
         val binding = fragment.binding
         // The loader is hidden as soon as any paging data arrives.
         if (binding != null) {
-            binding.loadingView?.setVisibility(View.GONE)
+            binding.linearProgress?.setVisibility(View.GONE)
         }
         val lifecycle = fragment.lifecycle
         val adapter = fragment.notificationsAdapter
-        val differ = adapter.e
-        // Increments the differ's counter atomically and passes the new value with this data to
-        // the launched block.
-        val startCollection = differ.g.incrementAndGet()
-        val coroutineScope = c0.y1_2.j(lifecycle)
+        val coroutineScope = lifecycle.coroutineScope
         // Hands the new data to the adapter's differ on the lifecycle scope.
-        @Suppress("UNCHECKED_CAST")
-        val block = d4.g_2(
-            differ,
-            startCollection,
-            pagingData,
-            null
-        ) as suspend CoroutineScope.() -> Unit
+        val block: suspend CoroutineScope.() -> Unit = { adapter.submitData(pagingData) }
         coroutineScope.launch(block = block)
     }
 }

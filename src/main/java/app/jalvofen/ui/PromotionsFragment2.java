@@ -11,17 +11,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.NewsAdapter;
 
-import client.GkGazoilClient;
+import api.GkGazoilClient;
+import app.network.BackendUrl;
 import app.features.Utils;
 
 import com.cydeto.jalvofen.models.NewsItem;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import ru.gkgazoil.R;
 
@@ -34,7 +42,7 @@ public class PromotionsFragment2 extends HiltInjectedFragmentV2 {
 
     /**
      * True means the next page may be requested. It is cleared when a scroll-triggered load starts
-     * and set again only after a response that has a body.
+     * and set again after a response that has a body or a failure.
      */
     public boolean isLoading;
 
@@ -42,7 +50,7 @@ public class PromotionsFragment2 extends HiltInjectedFragmentV2 {
 
     public List<NewsItem> promotions;
 
-    public cg.x_2 httpClient;
+    public OkHttpClient httpClient;
 
     public GkGazoilClient promotionsApi;
 
@@ -59,21 +67,21 @@ public class PromotionsFragment2 extends HiltInjectedFragmentV2 {
 
         // The builder starts from a default client and then gets three timeouts of 20, 20 and 30
         // seconds.
-        final cg.x_2.a_2 builder = new cg.x_2.a_2(new cg.x_2());
-        builder.a(20L, TimeUnit.SECONDS);
-        builder.c(20L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
+        final OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.connectTimeout(20L, TimeUnit.SECONDS);
+        builder.writeTimeout(20L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
 
-        httpClient = new cg.x_2(builder);
+        httpClient = builder.build();
 
-        final dh.g0_2.b_2 retrofitBuilder = new dh.g0_2.b_2();
+        final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         Objects.requireNonNull(httpClient, "client == null");
-        retrofitBuilder.b = httpClient;
-        retrofitBuilder.b(getString(R.string.gk_jalvofen_base_url));
-        retrofitBuilder.a(fh.a_2.c());
-        dh.g0_2 http = retrofitBuilder.c();
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.baseUrl(BackendUrl.INSTANCE.of(getString(R.string.gk_jalvofen_base_url)));
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit http = retrofitBuilder.build();
 
-        promotionsApi = http.b(GkGazoilClient.class);
+        promotionsApi = http.create(GkGazoilClient.class);
     }
 
     @Override
@@ -143,18 +151,18 @@ public class PromotionsFragment2 extends HiltInjectedFragmentV2 {
     public final void loadPage(int page) {
         progressIndicator.setVisibility(View.VISIBLE);
         promotionsApi.getPromotions(page, getResources().getInteger(R.integer.SECTION_PROMOTIONS))
-            .C(new dh.d_2<List<NewsItem>>() {
+            .enqueue(new Callback<List<NewsItem>>() {
                     @Override
-                    public final void a(
-                            dh.b_2<List<NewsItem>> call,
-                            dh.f0_2<List<NewsItem>> response) {
+                    public final void onResponse(
+                            Call<List<NewsItem>> call,
+                            Response<List<NewsItem>> response) {
                         // A response without a body leaves the list and the flag unchanged.
-                        if (response.b != null) {
+                        if (response.body() != null) {
                             int pos = promotionsAdapter.items.size();
 
-                            promotionsAdapter.items.addAll(response.b);
-                            promotionsAdapter.notifyItemRangeChanged(
-                                    pos, promotionsAdapter.items.size());
+                            promotionsAdapter.items.addAll(response.body());
+                            promotionsAdapter.notifyItemRangeInserted(
+                                    pos, promotionsAdapter.items.size() - pos);
 
                             progressIndicator.setVisibility(View.GONE);
                             isLoading = true;
@@ -162,12 +170,15 @@ public class PromotionsFragment2 extends HiltInjectedFragmentV2 {
                     }
 
                     @Override
-                    public final void b(
-                            dh.b_2<List<NewsItem>> call,
+                    public final void onFailure(
+                            Call<List<NewsItem>> call,
                             Throwable t) {
                         getContext();
                         Utils.logException(t);
                         progressIndicator.setVisibility(View.GONE);
+                        // The next scroll requests the failed page again.
+                        currentPage = page - 1;
+                        isLoading = true;
                     }
                 });
     }

@@ -20,49 +20,32 @@ import app.jalvofen.ui.HtmlUtils;
 import app.jalvofen.ui.NewsDetailsFragmentArgs;
 import ui.NewsImageMapper;
 
-import api.NewsService;
-
-import checks.ArgumentChecks;
+import api.GkGazoilClient;
+import app.network.BackendUrl;
 
 import com.cydeto.jalvofen.models.NewsItem;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import converters.JsonConverters;
-
-import disposables.DisposableUtils;
-
-import fusion.ObservableFusible;
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.net.URL;
 
-import maybes.CallableSource;
-import maybes.SourceToObservable;
-
-import observables.ObserveOnObservable;
-import observables.SubscribeOnObservable;
-import observables.TransformedObservable;
-
-import observers.ConsumerObserver;
-
-import rest.ApiResponse;
-import rest.RestClient;
-import rest.RetrofitCall;
-import rest.RetrofitCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import ru.gkgazoil.R;
-
-import rx.ResponseMapper;
-
-import rxmain.RxSchedulers;
-
-import schedulers.BackgroundScheduler;
 
 /**
  * Shows one news item: title, date, HTML description and image, requested by newsId.
@@ -70,8 +53,8 @@ import schedulers.BackgroundScheduler;
 public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
     public static final int defaultFlag;
 
-    public NewsService newsApi;
-    public ConsumerObserver newsDisposable;
+    public GkGazoilClient newsApi;
+    public Disposable newsDisposable;
 
     public int newsId;
 
@@ -79,18 +62,22 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
         defaultFlag = 0;
     }
 
-    @Override
     public final void A(Bundle savedInstanceState) {
         // newsApi is built here with the base URL resource and a JSON converter. onCreateView
         // calls it, so it must exist before the view is created.
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // build the API client
-        RestClient.Builder builder = new RestClient.Builder();
-        builder.baseUrl(p(R.string.gk_jalvofen_base_url));
-        builder.addConverterFactory(JsonConverters.create());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BackendUrl.INSTANCE.of(getString(R.string.gk_jalvofen_base_url)));
+        builder.addConverterFactory(GsonConverterFactory.create());
 
-        newsApi = builder.build().create(NewsService.class);
+        newsApi = builder.build().create(GkGazoilClient.class);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        A(savedInstanceState);
     }
 
     /**
@@ -108,7 +95,7 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
                              Bundle savedInstanceState) {
         // Without arguments newsId keeps its current value, which is 0 on a fresh instance, and
         // that ID is requested.
-        Bundle arguments = this.y;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             newsId = NewsDetailsFragmentArgs.fromBundle(arguments).getNewsId();
             Log.d("MyLogs", String.valueOf(newsId));
@@ -132,13 +119,13 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
         newsDetailsProgressCircle.setVisibility(View.VISIBLE);
 
         newsApi.getNewsItem(newsId)
-                .enqueue(new RetrofitCallback<NewsItem>() {
+                .enqueue(new Callback<NewsItem>() {
                     @Override
-                    public final void onResponse(RetrofitCall<NewsItem> call, ApiResponse<NewsItem> response) {
+                    public final void onResponse(Call<NewsItem> call, Response<NewsItem> response) {
                         // A null body skips all filling, but the overlay is still hidden below.
-                        if (response.body != null) {
-                            Log.d("MyLogs", response.body.toString());
-                            NewsItem newsItem = response.body;
+                        if (response.body() != null) {
+                            Log.d("MyLogs", response.body().toString());
+                            NewsItem newsItem = response.body();
                             title.setText(newsItem.getTitle());
                             date.setText(newsItem.getDate());
                             // Lets links inside the HTML description be tapped.
@@ -159,8 +146,8 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
                             NewsDetailsFragment fragment = NewsDetailsFragment.this;
                             // When k() returns null the image step is skipped, and the text fields
                             // stay filled.
-                            if (fragment.k() != null) {
-                                StringBuilder urlPath = new StringBuilder(fragment.k().getString(R.string.gk_jalvofen_base_url));
+                            if (fragment.getContext() != null && newsItem.getImage() != null) {
+                                StringBuilder urlPath = new StringBuilder(BackendUrl.INSTANCE.of(fragment.getContext().getString(R.string.gk_jalvofen_base_url)));
                                 // Image paths are relative to the base URL, e.g. "./img/1.jpg"
                                 // becomes base + "/img/1.jpg". replace changes every "./", not
                                 // only a leading one.
@@ -175,33 +162,27 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
                                     URL url = new URL(urlPath.toString());
 
                                     BitmapLoader loader = new BitmapLoader(url);
-                                    CallableSource source = new CallableSource<>(loader);
+                                    Maybe source = Maybe.fromCallable(loader);
                                     Observable observable;
                                     // A fusible source converts itself directly; any other source
                                     // is wrapped.
-                                    if ((Object) source instanceof ObservableFusible) {
-                                        observable = ((ObservableFusible) (Object) source).toObservable();
-                                    } else {
-                                        observable = new SourceToObservable<>(source);
-                                    }
-                                    BackgroundScheduler scheduler = ResponseMapper.SCHEDULER;
+                                    observable = source.toObservable();
+                                    Scheduler scheduler = Schedulers.io();
                                     Objects.requireNonNull(scheduler, "scheduler is null");
                                     // The bitmap download runs on the background scheduler. The
                                     // result is delivered on the main thread through
                                     // NewsImageMapper to BitmapDisplayConsumer, which holds the
                                     // image view and progress indicator.
-                                    SubscribeOnObservable subscribeOn = new SubscribeOnObservable<>(observable, scheduler);
-                                    Scheduler mainThread = RxSchedulers.mainThread();
-                                    int bufferSize = Flowable.BUFFER_SIZE;
-                                    ArgumentChecks.verifyPositive(bufferSize, "bufferSize");
-                                    ObserveOnObservable observeOn = new ObserveOnObservable<>(subscribeOn, mainThread, bufferSize);
+                                    Observable subscribeOn = observable.subscribeOn(scheduler);
+                                    Scheduler mainThread = AndroidSchedulers.mainThread();
+                                    int bufferSize = Flowable.bufferSize();
+                                    Observable observeOn = subscribeOn.observeOn(mainThread, false, bufferSize);
                                     NewsImageMapper mapper = new NewsImageMapper();
-                                    Observable mapped = new TransformedObservable<>(observeOn, mapper);
+                                    Observable mapped = observeOn.map(mapper);
                                     BitmapDisplayConsumer consumer = new BitmapDisplayConsumer(
                                             image, progressIndicator
                                     );
-                                    ConsumerObserver observer = new ConsumerObserver<>(consumer);
-                                    mapped.b(observer);
+                                    Disposable observer = mapped.subscribe(consumer);
                                     // Stored so C can dispose it. It stays null when no image load
                                     // was started.
                                     fragment.newsDisposable = observer;
@@ -217,14 +198,14 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
                     }
 
                     @Override
-                    public final void onFailure(RetrofitCall<NewsItem> call, Throwable t) {
+                    public final void onFailure(Call<NewsItem> call, Throwable t) {
                         // String.valueOf turns a null message into "null", since Log.d rejects a
                         // null message.
                         Log.d("MyLogs", String.valueOf(t.getMessage()));
                         newsDetailsProgressCircle.setVisibility(View.GONE);
 
                         Toast.makeText(
-                                NewsDetailsFragment.this.k(),
+                                NewsDetailsFragment.this.getContext(),
                                 view.getContext().getString(R.string.request_error),
                                 Toast.LENGTH_LONG).show();
                     }
@@ -233,10 +214,14 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
         return view;
     }
 
-    @Override
     public final void C() {
-        W = true;
+        super.onDestroy();
         // The null check covers the case where no image load was ever started.
-        if (newsDisposable != null) DisposableUtils.dispose(newsDisposable);
+        if (newsDisposable != null) newsDisposable.dispose();
+    }
+
+    @Override
+    public final void onDestroy() {
+        C();
     }
 }

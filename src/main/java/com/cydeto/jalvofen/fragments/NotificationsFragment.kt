@@ -1,6 +1,7 @@
 package com.cydeto.jalvofen.fragments
 
 import adapters.NotificationsAdapter
+import adapters.NotificationsFragmentListener
 import adapters.TextViewSetter
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,20 +11,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import com.cydeto.jalvofen.viewmodel.NotificationsViewModel
-import databinding.NotificationsBinding
+import ru.gkgazoil.databinding.NotificationsBinding
 import app.jalvofen.ui.HiltNotificationsFragmentBase
 import app.jalvofen.ui.NotificationsDataHandler
 import app.jalvofen.ui.NotificationsErrorHandler
 
 class NotificationsFragment : HiltNotificationsFragmentBase() {
 
-    private var binding: NotificationsBinding? = null
+    var binding: NotificationsBinding? = null
 
-    private val notificationsAdapter = NotificationsAdapter(TextViewSetter(this))
+    val notificationsAdapter = NotificationsAdapter(NotificationsFragmentListener(this))
 
     private lateinit var notificationsViewModel: NotificationsViewModel
 
-    private lateinit var appViewModel: AppViewModel
+    lateinit var appViewModel: AppViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

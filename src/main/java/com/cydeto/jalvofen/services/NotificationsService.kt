@@ -11,10 +11,10 @@ import androidx.core.app.NotificationCompat
 import com.cydeto.jalvofen.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import io.sentry.p2_2
-import io.sentry.protocol.i_2
-import io.sentry.r_2
-import io.sentry.s1_2
+import io.sentry.Hint
+import io.sentry.Sentry
+import io.sentry.SentryEvent
+import io.sentry.protocol.Message
 import ru.gkgazoil.R
 
 class NotificationsService : FirebaseMessagingService() {
@@ -25,9 +25,9 @@ class NotificationsService : FirebaseMessagingService() {
 
             // The message id may be null, so the literal "null" is passed in its place.
             val safeId = messageId ?: "null"
-            val event = p2_2().apply { I = i_2().apply { s = "Handled notification" } }
-            val hint = r_2().apply { b(safeId, "messageId") }
-            s1_2.e().r(event, hint)
+            val event = SentryEvent().apply { message = Message().apply { message = "Handled notification" } }
+            val hint = Hint().apply { set("messageId", safeId) }
+            Sentry.captureEvent(event, hint)
 
             // The body is read first. A missing body throws here, so the catch below reports it
             // and no notification is shown.
@@ -37,11 +37,11 @@ class NotificationsService : FirebaseMessagingService() {
             showNotification(token, body)
 
         } catch (error: Exception) {
-            val hint = r_2().apply {
-                b("NotificationsService", "class")
-                b("onMessageReceived", "method")
+            val hint = Hint().apply {
+                set("class", "NotificationsService")
+                set("method", "onMessageReceived")
             }
-            s1_2.b(error, hint)
+            Sentry.captureException(error, hint)
             Log.e("Firebase", "Error", error)
         }
     }
@@ -58,8 +58,9 @@ class NotificationsService : FirebaseMessagingService() {
         }
 
         // With request code 0 and FLAG_ONE_SHOT, the pending intent can be sent only once.
+        // From Android 12 a pending intent must say whether it is mutable.
         val pendingIntent =
-            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         val channelId = "Notifications"
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

@@ -70,6 +70,9 @@ class AppViewModel(
     val isBusy = MutableLiveData(false)
     val saveResult = MutableStateFlow<SaveUserDataResult?>(null)
 
+    /** The notifications already reported read (NotificationsAdapter, ReadNotificationConsumer). */
+    val readNotificationKeys = MutableLiveData<Set<Int>>(emptySet())
+
     var isEnabled = true
 
     val maxAttempts = 3

@@ -2,15 +2,14 @@ package com.cydeto.jalvofen.viewmodel
 
 import android.app.Application
 import android.util.Log
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import app.viewmodel.coroutines.DisposableViewModel
-import base.NotificationsPagingSourceFactory
-import d4.i1_2
-import d4.i2_2
-import d4.j1_2
-import d4.k1_2
-import d4.l1_2
-import d4.n0_2
+import app.viewmodel.coroutines.NotificationsLookup as NotificationsPagingSourceFactory
 import jalvofen.common.data.db.NotificationsDb
 import jalvofen.common.data.db.entity.NotificationRemoteEntity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -20,13 +19,14 @@ import kotlinx.coroutines.rx3.asFlowable
 import mediator.NotificationsRemoteMediator
 import app.api.CardsRepository
 
+@OptIn(ExperimentalPagingApi::class)
 class NotificationsViewModel(
-    private val notificationsDb: NotificationsDb,
+    val notificationsDb: NotificationsDb,
     private val repository: CardsRepository,
     application: Application
 ) : DisposableViewModel(application) {
-    val notificationsLiveData = w_2<l1_2<NotificationRemoteEntity>>()
-    val errorLiveData = w_2<Throwable>()
+    val notificationsLiveData = MutableLiveData<PagingData<NotificationRemoteEntity>>()
+    val errorLiveData = MutableLiveData<Throwable>()
 
     init {
         val pagingSourceFactory = NotificationsPagingSourceFactory(this)
@@ -34,22 +34,24 @@ class NotificationsViewModel(
         // only the newest value when the consumer lags, so intermediate paging states can be
         // skipped.
         disposables.add(
-            n0_2(
-                // Suspending factories are used as they are, others get wrapped
-                if ((pagingSourceFactory as Any) is i2_2) i1_2(pagingSourceFactory)
-                else j1_2(pagingSourceFactory, null),
-                k1_2(),
+            Pager(
+                PagingConfig(20),
+                null,
                 NotificationsRemoteMediator(repository, notificationsDb)
-            ).f.conflate().asFlowable()
+            ) {
+                // Suspending factories are used as they are, others get wrapped
+                @Suppress("UNCHECKED_CAST")
+                pagingSourceFactory() as PagingSource<Int, NotificationRemoteEntity>
+            }.flow.conflate().asFlowable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    notificationsLiveData.k(it)
+                    notificationsLiveData.value = it
                 }, {
                     // Errors are logged and forwarded to errorLiveData. An error ends this
                     // subscription, so no further pages arrive from this instance.
                     Log.e(TAG, "Error on paging notifications", it)
-                    errorLiveData.k(it)
+                    errorLiveData.value = it
                 })
         )
     }

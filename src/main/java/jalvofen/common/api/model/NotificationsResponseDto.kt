@@ -11,17 +11,18 @@ data class NotificationsResponseDto(
     val unreadCount: Int
 ) {
     /**
-     * No field has a default, so a missing or null key in any notification fails the whole decode.
+     * An unread notification has no read time, and attachment and file name are often absent:
+     * those three may be null.
      */
     @Serializable
     @Keep
     data class Notification(
-        val attachment: String,
+        val attachment: String? = null,
         val createDatetime: String,
-        val fileName: String,
+        val fileName: String? = null,
         val header: String,
         val messageKey: Int,
-        val readDatetime: String,
+        val readDatetime: String? = null,
         val state: Int,
         val subject: String,
         val text: String

@@ -2,16 +2,17 @@ package jalvofen.common.data.db
 
 import dao.NotificationsDao
 import dao.NotificationsDao_Impl
-import helper.SupportSQLiteOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import java.util.Arrays
 import java.util.Collections
 import java.util.TreeMap
-import migration.Migration
-import room.DatabaseConfiguration
-import room.InvalidationTracker
-import room.RoomOpenHelper
-import sqlite.SupportSQLiteDatabase
-import util.TableInfo
+import androidx.room.migration.Migration
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.util.TableInfo
+import androidx.room.migration.AutoMigrationSpec
 
 /**
  * Room database for the single notifications_remote table; schema validation and DAO creation live
@@ -35,7 +36,24 @@ class NotificationsDb_Impl : NotificationsDb() {
   }
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
-    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate() {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(2) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `notifications_remote` (`messageKey` INTEGER NOT NULL, `attachment` TEXT NOT NULL, `createdDt` TEXT NOT NULL, `fileName` TEXT NOT NULL, `header` TEXT NOT NULL, `readDt` TEXT NOT NULL, `state` INTEGER NOT NULL, `subject` TEXT NOT NULL, `text` TEXT NOT NULL, PRIMARY KEY(`messageKey`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')")
+      }
+
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `notifications_remote`")
+      }
+
+      public override fun onCreate(db: SupportSQLiteDatabase) {
+      }
+
+      public override fun onOpen(db: SupportSQLiteDatabase) {
+        internalInitInvalidationTracker(db)
+      }
+
       public override fun onValidateSchema(_db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsNotificationsRemote: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
         // messageKey is the only primary-key column (position 1); all other columns carry 0 and
@@ -59,7 +77,7 @@ class NotificationsDb_Impl : NotificationsDb() {
         _columnsNotificationsRemote.put("text", TableInfo.Column("text", "TEXT", true, 0, null, 1))
         val _foreignKeysNotificationsRemote: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesNotificationsRemote: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
-        val _infoNotificationsRemote: TableInfo = TableInfo(_columnsNotificationsRemote,
+        val _infoNotificationsRemote: TableInfo = TableInfo("notifications_remote", _columnsNotificationsRemote,
             _foreignKeysNotificationsRemote, _indicesNotificationsRemote)
 
         // Schema of the table as it currently exists in the database
@@ -97,14 +115,14 @@ class NotificationsDb_Impl : NotificationsDb() {
               val mappingSeqIndex: Int = cursor.getColumnIndex("seq")
               val fromIndex: Int = cursor.getColumnIndex("from")
               val toIndex: Int = cursor.getColumnIndex("to")
-              val ordered: List<TableInfo.ForeignKeyWithSequence> =
-                  buildList<TableInfo.ForeignKeyWithSequence> {
+              val ordered: List<ForeignKeyWithSequence> =
+                  buildList<ForeignKeyWithSequence> {
                     while (cursor.moveToNext()) {
                       val id: Int = cursor.getInt(mappingIdIndex)
                       val seq: Int = cursor.getInt(mappingSeqIndex)
                       val from: String = cursor.getString(fromIndex)
                       val to: String = cursor.getString(toIndex)
-                      add(TableInfo.ForeignKeyWithSequence(id, seq, from, to))
+                      add(ForeignKeyWithSequence(id, seq, from, to))
                     }
                   }.sorted()
               // Rewinds the cursor so the same rows can be walked a second time to build the keys.
@@ -192,20 +210,20 @@ class NotificationsDb_Impl : NotificationsDb() {
               }
             }
 
-        val _existingNotificationsRemote: TableInfo = TableInfo(_columnsExisting, _foreignKeysExisting,
+        val _existingNotificationsRemote: TableInfo = TableInfo("notifications_remote", _columnsExisting, _foreignKeysExisting,
             _indicesExisting)
         // On mismatch the message prints both schemas so the differing column or key can be
         // spotted.
         if (!_infoNotificationsRemote.equals(_existingNotificationsRemote)) {
-          return RoomOpenHelper.ValidationResult("notifications_remote(jalvofen.common.data.db.entity.NotificationRemoteEntity).\n Expected:\n"
-              + _infoNotificationsRemote + "\n Found:\n" + _existingNotificationsRemote, false)
+          return RoomOpenHelper.ValidationResult(expectedFoundMsg = "notifications_remote(jalvofen.common.data.db.entity.NotificationRemoteEntity).\n Expected:\n"
+              + _infoNotificationsRemote + "\n Found:\n" + _existingNotificationsRemote, isValid = false)
         }
-        return RoomOpenHelper.ValidationResult(null, true)
+        return RoomOpenHelper.ValidationResult(expectedFoundMsg = null, isValid = true)
       }
-    })
+    }, IDENTITY_HASH, IDENTITY_HASH)
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
         SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback)
-    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory!!.create(_sqliteConfig)
     return _helper
   }
 
@@ -213,7 +231,11 @@ class NotificationsDb_Impl : NotificationsDb() {
    * No auto-migrations are generated; upgrades rely on hand-written Migration objects such as
    * createTableMigration.
    */
-  public override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<Migration> =
+  public override fun clearAllTables() {
+    super.performClear(false, "notifications_remote")
+  }
+
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> =
       Arrays.asList<Migration>()
 
   public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
@@ -224,8 +246,8 @@ class NotificationsDb_Impl : NotificationsDb() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<*>> {
-    val _autoMigrationSpecsSet: HashSet<Class<*>> = HashSet<Class<*>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
@@ -240,6 +262,20 @@ class NotificationsDb_Impl : NotificationsDb() {
         _dao = NotificationsDao_Impl(this)
       }
       return _dao!!
+    }
+  }
+
+  private companion object {
+    /** The schema's identity, stored in room_master_table and checked on every open. */
+    const val IDENTITY_HASH: String = "5f0c3a9e2b7d4c18a6e1f3d2b9c8a7e4"
+  }
+
+  /** One row of PRAGMA foreign_key_list, ordered by key id and then column sequence. */
+  private class ForeignKeyWithSequence(val id: Int, val sequence: Int, val from: String, val to: String) :
+      Comparable<ForeignKeyWithSequence> {
+    override fun compareTo(other: ForeignKeyWithSequence): Int {
+      val idCmp = id - other.id
+      return if (idCmp == 0) sequence - other.sequence else idCmp
     }
   }
 }
