@@ -31,6 +31,7 @@ public final class StubBackend {
     public final StubClock clock = new StubClock();
     public final Router router = new Router();
     public final AuthRoutes auth;
+    public final LoginRoutes login;
     public final ShellRoutes shell;
     public final ShopRoutes shop;
     public final CardsRoutes cards;
@@ -51,6 +52,8 @@ public final class StubBackend {
         home.register(router);
         profile = new ProfileRoutes(auth, clock, home.profiles);
         profile.register(router);
+        login = new LoginRoutes(seed);
+        login.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());
