@@ -12,7 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.cydeto.jalvofen.fragments.AboutAppFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 
 /**
@@ -21,7 +25,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 public abstract class HiltAboutFragmentBase extends Fragment
 
 
-        implements id.b_2
+        implements GeneratedComponentManager<Object>
 {
 
 	/**
@@ -59,7 +63,7 @@ public abstract class HiltAboutFragmentBase extends Fragment
 	{
 		LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views receive the wrapper as their context.
-		return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+		return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
 	}
 
 	public FragmentContextWrapper contextWrapper;
@@ -73,12 +77,17 @@ public abstract class HiltAboutFragmentBase extends Fragment
 	{
 		if (contextWrapper == null)
 		{
-			contextWrapper = new FragmentContextWrapper(super.getContext(), this);
-			contextReady = dd.a_2.a(super.getContext());
+			contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+			contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
 	@Override
+	public final Object generatedComponent()
+	{
+		return a();
+	}
+
 	public final Object a()
 	{
 		// Double-checked locking keeps a single manager per fragment.
@@ -105,7 +114,7 @@ public abstract class HiltAboutFragmentBase extends Fragment
 		super.onAttach(activity);
 		// Passes only on first attach or when reattached to the activity behind the existing
 		// wrapper.
-		p.k_2.c(
+		Preconditions.checkState(
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 				+ " should not be retained.");
@@ -140,7 +149,7 @@ public abstract class HiltAboutFragmentBase extends Fragment
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
 		// View models are created through the factory returned by fd.a_2.b.
-		return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override

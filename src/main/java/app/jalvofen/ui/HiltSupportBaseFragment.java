@@ -7,15 +7,22 @@ import android.view.LayoutInflater;
 
 import com.cydeto.jalvofen.fragments.SupportFragment;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt wiring for SupportFragment. Any other subclass fails the cast at injection.
  */
-public abstract class HiltSupportBaseFragment extends androidx.fragment.app.q_2 implements id.b_2 {
+public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,22 +34,30 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.q_2 
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        return F(bundle);
+    }
+
     public final LayoutInflater F(Bundle bundle) {
-        LayoutInflater inflater = super.F(bundle);
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here receive the Hilt wrapper context.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
+    public final Context getContext() {
+        return k();
+    }
+
     public final Context k() {
         // Returns null before attach unless contextReady is set; otherwise the wrapper is built
         // lazily.
-        if (super.k() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.contextReady) {
             return null;
         }
         initializeComponentContext();
@@ -52,15 +67,19 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.q_2 
     public final void initializeComponentContext() {
         // Only the first call wraps; contextReady holds dd.a_2.a's result from then.
         if (this.componentContext == null) {
-            Context context = super.k();
-            this.componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            this.contextReady = dd.a_2.a(super.k());
+            Context context = super.getContext();
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
+    public final void onAttach(Context context) {
+        z(context);
+    }
+
     public final void z(Context context) {
-        super.z(context);
+        super.onAttach(context);
         initializeComponentContext();
         // Guards against injecting twice when both attach overloads run.
         if (!this.injected) {
@@ -70,11 +89,15 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.q_2 
     }
 
     @Override
+    public final void onAttach(Activity activity) {
+        y(activity);
+    }
+
     public final void y(Activity activity) {
-        W = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper currentContext = this.componentContext;
         // A reattach to a different activity than the stored wrapper's fails with this message.
-        p.k_2.c(currentContext == null || dagger.hilt.android.internal.managers.f_2.c(currentContext) == activity,
+        Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
@@ -84,16 +107,20 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.q_2 
     }
 
     @Override
+    public final Object generatedComponent() {
+        return a();
+    }
+
     public final Object a() {
         // The volatile field plus the locked second check build exactly one manager across
         // threads.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.a();
+        return this.componentManager.generatedComponent();
     }
 }

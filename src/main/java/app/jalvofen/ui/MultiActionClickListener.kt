@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import com.cydeto.jalvofen.fragments.AllTransactionsFragment
 import com.cydeto.jalvofen.fragments.SupportFragment
 import com.google.android.material.datepicker.MaterialDatePicker
-import databinding.SupportBinding
+import ru.gkgazoil.databinding.SupportBinding
 import ru.gkgazoil.R
 import app.features.Utils
 import java.util.Locale
@@ -82,3 +82,10 @@ class MultiActionClickListener(
         private const val DATE_RANGE = 0
     }
 }
+
+// The form's views under the names this listener reads them by.
+private val SupportBinding.nameInput get() = nameEditText
+private val SupportBinding.emailInput get() = emailEditText
+private val SupportBinding.phoneInput get() = phoneEditText
+private val SupportBinding.feedbackInput get() = feedbackEditText
+private val SupportBinding.progressBar get() = progressIndicator

@@ -5,6 +5,7 @@ import com.cydeto.jalvofen.fragments.SupportFragment
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class SupportCallback(
@@ -15,12 +16,12 @@ class SupportCallback(
         call: Call<ResponseBody>,
         response: Response<ResponseBody>
     ) {
-        // A failed request ends the same way as any response, so the screen never waits for a
-        // result.
+        // Only a successful status is a sent feedback; any other ends as a failed request.
+        if (!response.isSuccessful) return onFailure(call, HttpException(response))
         SupportFragment.onFeedbackSent(fragment)
     }
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-        SupportFragment.onFeedbackSent(fragment)
+        SupportFragment.onFeedbackFailed(fragment)
     }
 }

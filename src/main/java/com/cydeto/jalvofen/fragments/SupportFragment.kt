@@ -8,23 +8,25 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.a0_2
-import api.ApiClient
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.api.GkJalvofenClient as ApiClient
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import databinding.SupportBinding
+import ru.gkgazoil.databinding.SupportBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import mask.MaskedInputListener
+import com.redmadrobot.inputmask.MaskedTextChangedListener as MaskedInputListener
 import ru.gkgazoil.R
-import scopes.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 import app.jalvofen.ui.HiltSupportBaseFragment
 import app.jalvofen.ui.MessageDialogFragment
 import app.jalvofen.ui.MultiActionClickListener
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
+import app.features.Utils
 
 /**
  * Feedback form whose name, email and phone fields are prefilled from the stored profile.
@@ -41,6 +43,9 @@ class SupportFragment : HiltSupportBaseFragment() {
     private var binding: SupportBinding? = null
 
     var apiClient: ApiClient? = null
+
+    /** The client FragmentInjector sets, under the name the send listener reads. */
+    val gkJalvofenClient: ApiClient get() = apiClient!!
 
     var phoneNumber: String? = null
     /**
@@ -95,11 +100,11 @@ class SupportFragment : HiltSupportBaseFragment() {
         this.binding = binding
 
         // The mask fixes the +7 prefix and has ten digit slots, shown as "+7 (900) 123-45-67".
-        MaskedInputListener.install(
+        MaskedInputListener.installOn(
             phoneEditText,
             "+7 ([000]) [000]-[00]-[00]",
-            object : MaskedInputListener.ValueCallback {
-                override fun onValueChanged(extractedValue: String, formattedValue: String, complete: Boolean) {
+            object : MaskedInputListener.ValueListener {
+                override fun onTextChanged(complete: Boolean, extractedValue: String, formattedValue: String) {
                     // An incomplete edit leaves phoneNumber at the previous complete value.
                     if (complete) {
                         phoneNumber = extractedValue
@@ -110,7 +115,7 @@ class SupportFragment : HiltSupportBaseFragment() {
         )
 
         lifecycleScope.launch {
-            a0_2.a(viewLifecycleOwner) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each preferences emission overwrites the name, email and phone fields, and any
                 // unsaved edits in them are lost.
                 viewModel.preferences.all.onEach {
@@ -169,6 +174,12 @@ class SupportFragment : HiltSupportBaseFragment() {
             // values.
             fragment.binding?.feedbackEditText?.setText("")
             // INVISIBLE keeps the space of the indicator in the layout.
+            fragment.binding?.progressIndicator?.visibility = View.INVISIBLE
+        }
+
+        /** A send that failed or was refused: the error dialog; the typed feedback stays for another try. */
+        fun onFeedbackFailed(fragment: SupportFragment) {
+            Utils.showMessageDialog(fragment.getString(R.string.request_error), fragment.requireActivity())
             fragment.binding?.progressIndicator?.visibility = View.INVISIBLE
         }
     }
