@@ -37,6 +37,7 @@ public final class StubBackend {
     public final CardsRoutes cards;
     public final HomeRoutes home;
     public final ProfileRoutes profile;
+    public final SupportRoutes support;
     private final HttpServer server;
 
     public StubBackend(int port, JsonObject seed) throws IOException {
@@ -54,6 +55,8 @@ public final class StubBackend {
         profile.register(router);
         login = new LoginRoutes(seed);
         login.register(router);
+        support = new SupportRoutes(seed);
+        support.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());
