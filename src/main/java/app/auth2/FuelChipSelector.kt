@@ -1,13 +1,14 @@
 package app.auth2
 
 import com.google.android.material.chip.ChipGroup
+import io.reactivex.rxjava3.functions.Consumer
 import ru.gkgazoil.R
 
 /**
  * Checks the chip for each known code. Unknown codes are ignored. In a single-selection group, the
  * last match wins.
  */
-class FuelChipSelector<T>(val chipGroup: ChipGroup) : be.d_2<Array<String>> {
+class FuelChipSelector<T>(val chipGroup: ChipGroup) : Consumer<Array<String>> {
     override fun accept(arr: Array<String>) {
         arr.forEach {
             when (it) {

@@ -4,12 +4,22 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import com.google.gson.internal.appColors
-import model.CardViewModel
-import navigation.StateHolder
+import app.card.MenuComposables.contactsIconContent
+import app.card.MenuComposables.contactsLabelContent
+import app.card.MenuComposables.homeIconContent
+import app.card.MenuComposables.mapIconContent
+import app.card.MenuComposables.profileLabelContent
+import app.card.MenuComposables.promotionsIconContent
+import app.card.MenuComposables.promotionsLabelContent
+import app.card.MenuComposables.stationsMapLabelContent
+import app.card.MenuComposables.supportIconContent
+import app.card.MenuComposables.supportLabelContent
+import app.root.LoggedInComponent as CardViewModel
+import com.arkivanov.decompose.router.stack.ChildStack as StateHolder
+import theme.LocalAppColors
 
 class BottomNavigationContent(
-	private val state: StateHolder<CardViewModel.State, CardViewModel.Tab>,
+	private val state: StateHolder<CardViewModel.Config, CardViewModel.Child>,
 	private val onFirstTabClick: () -> Unit,
 	changed: Int,
 	private val onSecondTabClick: () -> Unit,
@@ -23,11 +33,11 @@ class BottomNavigationContent(
 	 */
 	@Composable
 	operator fun RowScope.invoke() {
-		val tab = state.current.value
+		val tab = state.active.instance
 
 		// An item is shown as selected when the current tab is its matching Tab subtype.
 		BottomNavigationItem(
-			selected = state.current.value is CardViewModel.Tab.First,
+			selected = tab is CardViewModel.Child.Profile,
 			onClick = remember(onFirstTabClick) { { onFirstTabClick() } },
 			icon = homeIconContent,
 			label = profileLabelContent,
@@ -36,7 +46,7 @@ class BottomNavigationContent(
 		)
 
 		BottomNavigationItem(
-			selected = state.current.value is CardViewModel.Tab.Second,
+			selected = tab is CardViewModel.Child.Forwarding,
 			onClick = remember(onSecondTabClick) { { onSecondTabClick() } },
 			icon = mapIconContent,
 			label = stationsMapLabelContent,
@@ -45,7 +55,7 @@ class BottomNavigationContent(
 		)
 
 		BottomNavigationItem(
-			selected = tab is CardViewModel.Tab.Third,
+			selected = tab is CardViewModel.Child.Promotions,
 			onClick = remember(onThirdTabClick) { { onThirdTabClick() } },
 			icon = promotionsIconContent,
 			label = promotionsLabelContent,
@@ -54,7 +64,7 @@ class BottomNavigationContent(
 		)
 
 		BottomNavigationItem(
-			selected = tab is CardViewModel.Tab.Fourth,
+			selected = tab is CardViewModel.Child.ForwardingAlt,
 			onClick = remember(onFourthTabClick) { { onFourthTabClick() } },
 			icon = supportIconContent,
 			label = supportLabelContent,
@@ -63,7 +73,7 @@ class BottomNavigationContent(
 		)
 
 		BottomNavigationItem(
-			selected = tab is CardViewModel.Tab.Fifth,
+			selected = tab is CardViewModel.Child.Contact,
 			onClick = remember(onFifthTabClick) { { onFifthTabClick() } },
 			icon = contactsIconContent,
 			label = contactsLabelContent,
@@ -72,3 +82,7 @@ class BottomNavigationContent(
 		)
 	}
 }
+
+// The app theme's colours, as the items read them.
+@Composable
+private fun appColors() = LocalAppColors.current

@@ -1,6 +1,6 @@
 package app.card
 
-import app.card.component.CardViewModel
+import app.card.component.CardPageState as CardViewModel
 
 /**
  * Lets the view model's refresh be passed anywhere a plain () -> Unit callback is expected.

@@ -1,6 +1,6 @@
 package app.card
 
-import model.CardViewModel
+import app.root.LoggedInComponent as CardViewModel
 
 /**
  * Adapts onFourthAction to a no-argument function usable as a click callback.

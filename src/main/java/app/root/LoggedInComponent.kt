@@ -29,6 +29,12 @@ interface LoggedInComponent {
     fun onSupportTabClicked() = navigateToForwardingAlt()
     fun onContactsTabClicked() = navigateToContact()
 
+    // The tab controller's names for the first four tabs (First..FourthControllerAction).
+    fun onFirstAction() = onProfileTabClicked()
+    fun onSecondAction() = onStationsMapTabClicked()
+    fun onThirdAction() = onPromotionsTabClicked()
+    fun onFourthAction() = onSupportTabClicked()
+
     @Serializable
     sealed interface Config {
         @Serializable

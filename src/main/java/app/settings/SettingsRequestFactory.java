@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import io.ktor.client.request.HttpRequestBuilder;
 import io.ktor.client.request.HttpRequestKt;
 
-import rx.Predicate;
+import io.reactivex.rxjava3.functions.Predicate;
 
 public final class SettingsRequestFactory implements Predicate {
 

@@ -1,33 +1,34 @@
 package converter.gson
 
-import app.http.client.b0_2
-import app.http.client.d0_2
-import app.http.client.v_2
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
-import dh.f_2
-import pg.e_2
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okio.Buffer
+import retrofit2.Converter
 import java.io.OutputStreamWriter
 import java.nio.charset.Charset
 
 class GsonRequestBodyConverter<T>(
     val gson: Gson,
     val adapter: TypeAdapter<T>
-) : f_2<T, d0_2> {
-    override fun convert(value: T): d0_2 {
-        val buffer = e_2()
+) : Converter<T, RequestBody> {
+    override fun convert(value: T): RequestBody {
+        val buffer = Buffer()
         // The bytes are encoded as UTF-8 to match the charset declared in the media type.
-        val writer = OutputStreamWriter(pg.f_2(buffer), charset)
+        val writer = OutputStreamWriter(buffer.outputStream(), charset)
         val jsonWriter = gson.newJsonWriter(writer)
         adapter.write(jsonWriter, value)
         // Closing the JSON writer also closes the stream writer, which flushes its buffered
         // characters into the buffer before it is read.
         jsonWriter.close()
-        return b0_2(mediaType, buffer.j(buffer.s))
+        return buffer.readByteString(buffer.size).toRequestBody(mediaType)
     }
 
     companion object {
-        val mediaType: v_2 = v_2.a_2.a("application/json; charset=UTF-8")
+        val mediaType: MediaType = "application/json; charset=UTF-8".toMediaType()
         val charset: Charset = Charset.forName("UTF-8")
     }
 }

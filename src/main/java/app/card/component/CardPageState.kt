@@ -12,6 +12,9 @@ interface CardPageState {
 
     fun state(): StateFlow<CardContentState> = uiState
 
+    /** Loads the card and its owner again (CardRefreshAction). */
+    fun refresh()
+
     /**
      * cardStatus: the card's tier status and bonuses; owner: the owner's name. canSwitchCard lets
      * the QR button start a request while none is running.

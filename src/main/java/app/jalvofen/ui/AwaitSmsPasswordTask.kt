@@ -2,8 +2,14 @@ package app.jalvofen.ui
 
 import android.view.View
 import com.cydeto.jalvofen.fragments.RedeemLoginCodeFragment
+import io.reactivex.rxjava3.functions.Action
+import io.sentry.JsonObjectReader
+import ru.gkgazoil.databinding.FragmentRedeemLoginCodeBinding
 
-class AwaitSmsPasswordTask(private val wrapped: Any) : be.a_2, io.sentry.o0_2.b_2 {
+// The result line under the code field: the binding's status view.
+private val FragmentRedeemLoginCodeBinding.resultView get() = statusView
+
+class AwaitSmsPasswordTask(private val wrapped: Any) : Action {
 
 	/**
 	 * run() needs wrapped to be a RedeemLoginCodeFragment, while a() needs it to be an
@@ -11,12 +17,13 @@ class AwaitSmsPasswordTask(private val wrapped: Any) : be.a_2, io.sentry.o0_2.b_
 	 */
 	override fun run() {
 		val fragment = wrapped as RedeemLoginCodeFragment
-		AwaitSmsDialogFragment().f0(fragment.P().o(), "awaitSmsPasswordDialogFragment")
+		AwaitSmsDialogFragment().show(fragment.requireActivity().supportFragmentManager, "awaitSmsPasswordDialogFragment")
 		fragment.binding.progressIndicator.visibility = View.INVISIBLE
 		fragment.binding.resultView.visibility = View.VISIBLE
 	}
 
-	override fun a(): Any? {
-		return (wrapped as io.sentry.p0_2).y0()
+	// Sentry's JSON reader lambda (its NextValue interface is package-private in io.sentry).
+	fun a(): Any? {
+		return (wrapped as JsonObjectReader).nextString()
 	}
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * One-argument suspend lambda with no body of its own; it completes with Unit.
  */
 @DebugMetadata(c = "com.cydeto.jalvofen.fragments.ConfirmPhoneDialogFragment$onCreateView$3$2$1", f = "ConfirmPhoneDialogFragment.kt", l = {}, m = "invokeSuspend")
-public final class ConfirmPhoneSuspendLambda extends SuspendLambda implements Function1 {
+public final class ConfirmPhoneSuspendLambda extends SuspendLambda implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(final Object p1) {

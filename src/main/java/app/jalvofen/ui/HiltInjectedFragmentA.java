@@ -10,8 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltInjectedFragmentA extends Fragment implements id.b_2 {
+public abstract class HiltInjectedFragmentA extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
@@ -34,17 +38,16 @@ public abstract class HiltInjectedFragmentA extends Fragment implements id.b_2 {
         // Views inflated by this fragment get a wrapper context tied to this fragment instead of
         // the plain host context.
         return inflater.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            hasContextFlag = dd.a_2.a(super.getContext());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override
     public final Object a() {
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -54,6 +57,11 @@ public abstract class HiltInjectedFragmentA extends Fragment implements id.b_2 {
             }
         }
         return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
     }
 
     @Override
@@ -79,7 +87,7 @@ public abstract class HiltInjectedFragmentA extends Fragment implements id.b_2 {
             flag = false;
         }
 
-        p.k_2.c(
+        Preconditions.checkState(
                 flag,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
@@ -105,7 +113,7 @@ public abstract class HiltInjectedFragmentA extends Fragment implements id.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return fd.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -13,7 +13,7 @@ class ExceptionThrowingHandler<R>(
      * Never returns: every send aborts the caller with ShortCircuit carrying tag, value and
      * handler.
      */
-    override suspend fun send(value: R) {
+    override suspend fun <B> send(value: R): B {
         throw ShortCircuit(tag, value, handler)
     }
 }

@@ -5,12 +5,12 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class FunctionObserver<T>(
     private val func: (T?) -> Unit,
-) : Observer<T>, FunctionAdapter {
+) : Observer<T?>, FunctionAdapter {
     /**
      * FunctionAdapter exposes the wrapped lambda so it can be compared with other observers.
      */
-    override val functionDelegate: Function<*>
-        get() = func
+    override fun getFunctionDelegate(): Function<*> =
+        func
 
     override fun onChanged(value: T?) {
         func(value)

@@ -1,10 +1,10 @@
 package com.cydeto.jalvofen.viewmodel
 
-import app.effect.k_2
+import app.effect.ShortCircuit
 
 /**
  * Holds one effect, and every call runs against that same instance.
  */
-class EffectFoldContinuation(private val effect: k_2) {
-    suspend operator fun invoke() = effect.v.invoke(effect.s)
+class EffectFoldContinuation(private val effect: ShortCircuit) {
+    suspend operator fun invoke() = effect.handler.invoke(effect.value)
 }

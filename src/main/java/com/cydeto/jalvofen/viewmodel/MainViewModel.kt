@@ -125,7 +125,7 @@ class MainViewModel(
     private val _uiState get() = uiState
     private val _userUiState get() = userUiState
 
-    fun refresh() = totalUpdate()
+    override fun refresh() = totalUpdate()
 
     private suspend fun refreshSessionJob(stored: CredentialPreferences.Companion.AllCredentials) =
         refreshSessionJob(this, stored)

@@ -1,38 +1,38 @@
 package com.cydeto.jalvofen.viewmodel;
 
-import effect.EffectException;
+import arrow.core.continuations.Suspend;
 import app.effect.EffectResultHandler;
-import effect.EffectSource;
+import arrow.core.continuations.Token;
 import app.effect.ToEitherLeftContinuation;
 
-import api.ApiResult;
+import arrow.core.Either;
 import kotlin.jvm.functions.Function2;
-import errors.UnreachableStateException;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.coroutines.Continuation;
 
 // Unwraps an ApiResult: returns the value on success, raises an EffectException on failure.
 public final class ResultUnwrapper implements EffectResultHandler {
-    public final EffectSource source;
+    public final Token source;
     public final Function2 fallback;
 
-    public ResultUnwrapper(EffectSource source, ToEitherLeftContinuation fallback) {
+    public ResultUnwrapper(Token source, ToEitherLeftContinuation fallback) {
         this.source = source;
         this.fallback = fallback;
     }
 
     @Override
-    public final Object emit(ApiResult result, Continuation continuation) {
-        if (result instanceof ApiResult.Failure) {
-            this.fail(((ApiResult.Failure) result).error);
+    public final Object emit(Either result, Continuation continuation) {
+        if (result instanceof Either.Left) {
+            this.fail(((Either.Left) result).getValue());
             // This line is never reached because fail always throws; the throw only ends the
             // branch for the compiler.
             throw (RuntimeException) null;
-        } else if (result instanceof ApiResult.Success) {
-            return ((ApiResult.Success) result).value;
+        } else if (result instanceof Either.Right) {
+            return ((Either.Right) result).getValue();
         } else {
             // Any other ApiResult type ends up here, and so does a null result, because instanceof
             // is false for null.
-            throw new UnreachableStateException();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -41,6 +41,6 @@ public final class ResultUnwrapper implements EffectResultHandler {
      * expected.
      */
     public final Object fail(final Object error) {
-        throw new EffectException(this.source, error, this.fallback);
+        throw new Suspend(this.source, error, this.fallback);
     }
 }

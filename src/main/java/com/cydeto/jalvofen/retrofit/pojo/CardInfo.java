@@ -4,29 +4,29 @@ import androidx.annotation.Keep;
 
 import app.settings.SettingFunctions;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Arrays;
 
 @Keep
 public class CardInfo {
 
-    @JsonField("graphicalNumber")
+    @SerializedName("graphicalNumber")
     private String graphicalNumber;
 
-    @JsonField("cardType")
+    @SerializedName("cardType")
     private int cardType;
 
-    @JsonField("cardStateKey")
+    @SerializedName("cardStateKey")
     private int cardStateKey;
 
     /**
      * May be null when the key is absent. toString then prints "null" for it.
      */
-    @JsonField("discountApps")
+    @SerializedName("discountApps")
     private DiscountApps[] discountApps;
 
-    @JsonField("cardKey")
+    @SerializedName("cardKey")
     private int cardKey;
 
     public String getGraphicalNumber() {

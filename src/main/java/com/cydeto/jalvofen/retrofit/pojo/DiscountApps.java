@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import app.settings.SettingFunctions;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class DiscountApps {
@@ -12,55 +12,55 @@ public class DiscountApps {
     /**
      * The int fields stay 0 when never assigned, so 0 cannot be told apart from an absent key.
      */
-    @JsonField("state")
+    @SerializedName("state")
     private int state;
 
     /**
      * The Number fields are boxed and may be null. Callers must check them before unboxing.
      */
-    @JsonField("bonusCurrent")
+    @SerializedName("bonusCurrent")
     private Number bonusCurrent;
 
-    @JsonField("bonusDiscount")
+    @SerializedName("bonusDiscount")
     private Number bonusDiscount;
 
-    @JsonField("bonusSumRegim")
+    @SerializedName("bonusSumRegim")
     private int bonusSumRegim;
 
     /**
      * Kept as a raw string; nothing here parses it.
      */
-    @JsonField("collectionSet")
+    @SerializedName("collectionSet")
     private String collectionSet;
 
-    @JsonField("mifareSNCApplicationKey")
+    @SerializedName("mifareSNCApplicationKey")
     private int mifareSNCApplicationKey;
 
-    @JsonField("mifareDiscountApplicationKey")
+    @SerializedName("mifareDiscountApplicationKey")
     private int mifareDiscountApplicationKey;
 
     /**
      * Same key name as in CardInfo and Cards.
      */
-    @JsonField("cardKey")
+    @SerializedName("cardKey")
     private int cardKey;
 
-    @JsonField("dateBalance")
+    @SerializedName("dateBalance")
     private int dateBalance;
 
     /**
      * Kept as a raw string; nothing here parses it.
      */
-    @JsonField("discountType")
+    @SerializedName("discountType")
     private String discountType;
 
-    @JsonField("discountVolume")
+    @SerializedName("discountVolume")
     private Number discountVolume;
 
-    @JsonField("bonusSum")
+    @SerializedName("bonusSum")
     private Number bonusSum;
 
-    @JsonField("periodOfValidity")
+    @SerializedName("periodOfValidity")
     private int periodOfValidity;
 
     public int getState() {

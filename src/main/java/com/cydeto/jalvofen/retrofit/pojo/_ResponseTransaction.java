@@ -2,66 +2,66 @@ package com.cydeto.jalvofen.retrofit.pojo;
 
 import androidx.annotation.Keep;
 
-import json.FieldName;
-import json.Version;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
 
 // Это класс - POJO.
 //Все переменные работают с соответствующими полученными значениями по сети.
-@Version(1.0)
+@Since(1.0)
 @Deprecated
 @Keep
 public class _ResponseTransaction {
-    @FieldName("date")
+    @SerializedName("date")
     private String date;
 
-    @FieldName("owner")
+    @SerializedName("owner")
     private String owner;
 
     /**
      * Number and String fields stay null until set, so callers must check for null before calling
      * intValue() or doubleValue().
      */
-    @FieldName("amount")
+    @SerializedName("amount")
     private Number amount;
 
-    @FieldName("graphicalNumber")
+    @SerializedName("graphicalNumber")
     private String graphicalNumber;
 
-    @FieldName("resource")
+    @SerializedName("resource")
     private String resource;
 
     /**
      * The int fields read 0 until set, so a zero cannot be told apart from a value that never
      * arrived.
      */
-    @FieldName("resourceKeyGroup")
+    @SerializedName("resourceKeyGroup")
     private int resourceKeyGroup;
 
-    @FieldName("divisionName")
+    @SerializedName("divisionName")
     private String divisionName;
 
-    @FieldName("bonusOut")
+    @SerializedName("bonusOut")
     private Number bonusOut;
 
-    @FieldName("collectionKey")
+    @SerializedName("collectionKey")
     private int collectionKey;
 
-    @FieldName("nameAzs")
+    @SerializedName("nameAzs")
     private String nameAzs;
 
-    @FieldName("volume")
+    @SerializedName("volume")
     private Number volume;
 
-    @FieldName("bonusIn")
+    @SerializedName("bonusIn")
     private Number bonusIn;
 
-    @FieldName("divisionKey")
+    @SerializedName("divisionKey")
     private int divisionKey;
 
-    @FieldName("price")
+    @SerializedName("price")
     private Number price;
 
-    @FieldName("temperature")
+    @SerializedName("temperature")
     private Number temperature;
 
 
