@@ -1,13 +1,13 @@
 package app.jalvofen.ui
 
-import a5.c_2
+import arrow.core.None
 
 /**
  * Ignores whatever throwable it is given and returns c_2.a.
  */
 object ThrowableIgnoringLambda : (Throwable) -> Any {
 	override fun invoke(throwable: Throwable): Any {
-		return c_2.a
+		return None
 	}
 
 

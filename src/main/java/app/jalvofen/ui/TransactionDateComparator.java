@@ -9,8 +9,8 @@ public final class TransactionDateComparator<T> implements Comparator {
     public final int compare(Object o1, Object o2) {
         // The dates are passed swapped, which reverses r_2.e's order. Non-item arguments throw
         // ClassCastException.
-        String date2 = ((ReportsTransactionsResponseDtoItem) o2).getDatetime();
-        String date1 = ((ReportsTransactionsResponseDtoItem) o1).getDatetime();
-        return androidx.activity.r_2.e(date2, date1);
+        Integer date2 = ((ReportsTransactionsResponseDtoItem) o2).getDatetime();
+        Integer date1 = ((ReportsTransactionsResponseDtoItem) o1).getDatetime();
+        return kotlin.comparisons.ComparisonsKt.compareValues(date2, date1);
     }
 }
