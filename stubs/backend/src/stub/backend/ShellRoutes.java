@@ -5,23 +5,30 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * What the main shell asks for: the signed-in user's settings (the e-mail receipt item among
- * them) and their update, the notifications page with the unread count, and logout.
+ * them) and their update, the notifications page with the unread count, marking one read, and
+ * logout.
  */
 public final class ShellRoutes {
+    private static final DateTimeFormatter READ_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
+
     private final AuthRoutes auth;
+    private final StubClock clock;
     private final JsonArray settingsTemplate;
     private final JsonObject seedNotifications;
     /** Each user's settings groups and notifications, made from the seed on first use. */
     private final Map<String, JsonArray> settings = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> notifications = new ConcurrentHashMap<>();
 
-    ShellRoutes(JsonObject seed, AuthRoutes auth) {
+    ShellRoutes(JsonObject seed, AuthRoutes auth, StubClock clock) {
         this.auth = auth;
+        this.clock = clock;
         settingsTemplate = seed.has("settings") ? seed.getAsJsonArray("settings") : new JsonArray();
         seedNotifications = seed.has("notifications") ? seed.getAsJsonObject("notifications") : new JsonObject();
     }
@@ -30,6 +37,7 @@ public final class ShellRoutes {
         router.add("GET", "/api/settings", this::getSettings);
         router.add("PUT", "/api/settings/{key}/update", this::updateSettings);
         router.add("GET", "/api/notifications", this::getNotifications);
+        router.add("PUT", "/api/notifications/{key}/read", this::markRead);
         router.add("POST", "/api/auth/logout", this::logout);
     }
 
@@ -90,6 +98,24 @@ public final class ShellRoutes {
         body.addProperty("totalCount", all.size());
         body.addProperty("unreadCount", unread);
         call.respond(200, body);
+    }
+
+    /** Marks one of the user's notifications read (state 2, with the read time) and returns it. */
+    private void markRead(Router.Call call) throws IOException {
+        String phone = auth.user(call);
+        if (phone == null) return;
+        for (JsonElement element : notifications(phone)) {
+            JsonObject notification = element.getAsJsonObject();
+            if (notification.get("messageKey").getAsString().equals(call.param("key"))) {
+                if (notification.get("state").getAsInt() == 1) {
+                    notification.addProperty("state", 2);
+                    notification.addProperty("readDatetime", READ_TIME.format(clock.now()));
+                }
+                call.respond(200, notification);
+                return;
+            }
+        }
+        call.empty(404);
     }
 
     /** Ends the session: the user's refresh tokens stop working. */

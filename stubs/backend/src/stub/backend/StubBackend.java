@@ -38,12 +38,13 @@ public final class StubBackend {
     public final HomeRoutes home;
     public final ProfileRoutes profile;
     public final SupportRoutes support;
+    public final NewsRoutes news;
     private final HttpServer server;
 
     public StubBackend(int port, JsonObject seed) throws IOException {
         auth = new AuthRoutes(seed, clock);
         auth.register(router);
-        shell = new ShellRoutes(seed, auth);
+        shell = new ShellRoutes(seed, auth, clock);
         shell.register(router);
         shop = new ShopRoutes(seed, auth, clock);
         shop.register(router);
@@ -57,6 +58,8 @@ public final class StubBackend {
         login.register(router);
         support = new SupportRoutes(seed);
         support.register(router);
+        news = new NewsRoutes(seed);
+        news.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());
