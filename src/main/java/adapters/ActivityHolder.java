@@ -4,15 +4,28 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.Callbacks;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Holds the activity as a Callbacks.ActivityCallback and adds no behavior of its own.
  */
-public final class ActivityHolder implements Callbacks.ActivityCallback {
+public final class ActivityHolder implements GoogleMap.InfoWindowAdapter {
     public final Activity activity;
 
     public ActivityHolder(FragmentActivity activity) {
         this.activity = activity;
+    }
+
+    /** No window of its own: the map draws its default one. */
+    @Override
+    public final android.view.View getInfoWindow(Marker marker) {
+        return null;
+    }
+
+    /** No contents of its own: the default window shows the marker's title and snippet. */
+    @Override
+    public final android.view.View getInfoContents(Marker marker) {
+        return null;
     }
 }

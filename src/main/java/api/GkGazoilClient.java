@@ -1,5 +1,6 @@
 package api;
 
+import com.cydeto.jalvofen.models.MapMarker;
 import com.cydeto.jalvofen.models.NewsItem;
 
 import java.util.List;
@@ -8,6 +9,7 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The news server (R.string.gk_jalvofen_base_url): one feed, paged, by section
@@ -25,4 +27,8 @@ public interface GkGazoilClient {
 
     @GET("/news/{id}")
     Call<NewsItem> getNewsItem(@Path("id") int id);
+
+    /** The map's station markers, from the URL the map screen is given (AppViewModel.message). */
+    @GET
+    Call<List<MapMarker>> fetch(@Url String url);
 }

@@ -21,4 +21,26 @@ class FuelChipSelector<T>(val chipGroup: ChipGroup) : Consumer<Array<String>> {
             }
         }
     }
+
+    companion object {
+        /** The fuel code of a chip, the other way round from accept; null for another view. */
+        fun codeOf(chipId: Int): String? = when (chipId) {
+            R.id.fuel_92 -> "98"
+            R.id.fuel_95 -> "99"
+            R.id.fuel_dt -> "105"
+            R.id.fuel_98 -> "100"
+            R.id.fuel_shop -> "107"
+            R.id.fuel_gas -> "101"
+            else -> null
+        }
+
+        /**
+         * The station markers' URL (relative to the news server's site) for the checked chips: the
+         * whole feed with none checked, else the stations selling any of their fuels.
+         */
+        fun markersUrl(chipIds: List<Int>): String {
+            val codes = chipIds.mapNotNull { codeOf(it) }
+            return if (codes.isEmpty()) "" else "?fuel=" + codes.joinToString(",")
+        }
+    }
 }

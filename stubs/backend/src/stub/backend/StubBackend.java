@@ -39,6 +39,7 @@ public final class StubBackend {
     public final ProfileRoutes profile;
     public final SupportRoutes support;
     public final NewsRoutes news;
+    public final MapRoutes map;
     private final HttpServer server;
 
     public StubBackend(int port, JsonObject seed) throws IOException {
@@ -60,6 +61,8 @@ public final class StubBackend {
         support.register(router);
         news = new NewsRoutes(seed);
         news.register(router);
+        map = new MapRoutes(seed);
+        map.register(router);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", router);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -2,15 +2,15 @@ package app.jalvofen.ui;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import map.MapMarker;
-import map.MarkerCallback;
-import model.OfficeLocation;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import model.MapPoint;
 
 /**
  * When the marker callback fires, the camera moves to the marker with a fixed address, opening
  * hours and coordinates for this branch.
  */
-public final class BranchMarkerListener implements MarkerCallback {
+public final class BranchMarkerListener implements OnMapReadyCallback {
     public final GasificationMapFragment fragment;
 
     public BranchMarkerListener(GasificationMapFragment fragment) {
@@ -18,11 +18,11 @@ public final class BranchMarkerListener implements MarkerCallback {
     }
 
     @Override
-    public final void onMarker(MapMarker marker) {
+    public final void onMapReady(GoogleMap marker) {
         GasificationMapFragment fragment = this.fragment;
         fragment.moveCameraToLocation(
                 marker,
-                new OfficeLocation(
+                new MapPoint(
                         "Образцовый город, Условный проспект, 2",
                         "пн-пт 9:00-18:00",
                         new LatLng(53.38782, 83.667561)

@@ -2,37 +2,32 @@ package app.jalvofen.ui;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
 
 /**
  * Toggles a map setting, then moves the camera to the stored position.
  */
-public final class CameraMoveAction implements t7.b_2.c_2
+public final class CameraMoveAction implements GoogleMap.OnCameraIdleListener
 {
 	public final Object map;
 	public final Object position;
 
 	@Override
-	public final void a()
+	public final void onCameraIdle()
 	{
-		t7.b_2 m           = (t7.b_2) this.map;
+		GoogleMap m        = (GoogleMap) this.map;
 		CameraPosition p   = (CameraPosition) this.position;
-		final t7.e_2 ui    = m.c();
-		final t7.e_2 settings = m.c();
+		final UiSettings ui = m.getUiSettings();
+		final UiSettings settings = m.getUiSettings();
 		boolean enabled;
-		try
-		{
-			// RemoteException becomes the unchecked v7.c_2, so callers need no checked handling.
-			enabled = ((u7.d_2) settings.a).R();
-		}
-		catch (RemoteException e)
-		{
-			throw new v7.c_2(e);
-		}
+		enabled = settings.isMapToolbarEnabled();
 		// Переключаем настройку карты на противоположное значение
-		ui.b(!enabled);
+		ui.setMapToolbarEnabled(!enabled);
 		// The camera moves only after the toggle has been applied.
-		m.b(d2.l_2.f(p));
+		m.moveCamera(CameraUpdateFactory.newCameraPosition(p));
 	}
 
 	public CameraMoveAction(Object map, CameraPosition position)

@@ -10,21 +10,25 @@ import com.cydeto.jalvofen.fragments.ContactsFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for ContactsFragment. It wraps context and inflater and runs the component step once
  * on attach.
  */
-public abstract class ContactsFragmentBase extends Fragment implements id.b_2 {
+public abstract class ContactsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean hasHiltContext;
 
-  public ViewComponentManager$FragmentContextWrapper componentContextWrapper;
+  public FragmentContextWrapper componentContextWrapper;
 
   public boolean injected = false;
 
@@ -36,14 +40,13 @@ public abstract class ContactsFragmentBase extends Fragment implements id.b_2 {
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this fragment get a context bound to it, not the plain base context.
-    return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public ContactsFragmentBase(int contentLayoutId) {
       super(contentLayoutId);
   }
 
-  @Override
   public final Object a() {
     // Double-checked locking on a volatile field, so concurrent callers create only one
     // FragmentComponentManager.
@@ -54,15 +57,20 @@ public abstract class ContactsFragmentBase extends Fragment implements id.b_2 {
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return a();
   }
 
   public final void initContextWrapper() {
     // Built once. Later calls keep the first wrapper whatever the base context becomes.
     if (componentContextWrapper == null) {
       Context context = super.getContext();
-      componentContextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
-      hasHiltContext = dd.a_2.a(super.getContext());
+      componentContextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,10 +88,10 @@ public abstract class ContactsFragmentBase extends Fragment implements id.b_2 {
   @Override
     public final void onAttach(Activity activity) {
       super.onAttach(activity);
-    ViewComponentManager$FragmentContextWrapper wrapper = componentContextWrapper;
+    FragmentContextWrapper wrapper = componentContextWrapper;
     // A repeat attach must be to the same activity that backs the existing wrapper.
-    p.k_2.c(
-        wrapper == null || FragmentComponentManager.c(wrapper) == activity,
+    Preconditions.checkState(
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
         + " retained.");
     initContextWrapper();
@@ -113,6 +121,6 @@ public abstract class ContactsFragmentBase extends Fragment implements id.b_2 {
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return fd.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -24,7 +24,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1:
                 MapActionsDialogFragment mapActionsDialogFragment = (MapActionsDialogFragment) this.target;
                 int i = MapActionsDialogFragment.ROUTE_NONE;
-                mapActionsDialogFragment.B0.dismiss();
+                mapActionsDialogFragment.dismiss();
                 return;
             default:
                 ((ClickHandler) this.target).handleClick();

@@ -7,11 +7,15 @@ import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
 import androidx.fragment.app.Fragment;
 import io.reactivex.rxjava3.functions.Consumer;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.concurrent.TimeUnit;
 
 import api.GkGazoilClient;
+import app.network.BackendUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import ru.gkgazoil.R;
 
 /**
@@ -38,25 +42,25 @@ public final class FragmentEventConsumer implements Consumer {
         String url = (String) value;
         int i = MapFragment.defaultFlag;
         Log.d("MyLogs", url);
-        cg.x_2 client = new cg.x_2();
-        cg.x_2.a_2 builder = new cg.x_2.a_2(client);
+        OkHttpClient client = new OkHttpClient();
+        OkHttpClient.Builder builder = client.newBuilder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.a(20L, timeUnit);
-        builder.c(20L, timeUnit);
-        builder.b(30L, timeUnit);
+        builder.connectTimeout(20L, timeUnit);
+        builder.writeTimeout(20L, timeUnit);
+        builder.readTimeout(30L, timeUnit);
         // Each event builds a new client and replaces the one stored in the fragment, using 20, 20
         // and 30 second timeouts.
-        mapFragment.locationDisposable = new cg.x_2(builder);
-        dh.g0_2.b_2 builder1 = new dh.g0_2.b_2();
-        cg.x_2 client2 = mapFragment.locationDisposable;
+        mapFragment.httpClient = builder.build();
+        Retrofit.Builder builder1 = new Retrofit.Builder();
+        OkHttpClient client2 = mapFragment.httpClient;
         Objects.requireNonNull(client2, "client == null");
-        builder1.b = client2;
-        builder1.b(mapFragment.getString(R.string.gk_jalvofen_base_url));
-        builder1.a(fh.a_2.c());
-        builder1.c().b(GkGazoilClient.class).fetch(url)
-            .C(new MapMarkersCallback(mapFragment));
+        builder1.client(client2);
+        builder1.baseUrl(BackendUrl.INSTANCE.of(mapFragment.getString(R.string.gk_jalvofen_base_url)));
+        builder1.addConverterFactory(GsonConverterFactory.create());
+        builder1.build().create(GkGazoilClient.class).fetch(url)
+            .enqueue(new MapMarkersCallback(mapFragment));
         // Registered right after the fetch starts, without waiting for its result.
-        mapFragment.mapView.a(new MapReadyListener2(1, mapFragment));
+        mapFragment.mapView.getMapAsync(new MapReadyCallback2(1, mapFragment));
         return;
       }
       default: {

@@ -11,20 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import adapters.ActivityHolder;
-import camera.CameraUpdates;
+import androidx.core.content.ContextCompat;
 import app.features.Utils;
-import compat.PermissionCompat;
-import mapbinders.UiSettingsDelegate;
-import mapmodel.MapStyle;
-import mapmodel.MarkerConfig;
-import mapmodel.UnreachableStateException;
-import mapsdk.MapController;
-import mapsdk.MapUiSettings;
-import mapsdk.MapsSetup;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 import model.MapPoint;
 import ru.gkgazoil.R;
 import tasks.DeferredTask;
-import validation.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -33,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * context is null until onAttach stores it, and the permission, theme and setup calls all read it.
  */
-public class GasificationMapFragment extends GasificationMapFragmentBase {
+public class GasificationMapFragment extends HiltInjectedFragmentA {
    public static final int INITIAL_STATE = 0;
    public MapView mapView1;
    public MapView mapView2;
@@ -41,77 +39,52 @@ public class GasificationMapFragment extends GasificationMapFragmentBase {
    public MapView mapView4;
    public Context context;
 
-   public static void initMapCallback(GasificationMapFragment fragment, MapController map) {
+   public static void initMapCallback(GasificationMapFragment fragment, GoogleMap map) {
       // The custom style is loaded and applied only in dark theme; light theme keeps the default
       // map style.
       if(Utils.isDarkTheme(fragment.context)) {
-         MapStyle style = MapStyle.load(fragment.context);
-         try {
-            map.delegate.setStyle(style);
-         } catch (RemoteException e) {
-            // RemoteException is wrapped in an unchecked exception, so a map delegate failure
-            // crashes instead of being ignored.
-            throw new UnreachableStateException(e);
-         }
+         MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(fragment.context, R.raw.map_style_night);
+         map.setMapStyle(style);
       }
    }
 
-   public final void moveCameraToLocation(MapController map, MapPoint point) {
+   public final void moveCameraToLocation(GoogleMap map, MapPoint point) {
       // 0 is PERMISSION_GRANTED. The my-location layer is enabled only when both fine and coarse
       // location are granted.
-      if(PermissionCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && PermissionCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-         try {
-            map.delegate.enableMyLocation();
-         } catch (RemoteException e) {
-            throw new UnreachableStateException(e);
-         }
+      if(ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+         map.setMyLocationEnabled(true);
       }
 
-      MarkerConfig marker = new MarkerConfig();
-      LatLng location = point.location;
+      MarkerOptions marker = new MarkerOptions();
+      LatLng location = point.position;
       // A null location is rejected before any marker is added, so the map is never half set up.
       if(location == null) {
          throw new IllegalArgumentException("latlng cannot be null - a position is required.");
       }
 
-      marker.position = location;
-      marker.title = point.title;
-      marker.snippet = point.snippet;
-      marker.icon = com.google.gson.internal.b_2.i();
+      marker.position(location);
+      marker.title(point.title);
+      marker.snippet(point.snippet);
+      marker.icon(BitmapDescriptorFactory.defaultMarker());
       map.addMarker(marker);
       Preconditions.checkNotNull(location, "location must not be null.");
       // Bearing and tilt are both 0, so the camera faces north and looks straight down at
       // point.zoom.
       CameraPosition position = new CameraPosition(location, point.zoom, 0.0F, 0.0F);
-      map.moveCamera(CameraUpdates.fromPosition(position));
-      MapUiSettings controlSettings = map.uiSettings();
+      map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
       // Each UI setting goes through a fresh uiSettings() call, and a remote failure on any of
       // them stops the remaining setup.
-      try {
-         ((UiSettingsDelegate)controlSettings.delegate).enableZoomControls();
-      } catch (RemoteException e) {
-         throw new UnreachableStateException(e);
-      }
+      map.getUiSettings().setZoomControlsEnabled(true);
 
-      map.uiSettings().setToolbarEnabled(false);
-      MapUiSettings zoomSettings = map.uiSettings();
-      try {
-         ((UiSettingsDelegate)zoomSettings.delegate).enableZoomGestures();
-      } catch (RemoteException e) {
-         throw new UnreachableStateException(e);
-      }
+      map.getUiSettings().setMapToolbarEnabled(false);
+      map.getUiSettings().setZoomGesturesEnabled(true);
 
-      MapUiSettings scrollSettings = map.uiSettings();
-      try {
-         ((UiSettingsDelegate)scrollSettings.delegate).enableScrollGestures();
-      } catch (RemoteException e) {
-         throw new UnreachableStateException(e);
-      }
+      map.getUiSettings().setScrollGesturesEnabled(true);
 
       // The load callback gets the same CameraPosition, so it can return the camera to this spot
       // once loading finishes.
-      map.setLoadedCallback(new CameraResetCallback(map, position));
-      map.setInfoAdapter(new ActivityHolder(this.i()));
+      map.setOnCameraIdleListener(new CameraMoveAction(map, position));
+      map.setInfoWindowAdapter(new ActivityHolder(this.getActivity()));
    }
 
    @Override
@@ -126,7 +99,7 @@ public class GasificationMapFragment extends GasificationMapFragmentBase {
       // The DeferredTask posted above runs one second later on this thread's looper. A failed maps
       // setup is only logged, and the view is still returned.
       try {
-         MapsSetup.initialize(this.context);
+         MapsInitializer.initialize(this.context);
          return view;
       } catch (Exception e) {
          e.printStackTrace();
@@ -134,9 +107,8 @@ public class GasificationMapFragment extends GasificationMapFragmentBase {
       }
    }
 
-   @Override
    public final void M(View view) {
-      BaseBundle arguments = this.y;
+      BaseBundle arguments = this.getArguments();
       if(arguments != null) {
          // getInt gives 0 when send_data is absent, so a missing value logs "0".
          String sendData = String.valueOf(arguments.getInt("send_data"));
@@ -150,5 +122,10 @@ public class GasificationMapFragment extends GasificationMapFragmentBase {
       // superclass runs during attach.
       this.context = context;
       super.onAttach(context);
+   }
+
+   @Override
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
+      M(view);
    }
 }

@@ -5,66 +5,70 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same lazy componentManager, context wrapping and single injection as the other bases, but for
  * InjectedDialogFragment. It has no layout-id constructor.
  */
-public abstract class HiltDialogFragmentBase extends androidx.fragment.app.p_2 implements id.b_2 {
+public abstract class HiltDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextWrapped;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    @Override
     public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F(savedInstanceState);
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps a clone of the inflater from super.F. The original is not modified.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    @Override
     public final Object a() {
         // The volatile field and the recheck under componentLock ensure only one instance per
         // fragment.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     public final void initContextWrapper() {
         // The first successful call fixes both the wrapper and the flag.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.k(), this);
-            contextWrapped = dd.a_2.a(super.k());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override
     public final Context k() {
         // Returns null only if there is no base context and the flag is false.
-        if (super.k() == null && !contextWrapped) {
+        if (super.getContext() == null && !contextWrapped) {
             return null;
         }
         initContextWrapper();
         return contextWrapper;
     }
 
-    @Override
     public final void y(Activity activity) {
-        W = true;
+        super.onAttach(activity);
         // Fails unless no wrapper exists yet, or f_2.c of it is this same activity object.
-        p.k_2.c(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContextWrapper();
@@ -74,26 +78,50 @@ public abstract class HiltDialogFragmentBase extends androidx.fragment.app.p_2 i
             injected = true;
             DialogFragmentInjector injector = (DialogFragmentInjector) a();
             // the cast fails early if this is not an InjectedDialogFragment
-            InjectedDialogFragment fragment = (InjectedDialogFragment) this;
+            MapActionsDialogFragment fragment = (MapActionsDialogFragment) this;
             injector.injectDialogFragment();
         }
     }
 
-    @Override
     public final void z(Context context) {
         // super.z comes first. No same-activity check is made here.
-        super.z(context);
+        super.onAttach(context);
         initContextWrapper();
         if (!injected) {
             injected = true;
             DialogFragmentInjector injector = (DialogFragmentInjector) a();
-            InjectedDialogFragment fragment = (InjectedDialogFragment) this;
+            MapActionsDialogFragment fragment = (MapActionsDialogFragment) this;
             injector.injectDialogFragment();
         }
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return F(savedInstanceState);
+    }
+
+    @Override
+    public final Context getContext() {
+        return k();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        y(activity);
     }
 }

@@ -5,65 +5,69 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that injects once through the component returned by a().
  */
-public abstract class HiltInjectedFragment extends androidx.fragment.app.q_2 implements id.b_2 {
+public abstract class HiltInjectedFragment extends Fragment implements GeneratedComponentManager<Object> {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public FragmentContextWrapper contextWrapper;
     public boolean contextFallback;
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    @Override
     public final LayoutInflater F(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.F(savedInstanceState);
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so views inflated by this fragment see the context wrapper.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContext() {
         // Built only once; later calls keep the first wrapper and the first contextFallback.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.k(), this);
-            contextFallback = dd.a_2.a(super.k());
+            contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override
     public final Object a() {
         // Double-checked locking; volatile componentManager makes the unlocked read see a fully
         // built instance.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
-    @Override
     public final Context k() {
         // Before attach, and without a fallback, this returns null instead of a wrapper around a
         // null context.
-        if (super.k() == null && !contextFallback) {
+        if (super.getContext() == null && !contextFallback) {
             return null;
         }
         initContext();
         return contextWrapper;
     }
 
-    @Override
     public final void y(Activity activity) {
-        W = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        super.onAttach(activity);
+        FragmentContextWrapper wrapper = contextWrapper;
         // Re-attaching to a different activity fails this check.
-        p.k_2.c(wrapper == null || dagger.hilt.android.internal.managers.f_2.c(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         // injected is shared by y and z, so inject runs once even if both attach callbacks run.
         if (!injected) {
@@ -72,9 +76,8 @@ public abstract class HiltInjectedFragment extends androidx.fragment.app.q_2 imp
         }
     }
 
-    @Override
     public void z(Context context) {
-        super.z(context);
+        super.onAttach(context);
         initContext();
         if (!injected) {
             injected = true;
@@ -83,8 +86,33 @@ public abstract class HiltInjectedFragment extends androidx.fragment.app.q_2 imp
     }
 
     @Override
-    public final androidx.lifecycle.m0_2.b_2 b() {
-        return fd.a_2.b(this, super.b());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return a();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return F(savedInstanceState);
+    }
+
+    @Override
+    public final Context getContext() {
+        return k();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        z(context);
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        y(activity);
     }
 
 }

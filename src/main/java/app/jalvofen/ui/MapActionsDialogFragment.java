@@ -1,6 +1,7 @@
 package app.jalvofen.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -21,19 +22,17 @@ public class MapActionsDialogFragment extends HiltDialogFragmentBase {
     public double latitude = 0.0;
     public String phone = "";
 
-    @Override
     public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // With no arguments, the defaults stay in place: both coordinates 0.0 and an empty phone.
-        if (this.y != null) {
-            this.longitude = this.y.getDouble("long");
-            this.latitude = this.y.getDouble("lat");
-            this.phone = this.y.getString("phone");
+        if (getArguments() != null) {
+            this.longitude = getArguments().getDouble("long");
+            this.latitude = getArguments().getDouble("lat");
+            this.phone = getArguments().getString("phone", "");
         }
     }
 
-    @Override
     public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.dialog_fragment_map_action, container, false);
@@ -43,7 +42,7 @@ public class MapActionsDialogFragment extends HiltDialogFragmentBase {
 
 
         // Window styling is applied only when both the dialog and its window exist.
-        Dialog dialog = B0;
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // requestFeature has to come before content is set on the window, or the platform
@@ -51,8 +50,8 @@ public class MapActionsDialogFragment extends HiltDialogFragmentBase {
             dialog.getWindow().requestFeature (Window.FEATURE_NO_TITLE);
             // With outside taps ignored and back consumed by MapDialogKeyListener, neither of
             // these closes the dialog.
-            B0.setCanceledOnTouchOutside(false);
-            B0.setOnKeyListener(new MapDialogKeyListener());
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setOnKeyListener(new MapDialogKeyListener());
         }
 
         action.setOnClickListener(new DialogClickListener(this,1));
@@ -67,6 +66,21 @@ public class MapActionsDialogFragment extends HiltDialogFragmentBase {
 
         map.setOnClickListener(new OpenMapClickListener(this));
         return v;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        A(savedInstanceState);
+    }
+
+    /** startActivity under the name the point actions call. */
+    public final void X(Intent intent) {
+        startActivity(intent);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return B(inflater, container, savedInstanceState);
     }
     static {
         // ROUTE_NONE is 0.

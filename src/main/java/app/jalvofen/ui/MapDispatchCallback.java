@@ -1,13 +1,15 @@
 package app.jalvofen.ui;
 
 import android.os.RemoteException;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 import com.cydeto.jalvofen.fragments.MapFragment;
 
 /**
  * When kind is 0, the target must be a MapFragment2. Any other kind means a MapMarkersCallback.
  */
-public final class MapDispatchCallback implements t7.d_2 {
+public final class MapDispatchCallback implements OnMapReadyCallback {
 
   public final int kind;
   public final Object target;
@@ -18,22 +20,17 @@ public final class MapDispatchCallback implements t7.d_2 {
   }
 
   @Override
-  public final void a(t7.b_2 map) {
+  public final void onMapReady(GoogleMap map) {
     int k = kind;
     Object object = target;
     switch (k) {
       case 0: {
-        MapFragment2.notifyMapReady((MapFragment2) object, map);
+        MapFragment2.applyMapStyle((MapFragment2) object, map);
         return;
       }
       default: {
         MapMarkersCallback callback = (MapMarkersCallback) object;
-        try {
-          map.a.clear();
-        } catch (RemoteException e) {
-          // The checked RemoteException is rethrown wrapped in v7.c_2.
-          throw new v7.c_2(e);
-        }
+        map.clear();
         int i = MapFragment.defaultFlag;
         callback.mapFragment.moveToCurrentLocation(map);
         return;

@@ -5,7 +5,10 @@ import com.cydeto.jalvofen.models.MapMarker;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.features.Utils;
-import map.MapItem;
+import model.MapPoint;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,40 +17,40 @@ import java.util.List;
  * Turns fetched markers into map items and passes them to the map. A missing body or a failure
  * dispatches a different callback with argument 1.
  */
-public final class MapMarkersCallback implements dh.d_2<List<MapMarker>> {
+public final class MapMarkersCallback implements Callback<List<MapMarker>> {
     public final MapFragment mapFragment;
 
     @Override
-    public final void a(
-            dh.b_2<List<MapMarker>> call, dh.f0_2<List<MapMarker>> response) {
-        List<MapItem> markerItems = new ArrayList<>();
+    public final void onResponse(
+            Call<List<MapMarker>> call, Response<List<MapMarker>> response) {
+        List<MapPoint> markerItems = new ArrayList<>();
 
-        if (response.b != null) {
-            for (MapMarker mapMarker : response.b) {
-                // Float.parseFloat throws on null or non-numeric strings. A float latitude near 53
-                // is stored in steps of about 0.000004 before widening.
-                MapItem markerItem = new MapItem(
+        if (response.body() != null) {
+            for (MapMarker mapMarker : response.body()) {
+                // Double.parseDouble throws on null or non-numeric strings.
+                MapPoint markerItem = new MapPoint(
                     mapMarker.getName(),
                     mapMarker.getDescription(),
                     new LatLng(
-                        Float.parseFloat(mapMarker.getLat()),
-                        Float.parseFloat(mapMarker.getLng()))
+                        Double.parseDouble(mapMarker.getLat()),
+                        Double.parseDouble(mapMarker.getLng())),
+                    mapMarker.getPhone()
                 );
 
                 markerItems.add(markerItem);
             }
 
-            mapFragment.mapView.a(new MapPointsCallback(MapMarkersCallback.this, markerItems));
+            mapFragment.mapView.getMapAsync(new MapPointsCallback(MapMarkersCallback.this, (ArrayList) markerItems));
         } else {
-            mapFragment.mapView.a(new MapDispatchCallback(MapMarkersCallback.this, 1));
+            mapFragment.mapView.getMapAsync(new MapDispatchCallback(MapMarkersCallback.this, 1));
         }
     }
 
     @Override
-    public final void b(dh.b_2<List<MapMarker>> call, Throwable t) {
+    public final void onFailure(Call<List<MapMarker>> call, Throwable t) {
         mapFragment.getContext();
         Utils.logException(t);
-        mapFragment.mapView.a(new MapDispatchCallbackAlt(MapMarkersCallback.this, 1));
+        mapFragment.mapView.getMapAsync(new MapDispatchCallbackAlt(MapMarkersCallback.this, 1));
     }
 
     public MapMarkersCallback(MapFragment mapFragment) {

@@ -1,5 +1,7 @@
 package app.jalvofen.ui;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
 import model.MapPoint;
@@ -8,7 +10,7 @@ import model.MapPoint;
  * Every map given this callback shows the same fixed point, with its title and text hard-coded
  * here.
  */
-public final class MapReadyCallback implements t7.d_2 {
+public final class MapReadyCallback implements OnMapReadyCallback {
 
     public final MapFragment2 mapFragment;
 
@@ -17,7 +19,7 @@ public final class MapReadyCallback implements t7.d_2 {
     }
 
     @Override
-    public final void a(final t7.b_2 googleMap) {
+    public final void onMapReady(final GoogleMap googleMap) {
         this.mapFragment.moveCameraTo(googleMap, new MapPoint(
                 "Региональный представитель г. Кемерово",
                 "г. Примерск, ул. Образцовая, 1",

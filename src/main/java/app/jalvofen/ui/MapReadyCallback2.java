@@ -1,31 +1,37 @@
 package app.jalvofen.ui;
 
 import android.os.RemoteException;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MapStyleOptions;
 
 import com.cydeto.jalvofen.fragments.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.features.Utils;
-import app.jalvofen.model.MapPoint;
+import model.MapPoint;
+import ru.gkgazoil.R;
 
 /**
  * One callback serving two maps. Type 0 needs a MapFragment2 in fragment; any other type needs a
  * MapFragment, or the cast throws.
  */
-public final class MapReadyCallback2 implements t7.d_2 {
+public final class MapReadyCallback2 implements OnMapReadyCallback {
     
     public MapReadyCallback2(final int type,
-                      final androidx.fragment.app.q_2 fragment) {
+                      final Fragment fragment) {
         super();
         this.type = type;
         this.fragment = fragment;
     }
 
     public final int type;
-    public final androidx.fragment.app.q_2 fragment;
+    public final Fragment fragment;
 
     @Override
-    public final void a(final t7.b_2 googleMap) {
+    public final void onMapReady(final GoogleMap googleMap) {
         switch (type) {
             case 0:
                 MapFragment2 fragment = (MapFragment2) this.fragment;
@@ -46,12 +52,8 @@ public final class MapReadyCallback2 implements t7.d_2 {
                 // The dark style is applied only for a dark theme. The RemoteException is
                 // rewrapped in v7.c_2, which must be unchecked because a() declares no throws.
                 if (Utils.isDarkTheme(mapFragment.context)) {
-                    v7.a_2 style = v7.a_2.d(mapFragment.context);
-                    try {
-                        googleMap.a.W(style);
-                    } catch (RemoteException e) {
-                        throw new v7.c_2(e);
-                    }
+                    MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(mapFragment.context, R.raw.map_style_night);
+                    googleMap.setMapStyle(style);
                 }
 
         }

@@ -1,10 +1,12 @@
 package app.jalvofen.ui;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
-import places.MapPoint;
+import model.MapPoint;
 
-public final class OfficeMapCallback implements t7.d_2 {
+public final class OfficeMapCallback implements OnMapReadyCallback {
     public final MapFragment2 owner;
 
     public OfficeMapCallback(MapFragment2 mapFragment2) {
@@ -12,7 +14,7 @@ public final class OfficeMapCallback implements t7.d_2 {
     }
 
     @Override
-    public final void a(t7.b_2 map) {
+    public final void onMapReady(GoogleMap map) {
         int mode = MapFragment2.DEFAULT_MODE;
         MapFragment2 owner = this.owner;
         // getClass() throws if owner is null, before any camera move.

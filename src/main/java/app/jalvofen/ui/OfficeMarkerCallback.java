@@ -1,27 +1,27 @@
 package app.jalvofen.ui;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
-import mapsapi.MapClient;
-import mapsapi.MapReadyCallback;
-import models.OfficeLocation;
+import model.MapPoint;
 
 /**
  * When the map is ready, moves the camera to one fixed office whose name, address and coordinates
  * are set here.
  */
-public final class OfficeMarkerCallback implements MapReadyCallback {
-    public final OfficesMapFragment mapFragment;
+public final class OfficeMarkerCallback implements OnMapReadyCallback {
+    public final MapFragment2 mapFragment;
 
     @Override
-    public final void onMapReady(MapClient mapClient) {
-        int i = OfficesMapFragment.DEFAULT_MODE;
-        OfficesMapFragment officesMapFragment = this.mapFragment;
+    public final void onMapReady(GoogleMap mapClient) {
+        int i = MapFragment2.DEFAULT_MODE;
+        MapFragment2 officesMapFragment = this.mapFragment;
         officesMapFragment.getClass();
-        officesMapFragment.moveCameraTo(mapClient, new OfficeLocation("Региональный представитель г. Примерск", "г.Примерск, ул.Примерная, 1", new LatLng(56.471674, 84.95902)));
+        officesMapFragment.moveCameraTo(mapClient, new MapPoint("Региональный представитель г. Примерск", "г.Примерск, ул.Примерная, 1", new LatLng(56.471674, 84.95902)));
     }
 
-    public OfficeMarkerCallback(OfficesMapFragment officesMapFragment) {
+    public OfficeMarkerCallback(MapFragment2 officesMapFragment) {
         this.mapFragment = officesMapFragment;
     }
 }

@@ -1,21 +1,23 @@
 package app.jalvofen.ui;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
-import map.MapItem;
+import model.MapPoint;
 
 /**
  * Moves the map camera to one fixed office marker whose name, address and coordinates are written
  * into this class.
  */
-public final class OfficeMarkerCallback2 implements t7.d_2 {
+public final class OfficeMarkerCallback2 implements OnMapReadyCallback {
     public final MapFragment2 fragment;
 
     @Override
-    public final void a(t7.b_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         fragment.moveCameraTo(
                 googleMap,
-                new MapItem(
+                new MapPoint(
                         "Региональный представитель г. Примерск",
                         "г.Примерск, ул. Примерная, 1",
                         new LatLng(53.384034, 83.773534)));

@@ -2,15 +2,15 @@ package app.jalvofen.ui;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import map.MapMarker;
-import map.MarkerCallback;
-import model.OfficeLocation;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import model.MapPoint;
 
 /**
  * When the marker callback fires, the camera moves to the marker with a fixed address, opening
  * hours and coordinates for this office.
  */
-public final class OfficeMarkerListener implements MarkerCallback {
+public final class OfficeMarkerListener implements OnMapReadyCallback {
     public final GasificationMapFragment fragment;
 
     public OfficeMarkerListener(GasificationMapFragment fragment) {
@@ -18,11 +18,11 @@ public final class OfficeMarkerListener implements MarkerCallback {
     }
 
     @Override
-    public final void onMarker(MapMarker marker) {
+    public final void onMapReady(GoogleMap marker) {
         final GasificationMapFragment fragment = this.fragment;
         fragment.moveCameraToLocation(
                 marker,
-                new OfficeLocation(
+                new MapPoint(
                         "Примерный город, Тестовая улица, 1",
                         "пн-пт 8:00-20:00",
                         new LatLng(55.047135, 83.009896)

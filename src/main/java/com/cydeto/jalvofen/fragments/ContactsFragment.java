@@ -39,7 +39,6 @@ public class ContactsFragment extends ContactsFragmentBase {
         return inflater.inflate(R.layout.fragment_contacts, container, false);
     }
 
-    @Override
     public final void M(View view) {
         // The adapter has to be set on the pager before the mediator below attaches.
         // TabLayoutMediator.attach() throws if the pager has no adapter, and it builds one tab per
@@ -54,6 +53,11 @@ public class ContactsFragment extends ContactsFragmentBase {
 
         new TabLayoutMediator(tabLayoutMediator, viewPager, new TabBinder(this))
                 .attach();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        M(view);
     }
 
 }

@@ -15,54 +15,41 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.fragment.app.g1_2;
+import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.v_2;
 
 import app.jalvofen.ui.CameraIdleListener;
 import app.jalvofen.ui.FragmentEventConsumer;
 import app.jalvofen.ui.HiltMapFragmentBase;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
-import camera.CameraUpdates;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
 
-import checks.ArgumentChecks;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
 
 import com.cydeto.jalvofen.viewmodel.AppViewModel;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
-import flowables.ObserveOnFlowable;
-import flowables.SubscribeOnFlowable;
-import flowables.TransformedFlowable;
-
-import functions.RxFunctions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import j$.util.Objects;
-
-import maps.MapController;
-import maps.MapsLoader;
-
-import remote.RemoteCallException;
+import java.util.Objects;
 
 import ru.gkgazoil.R;
 
-import rx.ResponseMapper;
-
-import rxmain.RxSchedulers;
-
-import schedulers.BackgroundScheduler;
-
-import subscribers.CallbackSubscriber;
-
-import subscriptions.SubscriptionCanceller;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tasks.FragmentTask;
 
@@ -73,8 +60,8 @@ public class MapFragment extends HiltMapFragmentBase {
     public MapView mapView;
     public static final int defaultFlag;
     public AppViewModel viewModel;
-    public HttpClient httpClient;
-    public CallbackSubscriber mapDisposable;
+    public OkHttpClient httpClient;
+    public Disposable mapDisposable;
     public Context context;
 
     static {
@@ -85,7 +72,7 @@ public class MapFragment extends HiltMapFragmentBase {
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(P()).get(AppViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(AppViewModel.class);
 
         View view = inflater.inflate(R.layout.fragment_map, container, false);
 
@@ -101,7 +88,7 @@ public class MapFragment extends HiltMapFragmentBase {
         // context is already set here, since onAttach runs before onCreateView. An initialization
         // failure is only logged, and the view is still returned.
         try {
-            MapsLoader.initialize(context);
+            MapsInitializer.initialize(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,38 +96,44 @@ public class MapFragment extends HiltMapFragmentBase {
         return view;
     }
 
-    @Override
     public final void D() {
         // Cancels the subscription stored by M, so FragmentEventConsumer receives no further
         // events.
-        W = true;
-        SubscriptionCanceller.cancel(mapDisposable);
+        super.onDestroyView();
+        mapDisposable.dispose();
     }
 
     @Override
+    public final void onDestroyView() {
+        D();
+    }
+
     public final void M(View view) {
         // subscribe to view model updates
-        Flowable source = Flowable.b(v_2.a(this, viewModel.message));
+        Flowable source = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, viewModel.getMessage()));
         // viewModel.message is subscribed on the background scheduler, delivered on the main
         // thread, passed through g1_2 and handed to FragmentEventConsumer. Errors go to the shared
         // ERROR_HANDLER.
-        BackgroundScheduler scheduler = ResponseMapper.SCHEDULER;
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
-        SubscribeOnFlowable subscribeOn = new SubscribeOnFlowable<>(source, scheduler);
-        Scheduler mainThread = RxSchedulers.mainThread();
-        int bufferSize = Flowable.BUFFER_SIZE;
-        ArgumentChecks.verifyPositive(bufferSize, "bufferSize");
+        Flowable subscribeOn = source.subscribeOn(scheduler);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        int bufferSize = Flowable.bufferSize();
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         // Main-thread delivery lets the consumer update views. Up to bufferSize items queue while
         // the main thread is busy.
-        ObserveOnFlowable observeOn = new ObserveOnFlowable<>(subscribeOn, mainThread, bufferSize);
-        g1_2 transform = new g1_2();
-        Flowable transformed = new TransformedFlowable<>(observeOn, transform);
+        Flowable observeOn = subscribeOn.observeOn(mainThread, false, bufferSize);
+        Flowable transformed = observeOn.map(String::valueOf);
         FragmentEventConsumer consumer = new FragmentEventConsumer(0, this);
-        RxFunctions.ErrorHandler errorHandler = RxFunctions.ERROR_HANDLER;
-        CallbackSubscriber subscriber = new CallbackSubscriber<>(consumer, errorHandler);
-        transformed.c(subscriber);
+        Consumer<Throwable> errorHandler = Functions.ON_ERROR_MISSING;
+        Disposable subscriber = transformed.subscribe(consumer, errorHandler);
         // Kept so that D can cancel it.
         mapDisposable = subscriber;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        M(view);
     }
 
     @Override
@@ -155,17 +148,16 @@ public class MapFragment extends HiltMapFragmentBase {
      * my-location layer and, when a last known fix exists, moves the camera there at zoom 15 with
      * zero tilt and bearing.
      */
-    public final void moveToCurrentLocation(MapController map){
+    public final void moveToCurrentLocation(GoogleMap map){
         if (
-                DrawableHelper.checkSelfPermission(
+                ContextCompat.checkSelfPermission(
                 context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && DrawableHelper.checkSelfPermission(
+                        && ContextCompat.checkSelfPermission(
                 context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
 
             // Now that we know we have permissions.
-            try { map.delegate.enableMyLocation(); }
-            catch (RemoteException e) { throw new RemoteCallException(e); }
+            map.setMyLocationEnabled(true);
 
             // Move the camera to the last known location
             Criteria criteria = new Criteria();
@@ -183,7 +175,7 @@ public class MapFragment extends HiltMapFragmentBase {
                     double longitude = location.getLongitude();
                     LatLng latLng = new LatLng(latitude, longitude);
                     CameraPosition cameraPosition = new CameraPosition(latLng, 15, 0, 0);
-                    map.moveCamera(CameraUpdates.forPosition(cameraPosition));
+                    map.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                     map.setOnCameraIdleListener(new CameraIdleListener(map, cameraPosition));
                 }
             } else {

@@ -1,5 +1,6 @@
 package com.cydeto.jalvofen.viewmodel
 
+import app.auth2.FuelChipSelector
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -91,6 +92,8 @@ class AppViewModel(
 
     fun setFuelTypesForFilter(checkedChipIds: List<Int>) {
         selectedIndexes.value = checkedChipIds
+        // The map screen fetches its markers from the URL in message.
+        message.value = FuelChipSelector.markersUrl(checkedChipIds)
     }
 
     fun verifySmsCode(

@@ -1,0 +1,8 @@
+package controls;
+
+/**
+ * What DialogClickListener runs for a kind other than its preset amount and the map dialog.
+ */
+public interface ClickHandler {
+    void handleClick();
+}
