@@ -9,6 +9,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
  * before onCreate wait for it).
  */
 @Implements(value = MapView.class, isInAndroidSdk = false)
-public class ShadowMapView {
+public class ShadowMapView extends ShadowViewGroup {
     private StandInMap standInMap;
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
 

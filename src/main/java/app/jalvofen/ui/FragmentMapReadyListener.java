@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import com.cydeto.jalvofen.fragments.MapFragment;
 
-import mapsapi.MapClient;
-import mapsapi.MapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Routes a map-ready event by kind. Kind 0 needs an OfficesMapFragment target and any other value
  * a MapFragment; a mismatched target throws ClassCastException.
  */
-public final class FragmentMapReadyListener implements MapReadyCallback {
+public final class FragmentMapReadyListener implements OnMapReadyCallback {
     public final int kind;
     public final Fragment target;
 
@@ -21,10 +21,10 @@ public final class FragmentMapReadyListener implements MapReadyCallback {
     }
 
     @Override
-    public final void onMapReady(MapClient mapClient) {
+    public final void onMapReady(GoogleMap mapClient) {
         switch (this.kind) {
             case 0:
-                OfficesMapFragment.notifyMapReady((OfficesMapFragment) this.target, mapClient);
+                MapFragment2.applyMapStyle((MapFragment2) this.target, mapClient);
                 return;
             default:
                 MapFragment mapFragment = (MapFragment) this.target;

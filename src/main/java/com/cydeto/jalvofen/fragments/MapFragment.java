@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.jalvofen.ui.CameraIdleListener;
 import app.jalvofen.ui.FragmentEventConsumer;
 import app.jalvofen.ui.HiltMapFragmentBase;
+import app.jalvofen.ui.MapReadyCallback2;
 
 import okhttp3.OkHttpClient;
 
@@ -134,6 +135,11 @@ public class MapFragment extends HiltMapFragmentBase {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         M(view);
+    }
+
+    /** The map's own setup once it is ready: the night style in a dark theme (MapReadyCallback2's kind 1). */
+    public final void setupMap(GoogleMap map) {
+        new MapReadyCallback2(1, this).onMapReady(map);
     }
 
     @Override
