@@ -37,16 +37,29 @@ class MainViewModelTest {
         assertEquals(CountToNextStatus(1f, MeasureUnit.Rub, GraphicalStatus.TierTwoStatus), info.countToNextStatus)
     }
 
+    /** The recent list: the selected card's finished transactions of the last month, newest first. */
+    @Test
+    fun recentTransactionsAreTheLastMonthsFinishedOnesNewestFirst() {
+        val viewModel = signedInViewModel()
+        val state = runBlocking { withTimeout(20_000) { viewModel.userUiState.first { it.transactions != null } } }
+
+        assertEquals(listOf(1001, 1002), state.transactions!!.map { it.transactionKey })
+    }
+
     private fun load(): app.card.component.CardPageState.CardContentState {
+        val viewModel = signedInViewModel()
+        return runBlocking { withTimeout(20_000) { viewModel.uiState.first { it.cardStatus != null } } }
+    }
+
+    private fun signedInViewModel(): MainViewModel {
         val component = ApplicationProvider.getApplicationContext<JalvofenApplication>().generatedComponent() as AppComponent
         signIn(backendRule.backend, component, "+79990000001")
-        val viewModel = MainViewModel(
+        return MainViewModel(
             AppComponent.createNoAuthApi(),
             component.allPreferences.get(),
             component.credentialPreferences.get(),
             component.credentialsMigrator.get(),
             component.notificationRepository.get(),
         )
-        return runBlocking { withTimeout(20_000) { viewModel.uiState.first { it.cardStatus != null } } }
     }
 }
