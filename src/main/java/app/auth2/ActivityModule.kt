@@ -1,7 +1,10 @@
 package app.auth2
 
 import android.app.Activity
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.internal.GeneratedComponent
@@ -17,7 +20,8 @@ class ActivityModule(
     val activity: Activity,
 ) : ActivityComponent,
     GeneratedComponent,
-    DefaultViewModelFactories.ActivityEntryPoint {
+    DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
     fun provideComponentBuilder(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
@@ -26,4 +30,10 @@ class ActivityModule(
         )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = provideComponentBuilder()
+
+    /** The component of each Hilt fragment of this activity: FragmentInjector sets its fields. */
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
+        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+        override fun build() = FragmentInjector(component, this@ActivityModule)
+    }
 }
