@@ -28,6 +28,8 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
         UiSettings currentSettings = map.getUiSettings();
         currentSettings.getClass();
         boolean enabled;
+        // A RemoteException is rethrown unchecked, so a failed read skips both the toggle and
+        // the camera move.
         enabled = currentSettings.isMapToolbarEnabled();
         // Toggles the setting, then moves the camera to the stored position.
         uiSettings.setMapToolbarEnabled(!enabled);

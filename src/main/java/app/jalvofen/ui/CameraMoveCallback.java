@@ -26,6 +26,7 @@ public final class CameraMoveCallback implements GoogleMap.OnCameraIdleListener 
         boolean enabled;
         // The current value is read first so the setting is toggled, not forced on or off.
         enabled = currentSettings.isMapToolbarEnabled();
+        // onEvent cannot throw RemoteException, so the error is rethrown unchecked.
         uiSettings.setMapToolbarEnabled(!enabled);
         mapClient.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }

@@ -44,6 +44,8 @@ public class GasificationMapFragment extends HiltInjectedFragmentA {
       // map style.
       if(Utils.isDarkTheme(fragment.context)) {
          MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(fragment.context, R.raw.map_style_night);
+         // RemoteException is wrapped in an unchecked exception, so a map delegate failure
+         // crashes instead of being ignored.
          map.setMapStyle(style);
       }
    }

@@ -46,6 +46,8 @@ public class MapFragment2 extends HiltInjectedFragment {
     public static void applyMapStyle(final MapFragment2 fragment, final GoogleMap gmap) {
         if (Utils.isDarkTheme(fragment.context)) {
             final MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(fragment.context, R.raw.map_style_night);
+            // RemoteException is wrapped and rethrown, so a failure to set the style reaches
+            // the caller.
             gmap.setMapStyle(style);
         }
     }

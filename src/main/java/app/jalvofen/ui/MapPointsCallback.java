@@ -6,6 +6,7 @@ import com.cydeto.jalvofen.fragments.MapFragment;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,8 +41,12 @@ public final class MapPointsCallback implements OnMapReadyCallback {
         // right after.
         map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(center, 15.0f, 0.0f, 0.0f)));
         mapFragment.moveToCurrentLocation(map);
-        map.getUiSettings().setZoomControlsEnabled(true);
-        map.getUiSettings().setScrollGesturesEnabled(true);
+        UiSettings settings = map.getUiSettings();
+        settings.getClass();
+        settings.setZoomControlsEnabled(true);
+        UiSettings otherSettings = map.getUiSettings();
+        otherSettings.getClass();
+        otherSettings.setScrollGesturesEnabled(true);
         // The raw list must hold only MapPoint objects, or this cast throws.
         for (MapPoint mapPoint : (List<MapPoint>) this.points) {
             MarkerOptions markerOptions = new MarkerOptions();
