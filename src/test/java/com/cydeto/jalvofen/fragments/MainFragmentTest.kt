@@ -171,4 +171,16 @@ class MainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.registrationFragment, signedOut.destination())
     }
+
+    @Test
+    fun aSessionThatCannotBeRenewedShowsTheSignedOutPlugs() {
+        signIn(backend.backend, component, phone)
+        backend.backend.clock.advance(stub.backend.AuthRoutes.ACCESS_LIFETIME)
+        backend.backend.auth.revokeRefreshTokens(phone)
+        runBlocking { component.credentialPreferences.get().updateSms("wrong") }
+        val activity = start()
+
+        waitUntil { activity.home().binding.placeholderLayout.visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.home().binding.swipeRefreshLayout.visibility)
+    }
 }
