@@ -182,7 +182,7 @@ public final class HomeRoutes {
             JsonObject object = card.getAsJsonObject();
             object.addProperty("isSelected", object.get("graphicalNumber").getAsString().equals(number));
         }
-        call.empty(204);
+        call.respond(200, new JsonObject());
     }
 
     /** The selected card's code for the cash desk, Base64-encoded (the app draws the QR image). */
