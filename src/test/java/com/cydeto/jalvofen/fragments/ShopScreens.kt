@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import ru.gkgazoil.R
 import stub.backend.StubBackend
 import testing.signIn
@@ -21,15 +22,19 @@ import testing.signIn
 object ShopScreens {
     const val USER = "+79990000001"
 
-    /** Signs [phone] in (none: signed out) and starts MainActivity as the launcher does. */
-    fun launch(backend: StubBackend, phone: String? = USER): MainActivity {
-        if (phone != null) {
-            val application = ApplicationProvider.getApplicationContext<JalvofenApplication>()
-            signIn(backend, application.generatedComponent() as AppComponent, phone)
-        }
+    /** Signs [phone] in and starts MainActivity as the sign-in screens do. */
+    fun launch(backend: StubBackend, phone: String = USER): MainActivity {
+        val application = ApplicationProvider.getApplicationContext<JalvofenApplication>()
+        signIn(backend, application.generatedComponent() as AppComponent, phone)
         var activity: MainActivity? = null
         ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         return activity!!
+    }
+
+    /** The stored tokens are gone (as after a failed refresh): the next request gets a 401. */
+    fun loseSession() {
+        val application = ApplicationProvider.getApplicationContext<JalvofenApplication>()
+        runBlocking { (application.generatedComponent() as AppComponent).credentialPreferences.get().clearCredentials() }
     }
 
     /** Runs the main looper (Rx answers arrive through it) until [probe] gives a value. */
