@@ -20,7 +20,6 @@ import org.w3c.dom.*;
  *                              libraries' res/ is rewritten where aapt 1 cannot read it, the library
  *                              components are merged into the manifest, R.java is written for the app
  *                              and for every library package, and Robolectric's test_config.properties.
- *   stage SRC LIST OUT         links the sources of SRC that LIST does not name into OUT.
  */
 public class AndroidBuild {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -29,7 +28,6 @@ public class AndroidBuild {
         switch (args[0]) {
             case "merge-classes" -> mergeClasses(Path.of(args[1]), Path.of(args[2]));
             case "resources" -> resources(Path.of(args[1]), Path.of(args[2]), args[3]);
-            case "stage" -> stage(Path.of(args[1]), Path.of(args[2]), Path.of(args[3]));
             default -> throw new IllegalArgumentException(args[0]);
         }
     }
@@ -68,27 +66,6 @@ public class AndroidBuild {
             Path p = out.resolve(n);
             Files.createDirectories(p.getParent());
             Files.write(p, data);
-        }
-    }
-
-    // ------------------------------------------------------------------ staging
-    static void stage(Path src, Path listFile, Path out) throws IOException {
-        Set<String> left = new HashSet<>();
-        if (Files.exists(listFile)) {
-            for (String l : Files.readAllLines(listFile)) {
-                l = l.replaceAll("#.*", "").trim();
-                if (!l.isEmpty()) left.add(l);
-            }
-        }
-        deleteTree(out);
-        try (Stream<Path> s = Files.walk(src)) {
-            for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                String rel = src.relativize(f).toString().replace('\\', '/');
-                if (left.contains(rel)) continue;
-                Path target = out.resolve(rel);
-                Files.createDirectories(target.getParent());
-                Files.createSymbolicLink(target, f.toAbsolutePath());
-            }
         }
     }
 

@@ -1,20 +1,36 @@
 package app.jalvofen.ui
 
 import android.os.Bundle
-import app.jalvofen.model.GoodEntry
-import com.google.android.gms.internal.measurement.g_2
-import com.google.android.gms.internal.measurement.i_2
-import com.google.android.gms.internal.measurement.p_2
-import com.google.android.gms.internal.measurement.q_2
-import com.google.android.gms.internal.measurement.r4
-import com.google.android.gms.internal.measurement.t_2
-import com.google.android.gms.internal.measurement.tc_2
+import models.GoodEntry
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.node.LayoutModifierNode
+import androidx.compose.ui.node.invalidateLayer
+import androidx.compose.ui.node.invalidateMeasurement
+import androidx.compose.ui.text.intl.Locale as ComposeLocale
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.gson.internal.ObjectConstructor
+import com.google.zxing.qrcode.encoder.ByteMatrix
+import io.reactivex.rxjava3.functions.BiFunction
+import okio.Sink
+import okio.Source
+import okio.sink
+import okio.source
+import com.google.android.gms.internal.measurement.BooleanValue
+import com.google.android.gms.internal.measurement.CallValue
+import com.google.android.gms.internal.measurement.DoubleValue
+import com.google.android.gms.internal.measurement.MeasurementEntity
+import com.google.android.gms.internal.measurement.MeasurementFlags
+import com.google.android.gms.internal.measurement.MeasurementValue
+import com.google.android.gms.internal.measurement.StringValue
+import javax.inject.Provider
 import java.io.Closeable
 import java.io.IOException
 import java.net.Socket
 import java.util.Locale
 
-object CodecUtils : be.b_2<Any?, Any?, Any?>, com.google.gson.internal.n<Any>, x7.d1_2, b8.h_2<Any?, Any?> {
+object CodecUtils : BiFunction<Any, Any, Any>, ObjectConstructor<Any>, Provider<Any?>, SuccessContinuation<Any?, Any?> {
 
 	@JvmField
 	val HEX_DIGITS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
@@ -52,15 +68,15 @@ object CodecUtils : be.b_2<Any?, Any?, Any?>, com.google.gson.internal.n<Any>, x
 
 	/** Sums the penalty for every run of five or more equal cells, row by row or column by column. */
 	@JvmStatic
-	fun runLengthPenalty(matrix: rb.b_2, horizontal: Boolean): Int {
-		val outerLimit = if (horizontal) matrix.c else matrix.b
-		val innerLimit = if (horizontal) matrix.b else matrix.c
+	fun runLengthPenalty(matrix: ByteMatrix, horizontal: Boolean): Int {
+		val outerLimit = if (horizontal) matrix.height else matrix.width
+		val innerLimit = if (horizontal) matrix.width else matrix.height
 		var penalty = 0
 		for (i in 0 until outerLimit) {
 			var previous: Byte = -1
 			var runLength = 0
 			for (j in 0 until innerLimit) {
-				val cell = if (horizontal) matrix.a[i][j] else matrix.a[j][i]
+				val cell = if (horizontal) matrix.array[i][j] else matrix.array[j][i]
 				if (cell == previous) {
 					runLength++
 				} else {
@@ -93,26 +109,26 @@ object CodecUtils : be.b_2<Any?, Any?, Any?>, com.google.gson.internal.n<Any>, x
 				try {
 					closeable.close()
 				} catch (closeException: Throwable) {
-					a5.e_2.b(cause, closeException)
+					cause.addSuppressed(closeException)
 				}
 			}
 		}
 	}
 
 	@JvmStatic
-	fun j1.a0_2.triggerPrimaryAction() {
-		j1.k_2.c(this, 2).g1()
+	fun LayoutModifierNode.triggerPrimaryAction() {
+		invalidateLayer()
 	}
 
 	@JvmStatic
-	fun j1.a0_2.triggerSecondaryAction() {
-		j1.k_2.d(this).D()
+	fun LayoutModifierNode.triggerSecondaryAction() {
+		invalidateMeasurement()
 	}
 
 	@JvmStatic
 	@Suppress("UNCHECKED_CAST")
-	fun runComposable(composer: e0.l_2, composable: Function2<*, *, *>) {
-		(composable as (e0.l_2, Int) -> Unit).invoke(composer, 1)
+	fun runComposable(composer: Composer, composable: Function2<*, *, *>) {
+		(composable as (Composer, Int) -> Unit).invoke(composer, 1)
 	}
 
 	@JvmStatic
@@ -124,24 +140,21 @@ object CodecUtils : be.b_2<Any?, Any?, Any?>, com.google.gson.internal.n<Any>, x
 
 	@JvmStatic
 	@Throws(IOException::class)
-	fun socketSink(socket: Socket): pg.c_2 {
-		val timeout = pg.y_2(socket)
-		val sink = pg.r_2(socket.outputStream, timeout)
-		return pg.c_2(timeout, sink)
+	fun socketSink(socket: Socket): Sink {
+		// okio's own: a sink over the socket's output stream under a socket timeout.
+		return socket.sink()
 	}
 
 	@JvmStatic
 	@Throws(IOException::class)
-	fun socketSource(socket: Socket): pg.d_2 {
-		val timeout = pg.y_2(socket)
-		val source= pg.o_2(socket.inputStream, timeout)
-		return pg.d_2(timeout, source)
+	fun socketSource(socket: Socket): Source {
+		return socket.source()
 	}
 
 	/** Converts the MPP Locale to the backed Java Locale instance. */
 	@JvmStatic
-	fun w1.c_2.toJavaLocale(): Locale {
-		return (this.a as w1.a_2).a
+	fun ComposeLocale.toJavaLocale(): Locale {
+		return this.platformLocale
 	}
 
 	/**
@@ -163,35 +176,35 @@ object CodecUtils : be.b_2<Any?, Any?, Any?>, com.google.gson.internal.n<Any>, x
 	}
 
 	@JvmStatic
-	fun wrapValue(value: Any?): p_2 {
-		if (value == null) return p_2.f
-		if (value is String) return t_2(value)
-		if (value is Double) return i_2(value)
+	fun wrapValue(value: Any?): MeasurementValue {
+		if (value == null) return MeasurementValue.NULL
+		if (value is String) return StringValue(value)
+		if (value is Double) return DoubleValue(value)
 		// Long and Int are widened to Double, so a Long above 2^53 can lose precision.
-		if (value is Long) return i_2(value.toDouble())
-		if (value is Int) return i_2(value.toDouble())
+		if (value is Long) return DoubleValue(value.toDouble())
+		if (value is Int) return DoubleValue(value.toDouble())
 		// Any non-null value other than String, Double, Long, Int or Boolean is rejected.
 		if (value !is Boolean) throw IllegalArgumentException("Invalid value type")
-		return g_2(value)
+		return BooleanValue(value)
 	}
 
 	@JvmStatic
-	fun convertEntity(entity: r4?): p_2 {
-		if (entity == null) return p_2.d
-		val type = r.h_2.c(entity.r())
+	fun convertEntity(entity: MeasurementEntity?): MeasurementValue {
+		if (entity == null) return MeasurementValue.UNDEFINED
+		val type = entity.type
 		// Type 0 is rejected here. Other unhandled types fail in the else branch below.
 		if (type == 0) throw IllegalArgumentException("Unknown type found. Cannot convert entity")
 
 		return when (type) {
-			1 -> if (entity.u()) t_2(entity.v()) else p_2.l
-			2 -> if (entity.y()) i_2(entity.z()) else i_2(null)
-			3 -> if (entity.w()) g_2(entity.x()) else g_2(null)
+			1 -> if (entity.hasString()) StringValue(entity.string) else MeasurementValue.EMPTY_STRING
+			2 -> if (entity.hasNumber()) DoubleValue(entity.number) else DoubleValue(null)
+			3 -> if (entity.hasBool()) BooleanValue(entity.bool) else BooleanValue(null)
 			4 -> {
-				val converted = ArrayList<p_2>()
-				for (child in entity.s()) {
+				val converted = ArrayList<MeasurementValue>()
+				for (child in entity.children) {
 					converted.add(convertEntity(child))
 				}
-				q_2(entity.t(), converted)
+				CallValue(entity.name, converted)
 			}
 			else -> throw IllegalStateException("Invalid entity: $entity")
 		}
@@ -213,25 +226,25 @@ object CodecUtils : be.b_2<Any?, Any?, Any?>, com.google.gson.internal.n<Any>, x
 		return v > -65 // Equivalent to `value & 0b1100_0000 != 0b1000_0000` without sign problems.
 	}
 
-	override fun a(): Any? {
-		return tc_2.s.e.a().a()
+	override fun get(): Any? {
+		return MeasurementFlags.enabled()
 	}
 
 	// Counts the items that have a positive quantity
-	override fun apply(count: Any?, item: Any?): Any? {
+	override fun apply(count: Any, item: Any): Any {
 		// As a fold step starting from 0, quantities 2, 0 and 5 give a count of 2.
 		return (count as Number).toInt() + (if ((item as GoodEntry).quantity > 0) 1 else 0)
 	}
 
-	override fun e(): Any {
+	override fun construct(): Any {
 		return ArrayList<Any?>()
 	}
 
-	override fun b(o: Any?): b8.a0_2<Any?> {
+	override fun then(o: Any?): Task<Any?> {
 		// A bundle holding a "google.messenger" key is replaced by null. Any other bundle,
 		// including null, passes through unchanged.
 		val bundle = o as Bundle?
-		return if (bundle != null && bundle.containsKey("google.messenger")) b8.l_2.d(null) else b8.l_2.d(bundle)
+		return if (bundle != null && bundle.containsKey("google.messenger")) Tasks.forResult(null) else Tasks.forResult(bundle)
 	}
 
 
