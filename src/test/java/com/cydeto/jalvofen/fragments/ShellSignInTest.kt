@@ -1,0 +1,193 @@
+package com.cydeto.jalvofen.fragments
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth2.AppComponent
+import app.jalvofen.ui.MessageDialogFragment
+import com.cydeto.jalvofen.JalvofenApplication
+import com.cydeto.jalvofen.MainActivity
+import com.cydeto.jalvofen.findNavController
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import ru.gkgazoil.R
+import testing.BackendRule
+
+/**
+ * The shell's own sign-in, registration and rules page (issue 11), reached from MainActivity's
+ * drawer as a signed-out user reaches them.
+ */
+@RunWith(AndroidJUnit4::class)
+class ShellSignInTest {
+    @get:Rule val backend = BackendRule()
+    // Compose's frame clock under the test's control, so the home screen's animations let the looper idle.
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<JalvofenApplication>()
+    private val component get() = app.generatedComponent() as AppComponent
+    private lateinit var activity: MainActivity
+
+    private fun waitUntil(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun destination() = activity.findNavController().currentDestination?.id
+    private fun screen(): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host__fragment)!!.childFragmentManager.primaryNavigationFragment
+    private fun message(): String? =
+        (activity.supportFragmentManager.findFragmentByTag("messageDialog") as MessageDialogFragment?)?.message
+    private fun credentials() = runBlocking { component.credentialPreferences.get().getAll() }
+
+    private inline fun <reified T : Fragment> reach(id: Int): T {
+        waitUntil { destination() == id && screen() is T && screen()!!.view != null }
+        return screen() as T
+    }
+
+    /** Signed out, MainActivity started, the drawer header's login button tapped. */
+    private fun openLogin(): LogInFragment {
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+            .onActivity { activity = it }
+        val header = activity.binding.drawerNavigationView.getHeaderView(0)
+        waitUntil { header.findViewById<View>(R.id.navigation_drawer__login_button) != null }
+        header.findViewById<Button>(R.id.navigation_drawer__login_button).performClick()
+        return reach(R.id.loginFragment)
+    }
+
+    private fun LogInFragment.typePhone(digits: String) =
+        requireView().findViewById<EditText>(R.id.user_phone__login_fragment).setText(digits)
+
+    private fun lastCode(phone: String): String =
+        backend.backend.auth.sms().last { it.startsWith("SMS to $phone:") }.substringAfterLast(' ')
+
+    @Test
+    fun loggingInWithANewCodeRequestsTheSmsStoresTheSessionAndOpensTheMainScreen() {
+        val login = openLogin()
+        login.typePhone("9990000001")
+        login.requireView().findViewById<Button>(R.id.get_login_code__button__login_fragment).performClick()
+        val redeem = reach<RedeemLoginCodeFragment>(R.id.redeemLoginCode)
+        waitUntil { backend.backend.auth.sms().any { it.startsWith("SMS to +79990000001:") } }
+        val code = lastCode("+79990000001")
+
+        redeem.binding.loginCodeRedeemEdittext.setText(code)
+        redeem.binding.loginRedeemButton.performClick()
+
+        waitUntil { destination() == R.id.mainFragment }
+        val stored = credentials()!!
+        assertTrue(stored.bearer.startsWith("Bearer "))
+        assertEquals(code, stored.sms)
+        assertNull(message())
+    }
+
+    @Test
+    fun aPhoneTheServerDoesNotKnowGetsTheErrorDialogAndNoSession() {
+        val login = openLogin()
+        login.typePhone("9995550000")
+        login.requireView().findViewById<Button>(R.id.get_login_code__button__login_fragment).performClick()
+        reach<RedeemLoginCodeFragment>(R.id.redeemLoginCode)
+
+        waitUntil { message() != null }
+        assertEquals("Произошла ошибка. Попробуйте ещё раз", message())
+        assertTrue(backend.backend.auth.sms().isEmpty())
+        assertNull(credentials())
+    }
+
+    @Test
+    fun aCodeAlreadyReceivedLogsInWithoutANewSms() {
+        val login = openLogin()
+        login.typePhone("9990000001")
+        login.requireView().findViewById<Button>(R.id.get_login_code__button__login_fragment).performClick()
+        reach<RedeemLoginCodeFragment>(R.id.redeemLoginCode)
+        waitUntil { backend.backend.auth.sms().isNotEmpty() }
+        val code = lastCode("+79990000001")
+        activity.onBackPressedDispatcher.onBackPressed()
+        val again = reach<LogInFragment>(R.id.loginFragment)
+
+        again.typePhone("9990000001")
+        again.requireView().findViewById<Button>(R.id.have_login_code__button__login_fragment).performClick()
+        val redeem = reach<RedeemLoginCodeFragment>(R.id.redeemLoginCode)
+        redeem.binding.loginCodeRedeemEdittext.setText(code)
+        redeem.binding.loginRedeemButton.performClick()
+
+        waitUntil { destination() == R.id.mainFragment }
+        assertEquals(1, backend.backend.auth.sms().size)
+        assertNotNull(credentials())
+    }
+
+    @Test
+    fun registeringANewPhoneConfirmsTheSmsCodeAndSignsIn() {
+        val login = openLogin()
+        login.requireView().findViewById<View>(R.id.sign_up_link__login_fragment__text_view).performClick()
+        val registration = reach<RegistrationFragment>(R.id.registrationFragment)
+        registration.requireView().findViewById<EditText>(R.id.user_phone__registration_fragment).setText("9995550000")
+        registration.requireView().findViewById<Button>(R.id.get_registration_code__button__registration_fragment).performClick()
+        val redeem = reach<RedeemRegistrationCodeFragment>(R.id.redeemRegistrationCodeFragment)
+        waitUntil { backend.backend.auth.sms().any { it.startsWith("SMS to +79995550000:") } }
+
+        redeem.binding.registrationCodeRedeemRegistrationCodeFragmentEditText.setText(lastCode("+79995550000"))
+        redeem.binding.registrationRedeemRegistrationCodeFragmentButton.performClick()
+
+        waitUntil { destination() == R.id.mainFragment }
+        assertTrue(credentials()!!.bearer.startsWith("Bearer "))
+        assertTrue(backend.backend.auth.users.containsKey("+79995550000"))
+    }
+
+    @Test
+    fun aWrongRegistrationCodeShowsTheErrorAndStaysOnTheScreen() {
+        val login = openLogin()
+        login.requireView().findViewById<View>(R.id.sign_up_link__login_fragment__text_view).performClick()
+        val registration = reach<RegistrationFragment>(R.id.registrationFragment)
+        registration.requireView().findViewById<EditText>(R.id.user_phone__registration_fragment).setText("9995550000")
+        registration.requireView().findViewById<Button>(R.id.get_registration_code__button__registration_fragment).performClick()
+        val redeem = reach<RedeemRegistrationCodeFragment>(R.id.redeemRegistrationCodeFragment)
+        waitUntil { backend.backend.auth.sms().isNotEmpty() }
+        val code = lastCode("+79995550000")
+
+        redeem.binding.registrationCodeRedeemRegistrationCodeFragmentEditText.setText(if (code == "0000") "1111" else "0000")
+        redeem.binding.registrationRedeemRegistrationCodeFragmentButton.performClick()
+
+        waitUntil { message() != null }
+        assertEquals(app.getString(R.string.error), message())
+        assertEquals(R.id.redeemRegistrationCodeFragment, destination())
+        assertEquals(View.INVISIBLE, redeem.binding.registrationCodeFragmentLinearProgressIndicator.visibility)
+        assertNull(credentials())
+    }
+
+    @Test
+    fun theRulesLinkOnBothScreensOpensTheRulesPage() {
+        val login = openLogin()
+        login.requireView().findViewById<View>(R.id.login_loyalty_program_rules__login_fragment__text_view).performClick()
+        val rules = reach<PromoteFragment>(R.id.promoteFragment)
+        val page = backend.backend.url() + "/bonus-program"
+        assertEquals(page, shadowOf(rules.requireView().findViewById<WebView>(R.id.promote_fragment__web_view)).lastLoadedUrl)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        reach<LogInFragment>(R.id.loginFragment).requireView()
+            .findViewById<View>(R.id.sign_up_link__login_fragment__text_view).performClick()
+        val registration = reach<RegistrationFragment>(R.id.registrationFragment)
+        registration.requireView().findViewById<View>(R.id.registration_loyalty_program_rules__registration_fragment__text_view).performClick()
+        val again = reach<PromoteFragment>(R.id.promoteFragment)
+        assertEquals(page, shadowOf(again.requireView().findViewById<WebView>(R.id.promote_fragment__web_view)).lastLoadedUrl)
+        val served = java.net.URL(page).readText()
+        assertTrue(served.contains("<html"))
+    }
+}
