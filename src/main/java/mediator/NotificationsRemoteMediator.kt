@@ -2,6 +2,7 @@ package mediator
 
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
+import androidx.paging.PagingSource.LoadResult.Page.Companion.COUNT_UNDEFINED
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import app.api.CardsRepository
@@ -32,7 +33,10 @@ class NotificationsRemoteMediator(
         val offset = when (loadType) {
             LoadType.REFRESH -> 0
             LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
-            LoadType.APPEND -> state.pages.sumOf { it.data.size }
+            // The pages loaded start after itemsBefore rows (a reloaded list starts near where it
+            // was scrolled to), so the next page starts after those rows and the loaded ones.
+            LoadType.APPEND -> (state.pages.firstOrNull()?.itemsBefore?.takeIf { it != COUNT_UNDEFINED } ?: 0) +
+                state.pages.sumOf { it.data.size }
         }
         return try {
             val page = withContext(Dispatchers.IO) {

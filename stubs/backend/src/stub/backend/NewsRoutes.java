@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The news server (gk_jalvofen_base_url): its feed of news, promotions and company events, a page
@@ -26,8 +25,8 @@ public final class NewsRoutes {
 
     private final List<JsonObject> items = new ArrayList<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
-    /** Feed requests still to be dropped (connection closed without an answer). */
-    private final AtomicInteger dropped = new AtomicInteger();
+    /** While set, feed requests lose their connection without an answer, as on a network failure. */
+    public volatile boolean dropFeed;
     /** The feed requests received, as "section/page". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -49,11 +48,6 @@ public final class NewsRoutes {
         router.add("GET", "/upload/{name}", this::image);
     }
 
-    /** The next count feed requests lose their connection, as on a network failure. */
-    public void dropNextPages(int count) {
-        dropped.set(count);
-    }
-
     /** The items of a section, in feed order. */
     public List<JsonObject> section(int section) {
         List<JsonObject> result = new ArrayList<>();
@@ -71,7 +65,7 @@ public final class NewsRoutes {
             return;
         }
         requests.add(section + "/" + page);
-        if (dropped.getAndUpdate(n -> Math.max(0, n - 1)) > 0) return;
+        if (dropFeed) return;
         List<JsonObject> all = section(section);
         JsonArray body = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) body.add(item(all.get(i)));
