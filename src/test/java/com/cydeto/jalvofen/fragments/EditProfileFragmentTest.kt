@@ -17,6 +17,7 @@ import app.jalvofen.ui.MessageDialogFragment
 import com.cydeto.jalvofen.JalvofenApplication
 import com.cydeto.jalvofen.MainActivity
 import com.cydeto.jalvofen.findNavController
+import jalvofen.common.api.model.SmsPasswordRequestDto
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,6 +33,7 @@ import ru.gkgazoil.R
 import testing.BackendRule
 import testing.signIn
 import java.io.ByteArrayInputStream
+import java.time.Duration
 
 /** The profile form (issue 10), reached from MainActivity's toolbar as a signed-in user reaches it. */
 @RunWith(AndroidJUnit4::class)
@@ -231,5 +233,21 @@ class EditProfileFragmentTest {
         waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.wrong_sms_code) }
         assertEquals(phone, stored.cellularTelephone)
         assertFalse(profile.has("cellularTelephone") && profile.get("cellularTelephone").asString == "+79161234567")
+    }
+
+    @Test
+    fun aSessionTheServerNoLongerAcceptsIsEndedOnSave() {
+        val fragment = openForm()
+        // The token expires, its refresh is refused and a newer login code makes the stored one
+        // stale, so neither the refresh nor the silent re-login can renew the session.
+        backend.backend.clock.advance(Duration.ofMinutes(20))
+        backend.backend.auth.revokeRefreshTokens(phone)
+        runBlocking { component.notificationRepository.get().postSmsPassword(SmsPasswordRequestDto(2, phone)) }
+        fragment.binding.brandInput.setText("Kia")
+        fragment.binding.carEditButton.performClick()
+
+        waitUntil { runBlocking { component.credentialPreferences.get().getAll() } == null }
+        assertEquals(app.getString(R.string.cannot_save_car_data), ShadowToast.getTextOfLatestToast())
+        assertEquals("Lada", profile.get("brandCar").asString)
     }
 }
