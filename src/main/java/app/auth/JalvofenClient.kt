@@ -61,6 +61,7 @@ import kotlinx.datetime.LocalDateTime as DateTimeValue
 import kotlinx.datetime.toJavaLocalDateTime
 
 import kotlin.Unit
+import kotlin.Unit as UnitValue
 
 class JalvofenClient(val client: HttpClient) {
     /**
@@ -179,15 +180,15 @@ class JalvofenClient(val client: HttpClient) {
      * Same flow as fetch, except that the response body is never read on success. Any status other
      * than 401, 412 or 422, including 5xx, gives Success(Unit).
      */
-    private suspend fun fetchUnit(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, Unit> {
+    private suspend fun fetchUnit(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, UnitValue> {
         reinitBearerAuth()
-        val result: ApiResult<ApiError, ApiResult<ApiError, Unit>> = try {
+        val result: ApiResult<ApiError, ApiResult<ApiError, UnitValue>> = try {
             val requestBuilder = HttpRequestBuilder().apply {
                 this.method = method
                 configure()
             }
             val httpStatement = HttpStatement(requestBuilder, client)
-            val responseResult: ApiResult<ApiError, Unit> = httpStatement.execute().run {
+            val responseResult: ApiResult<ApiError, UnitValue> = httpStatement.execute().run {
                 val statusCode = status.value
                 // an unauthorized response (the bearer could not be renewed) ends as Cancelled
                 if (statusCode == HttpStatusCode.Unauthorized.value) {
@@ -210,22 +211,22 @@ class JalvofenClient(val client: HttpClient) {
         return result.flatten()
     }
 
-    suspend fun getAuthUser(): ApiResult<ApiError, AuthUserResponseDto> =
+    suspend fun getApiAuthUser(): ApiResult<ApiError, AuthUserResponseDto> =
         fetch<AuthUserResponseDto>(HttpMethod.Get) {
             url(UserUrl)
         }
 
-    suspend fun getInformationOwner(): ApiResult<ApiError, InformationOwnerResponseDto> =
+    suspend fun getApiInformationOwner(): ApiResult<ApiError, InformationOwnerResponseDto> =
         fetch<InformationOwnerResponseDto>(HttpMethod.Get) {
             url(OwnerUrl)
         }
 
-    suspend fun getProfile(): ApiResult<ApiError, ProfileResponseDto> =
+    suspend fun getApiProfile(): ApiResult<ApiError, ProfileResponseDto> =
         fetch<ProfileResponseDto>(HttpMethod.Get) {
             url(ProfileUrl)
         }
 
-    suspend fun getQrcodeGenerate(): ApiResult<ApiError, String> =
+    suspend fun getApiQrcodeGenerate(): ApiResult<ApiError, String> =
         fetch(HttpMethod.Get) {
             url(QrCodeGenerateUrl)
         }
@@ -250,24 +251,24 @@ class JalvofenClient(val client: HttpClient) {
             }
         }
 
-    suspend fun getSettings(): ApiResult<ApiError, List<SettingsResponseDtoItem>> =
+    suspend fun getApiSettings(): ApiResult<ApiError, List<SettingsResponseDtoItem>> =
         fetch<List<SettingsResponseDtoItem>>(HttpMethod.Get) {
             url(SettingsUrl)
         }
 
-    suspend fun postLogin(request: LoginRequestDto?): ApiResult<ApiError, LoginResponseDto> =
+    suspend fun postApiAuthLogin(request: LoginRequestDto?): ApiResult<ApiError, LoginResponseDto> =
         fetch<LoginResponseDto>(HttpMethod.Post) {
             url(LoginUrl)
             setBody(request)
         }
 
-    suspend fun postSmsPassword(request: SmsPasswordRequestDto?) =
+    suspend fun postApiAuthSmspassword(request: SmsPasswordRequestDto?) =
         fetchUnit(HttpMethod.Post) {
             url(SmsPasswordUrl)
             setBody(request)
         }
 
-    suspend fun switchUser(graphicalNumber: String?) =
+    suspend fun putApiAuthUserSwitch(graphicalNumber: String?) =
         fetchUnit(HttpMethod.Put) {
             url(SwitchUserUrl)
             // Ktor's parameter() appends nothing when the value is null, so a null graphicalNumber
@@ -275,34 +276,49 @@ class JalvofenClient(val client: HttpClient) {
             parameter("graphicalNumber", graphicalNumber)
         }
 
-    suspend fun updateProfileBirthday(request: ProfileBirthdayRequestDto?) =
+    suspend fun putApiProfileBirthday(request: ProfileBirthdayRequestDto?) =
         fetchUnit(HttpMethod.Put) {
             url(BirthdayUrl)
             setBody(request)
         }
 
-    suspend fun updateProfileEmail(request: ProfileEmailRequestDto?) =
+    suspend fun putApiProfileEmail(request: ProfileEmailRequestDto?) =
         fetchUnit(HttpMethod.Put) {
             url(EmailUrl)
             setBody(request)
         }
 
-    suspend fun updateProfileName(request: ProfileNameRequestDto?) =
+    suspend fun putApiProfileName(request: ProfileNameRequestDto?) =
         fetchUnit(HttpMethod.Put) {
             url(NameUrl)
             setBody(request)
         }
 
-    suspend fun updateProfileSexperson(request: ProfileSexpersonRequestDto?) =
+    suspend fun putApiProfileSexperson(request: ProfileSexpersonRequestDto?) =
         fetchUnit(HttpMethod.Put) {
             url(SexPersonUrl)
             setBody(request)
         }
 
-    suspend fun updateSettingsKey(key: Int, request: SettingsKeyUpdateRequestDto?) =
+    suspend fun putApiSettingsKeyUpdate(key: Int, request: SettingsKeyUpdateRequestDto?) =
         fetchUnit(HttpMethod.Put) {
             // The key is put into the URL path. The request DTO goes in the body.
             url(SettingUpdateUrl(key))
             setBody(request)
         }
+
+    // The names the callers use.
+    suspend fun getAuthUser() = getApiAuthUser()
+    suspend fun getInformationOwner() = getApiInformationOwner()
+    suspend fun getProfile() = getApiProfile()
+    suspend fun getQrcodeGenerate() = getApiQrcodeGenerate()
+    suspend fun getSettings() = getApiSettings()
+    suspend fun postLogin(request: LoginRequestDto?) = postApiAuthLogin(request)
+    suspend fun postSmsPassword(request: SmsPasswordRequestDto?) = postApiAuthSmspassword(request)
+    suspend fun switchUser(graphicalNumber: String?) = putApiAuthUserSwitch(graphicalNumber)
+    suspend fun updateProfileBirthday(request: ProfileBirthdayRequestDto?) = putApiProfileBirthday(request)
+    suspend fun updateProfileEmail(request: ProfileEmailRequestDto?) = putApiProfileEmail(request)
+    suspend fun updateProfileName(request: ProfileNameRequestDto?) = putApiProfileName(request)
+    suspend fun updateProfileSexperson(request: ProfileSexpersonRequestDto?) = putApiProfileSexperson(request)
+    suspend fun updateSettingsKey(key: Int, request: SettingsKeyUpdateRequestDto?) = putApiSettingsKeyUpdate(key, request)
 }

@@ -54,7 +54,7 @@ public final class FullScreenQuad extends TwoComponentSource
         // itself raises.
         Egloo.checkGlError("glDrawArrays start");
 
-        // unused; the read loads GlKt
+        // unused; the read loads RenderConfig
         float value = GlKt.getGL_TRIANGLE_STRIP();
         // Needs a current GL context and vertex attributes already set up. With a limit of 8 this
         // draws 8 / 2 = 4 strip vertices, two triangles spanning clip space from -1 to 1.

@@ -50,6 +50,7 @@ import ru.gkgazoil.databinding.ActivityMainBinding
 import utils.PermissionUtils
 import views.prepareRootView
 import java.util.regex.Pattern
+import androidx.lifecycle.LiveDataReactiveStreams
 
 public class MainActivity : BaseActivity() {
 
