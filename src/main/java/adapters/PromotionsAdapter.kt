@@ -48,7 +48,7 @@ class PromotionsAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Promo
         val imageUrl = ctaItem.getImage()
         // A null or empty URL skips loading, so the image view keeps its current drawable.
         if (imageUrl != null && imageUrl.length != 0) {
-            ImageLoader.loadBase64Image(activity, imageUrl, imageView, progressIndicator)
+            ImageLoader.load(activity, imageUrl, imageView, progressIndicator)
         }
         val promotionKey = ctaItem.getKey()
         // The listener is set only for a non-null key, because PromotionClickListener unwraps the

@@ -8,4 +8,8 @@ import com.cydeto.jalvofen.retrofit.pojo.GetGoodsItem
 data class GoodEntry(@JvmField val good: GetGoodsItem, @JvmField val quantity: Int) {
     val inCart: Boolean
         get() = quantity > 0
+
+    /** The quantity, as the goods counter reads it. */
+    val count: Int
+        get() = quantity
 }

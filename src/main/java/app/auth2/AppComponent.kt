@@ -4,6 +4,7 @@ import android.accounts.AccountManager
 import app.api.AuthApi
 import app.api.CardsRepository
 import app.auth.JalvofenClient
+import app.auth.JalvofenClient as ApiClient
 import app.auth.KtorRefresher
 import app.di.DataModule
 import app.interceptors.AuthHeaderInterceptor
@@ -68,6 +69,9 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
     /** The authenticated API for the fragment component's injections. */
     fun createAuthApi(): CardsRepository = createAuthApi(this)
 
+    /** The no-auth API, as the fragment component's injections ask this component for it. */
+    fun createNoAuthApi(): AuthApi = AppComponent.createNoAuthApi()
+
     /**
      * A single provider class serves all five bindings, chosen by providerId. Only ids 0 to 4 are
      * handled, and any other id throws AssertionError.
@@ -110,7 +114,7 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
                         application,
                         prefs
                     )
-                    return JalvofenClient(ktorRetrofit) as T
+                    return ApiClient(ktorRetrofit) as T
                 }
                 else -> throw AssertionError(providerId)
             }

@@ -2,6 +2,17 @@ package app.auth2
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
+import app.jalvofen.ui.ConfirmPhoneDialogFragment
+import app.jalvofen.ui.SendBonusBetweenSelfFragment
+import app.jalvofen.ui.SendBonusByCardFragment
+import app.jalvofen.ui.SendByPhoneFragment
+import com.cydeto.jalvofen.fragments.AllTransactionsFragment
+import com.cydeto.jalvofen.fragments.CardListFragment
+import com.cydeto.jalvofen.fragments.ConfirmTransactionFragment
+import com.cydeto.jalvofen.fragments.EditProfileFragment
+import com.cydeto.jalvofen.fragments.RedeemLoginCodeFragment
+import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment
+import com.cydeto.jalvofen.fragments.SupportFragment
 
 /**
  * Base of the fragment component (FragmentInjector): the view-model factory entry point the Hilt
@@ -15,6 +26,19 @@ abstract class FragmentComponent :
     abstract fun getComponentBuilder(): DefaultViewModelFactories.InternalFactoryFactory
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = getComponentBuilder()
+
+    // Injection points of the screens that inject members (FragmentInjector).
+    abstract fun injectRedeemLoginCodeFragment(fragment: RedeemLoginCodeFragment)
+    abstract fun injectConfirmPhoneDialogFragment(fragment: ConfirmPhoneDialogFragment)
+    abstract fun injectConfirmTransactionFragment(fragment: ConfirmTransactionFragment)
+    abstract fun injectCardListFragment(fragment: CardListFragment)
+    abstract fun injectSendBonusBetweenSelfFragment(fragment: SendBonusBetweenSelfFragment)
+    abstract fun injectSupportFragment(fragment: SupportFragment)
+    abstract fun injectRedeemRegistrationCodeFragment(fragment: RedeemRegistrationCodeFragment)
+    abstract fun injectEditProfileFragment(fragment: EditProfileFragment)
+    abstract fun injectSendBonusByCardFragment(fragment: SendBonusByCardFragment)
+    abstract fun injectAllTransactionsFragment(fragment: AllTransactionsFragment)
+    abstract fun injectSendByPhoneFragment(fragment: SendByPhoneFragment)
 
     // Injection points of the screens that have no members to inject.
     abstract fun noOpInjectFourth()

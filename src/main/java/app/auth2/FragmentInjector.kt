@@ -83,24 +83,24 @@ class FragmentInjector(
      * This screen is the only one here that receives both the authenticated and the
      * non-authenticated client.
      */
-    override fun inject(fragment: RedeemLoginCodeFragment) {
+    override fun injectRedeemLoginCodeFragment(fragment: RedeemLoginCodeFragment) {
         fragment.apiClient = component.createAuthApi()
         fragment.noAuthSnkApiClient = AppComponent.createNoAuthApi()
     }
 
-    override fun onCardSelected(fragment: ConfirmPhoneDialogFragment) {
+    override fun injectConfirmPhoneDialogFragment(fragment: ConfirmPhoneDialogFragment) {
         fragment.client = component.createAuthApi()
     }
 
-    override fun inject(fragment: ConfirmTransactionFragment) {
+    override fun injectConfirmTransactionFragment(fragment: ConfirmTransactionFragment) {
         fragment.repository = component.createAuthApi()
     }
 
-    override fun onCardSelected(fragment: CardListFragment) {
+    override fun injectCardListFragment(fragment: CardListFragment) {
         fragment.repository = component.createAuthApi()
     }
 
-    override fun onResult(fragment: SendBonusBetweenSelfFragment) {
+    override fun injectSendBonusBetweenSelfFragment(fragment: SendBonusBetweenSelfFragment) {
         fragment.cardsRepository = component.createAuthApi()
     }
 
@@ -108,7 +108,7 @@ class FragmentInjector(
      * The support screen builds its own client and API instance instead of taking one from
      * component. The settings below apply only here, and each injection builds a new instance.
      */
-    override fun onSupportSelected(fragment: SupportFragment) {
+    override fun injectSupportFragment(fragment: SupportFragment) {
         val logger = HttpLoggingInterceptor()
         logger.level = HttpLoggingInterceptor.Level.BODY
 
@@ -135,24 +135,24 @@ class FragmentInjector(
         fragment.apiClient = api
     }
 
-    override fun onRedeemRequested(fragment: RedeemRegistrationCodeFragment) {
-        fragment.apiService = AppComponent.createNoAuthApi()
+    override fun injectRedeemRegistrationCodeFragment(fragment: RedeemRegistrationCodeFragment) {
+        fragment.apiService = component.createNoAuthApi()
     }
 
-    override fun injectEditProfileFragment2(fragment: EditProfileFragment) {
+    override fun injectEditProfileFragment(fragment: EditProfileFragment) {
         fragment.snkApiClient = component.createAuthApi()
     }
 
-    override fun injectSendBonusByCard(fragment: SendBonusByCardFragment) {
+    override fun injectSendBonusByCardFragment(fragment: SendBonusByCardFragment) {
         fragment.networkService = component.createAuthApi()
     }
 
-    override fun injectAllTransactions(fragment: AllTransactionsFragment) {
+    override fun injectAllTransactionsFragment(fragment: AllTransactionsFragment) {
         // The transaction list is served by notificationRepository, not by an API client.
         fragment.transactionSource = component.notificationRepository.get()
     }
 
-    override fun onPhoneSelected(fragment: SendByPhoneFragment) {
+    override fun injectSendByPhoneFragment(fragment: SendByPhoneFragment) {
         fragment.cardsRepository = component.createAuthApi()
     }
 
@@ -254,6 +254,19 @@ class FragmentInjector(
 
     override fun noOpInjectSecond() {
     }
+
+    // The injection points under the names the Hilt fragment bases call.
+    override fun inject(fragment: RedeemLoginCodeFragment) = injectRedeemLoginCodeFragment(fragment)
+    override fun onCardSelected(fragment: ConfirmPhoneDialogFragment) = injectConfirmPhoneDialogFragment(fragment)
+    override fun inject(fragment: ConfirmTransactionFragment) = injectConfirmTransactionFragment(fragment)
+    override fun onCardSelected(fragment: CardListFragment) = injectCardListFragment(fragment)
+    override fun onResult(fragment: SendBonusBetweenSelfFragment) = injectSendBonusBetweenSelfFragment(fragment)
+    override fun onSupportSelected(fragment: SupportFragment) = injectSupportFragment(fragment)
+    override fun onRedeemRequested(fragment: RedeemRegistrationCodeFragment) = injectRedeemRegistrationCodeFragment(fragment)
+    override fun injectEditProfileFragment2(fragment: EditProfileFragment) = injectEditProfileFragment(fragment)
+    override fun injectSendBonusByCard(fragment: SendBonusByCardFragment) = injectSendBonusByCardFragment(fragment)
+    override fun injectAllTransactions(fragment: AllTransactionsFragment) = injectAllTransactionsFragment(fragment)
+    override fun onPhoneSelected(fragment: SendByPhoneFragment) = injectSendByPhoneFragment(fragment)
 
     // The no-argument injectors the Hilt bases call, each answered by one of the injection points
     // above.

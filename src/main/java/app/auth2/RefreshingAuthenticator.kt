@@ -9,6 +9,7 @@ import com.cydeto.jalvofen.retrofit.pojo.ResponseRefresh
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDateTime
+import org.joda.time.LocalDateTime as Timestamp
 import io.sentry.Hint
 import io.sentry.Sentry
 import io.sentry.SentryEvent
@@ -34,7 +35,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
      * Recursive retry. The first call passes attempt 1 and the cap is checked before any request,
      * so at most 4 refresh calls are made, with no delay between them.
      */
-    private fun refreshWithRetry(refreshToken: String, bearer: String, updateDt: LocalDateTime, cause: String?, attempt: Int): retrofit2.Response<ResponseRefresh>? {
+    private fun refreshWithRetry(refreshToken: String, bearer: String, updateDt: Timestamp, cause: String?, attempt: Int): retrofit2.Response<ResponseRefresh>? {
         if (attempt >= 5) {
             Log.d("Refreshing", "Reached try max count, cause $cause")
             Sentry.getCurrentHub().captureMessage("Refresh max attempts. Last cause: $cause")
@@ -80,7 +81,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
     }
 
     // Utility to manage the API call and response
-    private fun doRetryingRefresh(bearer: String, refreshToken: String, updateDt: LocalDateTime): ResponseRefresh? {
+    private fun doRetryingRefresh(bearer: String, refreshToken: String, updateDt: Timestamp): ResponseRefresh? {
         Log.d("Refreshing", "Starting refresh")
 
         val refreshResponse = refreshWithRetry(refreshToken, bearer, updateDt, null, 1)
@@ -92,7 +93,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
             // Refresh unsuccessful, so lets decide what to do.
             val dto = runBlocking {
                 val phoneNumber = sessionStore.all.firstOrNull()?.cellularTelephone
-                val tokens = tokenStore.getAll()
+                val tokens = tokenStore.read()
                 val smsCode = tokens?.sms
                 if (phoneNumber!=null && smsCode!=null){
                     // Both available. Create login request.
@@ -185,6 +186,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
                 }
 
                 val refreshToken = storedCreds!!.refresh
+                Log.d("Refreshing", "Returning null case stored refresh token is null")
                 Log.d("Refreshing", "Refresh token: ${if (refreshToken == null) "null" else "<redacted>"}")
 
                 // Any missing piece (no response, no access token, no refresh token) gives up with

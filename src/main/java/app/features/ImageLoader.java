@@ -13,6 +13,11 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import imaging.ImageUpdateRunnable;
 
 public final class ImageLoader {
+    // loadBase64Image under the name the promotions list calls.
+    public static void load(Activity activity, String base64, ImageView imageView, CircularProgressIndicator circularProgressIndicator) {
+        loadBase64Image(activity, base64, imageView, circularProgressIndicator);
+    }
+
     /**
      * Returns early without touching the indicator when the activity, data or view is null. The
      * indicator itself must be non-null.

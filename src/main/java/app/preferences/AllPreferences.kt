@@ -106,6 +106,9 @@ class AllPreferences(
     val shouldShowEmailReceiptDialog: Flow<Boolean?> =
         ShouldSeeEmailDialogFlow(dataStore.data)
 
+    /** shouldShowEmailReceiptDialog under the name the email-receipt dialog flow reads. */
+    val shouldSeeEmailDialog get() = shouldShowEmailReceiptDialog
+
     val emailReceiptAllowed: Flow<Boolean?> =
         EmailReceiptAllowedFlow(dataStore.data)
 

@@ -22,6 +22,9 @@ import org.joda.time.LocalDateTime
  */
 class CredentialPreferences(private val dataStore: DataStore<Preferences>) {
 
+    /** getAll under the name the authenticator reads the stored credentials by. */
+    suspend fun read() = getAll()
+
     /** Reads all stored values; returns `null` if the bearer or refresh token is missing. */
     suspend fun getAll(): AllCredentials? {
         // Takes only the first emission, so this is a one-time snapshot and does not follow later

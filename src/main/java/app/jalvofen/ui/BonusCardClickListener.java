@@ -31,6 +31,6 @@ public final class BonusCardClickListener implements AdapterView.OnItemClickList
                 fragment.toSelect.setText(card.getGraphicalNumber());
             }
         }
-        fragment.refreshCardViews();
+        fragment.refreshCards();
     }
 }

@@ -10,6 +10,6 @@ import com.cydeto.jalvofen.fragments.CartFragment;
 public final class CartDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int flag = CartFragment.INITIAL;
+        int flag = CartFragment.DEFAULT_FLAG;
     }
 }

@@ -3,25 +3,25 @@ package app.jalvofen.ui
 import com.andremion.counterfab.CounterFab
 import com.cydeto.jalvofen.fragments.GoodsFragment
 import io.reactivex.rxjava3.core.Observable
-import models.GoodEntry
+import models.GoodEntry as Goods
 
 class GoodsCountUpdater(
     private val fragment: GoodsFragment
-) : Function1<List<GoodEntry>?, Unit> {
+) : Function1<List<Goods>?, Unit> {
 
-    override fun invoke(list: List<GoodEntry>?) {
+    override fun invoke(list: List<Goods>?) {
         // A null list is ignored, leaving the adapter and counter unchanged.
         if(list != null) {
             fragment.goodsAdapter.submitList(list)
             // Sums the count field over all goods. For example, counts 2 and 3 give 5, while an
             // empty list gives 0 and hides the counter.
             val totalItemsCount = Observable.fromIterable(list)
-                .reduce(0) { total, goods -> total + goods.quantity }
+                .reduce(0) { total, goods -> total + goods.count }
                 .blockingGet()
             if (totalItemsCount > 0) {
-                (fragment.binding.buyFab as CounterFab).show()
+                (fragment.binding.counterFab as CounterFab).show()
             } else {
-                (fragment.binding.buyFab as CounterFab).hide()
+                (fragment.binding.counterFab as CounterFab).hide()
             }
             (fragment.binding.buyFab as CounterFab).count = totalItemsCount
         }

@@ -25,7 +25,7 @@ public final class MapDispatchCallback implements OnMapReadyCallback {
     Object object = target;
     switch (k) {
       case 0: {
-        MapFragment2.applyMapStyle((MapFragment2) object, map);
+        MapFragment2.notifyMapReady((MapFragment2) object, map);
         return;
       }
       default: {

@@ -52,6 +52,11 @@ public class MapFragment2 extends HiltInjectedFragment {
         }
     }
 
+    // applyMapStyle under the name the map dispatch callbacks call.
+    public static void notifyMapReady(final MapFragment2 fragment, final GoogleMap gmap) {
+        applyMapStyle(fragment, gmap);
+    }
+
     public final View B(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_jalvofen_map, container, false);
         this.mapViewOne = view.findViewById(R.id.mapView1);

@@ -288,6 +288,11 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         this.progressIndicator.setVisibility(View.INVISIBLE);
     }
 
+    // refreshCardViews under the name the card pickers call.
+    public final void refreshCards() {
+        refreshCardViews();
+    }
+
     public final void refreshCardViews() {
         // Each picker lists every card except the one it shows itself, so the other picker's
         // current card stays selectable. Example: cards 1, 2, 3, with "from" on 1 and "to" on 2,

@@ -22,7 +22,7 @@ internal fun TransactionsLoadingCoroutine(from: DateTime, to: DateTime, fragment
     val toDate = LocalDate(to.year, to.monthOfYear, to.dayOfMonth)
         .atTime(to.hourOfDay, to.minuteOfHour, to.secondOfMinute)
 
-    val data = fragment.transactionSource.getTransactions(
+    val data = fragment.jalvofenClient.getTransactions(
         true,
         frDate,
         toDate

@@ -13,7 +13,7 @@ class EmailReceiptDialogFlowFactory(private val viewModel: AppViewModel) {
      * When enabled, each preference emission is forwarded as a Boolean; otherwise the settings
      * read runs once per collection.
      */
-    fun create(enabled: Boolean) = if (enabled) EmailReceiptFlow(viewModel.preferences.shouldShowEmailReceiptDialog)
+    fun create(enabled: Boolean) = if (enabled) EmailReceiptFlow(viewModel.preferences.shouldSeeEmailDialog)
     else {
         // Reads the matching setting on the IO dispatcher; this flow emits nothing.
         val flow = flow<Boolean> {

@@ -46,6 +46,9 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
     var transactionList: RecyclerView? = null
     var adapter: TransactionHistoryAdapter? = null
     lateinit var transactionSource: ApiClient
+
+    /** transactionSource under the name the transaction loading reads. */
+    val jalvofenClient get() = transactionSource
     // viewModel
     lateinit var viewModel: AppViewModel
 

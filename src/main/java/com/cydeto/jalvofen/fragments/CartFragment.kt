@@ -42,6 +42,8 @@ import java.math.RoundingMode
 class CartFragment : CartFragmentBase() {
     companion object {
         const val INITIAL = 0
+        /** INITIAL under the name the cart dialog reads. */
+        const val DEFAULT_FLAG = INITIAL
     }
 
     lateinit var binding: CartBinding

@@ -44,6 +44,8 @@ import stats.FuelUnit
 import stats.FuelTotal
 import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 import ru.gkgazoil.R
+import app.jalvofen.ui.select
+import app.jalvofen.ui.swipeRefresh
 
 class MainFragment : HiltFragmentBase() {
     lateinit var binding: MainFragmentBinding
@@ -73,7 +75,7 @@ class MainFragment : HiltFragmentBase() {
             }
         }
 
-        binding.swipeRefreshLayout.setColorSchemeResources(R.color.blue_700, R.color.orange_400, R.color.blue_700)
+        binding.swipeRefresh.setColorSchemeResources(R.color.blue_700, R.color.orange_400, R.color.blue_700)
 
         binding.statsCard.visibility = View.GONE
         Utils.hideKeyboard(binding.root)
@@ -94,7 +96,7 @@ class MainFragment : HiltFragmentBase() {
         binding.recyclerView.adapter = fuelTransactionsRVAdapter
 
         binding.transaction.setOnClickListener(FragmentActionClickListener(0, this))
-        binding.swipeRefreshLayout.setOnRefreshListener(RefreshAndPurgeListener(this))
+        binding.swipeRefresh.setOnRefreshListener(RefreshAndPurgeListener(this))
         binding.loginPlugMainFragmentButton.setOnClickListener(LoginNavigationClick(this));
         binding.registerPlug.setOnClickListener(RegistrationOrClearClick(0, this));
 
@@ -113,7 +115,7 @@ class MainFragment : HiltFragmentBase() {
         binding.fuelMonthly.text = name
 
         binding.logoutPlug.visibility = View.GONE
-        binding.swipeRefreshLayout.visibility = View.VISIBLE
+        binding.swipeRefresh.visibility = View.VISIBLE
 
         return binding.root
     }
@@ -126,7 +128,7 @@ class MainFragment : HiltFragmentBase() {
         appViewModel.loadData()
         appViewModel.collectUpdatesOnce()
 
-        binding.selectCardAutoCompleteTextView.onItemClickListener = CardNumberClickListener(this)
+        binding.select.onItemClickListener = CardNumberClickListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
