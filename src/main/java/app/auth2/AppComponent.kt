@@ -69,9 +69,6 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
     /** The authenticated API for the fragment component's injections. */
     fun createAuthApi(): CardsRepository = createAuthApi(this)
 
-    /** The no-auth API, as the fragment component's injections ask this component for it. */
-    fun createNoAuthApi(): AuthApi = AppComponent.createNoAuthApi()
-
     /**
      * A single provider class serves all five bindings, chosen by providerId. Only ids 0 to 4 are
      * handled, and any other id throws AssertionError.

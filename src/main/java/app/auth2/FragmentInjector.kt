@@ -136,7 +136,7 @@ class FragmentInjector(
     }
 
     override fun injectRedeemRegistrationCodeFragment(fragment: RedeemRegistrationCodeFragment) {
-        fragment.apiService = component.createNoAuthApi()
+        fragment.apiService = AppComponent.createNoAuthApi()
     }
 
     override fun injectEditProfileFragment(fragment: EditProfileFragment) {

@@ -23,7 +23,7 @@ class CardSelectViewModel(
     val cardRepository = QrCodeLoader(jalvofenClient)
 
     private val _uiState = MutableStateFlow<CardSelectState>(CardSelectState.Error(null))
-    private val _dialogState = MutableStateFlow<DialogState>(DialogState.QrScanStateIdle)
+    private val _dialogState = MutableStateFlow<DialogState>(DialogState.Idle)
     private val _isSwitching = MutableStateFlow(false)
     val mutex = Mutex()
 
