@@ -50,7 +50,6 @@ import ru.gkgazoil.databinding.ActivityMainBinding
 import utils.PermissionUtils
 import views.prepareRootView
 import java.util.regex.Pattern
-import androidx.lifecycle.LiveDataReactiveStreams
 
 public class MainActivity : BaseActivity() {
 
