@@ -13,12 +13,14 @@ import stub.backend.StubBackend
  * Starts the stub backend on a free port for one test and points the app's clients at it
  * (system property backend.url, read by app.network.BackendUrl). The app starts as a fresh
  * install: its DataStore files live as long as the test JVM, so both stores are emptied first.
- * Firebase's init provider runs as the system runs it when the process starts.
+ * Firebase's init provider runs as the system runs it when the process starts. Retrofit delivers
+ * enqueue() callbacks on the main thread as on a device (see retrofitCallbacksOnTheMainThread).
  */
 class BackendRule : ExternalResource() {
     lateinit var backend: StubBackend
 
     override fun before() {
+        retrofitCallbacksOnTheMainThread()
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ru.gkgazoil.firebaseinitprovider")
         backend = StubBackend.start()
         System.setProperty("backend.url", backend.url())
@@ -32,5 +34,23 @@ class BackendRule : ExternalResource() {
     override fun after() {
         System.clearProperty("backend.url")
         backend.stop()
+    }
+
+    private companion object {
+        /**
+         * Retrofit picks its platform once, when retrofit2.Platform is first used: on a device
+         * (java.vm.name "Dalvik") Call.enqueue's callbacks run on the main thread, on a plain JVM on
+         * OkHttp's threads, where the screens' callbacks may not touch views or LiveData. Robolectric
+         * runs on a JVM, so the platform is chosen here as on a device, before any client is built.
+         */
+        fun retrofitCallbacksOnTheMainThread() {
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try {
+                Class.forName("retrofit2.Platform")
+            } finally {
+                System.setProperty("java.vm.name", vm)
+            }
+        }
     }
 }
