@@ -21,6 +21,8 @@ class BackendRule : ExternalResource() {
 
     override fun before() {
         retrofitCallbacksOnTheMainThread()
+        // bindService reaches the app's own services (Room's invalidation service) as on a device.
+        System.setProperty("robolectric.bindRealServices", "true")
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "ru.gkgazoil.firebaseinitprovider")
         backend = StubBackend.start()
         System.setProperty("backend.url", backend.url())

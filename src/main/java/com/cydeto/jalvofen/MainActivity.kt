@@ -44,6 +44,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import ru.gkgazoil.R
 import ru.gkgazoil.databinding.ActivityMainBinding
@@ -62,6 +64,9 @@ public class MainActivity : BaseActivity() {
     private lateinit var appTopBarConfiguration: AppBarConfiguration
 
     private lateinit var permissionUtils: PermissionUtils
+
+    /** The drawer header's collector for the latest signed-in state. */
+    private var signInState: Job? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -245,6 +250,10 @@ public class MainActivity : BaseActivity() {
             updateEditProfileItem(isSignIn)
             // lifecycleScope cancels this work when the activity is destroyed.
             lifecycleScope.launch {
+                // The newest state wins: the collector of an older one that has not drawn the
+                // drawer yet would otherwise draw over it.
+                signInState?.cancel()
+                signInState = coroutineContext.job
                 SignInStateCollector(this@MainActivity, isSignIn).collect(this)
             }
         })

@@ -1,0 +1,42 @@
+package testing
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.cydeto.jalvofen.MainActivity
+import com.cydeto.jalvofen.findNavController
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * MainActivity as OpenMainActivity starts it (CLEAR_TOP), or with [intent]: created, started,
+ * resumed. The test class holds `createEmptyComposeRule()`, so the home screen's animations let
+ * the main looper idle.
+ */
+fun startMain(
+    intent: Intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+): MainActivity {
+    lateinit var activity: MainActivity
+    ActivityScenario.launch<MainActivity>(intent).onActivity { activity = it }
+    return activity
+}
+
+/** Runs the main looper while the stub answers on its own threads, until [what] holds; fails after 20 s. */
+fun waitUntil(what: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    while (!what()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+fun MainActivity.destination() = findNavController().currentDestination?.id
+
+/** Opens the drawer and taps [item] in it. */
+fun MainActivity.openFromDrawer(item: Int) {
+    binding.drawerLayout.open()
+    check(binding.drawerNavigationView.menu.performIdentifierAction(item, 0)) { "no drawer item $item" }
+    waitUntil { destination() == item }
+}
