@@ -2,6 +2,7 @@ package com.cydeto.jalvofen
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
@@ -99,6 +100,8 @@ class MainActivityTest {
         val profile = runBlocking { component.allPreferences.get().profileFlow.first() }
         assertEquals(profile.firstName, activity.header().findViewById<TextView>(R.id.first_name__navigation_drawer__text_view).text.toString())
         assertEquals(profile.cardNumber, activity.header().findViewById<TextView>(R.id.card_number__navigation_drawer__text_view).text.toString())
+        val avatar = activity.header().findViewById<ImageView>(R.id.avatar__navigation_drawer__image_view).drawable as BitmapDrawable
+        assertEquals(4, avatar.bitmap.width)
     }
 
     @Test
@@ -122,6 +125,43 @@ class MainActivityTest {
     }
 
     @Test
+    fun theCouponsItemAndTheBadgeFollowTheServerWhenHomeShowsAgain() {
+        signIn(backend.backend, component, phone)
+        val activity = startMain()
+        val badge = activity.drawerItem(R.id.notificationsFragment).actionView as TextView
+        waitUntil { activity.drawerItem(R.id.couponsFragment) != null && badge.text == "2" }
+
+        backend.backend.auth.users.getValue(phone).addProperty("flags", 2)
+        backend.backend.shell.notifications(phone).forEach { it.asJsonObject.addProperty("state", 2) }
+        activity.binding.appBottomNavigationView.findViewById<View>(R.id.supportFragment).performClick()
+        waitUntil { activity.destination() == R.id.supportFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.drawerItem(R.id.couponsFragment) == null && badge.text == "0" }
+        assertEquals(View.INVISIBLE, badge.visibility)
+    }
+
+    @Test
+    fun notNowLeavesTheEmailReceiptPromptForTheNextStartAnAnswerEndsIt() {
+        signIn(backend.backend, component, phone)
+        val preferences = component.allPreferences.get()
+        startMain()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        assertNull(runBlocking { preferences.shouldShowEmailReceiptDialog.first() })
+
+        startMain()
+        waitUntil { ShadowDialog.getShownDialogs().size == 2 && ShadowDialog.getLatestDialog().isShowing }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        waitUntil { runBlocking { preferences.emailReceiptAllowed.first() } == false }
+        assertEquals(false, runBlocking { preferences.shouldShowEmailReceiptDialog.first() })
+
+        val activity = startMain()
+        val badge = activity.drawerItem(R.id.notificationsFragment).actionView as TextView
+        waitUntil { activity.drawerItem(R.id.couponsFragment) != null && badge.text == "2" }
+        assertEquals(2, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
     fun notificationsOpenFromTheExtraAndFromTheDeepLinkAction() {
         signIn(backend.backend, component, phone)
         val fromExtra = startMain(Intent(app, MainActivity::class.java).putExtra("open_notifications", true))
@@ -141,6 +181,18 @@ class MainActivityTest {
         assertNull(runBlocking { component.allPreferences.get().all.first() }.cellularTelephone)
         waitUntil { activity.signedOut() }
         assertFalse(activity.drawerItem(R.id.cardListFragment).isVisible)
+    }
+
+    @Test
+    fun aLogoutTheServerDoesNotAnswerStillSignsOutOnScreenAndOpensTheLogin() {
+        signIn(backend.backend, component, phone)
+        val activity = startMain()
+        val badge = activity.drawerItem(R.id.notificationsFragment).actionView as TextView
+        waitUntil { activity.signedIn() && activity.drawerItem(R.id.couponsFragment) != null && badge.text == "2" }
+        backend.backend.stop()
+        activity.header().findViewById<Button>(R.id.logout__navigation_drawer__button).performClick()
+        waitUntil { activity.destination() == R.id.loginFragment && activity.signedOut() }
+        assertNotNull(runBlocking { component.credentialPreferences.get().getAll() })
     }
 
     @Test
