@@ -1,0 +1,111 @@
+package com.cydeto.jalvofen.fragments
+
+import android.animation.ValueAnimator
+import android.app.NotificationManager
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.auth2.AppComponent
+import com.cydeto.jalvofen.JalvofenApplication
+import com.cydeto.jalvofen.MainActivity
+import com.cydeto.jalvofen.findNavController
+import com.cydeto.jalvofen.fragments.CardScreens.USER
+import com.cydeto.jalvofen.fragments.CardScreens.await
+import com.cydeto.jalvofen.fragments.CardScreens.launch
+import com.cydeto.jalvofen.fragments.CardScreens.openFromDrawer
+import com.cydeto.jalvofen.fragments.CardScreens.shown
+import com.cydeto.jalvofen.services.NotificationsService
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.gkgazoil.R
+import testing.BackendRule
+import testing.signIn
+
+/** The notifications list (paged from the stub backend through the Room cache) and its unread badge. */
+@RunWith(AndroidJUnit4::class)
+class NotificationsFragmentTest {
+    @get:Rule val rule = BackendRule()
+
+    private val app = ApplicationProvider.getApplicationContext<JalvofenApplication>()
+    private val stored get() = rule.backend.shell.notifications(USER)
+
+    private fun waitUntil(what: () -> Boolean) = await { if (what()) Unit else null }
+
+    /** Rows in the Room cache the list shows from. */
+    private fun cached(): Int = SQLiteDatabase.openDatabase(app.getDatabasePath("notifications").path, null, SQLiteDatabase.OPEN_READONLY)
+        .use { DatabaseUtils.queryNumEntries(it, "notifications_remote").toInt() }
+
+    private fun RecyclerView.row(position: Int, id: Int) =
+        findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
+
+    /** MainActivity as the tap on a pushed message opens it (NotificationsService's content intent). */
+    private fun openFromPush(): MainActivity {
+        Robolectric.buildService(NotificationsService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("100000000000@fcm.googleapis.com").setData(mapOf("notification_data" to "Карта активирована.")).build())
+        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+        lateinit var activity: MainActivity
+        ActivityScenario.launch<MainActivity>(tap).onActivity { activity = it }
+        waitUntil { activity.findNavController().currentDestination?.id == R.id.notificationsFragment }
+        return activity
+    }
+
+    @Test
+    fun aPushTapOpensTheListPagesLoadFromTheServerIntoTheCacheAndShowFromItScrollingLoadsMore() {
+        // 120 older, read notifications after the three of the seed; the server leaves the optional fields out
+        for (key in 219 downTo 100) {
+            stored.add(JsonObject().apply {
+                addProperty("messageKey", key); addProperty("header", "Сообщение $key"); addProperty("subject", "Новости")
+                addProperty("text", "Текст $key"); addProperty("createDatetime", "2026-10-01 00:00:00")
+                addProperty("readDatetime", "2026-10-02 00:00:00"); addProperty("state", 2)
+            })
+        }
+        signIn(rule.backend, app.generatedComponent() as AppComponent, USER)
+        val activity = openFromPush()
+        val list = await { activity.findViewById<RecyclerView>(R.id.notifications_recycler)?.takeIf { it.findViewHolderForAdapterPosition(0) != null } }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.linear_progress).visibility)
+        assertEquals(listOf("Двойные бонусы", "2026-12-12 10:00:00", "В выходные бонусы за АИ-95 начисляются вдвойне."),
+            listOf(R.id.header, R.id.created_dt, R.id.text).map { list.row(0, it) })
+        waitUntil { cached() == list.adapter!!.itemCount && cached() < stored.size() }
+
+        waitUntil {
+            list.scrollBy(0, 10_000)
+            list.adapter!!.itemCount == stored.size()
+        }
+        assertEquals(stored.size(), cached())
+        list.scrollToPosition(stored.size() - 1)
+        waitUntil { list.findViewHolderForAdapterPosition(stored.size() - 1) != null }
+        assertEquals("Сообщение 100", list.row(stored.size() - 1, R.id.header))
+    }
+
+    @Test
+    fun unreadRowsShownAreReportedReadAndTheDrawerBadgeGoesDown() {
+        val activity = launch(rule.backend)
+        val badge = activity.binding.drawerNavigationView.menu.findItem(R.id.notificationsFragment).actionView as TextView
+        waitUntil { badge.text == "2" && badge.visibility == View.VISIBLE }
+        // Animations off, as for UI tests on a device: rows bound while the screen is still entering
+        // (below RESUMED) are not reported, and the drawer's enter animation could outlast the first page.
+        val scale = ValueAnimator::class.java.getMethod("setDurationScale", Float::class.java)
+        scale.invoke(null, 0f)
+        try {
+            openFromDrawer(activity, R.id.notificationsFragment)
+            waitUntil { shown(activity)?.lifecycle?.currentState == Lifecycle.State.RESUMED }
+        } finally {
+            scale.invoke(null, 1f)
+        }
+        waitUntil { badge.text == "0" }
+        assertEquals(View.INVISIBLE, badge.visibility)
+        assertEquals(listOf(2, 2, 2), stored.map { it.asJsonObject.get("state").asInt })
+    }
+}
