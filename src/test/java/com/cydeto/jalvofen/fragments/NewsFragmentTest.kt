@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cydeto.jalvofen.MainActivity
 import com.cydeto.jalvofen.findNavController
@@ -19,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import ru.gkgazoil.R
 import stub.backend.NewsRoutes.PAGE_SIZE
 import testing.BackendRule
@@ -28,6 +30,7 @@ import testing.BackendRule
 class NewsFragmentTest {
     @get:Rule val rule = BackendRule()
     private val news get() = rule.backend.news
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     private lateinit var activity: MainActivity
 
     /** Each tab's list and progress indicator, by tab position. */
@@ -110,6 +113,16 @@ class NewsFragmentTest {
             activity.onBackPressedDispatcher.onBackPressed()
             waitUntil { activity.findNavController().currentDestination?.id == R.id.newsFragment }
         }
+    }
+
+    @Test
+    fun detailsThatCannotBeLoadedSaySo() {
+        openNews()
+        val list = tab(0)
+        rule.backend.stop()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { activity.findViewById<View>(R.id.news_details_fragment__frame_layout)?.visibility == View.GONE }
+        assertEquals(app.getString(R.string.request_error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

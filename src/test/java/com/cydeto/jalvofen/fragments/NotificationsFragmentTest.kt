@@ -90,6 +90,21 @@ class NotificationsFragmentTest {
     }
 
     @Test
+    fun whenTheServerCannotBeReachedTheListShowsFromTheCache() {
+        signIn(rule.backend, app.generatedComponent() as AppComponent, USER)
+        val activity = openFromPush()
+        waitUntil { cached() == 3 }
+        rule.backend.stop()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.findNavController().currentDestination?.id == R.id.mainFragment }
+
+        openFromDrawer(activity, R.id.notificationsFragment)
+        val list = await { activity.findViewById<RecyclerView>(R.id.notifications_recycler)?.takeIf { it.findViewHolderForAdapterPosition(2) != null } }
+        assertEquals(listOf("Двойные бонусы", "Кофе за бонусы", "Добро пожаловать"), (0..2).map { list.row(it, R.id.header) })
+        assertEquals(3, cached())
+    }
+
+    @Test
     fun unreadRowsShownAreReportedReadAndTheDrawerBadgeGoesDown() {
         val activity = launch(rule.backend)
         val badge = activity.binding.drawerNavigationView.menu.findItem(R.id.notificationsFragment).actionView as TextView
