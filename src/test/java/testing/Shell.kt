@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cydeto.jalvofen.MainActivity
 import com.cydeto.jalvofen.findNavController
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * MainActivity as OpenMainActivity starts it (CLEAR_TOP), or with [intent]: created, started,
@@ -30,6 +31,17 @@ fun waitUntil(what: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
+}
+
+/** Runs the main looper, its clock moving on, while the stub answers on its own threads, until [probe] gives a value; fails after 60 s. */
+fun <T : Any> await(probe: () -> T?): T {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        probe()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
 }
 
 fun MainActivity.destination() = findNavController().currentDestination?.id

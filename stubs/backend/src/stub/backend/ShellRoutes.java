@@ -25,6 +25,8 @@ public final class ShellRoutes {
     /** Each user's settings groups and notifications, made from the seed on first use. */
     private final Map<String, JsonArray> settings = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> notifications = new ConcurrentHashMap<>();
+    /** How long each settings answer takes, as on a slow network (0: at once). */
+    public volatile long settingsDelayMillis;
 
     ShellRoutes(JsonObject seed, AuthRoutes auth, StubClock clock) {
         this.auth = auth;
@@ -52,6 +54,11 @@ public final class ShellRoutes {
     private void getSettings(Router.Call call) throws IOException {
         String phone = auth.user(call);
         if (phone == null) return;
+        try {
+            Thread.sleep(settingsDelayMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         call.respond(200, settings(phone));
     }
 

@@ -1,12 +1,10 @@
 package com.cydeto.jalvofen.fragments
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.core.util.Pair
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import adapters.TransactionHistoryAdapter.HistoryItem.TransactionItem
@@ -28,6 +26,8 @@ import org.robolectric.shadows.ShadowToast
 import ru.gkgazoil.R
 import stub.backend.AuthRoutes
 import testing.BackendRule
+import testing.startMain
+import testing.waitUntil
 import testing.signIn
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -45,23 +45,12 @@ class AllTransactionsFragmentTest {
     /** MainActivity as OpenMainActivity starts it, then the history as the home screen's "all" row opens it. */
     private fun open(): kotlin.Pair<MainActivity, AllTransactionsFragment> {
         signIn(backend.backend, component, phone)
-        lateinit var activity: MainActivity
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-            .onActivity { activity = it }
+        val activity = startMain()
         activity.findNavController().navigate(R.id.allTransactionsFragment, null, null)
         shadowOf(Looper.getMainLooper()).idle()
         val history = (activity.supportFragmentManager.findFragmentById(R.id.nav_host__fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as AllTransactionsFragment
         return activity to history
-    }
-
-    private fun waitUntil(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun AllTransactionsFragment.listed() = adapter!!.items.map { (it as TransactionItem).item.transactionKey }

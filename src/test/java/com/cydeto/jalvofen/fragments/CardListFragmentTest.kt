@@ -10,7 +10,7 @@ import adapters.CardListAdapter
 import app.jalvofen.ui.QuestionDialogFragment
 import com.cydeto.jalvofen.MainActivity
 import com.cydeto.jalvofen.fragments.CardScreens.USER
-import com.cydeto.jalvofen.fragments.CardScreens.await
+import testing.await
 import com.cydeto.jalvofen.fragments.CardScreens.launch
 import com.cydeto.jalvofen.fragments.CardScreens.message
 import com.cydeto.jalvofen.fragments.CardScreens.openFromDrawer

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AppComponent
 import app.jalvofen.ui.MessageDialogFragment
@@ -13,12 +12,12 @@ import com.cydeto.jalvofen.JalvofenApplication
 import com.cydeto.jalvofen.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import ru.gkgazoil.R
 import stub.backend.StubBackend
+import testing.await
 import testing.signIn
+import testing.startMain
 
 /** My cards and the bonus transfer as a user reaches them: signed in, MainActivity, then the drawer. */
 object CardScreens {
@@ -28,22 +27,9 @@ object CardScreens {
     fun launch(backend: StubBackend, phone: String = USER): MainActivity {
         val component = ApplicationProvider.getApplicationContext<JalvofenApplication>().generatedComponent() as AppComponent
         signIn(backend, component, phone)
-        var activity: MainActivity? = null
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        val activity = startMain()
         await { runBlocking { component.allPreferences.get().all.first().graphicalNumber } }
-        return activity!!
-    }
-
-    /** Runs the main looper (network answers arrive through it) until [probe] gives a value. */
-    fun <T : Any> await(probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        fail("timed out")
-        throw AssertionError()
+        return activity
     }
 
     /** Taps the drawer item [id]. */

@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cydeto.jalvofen.MainActivity
-import com.cydeto.jalvofen.fragments.ShopScreens.await
-import com.cydeto.jalvofen.fragments.ShopScreens.destination
+import testing.await
+import testing.destination
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -46,7 +46,7 @@ class CartFragmentTest {
         dialog("Оформить заказ").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         dialog("Заказ оформлен").getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
 
-        await { destination(activity).takeIf { it == R.id.couponsFragment } }
+        await { activity.destination().takeIf { it == R.id.couponsFragment } }
         assertEquals(BigDecimal(200), rule.backend.shop.balance(1, ShopScreens.USER))
         assertEquals(4, rule.backend.shop.coupons(ShopScreens.USER).size)
     }
@@ -81,7 +81,7 @@ class CartFragmentTest {
         activity.findViewById<View>(R.id.buyFab).performClick()
         dialog("Оформить заказ").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        await { destination(activity).takeIf { it == R.id.loginFragment } }
+        await { activity.destination().takeIf { it == R.id.loginFragment } }
         assertEquals(activity.getString(R.string.unauthorized_for_promotions_screen), ShadowToast.getTextOfLatestToast())
     }
 }

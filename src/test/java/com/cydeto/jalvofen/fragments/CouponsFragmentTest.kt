@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.cydeto.jalvofen.fragments.ShopScreens.await
-import com.cydeto.jalvofen.fragments.ShopScreens.destination
+import testing.await
+import testing.destination
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -36,7 +36,7 @@ class CouponsFragmentTest {
         assertEquals("Просрочен", ShopScreens.row(list, "Круассан").findViewById<TextView>(R.id.couponState).text.toString())
 
         coffee.performClick()
-        await { destination(activity).takeIf { it == R.id.couponBarCodeFragment } }
+        await { activity.destination().takeIf { it == R.id.couponBarCodeFragment } }
         val sheet = await {
             activity.supportFragmentManager.findFragmentById(R.id.nav_host__fragment)!!
                 .childFragmentManager.fragments.filterIsInstance<CouponBarCodeFragment>().firstOrNull()

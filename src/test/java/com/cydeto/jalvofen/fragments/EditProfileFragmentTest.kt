@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth2.AppComponent
@@ -31,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.gkgazoil.R
 import testing.BackendRule
+import testing.startMain
+import testing.waitUntil
 import testing.signIn
 import java.io.ByteArrayInputStream
 import java.time.Duration
@@ -47,23 +48,13 @@ class EditProfileFragmentTest {
     private val phone = "+79990000001"
     private lateinit var activity: MainActivity
 
-    private fun waitUntil(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private val stored get() = runBlocking { component.allPreferences.get().all.first() }
     private val profile get() = backend.backend.profile.profile(phone)
 
     /** Signed in, MainActivity started as the launcher starts it, the toolbar's edit item tapped. */
     private fun openForm(): EditProfileFragment {
         signIn(backend.backend, component, phone)
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-            .onActivity { activity = it }
+        activity = startMain()
         waitUntil { activity.binding.topAppBarMaterialToolbar.menu.findItem(R.id.editProfileFragment)?.isVisible == true }
         shadowOf(activity).clickMenuItem(R.id.editProfileFragment)
         waitUntil { activity.findNavController().currentDestination?.id == R.id.editProfileFragment }
@@ -177,6 +168,9 @@ class EditProfileFragmentTest {
         val item = backend.backend.shell.settings(phone)[0].asJsonObject.getAsJsonArray("items")
             .map { it.asJsonObject }.single { it.get("key").asInt == 64 }
         item.addProperty("value", 1)
+        // The form shows the stored answer (none: off) first, then the server's; the stored one,
+        // read at the same time, would overwrite a server answer that came before it.
+        backend.backend.shell.settingsDelayMillis = 500
         val fragment = openForm()
         waitUntil { fragment.binding.emailReceiptSwitch.isChecked }
     }

@@ -2,8 +2,8 @@ package com.cydeto.jalvofen.fragments
 
 import android.widget.TextView
 import com.andremion.counterfab.CounterFab
-import com.cydeto.jalvofen.fragments.ShopScreens.await
-import com.cydeto.jalvofen.fragments.ShopScreens.destination
+import testing.await
+import testing.destination
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -33,7 +33,7 @@ class GoodsFragmentTest {
         await { fab.takeIf { it.count == 1 } }
 
         fab.performClick()
-        await { destination(activity).takeIf { it == R.id.cartFragment } }
+        await { activity.destination().takeIf { it == R.id.cartFragment } }
         val cart = await { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.cardRecycler)?.takeIf { it.childCount == 1 } }
         ShopScreens.row(cart, "Круассан")
     }
@@ -47,7 +47,7 @@ class GoodsFragmentTest {
         activity.onBackPressedDispatcher.onBackPressed()
         await { activity.findViewById<android.view.View>(R.id.bonusesShopCaptionCard)?.takeIf { it.isShown } }.performClick()
 
-        await { destination(activity).takeIf { it == R.id.goodsFragment } }
+        await { activity.destination().takeIf { it == R.id.goodsFragment } }
         await { activity.findViewById<CounterFab>(R.id.buyFab)?.takeIf { it.count == 1 } }
     }
 }

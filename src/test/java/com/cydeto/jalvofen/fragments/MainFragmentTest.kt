@@ -1,6 +1,5 @@
 package com.cydeto.jalvofen.fragments
 
-import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
@@ -10,14 +9,12 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth2.AppComponent
 import app.jalvofen.ui.QrCodeDialogFragment
 import com.cydeto.jalvofen.JalvofenApplication
 import com.cydeto.jalvofen.MainActivity
-import com.cydeto.jalvofen.findNavController
 import com.google.gson.JsonObject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,6 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import ru.gkgazoil.R
 import testing.BackendRule
+import testing.destination
+import testing.startMain
+import testing.waitUntil
 import testing.signIn
 import java.time.LocalDateTime
 
@@ -42,34 +42,16 @@ class MainFragmentTest {
     private val component get() = app.generatedComponent() as AppComponent
     private val phone = "+79990000001"
 
-    /** MainActivity as OpenMainActivity starts it. */
-    private fun start(): MainActivity {
-        lateinit var activity: MainActivity
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-            .onActivity { activity = it }
-        return activity
-    }
-
-    private fun waitUntil(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     private fun MainActivity.home() = (supportFragmentManager.findFragmentById(R.id.nav_host__fragment) as NavHostFragment)
         .childFragmentManager.fragments.single() as MainFragment
-    private fun MainActivity.destination() = findNavController().currentDestination?.id
     private fun MainFragment.listed() = fuelTransactionsRVAdapter.items
         .map { (it as? adapters.TransactionHistoryAdapter.HistoryItem.TransactionItem)?.item?.transactionKey }
 
     @Test
     fun cardPanelShowsTheCardItsTierBonusesAndHintAndStoresThem() {
         signIn(backend.backend, component, phone)
-        start()
+        startMain()
         compose.waitUntil(20_000) { shown("1250.5 руб.") }
 
         for (text in listOf("70000101", "СЕРЕБРО", "Совершите покупки еще на 2000.0 руб. и сохраните текущий статус!")) {
@@ -82,7 +64,7 @@ class MainFragmentTest {
     @Test
     fun monthStatisticsAndRecentTransactionsNewestFirstOpenTheHistory() {
         signIn(backend.backend, component, phone)
-        val activity = start()
+        val activity = startMain()
         val home = activity.home()
         waitUntil { home.binding.statsCard.visibility == View.VISIBLE && home.listed().size == 3 }
 
@@ -103,7 +85,7 @@ class MainFragmentTest {
     @Test
     fun choosingAnotherCardSwitchesItAndReloadsTheScreen() {
         signIn(backend.backend, component, phone)
-        val activity = start()
+        val activity = startMain()
         val select = activity.home().binding.selectCardAutoCompleteTextView
         waitUntil { select.isEnabled && select.text.toString() == "70000101" && select.adapter?.count == 2 }
 
@@ -120,7 +102,7 @@ class MainFragmentTest {
     @Test
     fun qrButtonShowsTheSelectedCardsCodeAndAnErrorWhenThereIsNone() {
         signIn(backend.backend, component, phone)
-        val activity = start()
+        val activity = startMain()
         compose.waitUntil(20_000) { shown("1250.5 руб.") }
 
         activity.home().binding.transaction.performClick()
@@ -143,7 +125,7 @@ class MainFragmentTest {
     @Test
     fun pullToRefreshReloadsSignedOutPlugsOpenLoginAndRegistration() {
         signIn(backend.backend, component, phone)
-        val activity = start()
+        val activity = startMain()
         val home = activity.home()
         waitUntil { home.listed().size == 3 }
         val fresh = JsonObject().apply {
@@ -159,7 +141,7 @@ class MainFragmentTest {
         assertEquals(app.getString(R.string.fuel_money_spent, "1775.00"), home.binding.moneySpent.text.toString())
 
         runBlocking { component.credentialPreferences.get().clearCredentials() }
-        val signedOut = start()
+        val signedOut = startMain()
         waitUntil { signedOut.home().binding.placeholderLayout.visibility == View.VISIBLE }
         signedOut.home().binding.loginPlugMainFragmentButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -178,7 +160,7 @@ class MainFragmentTest {
         backend.backend.clock.advance(stub.backend.AuthRoutes.ACCESS_LIFETIME)
         backend.backend.auth.revokeRefreshTokens(phone)
         runBlocking { component.credentialPreferences.get().updateSms("wrong") }
-        val activity = start()
+        val activity = startMain()
 
         waitUntil { activity.home().binding.placeholderLayout.visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.home().binding.swipeRefreshLayout.visibility)

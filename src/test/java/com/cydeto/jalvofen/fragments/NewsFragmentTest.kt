@@ -10,7 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cydeto.jalvofen.MainActivity
 import com.cydeto.jalvofen.findNavController
-import com.cydeto.jalvofen.fragments.CardScreens.await
+import testing.await
 import com.cydeto.jalvofen.fragments.CardScreens.launch
 import com.cydeto.jalvofen.fragments.CardScreens.openFromDrawer
 import com.google.android.material.tabs.TabLayout

@@ -16,7 +16,7 @@ import com.cydeto.jalvofen.JalvofenApplication
 import com.cydeto.jalvofen.MainActivity
 import com.cydeto.jalvofen.findNavController
 import com.cydeto.jalvofen.fragments.CardScreens.USER
-import com.cydeto.jalvofen.fragments.CardScreens.await
+import testing.await
 import com.cydeto.jalvofen.fragments.CardScreens.launch
 import com.cydeto.jalvofen.fragments.CardScreens.openFromDrawer
 import com.cydeto.jalvofen.fragments.CardScreens.shown

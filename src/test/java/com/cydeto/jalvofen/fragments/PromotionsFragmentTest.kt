@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.appbar.MaterialToolbar
-import com.cydeto.jalvofen.fragments.ShopScreens.await
-import com.cydeto.jalvofen.fragments.ShopScreens.destination
+import testing.await
+import testing.destination
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -31,7 +31,7 @@ class PromotionsFragmentTest {
         assertEquals(2, list.adapter!!.itemCount)
 
         ShopScreens.tapRow(list, "Двойные бонусы на АИ-95")
-        await { destination(activity).takeIf { it == R.id.promotionDetailsFragment } }
+        await { activity.destination().takeIf { it == R.id.promotionDetailsFragment } }
         assertEquals("Двойные бонусы на АИ-95", activity.findViewById<MaterialToolbar>(R.id.top_app_bar__material_toolbar).title)
     }
 
@@ -59,7 +59,7 @@ class PromotionsFragmentTest {
         ShopScreens.loseSession()
         join.performClick()
 
-        await { destination(activity).takeIf { it == R.id.loginFragment } }
+        await { activity.destination().takeIf { it == R.id.loginFragment } }
         assertEquals(activity.getString(R.string.unauthorized_for_promotions_screen), ShadowToast.getTextOfLatestToast())
     }
 }

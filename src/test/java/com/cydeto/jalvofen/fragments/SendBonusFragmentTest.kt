@@ -10,7 +10,7 @@ import app.jalvofen.ui.SendBonusByCardFragment
 import app.jalvofen.ui.SendByPhoneFragment
 import com.cydeto.jalvofen.MainActivity
 import com.cydeto.jalvofen.findNavController
-import com.cydeto.jalvofen.fragments.CardScreens.await
+import testing.await
 import com.cydeto.jalvofen.fragments.CardScreens.launch
 import com.cydeto.jalvofen.fragments.CardScreens.message
 import com.cydeto.jalvofen.fragments.CardScreens.openFromDrawer

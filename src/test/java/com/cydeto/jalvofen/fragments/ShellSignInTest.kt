@@ -1,14 +1,11 @@
 package com.cydeto.jalvofen.fragments
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth2.AppComponent
@@ -27,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import ru.gkgazoil.R
 import testing.BackendRule
+import testing.startMain
+import testing.waitUntil
 
 /**
  * The shell's own sign-in, registration and rules page (issue 11), reached from MainActivity's
@@ -42,15 +41,6 @@ class ShellSignInTest {
     private val component get() = app.generatedComponent() as AppComponent
     private lateinit var activity: MainActivity
 
-    private fun waitUntil(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun destination() = activity.findNavController().currentDestination?.id
     private fun screen(): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host__fragment)!!.childFragmentManager.primaryNavigationFragment
@@ -65,8 +55,7 @@ class ShellSignInTest {
 
     /** Signed out, MainActivity started, the drawer header's login button tapped. */
     private fun openLogin(): LogInFragment {
-        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-            .onActivity { activity = it }
+        activity = startMain()
         val header = activity.binding.drawerNavigationView.getHeaderView(0)
         waitUntil { header.findViewById<View>(R.id.navigation_drawer__login_button) != null }
         header.findViewById<Button>(R.id.navigation_drawer__login_button).performClick()

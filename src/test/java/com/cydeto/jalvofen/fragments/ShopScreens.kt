@@ -1,22 +1,18 @@
 package com.cydeto.jalvofen.fragments
 
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AppComponent
 import com.cydeto.jalvofen.JalvofenApplication
 import com.cydeto.jalvofen.MainActivity
-import com.cydeto.jalvofen.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.Assert.fail
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import ru.gkgazoil.R
 import stub.backend.StubBackend
+import testing.await
 import testing.signIn
+import testing.startMain
 
 /** The gift shop's screens as a user reaches them: MainActivity, then the bottom bar or the drawer. */
 object ShopScreens {
@@ -26,9 +22,8 @@ object ShopScreens {
     fun launch(backend: StubBackend, phone: String = USER): MainActivity {
         val application = ApplicationProvider.getApplicationContext<JalvofenApplication>()
         signIn(backend, application.generatedComponent() as AppComponent, phone)
-        var activity: MainActivity? = null
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-        return activity!!
+        val activity = startMain()
+        return activity
     }
 
     /** The stored tokens are gone (as after a failed refresh): the next request gets a 401. */
@@ -36,20 +31,6 @@ object ShopScreens {
         val application = ApplicationProvider.getApplicationContext<JalvofenApplication>()
         runBlocking { (application.generatedComponent() as AppComponent).credentialPreferences.get().clearCredentials() }
     }
-
-    /** Runs the main looper (Rx answers arrive through it) until [probe] gives a value. */
-    fun <T : Any> await(probe: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            probe()?.let { return it }
-            Thread.sleep(20)
-        }
-        fail("timed out")
-        throw AssertionError()
-    }
-
-    fun destination(activity: MainActivity) = activity.findNavController().currentDestination?.id
 
     /** The promotions tab of the bottom bar, once its list is shown. */
     fun openPromotions(activity: MainActivity): RecyclerView {

@@ -3,7 +3,7 @@ package com.cydeto.jalvofen.fragments
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AppComponent
 import com.cydeto.jalvofen.JalvofenApplication
-import com.cydeto.jalvofen.fragments.ShopScreens.await
+import testing.await
 import com.cydeto.jalvofen.viewmodel.CouponsViewModel
 import com.cydeto.jalvofen.viewmodel.GoodsViewModel
 import org.junit.Assert.assertFalse
