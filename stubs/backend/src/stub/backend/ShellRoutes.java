@@ -27,6 +27,8 @@ public final class ShellRoutes {
     private final Map<String, JsonArray> notifications = new ConcurrentHashMap<>();
     /** How long each settings answer takes, as on a slow network (0: at once). */
     public volatile long settingsDelayMillis;
+    /** The same for each notifications page. */
+    public volatile long notificationsDelayMillis;
 
     ShellRoutes(JsonObject seed, AuthRoutes auth, StubClock clock) {
         this.auth = auth;
@@ -54,12 +56,16 @@ public final class ShellRoutes {
     private void getSettings(Router.Call call) throws IOException {
         String phone = auth.user(call);
         if (phone == null) return;
+        pause(settingsDelayMillis);
+        call.respond(200, settings(phone));
+    }
+
+    private static void pause(long millis) {
         try {
-            Thread.sleep(settingsDelayMillis);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        call.respond(200, settings(phone));
     }
 
     /** Takes the whole group; only the values of items that are not read-only change. */
@@ -91,6 +97,7 @@ public final class ShellRoutes {
     private void getNotifications(Router.Call call) throws IOException {
         String phone = auth.user(call);
         if (phone == null) return;
+        pause(notificationsDelayMillis);
         JsonArray all = notifications(phone);
         int offset = number(call.query("offset"), 0);
         int limit = number(call.query("limit"), all.size());

@@ -43,6 +43,14 @@ class NotificationsFragmentTest {
 
     private fun waitUntil(what: () -> Boolean) = await { if (what()) Unit else null }
 
+    /**
+     * The first page answers after the list's first read of the empty cache, as over a real network:
+     * room-paging 2.8.4 drops a change that is written while that read runs, and the list stays empty.
+     */
+    private fun slowFirstPage() {
+        rule.backend.shell.notificationsDelayMillis = 1000
+    }
+
     /** Rows in the Room cache the list shows from. */
     private fun cached(): Int = SQLiteDatabase.openDatabase(app.getDatabasePath("notifications").path, null, SQLiteDatabase.OPEN_READONLY)
         .use { DatabaseUtils.queryNumEntries(it, "notifications_remote").toInt() }
@@ -72,8 +80,10 @@ class NotificationsFragmentTest {
             })
         }
         signIn(rule.backend, app.generatedComponent() as AppComponent, USER)
+        slowFirstPage()
         val activity = openFromPush()
         val list = await { activity.findViewById<RecyclerView>(R.id.notifications_recycler)?.takeIf { it.findViewHolderForAdapterPosition(0) != null } }
+        rule.backend.shell.notificationsDelayMillis = 0
         assertEquals(View.GONE, activity.findViewById<View>(R.id.linear_progress).visibility)
         assertEquals(listOf("Двойные бонусы", "2026-12-12 10:00:00", "В выходные бонусы за АИ-95 начисляются вдвойне."),
             listOf(R.id.header, R.id.created_dt, R.id.text).map { list.row(0, it) })
@@ -109,6 +119,7 @@ class NotificationsFragmentTest {
         val activity = launch(rule.backend)
         val badge = activity.binding.drawerNavigationView.menu.findItem(R.id.notificationsFragment).actionView as TextView
         waitUntil { badge.text == "2" && badge.visibility == View.VISIBLE }
+        slowFirstPage()
         // Animations off, as for UI tests on a device: rows bound while the screen is still entering
         // (below RESUMED) are not reported, and the drawer's enter animation could outlast the first page.
         val scale = ValueAnimator::class.java.getMethod("setDurationScale", Float::class.java)
