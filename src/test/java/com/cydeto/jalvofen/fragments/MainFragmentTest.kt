@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth2.AppComponent
 import app.jalvofen.ui.QrCodeDialogFragment
+import app.state.DialogState
 import com.cydeto.jalvofen.JalvofenApplication
 import com.cydeto.jalvofen.MainActivity
 import com.google.gson.JsonObject
@@ -113,6 +114,9 @@ class MainFragmentTest {
         assertTrue(image.drawable is BitmapDrawable)
         dialog.requireView().findViewById<View>(R.id.close__qr_code__dialog_fragment_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // The first scan's job puts the dialog state back to idle 200 ms after its result; a second
+        // result that came before that would be overwritten before the screen saw it.
+        waitUntil { activity.home().cardSelectViewModel.dialogState.value == DialogState.QrScanStateIdle }
 
         backend.backend.auth.users.getValue(phone).getAsJsonArray("cards").forEach { (it as JsonObject).addProperty("isSelected", false) }
         activity.home().binding.transaction.performClick()
