@@ -62,8 +62,12 @@ class ShellSignInTest {
         return reach(R.id.loginFragment)
     }
 
-    private fun LogInFragment.typePhone(digits: String) =
+    /** Types the phone's [digits], taps [button] and waits for the code screen. */
+    private fun LogInFragment.askForCode(digits: String, button: Int = R.id.get_login_code__button__login_fragment): RedeemLoginCodeFragment {
         requireView().findViewById<EditText>(R.id.user_phone__login_fragment).setText(digits)
+        requireView().findViewById<Button>(button).performClick()
+        return reach(R.id.redeemLoginCode)
+    }
 
     private fun lastCode(phone: String): String =
         backend.backend.auth.sms().last { it.startsWith("SMS to $phone:") }.substringAfterLast(' ')
@@ -71,9 +75,7 @@ class ShellSignInTest {
     @Test
     fun loggingInWithANewCodeRequestsTheSmsStoresTheSessionAndOpensTheMainScreen() {
         val login = openLogin()
-        login.typePhone("9990000001")
-        login.requireView().findViewById<Button>(R.id.get_login_code__button__login_fragment).performClick()
-        val redeem = reach<RedeemLoginCodeFragment>(R.id.redeemLoginCode)
+        val redeem = login.askForCode("9990000001")
         waitUntil { backend.backend.auth.sms().any { it.startsWith("SMS to +79990000001:") } }
         val code = lastCode("+79990000001")
 
@@ -90,9 +92,7 @@ class ShellSignInTest {
     @Test
     fun aPhoneTheServerDoesNotKnowGetsTheErrorDialogAndNoSession() {
         val login = openLogin()
-        login.typePhone("9995550000")
-        login.requireView().findViewById<Button>(R.id.get_login_code__button__login_fragment).performClick()
-        reach<RedeemLoginCodeFragment>(R.id.redeemLoginCode)
+        login.askForCode("9995550000")
 
         waitUntil { message() != null }
         assertEquals("Произошла ошибка. Попробуйте ещё раз", message())
@@ -103,17 +103,13 @@ class ShellSignInTest {
     @Test
     fun aCodeAlreadyReceivedLogsInWithoutANewSms() {
         val login = openLogin()
-        login.typePhone("9990000001")
-        login.requireView().findViewById<Button>(R.id.get_login_code__button__login_fragment).performClick()
-        reach<RedeemLoginCodeFragment>(R.id.redeemLoginCode)
+        login.askForCode("9990000001")
         waitUntil { backend.backend.auth.sms().isNotEmpty() }
         val code = lastCode("+79990000001")
         activity.onBackPressedDispatcher.onBackPressed()
         val again = reach<LogInFragment>(R.id.loginFragment)
 
-        again.typePhone("9990000001")
-        again.requireView().findViewById<Button>(R.id.have_login_code__button__login_fragment).performClick()
-        val redeem = reach<RedeemLoginCodeFragment>(R.id.redeemLoginCode)
+        val redeem = again.askForCode("9990000001", R.id.have_login_code__button__login_fragment)
         redeem.binding.loginCodeRedeemEdittext.setText(code)
         redeem.binding.loginRedeemButton.performClick()
 
