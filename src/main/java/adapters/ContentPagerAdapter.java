@@ -31,12 +31,8 @@ public final class ContentPagerAdapter extends FragmentStateAdapter {
         };
     }
 
-    public int c() {
-        return hasThirdTab ? 3 : 2;
-    }
-
     @Override
     public int getItemCount() {
-        return c();
+        return hasThirdTab ? 3 : 2;
     }
 }

@@ -41,12 +41,8 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
         };
     }
 
-    public int c() {
-        return 4;
-    }
-
     @Override
     public int getItemCount() {
-        return c();
+        return 4;
     }
 }

@@ -46,7 +46,8 @@ public class CompanyEventsFragment extends HiltInjectedBaseFragment {
     public GkGazoilClient eventsService;
     public OkHttpClient httpClient;
 
-    public final void A(Bundle savedInstanceState) {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BaseBundle bundle = getArguments();
         if (bundle != null) {
@@ -73,19 +74,10 @@ public class CompanyEventsFragment extends HiltInjectedBaseFragment {
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        A(savedInstanceState);
-    }
-
-    public final void H() {
+    public final void onDestroyView() {
         super.onDestroyView();
         // Keeps the adapter's list so the next onCreateView can reuse it without reloading.
         newsItems = adapter.items;
-    }
-
-    @Override
-    public final void onDestroyView() {
-        H();
     }
 
     @Override

@@ -47,7 +47,8 @@ public abstract class ContactsFragmentBase extends Fragment implements Generated
       super(contentLayoutId);
   }
 
-  public final Object a() {
+  @Override
+  public final Object generatedComponent() {
     // Double-checked locking on a volatile field, so concurrent callers create only one
     // FragmentComponentManager.
     if (componentManager == null) {
@@ -58,11 +59,6 @@ public abstract class ContactsFragmentBase extends Fragment implements Generated
       }
     }
     return componentManager.generatedComponent();
-  }
-
-  @Override
-  public final Object generatedComponent() {
-    return a();
   }
 
   public final void initContextWrapper() {
@@ -99,7 +95,7 @@ public abstract class ContactsFragmentBase extends Fragment implements Generated
     if (!injected) {
       // The flag is set before the work, so a second attach never repeats it.
       injected = true;
-      Releasable component = (Releasable) a();
+      Releasable component = (Releasable) generatedComponent();
       // This cast throws ClassCastException unless the subclass is ContactsFragment.
       ContactsFragment fragment = (ContactsFragment) this;
       component.release();
@@ -113,7 +109,7 @@ public abstract class ContactsFragmentBase extends Fragment implements Generated
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      Releasable component = (Releasable) a();
+      Releasable component = (Releasable) generatedComponent();
       ContactsFragment fragment = (ContactsFragment) this;
       component.release();
     }

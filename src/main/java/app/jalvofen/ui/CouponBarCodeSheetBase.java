@@ -48,7 +48,8 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
       super(contentLayoutId);
   }
 
-  public final Object a() {
+  @Override
+  public final Object generatedComponent() {
     // Double-checked locking on a volatile field, so concurrent callers create only one
     // FragmentComponentManager.
     if (componentManager == null) {
@@ -95,7 +96,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      ClickHandler component = (ClickHandler) a();
+      ClickHandler component = (ClickHandler) generatedComponent();
       // This cast throws ClassCastException unless the subclass is CouponBarCodeFragment.
       CouponBarCodeFragment fragment = (CouponBarCodeFragment) this;
       component.onClick();
@@ -109,7 +110,7 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      ClickHandler component = (ClickHandler) a();
+      ClickHandler component = (ClickHandler) generatedComponent();
       CouponBarCodeFragment fragment = (CouponBarCodeFragment) this;
       component.onClick();
     }
@@ -118,10 +119,5 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-  }
-
-  @Override
-  public final Object generatedComponent() {
-    return a();
   }
 }

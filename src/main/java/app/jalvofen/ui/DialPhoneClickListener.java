@@ -26,7 +26,7 @@ public final class DialPhoneClickListener implements View.OnClickListener {
                 int i = MapActionsDialogFragment.ROUTE_NONE;
                 // ACTION_DIAL only prefills the number in the dialer, so no call permission is
                 // needed.
-                mapActionsDialogFragment.X(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mapActionsDialogFragment.phone)));
+                mapActionsDialogFragment.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mapActionsDialogFragment.phone)));
                 return;
         }
     }

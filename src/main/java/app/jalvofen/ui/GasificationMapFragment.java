@@ -109,7 +109,8 @@ public class GasificationMapFragment extends HiltInjectedFragmentA {
       }
    }
 
-   public final void M(View view) {
+   @Override
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       BaseBundle arguments = this.getArguments();
       if(arguments != null) {
          // getInt gives 0 when send_data is absent, so a missing value logs "0".
@@ -124,10 +125,5 @@ public class GasificationMapFragment extends HiltInjectedFragmentA {
       // superclass runs during attach.
       this.context = context;
       super.onAttach(context);
-   }
-
-   @Override
-   public final void onViewCreated(View view, Bundle savedInstanceState) {
-      M(view);
    }
 }

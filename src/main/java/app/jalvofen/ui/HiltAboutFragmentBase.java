@@ -85,11 +85,6 @@ public abstract class HiltAboutFragmentBase extends Fragment
 	@Override
 	public final Object generatedComponent()
 	{
-		return a();
-	}
-
-	public final Object a()
-	{
 		// Double-checked locking keeps a single manager per fragment.
 		if (componentManager == null)
 		{
@@ -124,7 +119,7 @@ public abstract class HiltAboutFragmentBase extends Fragment
 			injected = true;
 			// The component must be an AboutAppInjector and this an AboutAppFragment, or the casts
 			// throw ClassCastException.
-			final AboutAppInjector injector = (AboutAppInjector) a();
+			final AboutAppInjector injector = (AboutAppInjector) generatedComponent();
 			final AboutAppFragment fragment = (AboutAppFragment) this;
 			injector.injectAboutApp();
 		}
@@ -138,7 +133,7 @@ public abstract class HiltAboutFragmentBase extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final AboutAppInjector injector = (AboutAppInjector) a();
+			final AboutAppInjector injector = (AboutAppInjector) generatedComponent();
 			final AboutAppFragment fragment = (AboutAppFragment) this;
 			injector.injectAboutApp();
 		}

@@ -81,7 +81,8 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 		}
 	}
 
-	public final Object a()
+	@Override
+	public final Object generatedComponent()
 	{
 		// Double-checked locking creates a single manager per fragment.
 		if (componentManager == null)
@@ -95,12 +96,6 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 			}
 		}
 		return componentManager.generatedComponent();
-	}
-
-	@Override
-	public final Object generatedComponent()
-	{
-		return a();
 	}
 
 	// ------------------------------------------------------------------------------------------------
@@ -122,7 +117,7 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 			// Only AllTransactionsFragment subclasses with an AllTransactionsEntryPoint component
 			// work; otherwise a cast throws ClassCastException.
 			injected = true;
-			((AllTransactionsEntryPoint) a()).injectAllTransactions((AllTransactionsFragment) this);
+			((AllTransactionsEntryPoint) generatedComponent()).injectAllTransactions((AllTransactionsFragment) this);
 		}
 	}
 
@@ -134,7 +129,7 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			((AllTransactionsEntryPoint) a()).injectAllTransactions((AllTransactionsFragment) this);
+			((AllTransactionsEntryPoint) generatedComponent()).injectAllTransactions((AllTransactionsFragment) this);
 		}
 	}
 

@@ -40,13 +40,15 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final LayoutInflater F(Bundle bundle) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the Hilt wrapper context, not the plain inflater context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final Context k() {
+    @Override
+    public final Context getContext() {
         // Before attach this returns null unless contextReady was set. Afterwards the wrapper is
         // created lazily.
         if (super.getContext() == null && !this.contextReady) {
@@ -65,20 +67,22 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
         }
     }
 
-    public final void z(Context context) {
+    @Override
+    public final void onAttach(Context context) {
         super.onAttach(context);
         initializeComponentContext();
         // The flag makes injection run at most once, whichever attach overload comes first.
         if (!this.injected) {
             this.injected = true;
-            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) a();
+            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) generatedComponent();
             // The injector takes no argument; the cast still checks the fragment's type.
             CouponsFragment fragment = (CouponsFragment) this;
             injector.injectCouponsFragment();
         }
     }
 
-    public final void y(Activity activity) {
+    @Override
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper currentContext = this.componentContext;
         // A second attach must reach the activity behind the stored wrapper. A different one fails
@@ -88,14 +92,15 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) a();
+            HiltCouponsBaseFragment_GeneratedInjector injector = (HiltCouponsBaseFragment_GeneratedInjector) generatedComponent();
             // The injector takes no argument; the cast still checks the fragment's type.
             CouponsFragment fragment = (CouponsFragment) this;
             injector.injectCouponsFragment();
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field ensures the unlocked read sees a fully built
         // manager.
         if (this.componentManager == null) {
@@ -106,30 +111,5 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
             }
         }
         return this.componentManager.generatedComponent();
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return F(bundle);
-    }
-
-    @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    @Override
-    public final void onAttach(Context context) {
-        z(context);
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
     }
 }

@@ -27,13 +27,15 @@ public abstract class HiltDialogFragmentBase extends DialogFragment implements G
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call wraps a clone of the inflater from super.F. The original is not modified.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // The volatile field and the recheck under componentLock ensure only one instance per
         // fragment.
         if (componentManager == null) {
@@ -54,7 +56,8 @@ public abstract class HiltDialogFragmentBase extends DialogFragment implements G
         }
     }
 
-    public final Context k() {
+    @Override
+    public final Context getContext() {
         // Returns null only if there is no base context and the flag is false.
         if (super.getContext() == null && !contextWrapped) {
             return null;
@@ -63,7 +66,8 @@ public abstract class HiltDialogFragmentBase extends DialogFragment implements G
         return contextWrapper;
     }
 
-    public final void y(Activity activity) {
+    @Override
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails unless no wrapper exists yet, or f_2.c of it is this same activity object.
         Preconditions.checkState(
@@ -76,20 +80,21 @@ public abstract class HiltDialogFragmentBase extends DialogFragment implements G
             // The flag is set before calling the injector, so injection never runs twice, even
             // after an exception.
             injected = true;
-            DialogFragmentInjector injector = (DialogFragmentInjector) a();
+            DialogFragmentInjector injector = (DialogFragmentInjector) generatedComponent();
             // the cast fails early if this is not an InjectedDialogFragment
             MapActionsDialogFragment fragment = (MapActionsDialogFragment) this;
             injector.injectDialogFragment();
         }
     }
 
-    public final void z(Context context) {
+    @Override
+    public final void onAttach(Context context) {
         // super.z comes first. No same-activity check is made here.
         super.onAttach(context);
         initContextWrapper();
         if (!injected) {
             injected = true;
-            DialogFragmentInjector injector = (DialogFragmentInjector) a();
+            DialogFragmentInjector injector = (DialogFragmentInjector) generatedComponent();
             MapActionsDialogFragment fragment = (MapActionsDialogFragment) this;
             injector.injectDialogFragment();
         }
@@ -98,30 +103,5 @@ public abstract class HiltDialogFragmentBase extends DialogFragment implements G
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
-    }
-
-    @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    @Override
-    public final void onAttach(Context context) {
-        z(context);
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
     }
 }

@@ -32,16 +32,12 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     public HiltFragmentBase() {
     }
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Every call clones the inflater from super.F with a new wrapper. The inflater itself is
         // left unchanged.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
     }
 
     public final void initContextWrapper() {
@@ -53,7 +49,8 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // The field is volatile, so the unlocked first check sees a fully built instance. The
         // second check under the lock ensures only one is ever created.
         if (componentManager == null) {
@@ -67,11 +64,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     }
 
     @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    public final Context k() {
+    public final Context getContext() {
         // Returns null only when there is no base context and the flag is false. Otherwise it
         // returns the wrapper, creating it on first use.
         if (super.getContext() == null && !contextWrapped) {
@@ -82,11 +75,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     }
 
     @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    public final void y(Activity activity) {
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Passes when no wrapper exists yet, or when f_2.c of it is this exact activity object.
         Preconditions.checkState(
@@ -99,7 +88,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
             // Set before injecting, so a second entry point, or an exception, never repeats
             // injection.
             injected = true;
-            MainFragmentInjector injector = (MainFragmentInjector) a();
+            MainFragmentInjector injector = (MainFragmentInjector) generatedComponent();
             // the cast fails early if this is not a MainFragment
             MainFragment fragment = (MainFragment) this;
             injector.injectMainFragment();
@@ -107,37 +96,24 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     }
 
     @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
-    }
-
-    public final void z(Context context) {
+    public final void onAttach(Context context) {
         // super.z runs first. This path has no same-activity check.
         super.onAttach(context);
         initContextWrapper();
         if (!injected) {
             injected = true;
-            MainFragmentInjector injector = (MainFragmentInjector) a();
+            MainFragmentInjector injector = (MainFragmentInjector) generatedComponent();
             MainFragment fragment = (MainFragment) this;
             injector.injectMainFragment();
         }
-    }
-
-    @Override
-    public final void onAttach(Context context) {
-        z(context);
     }
 
     public HiltFragmentBase(int contentLayoutId) {
         super(contentLayoutId);
     }
 
-    public final ViewModelProvider.Factory b() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return b();
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -83,7 +83,8 @@ public abstract class HiltFragmentBase2 extends Fragment
 		}
 	}
 
-	public final Object a()
+	@Override
+	public final Object generatedComponent()
 	{
 		// Double-checked locking: the manager is created at most once, even under concurrent
 		// calls.
@@ -98,12 +99,6 @@ public abstract class HiltFragmentBase2 extends Fragment
 			}
 		}
 		return componentManager.generatedComponent();
-	}
-
-	@Override
-	public final Object generatedComponent()
-	{
-		return a();
 	}
 
 	// ------------------------------------------------------------------------------------------------
@@ -126,7 +121,7 @@ public abstract class HiltFragmentBase2 extends Fragment
 			injected = true;
 			// Only PromoteFragment subclasses may extend this. Otherwise the cast throws
 			// ClassCastException.
-			final CallbackHelper helper = (CallbackHelper) a();
+			final CallbackHelper helper = (CallbackHelper) generatedComponent();
 			final PromoteFragment fragment = (PromoteFragment) this;
 			helper.inject();
 		}
@@ -140,7 +135,7 @@ public abstract class HiltFragmentBase2 extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final CallbackHelper helper = (CallbackHelper) a();
+			final CallbackHelper helper = (CallbackHelper) generatedComponent();
 			final PromoteFragment fragment = (PromoteFragment) this;
 			helper.inject();
 		}

@@ -24,27 +24,20 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fra
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public final ViewModelProvider.Factory b() {
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return b();
-    }
-
-    public final LayoutInflater F(Bundle bundle) {
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views resolve the Hilt wrapper context instead of the bare inflater context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return F(bundle);
-    }
-
-    public final Context k() {
+    public final Context getContext() {
         // Before attach this returns null unless contextReady is set. Otherwise the wrapper is
         // created on first use.
         if (super.getContext() == null && !this.contextReady) {
@@ -52,11 +45,6 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fra
         }
         initializeComponentContext();
         return this.componentContext;
-    }
-
-    @Override
-    public final Context getContext() {
-        return k();
     }
 
     public final void initializeComponentContext() {
@@ -68,13 +56,14 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fra
         }
     }
 
-    public final void z(Context context) {
+    @Override
+    public final void onAttach(Context context) {
         super.onAttach(context);
         initializeComponentContext();
         // The flag keeps injection to one run across both attach overloads.
         if (!this.injected) {
             this.injected = true;
-            HiltInjectedFragmentB_GeneratedInjector injector = (HiltInjectedFragmentB_GeneratedInjector) a();
+            HiltInjectedFragmentB_GeneratedInjector injector = (HiltInjectedFragmentB_GeneratedInjector) generatedComponent();
             // The injector takes no argument; the cast still checks the fragment's type.
             CompanyEventsFragment fragment = (CompanyEventsFragment) this;
             injector.injectCompanyEventsFragment2();
@@ -82,11 +71,7 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fra
     }
 
     @Override
-    public final void onAttach(Context context) {
-        z(context);
-    }
-
-    public final void y(Activity activity) {
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper currentContext = this.componentContext;
         // A later attach must reach the same activity as the stored wrapper, or it fails with this
@@ -96,7 +81,7 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fra
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            HiltInjectedFragmentB_GeneratedInjector injector = (HiltInjectedFragmentB_GeneratedInjector) a();
+            HiltInjectedFragmentB_GeneratedInjector injector = (HiltInjectedFragmentB_GeneratedInjector) generatedComponent();
             // The injector takes no argument; the cast still checks the fragment's type.
             CompanyEventsFragment fragment = (CompanyEventsFragment) this;
             injector.injectCompanyEventsFragment2();
@@ -104,11 +89,7 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fra
     }
 
     @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
-    }
-
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile read avoids the lock once the manager exists.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -118,10 +99,5 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fra
             }
         }
         return this.componentManager.generatedComponent();
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return a();
     }
 }

@@ -26,7 +26,8 @@ public abstract class HiltInjectedFragment extends Fragment implements Generated
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so views inflated by this fragment see the context wrapper.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
@@ -40,7 +41,8 @@ public abstract class HiltInjectedFragment extends Fragment implements Generated
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked locking; volatile componentManager makes the unlocked read see a fully
         // built instance.
         if (componentManager == null) {
@@ -53,7 +55,8 @@ public abstract class HiltInjectedFragment extends Fragment implements Generated
         return componentManager.generatedComponent();
     }
 
-    public final Context k() {
+    @Override
+    public final Context getContext() {
         // Before attach, and without a fallback, this returns null instead of a wrapper around a
         // null context.
         if (super.getContext() == null && !contextFallback) {
@@ -63,7 +66,8 @@ public abstract class HiltInjectedFragment extends Fragment implements Generated
         return contextWrapper;
     }
 
-    public final void y(Activity activity) {
+    @Override
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         FragmentContextWrapper wrapper = contextWrapper;
         // Re-attaching to a different activity fails this check.
@@ -72,47 +76,23 @@ public abstract class HiltInjectedFragment extends Fragment implements Generated
         // injected is shared by y and z, so inject runs once even if both attach callbacks run.
         if (!injected) {
             injected = true;
-            ((ProfileInjector) a()).inject();
+            ((ProfileInjector) generatedComponent()).inject();
         }
     }
 
-    public void z(Context context) {
+    @Override
+    public void onAttach(Context context) {
         super.onAttach(context);
         initContext();
         if (!injected) {
             injected = true;
-            ((ProfileInjector) a()).inject();
+            ((ProfileInjector) generatedComponent()).inject();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
-    }
-
-    @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    @Override
-    public final void onAttach(Context context) {
-        z(context);
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
     }
 
 }

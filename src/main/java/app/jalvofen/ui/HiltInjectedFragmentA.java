@@ -48,7 +48,8 @@ public abstract class HiltInjectedFragmentA extends Fragment implements Generate
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -57,11 +58,6 @@ public abstract class HiltInjectedFragmentA extends Fragment implements Generate
             }
         }
         return componentManager.generatedComponent();
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return a();
     }
 
     @Override
@@ -97,7 +93,7 @@ public abstract class HiltInjectedFragmentA extends Fragment implements Generate
         // isInjected makes onLoaded run once per instance.
         if (!isInjected) {
             isInjected = true;
-            ((LoadCallback) a()).onLoaded();
+            ((LoadCallback) generatedComponent()).onLoaded();
         }
     }
 
@@ -107,7 +103,7 @@ public abstract class HiltInjectedFragmentA extends Fragment implements Generate
         initContext();
         if (!isInjected) {
             isInjected = true;
-            ((LoadCallback) a()).onLoaded();
+            ((LoadCallback) generatedComponent()).onLoaded();
         }
     }
 

@@ -48,7 +48,8 @@ public abstract class HiltInjectedFragmentB extends Fragment implements Generate
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -57,11 +58,6 @@ public abstract class HiltInjectedFragmentB extends Fragment implements Generate
             }
         }
         return componentManager.generatedComponent();
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return a();
     }
 
     @Override
@@ -97,7 +93,7 @@ public abstract class HiltInjectedFragmentB extends Fragment implements Generate
         // isInjected makes dismiss run once per instance.
         if (!isInjected) {
             isInjected = true;
-            ((Dismissable3) a()).dismiss();
+            ((Dismissable3) generatedComponent()).dismiss();
         }
     }
 
@@ -107,7 +103,7 @@ public abstract class HiltInjectedFragmentB extends Fragment implements Generate
         initContext();
         if (!isInjected) {
             isInjected = true;
-            ((Dismissable3) a()).dismiss();
+            ((Dismissable3) generatedComponent()).dismiss();
         }
     }
 

@@ -26,15 +26,11 @@ public abstract class HiltInjectedFragmentV2 extends androidx.fragment.app.Fragm
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so views inflated by this fragment see the context wrapper.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
     }
 
     public final void initContext() {
@@ -45,7 +41,8 @@ public abstract class HiltInjectedFragmentV2 extends androidx.fragment.app.Fragm
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked locking; volatile componentManager makes the unlocked read see a fully
         // built instance.
         if (componentManager == null) {
@@ -59,11 +56,7 @@ public abstract class HiltInjectedFragmentV2 extends androidx.fragment.app.Fragm
     }
 
     @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    public final Context k() {
+    public final Context getContext() {
         // Before attach, and without a fallback, this returns null instead of a wrapper around a
         // null context.
         if (super.getContext() == null && !contextFallback) {
@@ -74,11 +67,7 @@ public abstract class HiltInjectedFragmentV2 extends androidx.fragment.app.Fragm
     }
 
     @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    public final void y(Activity activity) {
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Re-attaching to a different activity fails this check.
@@ -87,36 +76,23 @@ public abstract class HiltInjectedFragmentV2 extends androidx.fragment.app.Fragm
         // injected is shared by y and z, so refresh runs once even if both attach callbacks run.
         if (!injected) {
             injected = true;
-            ((Refreshable6) a()).refresh();
-        }
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
-    }
-
-    public final void z(Context context) {
-        super.onAttach(context);
-        initContext();
-        if (!injected) {
-            injected = true;
-            ((Refreshable6) a()).refresh();
+            ((Refreshable6) generatedComponent()).refresh();
         }
     }
 
     @Override
     public final void onAttach(Context context) {
-        z(context);
-    }
-
-    public final ViewModelProvider.Factory b() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        super.onAttach(context);
+        initContext();
+        if (!injected) {
+            injected = true;
+            ((Refreshable6) generatedComponent()).refresh();
+        }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return b();
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

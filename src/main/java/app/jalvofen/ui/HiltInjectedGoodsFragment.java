@@ -34,7 +34,8 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         super(layoutId);
     }
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so views inflated by this fragment see the context wrapper.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
@@ -48,7 +49,8 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked locking; volatile componentManager makes the unlocked read see a fully
         // built instance.
         if (componentManager == null) {
@@ -61,7 +63,8 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         return componentManager.generatedComponent();
     }
 
-    public final Context k() {
+    @Override
+    public final Context getContext() {
         // Before attach, and without a fallback, this returns null instead of a wrapper around a
         // null context.
         if (super.getContext() == null && !contextFallback) {
@@ -71,7 +74,8 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         return contextWrapper;
     }
 
-    public final void y(Activity activity) {
+    @Override
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Re-attaching to a different activity fails this check.
@@ -80,46 +84,22 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
         // injected is shared by y and z, so dismiss runs once even if both attach callbacks run.
         if (!injected) {
             injected = true;
-            ((Dismissable2) a()).dismiss();
+            ((Dismissable2) generatedComponent()).dismiss();
         }
     }
 
-    public final void z(Context context) {
+    @Override
+    public final void onAttach(Context context) {
         super.onAttach(context);
         initContext();
         if (!injected) {
             injected = true;
-            ((Dismissable2) a()).dismiss();
+            ((Dismissable2) generatedComponent()).dismiss();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
-    }
-
-    @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    @Override
-    public final void onAttach(Context context) {
-        z(context);
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
     }
 }

@@ -54,7 +54,8 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
 
     public boolean wrapperRequired = false;
 
-    public final Context k() {
+    @Override
+    public final Context getContext() {
         // With no base context and no recorded need for the wrapper, null is returned instead of a
         // wrapper around nothing.
         if (super.getContext() == null && !wrapperRequired) {
@@ -62,11 +63,6 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
         }
         ensureContextWrapper();
         return this.componentContext;
-    }
-
-    @Override
-    public final Context getContext() {
-        return k();
     }
 
     public HiltLogInFragmentBase(int initialState) {
@@ -95,16 +91,12 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
         this.inject();
     }
 
-    public final LayoutInflater F(final Bundle bundle) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
         final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater is cloned into a new wrapper tied to this fragment, so inflated views
         // resolve through its context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
-        return F(bundle);
     }
 
     protected final void inject() {
@@ -118,13 +110,9 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
         }
     }
 
-    public final ViewModelProvider.Factory b() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return b();
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public HiltLogInFragmentBase() {

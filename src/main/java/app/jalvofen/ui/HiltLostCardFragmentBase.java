@@ -54,18 +54,14 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
 
     public boolean wrapperRequired = false;
 
-    public final Context k() {
+    @Override
+    public final Context getContext() {
         // With no base context and no recorded need for the wrapper, null is returned.
         if (super.getContext() == null && !wrapperRequired) {
             return null;
         }
         ensureContextWrapper();
         return this.componentContext;
-    }
-
-    @Override
-    public final Context getContext() {
-        return k();
     }
 
     public HiltLostCardFragmentBase(int initialState) {
@@ -94,16 +90,12 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
         this.inject();
     }
 
-    public final LayoutInflater F(final Bundle bundle) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
         final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater gets a new wrapper tied to this fragment, so inflated views resolve
         // through it.
         return inflater.cloneInContext((Context)FragmentComponentManager.createContextWrapper(inflater, this));
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
-        return F(bundle);
     }
 
     protected final void inject() {
@@ -116,13 +108,9 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
         }
     }
 
-    public final ViewModelProvider.Factory b() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return b();
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public HiltLostCardFragmentBase() {

@@ -32,7 +32,8 @@ public abstract class HiltMapFragmentBase extends Fragment implements GeneratedC
     public HiltMapFragmentBase() {
     }
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Each call returns a clone of the inflater from super.F bound to a new wrapper. The
         // original inflater is untouched.
@@ -48,7 +49,8 @@ public abstract class HiltMapFragmentBase extends Fragment implements GeneratedC
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // The volatile read plus the recheck under componentLock create exactly one instance, even
         // with concurrent callers.
         if (componentManager == null) {
@@ -61,7 +63,8 @@ public abstract class HiltMapFragmentBase extends Fragment implements GeneratedC
         return componentManager.generatedComponent();
     }
 
-    public final Context k() {
+    @Override
+    public final Context getContext() {
         // Returns null only when super.k() is null and the flag is false.
         if (super.getContext() == null && !contextWrapped) {
             return null;
@@ -70,7 +73,8 @@ public abstract class HiltMapFragmentBase extends Fragment implements GeneratedC
         return contextWrapper;
     }
 
-    public final void y(Activity activity) {
+    @Override
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Passes only when no wrapper exists yet, or when f_2.c of it is this same activity
         // object.
@@ -83,19 +87,20 @@ public abstract class HiltMapFragmentBase extends Fragment implements GeneratedC
         if (!injected) {
             // Marked before injecting, so injection never repeats, even if it throws.
             injected = true;
-            MapFragmentInjector injector = (MapFragmentInjector) a();
+            MapFragmentInjector injector = (MapFragmentInjector) generatedComponent();
             // the cast fails early if this is not a MapFragment
             MapFragment fragment = (MapFragment) this;
             injector.injectMapFragment();
         }
     }
 
-    public void z(Context context) {
+    @Override
+    public void onAttach(Context context) {
         super.onAttach(context);
         initContextWrapper();
         if (!injected) {
             injected = true;
-            MapFragmentInjector injector = (MapFragmentInjector) a();
+            MapFragmentInjector injector = (MapFragmentInjector) generatedComponent();
             MapFragment fragment = (MapFragment) this;
             injector.injectMapFragment();
         }
@@ -108,30 +113,5 @@ public abstract class HiltMapFragmentBase extends Fragment implements GeneratedC
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
-    }
-
-    @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        z(context);
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
     }
 }

@@ -39,13 +39,15 @@ public abstract class HiltProfileBaseFragment extends Fragment implements Genera
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final LayoutInflater F(Bundle bundle) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get the Hilt wrapper context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final Context k() {
+    @Override
+    public final Context getContext() {
         // Null before attach unless contextReady is set; otherwise the wrapper is created lazily.
         if (super.getContext() == null && !this.contextReady) {
             return null;
@@ -63,17 +65,19 @@ public abstract class HiltProfileBaseFragment extends Fragment implements Genera
         }
     }
 
-    public final void z(Context context) {
+    @Override
+    public final void onAttach(Context context) {
         super.onAttach(context);
         initializeComponentContext();
         // Injection happens once, whichever attach overload runs first.
         if (!this.injected) {
             this.injected = true;
-            ((EditProfileFragment_GeneratedInjector) a()).injectEditProfileFragment2((EditProfileFragment) this);
+            ((EditProfileFragment_GeneratedInjector) generatedComponent()).injectEditProfileFragment2((EditProfileFragment) this);
         }
     }
 
-    public final void y(Activity activity) {
+    @Override
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper currentContext = this.componentContext;
         // Reattaching to an activity other than the stored wrapper's fails with this message.
@@ -82,11 +86,12 @@ public abstract class HiltProfileBaseFragment extends Fragment implements Genera
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((EditProfileFragment_GeneratedInjector) a()).injectEditProfileFragment2((EditProfileFragment) this);
+            ((EditProfileFragment_GeneratedInjector) generatedComponent()).injectEditProfileFragment2((EditProfileFragment) this);
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field yields a single manager even under concurrent
         // calls.
         if (this.componentManager == null) {
@@ -97,30 +102,5 @@ public abstract class HiltProfileBaseFragment extends Fragment implements Genera
             }
         }
         return this.componentManager.generatedComponent();
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return F(bundle);
-    }
-
-    @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    @Override
-    public final void onAttach(Context context) {
-        z(context);
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
     }
 }

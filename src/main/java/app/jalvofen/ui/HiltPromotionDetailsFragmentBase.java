@@ -81,7 +81,8 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		}
 	}
 
-	public final Object a()
+	@Override
+	public final Object generatedComponent()
 	{
 		// At most one manager is created, even when several threads call at once.
 		if (componentManager == null)
@@ -117,7 +118,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 			injected = true;
 			// Requires a RetryCallback component and a PromotionDetailsFragment subclass; either
 			// cast failing throws ClassCastException.
-			final RetryCallback callback = (RetryCallback) a();
+			final RetryCallback callback = (RetryCallback) generatedComponent();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
 			callback.onRetry();
 		}
@@ -131,7 +132,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final RetryCallback callback = (RetryCallback) a();
+			final RetryCallback callback = (RetryCallback) generatedComponent();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
 			callback.onRetry();
 		}
@@ -156,11 +157,5 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	{
 		// The default factory is wrapped by fd.a_2.b before view models use it.
 		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-	}
-
-	@Override
-	public final Object generatedComponent()
-	{
-		return a();
 	}
 }

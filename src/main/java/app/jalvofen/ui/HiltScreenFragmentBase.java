@@ -37,10 +37,6 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
 
     @Override
     public final Object generatedComponent() {
-        return a();
-    }
-
-    public final Object a() {
         // With the volatile field and the locked recheck, at most one instance is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -83,7 +79,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
         if (!injected) {
             // Set before injecting, so injection runs at most once per instance.
             injected = true;
-            ScreenFragmentInjector injector = (ScreenFragmentInjector) a();
+            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
             // the cast fails early if this is not an InjectedScreenFragment
             MessageDialogFragment fragment = (MessageDialogFragment) this;
             injector.injectScreenFragment();
@@ -97,7 +93,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ScreenFragmentInjector injector = (ScreenFragmentInjector) a();
+            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
             MessageDialogFragment fragment = (MessageDialogFragment) this;
             injector.injectScreenFragment();
         }

@@ -40,10 +40,6 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Frag
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        return F(bundle);
-    }
-
-    public final LayoutInflater F(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here receive the Hilt wrapper context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
@@ -51,10 +47,6 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Frag
 
     @Override
     public final Context getContext() {
-        return k();
-    }
-
-    public final Context k() {
         // Returns null before attach unless contextReady is set; otherwise the wrapper is built
         // lazily.
         if (super.getContext() == null && !this.contextReady) {
@@ -75,25 +67,17 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Frag
 
     @Override
     public final void onAttach(Context context) {
-        z(context);
-    }
-
-    public final void z(Context context) {
         super.onAttach(context);
         initializeComponentContext();
         // Guards against injecting twice when both attach overloads run.
         if (!this.injected) {
             this.injected = true;
-            ((HiltSupportBaseFragment_GeneratedInjector) a()).onSupportSelected((SupportFragment) this);
+            ((HiltSupportBaseFragment_GeneratedInjector) generatedComponent()).onSupportSelected((SupportFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        y(activity);
-    }
-
-    public final void y(Activity activity) {
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper currentContext = this.componentContext;
         // A reattach to a different activity than the stored wrapper's fails with this message.
@@ -102,16 +86,12 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Frag
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((HiltSupportBaseFragment_GeneratedInjector) a()).onSupportSelected((SupportFragment) this);
+            ((HiltSupportBaseFragment_GeneratedInjector) generatedComponent()).onSupportSelected((SupportFragment) this);
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        return a();
-    }
-
-    public final Object a() {
         // The volatile field plus the locked second check build exactly one manager across
         // threads.
         if (this.componentManager == null) {

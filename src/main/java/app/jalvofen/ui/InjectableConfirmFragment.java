@@ -34,16 +34,12 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
         super();
     }
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone see a wrapper bound to this fragment instead of the
         // plain context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
     }
 
     public final void injectIfNecessary() {
@@ -54,7 +50,8 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // Volatile double-checked creation under componentLock, so only one manager exists even
         // when calls race.
         if (componentManager == null) {
@@ -68,11 +65,7 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
     }
 
     @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    public final Context k() {
+    public final Context getContext() {
         // Returns null only when super.k() is null and contextAvailable is false. Otherwise it
         // returns the wrapper, built on demand.
         if (super.getContext() == null && !contextAvailable) {
@@ -83,11 +76,7 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
     }
 
     @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    public final void y(Activity activity) {
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Taken before injectIfNecessary, so the check compares against any wrapper from an
         // earlier attach.
@@ -100,29 +89,20 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
         // The flag is set before the inject call, so the other attach path does not inject again.
         if (!injected) {
             injected = true;
-            ((ConfirmTransactionInjector) a())
-                    .inject((ConfirmTransactionFragment) this);
-        }
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
-    }
-
-    public final void z(Context context) {
-        super.onAttach(context);
-        injectIfNecessary();
-        if (!injected) {
-            injected = true;
-            ((ConfirmTransactionInjector) a())
+            ((ConfirmTransactionInjector) generatedComponent())
                     .inject((ConfirmTransactionFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Context context) {
-        z(context);
+        super.onAttach(context);
+        injectIfNecessary();
+        if (!injected) {
+            injected = true;
+            ((ConfirmTransactionInjector) generatedComponent())
+                    .inject((ConfirmTransactionFragment) this);
+        }
     }
 
     public InjectableConfirmFragment(int contentLayoutId) {

@@ -28,15 +28,11 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
 
     public boolean injected = false;
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater gives inflated views a wrapper tied to this fragment.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
     }
 
     public final void injectIfNecessary() {
@@ -47,7 +43,8 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked under componentLock with a volatile field, so callers share one manager.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -60,11 +57,7 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
     }
 
     @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    public final Context k() {
+    public final Context getContext() {
         // Null only when super.k() is null and no flag was recorded. Otherwise it always returns
         // the wrapper.
         if (super.getContext() == null && !contextAvailable) {
@@ -75,11 +68,7 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
     }
 
     @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    public final void y(Activity activity) {
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Read before injectIfNecessary, so an existing wrapper from an earlier attach is the one
         // checked.
@@ -92,29 +81,20 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
         // Setting the flag first keeps the second attach path from injecting twice.
         if (!injected) {
             injected = true;
-            ((SendBonusEntryPoint) a())
-                    .injectSendBonusByCard((SendBonusByCardFragment) this);
-        }
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
-    }
-
-    public final void z(Context context) {
-        super.onAttach(context);
-        injectIfNecessary();
-        if (!injected) {
-            injected = true;
-            ((SendBonusEntryPoint) a())
+            ((SendBonusEntryPoint) generatedComponent())
                     .injectSendBonusByCard((SendBonusByCardFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Context context) {
-        z(context);
+        super.onAttach(context);
+        injectIfNecessary();
+        if (!injected) {
+            injected = true;
+            ((SendBonusEntryPoint) generatedComponent())
+                    .injectSendBonusByCard((SendBonusByCardFragment) this);
+        }
     }
 
     @Override

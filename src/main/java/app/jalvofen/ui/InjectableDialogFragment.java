@@ -30,13 +30,15 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
 
     public boolean injected = false;
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone see a wrapper tied to this fragment.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // Volatile field plus componentLock: only one manager is ever created, even when calls
         // race.
         if (componentManager == null) {
@@ -57,7 +59,8 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
         }
     }
 
-    public final Context k() {
+    @Override
+    public final Context getContext() {
         // Gives null only when super.k() is null and no flag was recorded. Otherwise it gives the
         // lazily built wrapper.
         if (super.getContext() == null && !contextAvailable) {
@@ -67,7 +70,8 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
         return componentContextWrapper;
     }
 
-    public final void y(Activity activity) {
+    @Override
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Read before injectIfNecessary, so the check sees a wrapper from an earlier attach.
         FragmentContextWrapper wrapper = componentContextWrapper;
@@ -79,17 +83,18 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
         // Setting the flag first keeps the second attach path from injecting again.
         if (!injected) {
             injected = true;
-            ((CardSelectionListener) a())
+            ((CardSelectionListener) generatedComponent())
                     .onCardSelected((ConfirmPhoneDialogFragment) this);
         }
     }
 
-    public final void z(Context context) {
+    @Override
+    public final void onAttach(Context context) {
         super.onAttach(context);
         injectIfNecessary();
         if (!injected) {
             injected = true;
-            ((CardSelectionListener) a())
+            ((CardSelectionListener) generatedComponent())
                     .onCardSelected((ConfirmPhoneDialogFragment) this);
         }
     }
@@ -97,30 +102,5 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
-    }
-
-    @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
-    }
-
-    @Override
-    public final void onAttach(Context context) {
-        z(context);
     }
 }

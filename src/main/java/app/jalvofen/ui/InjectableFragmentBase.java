@@ -77,7 +77,7 @@ public abstract class InjectableFragmentBase extends Fragment implements Generat
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      PhoneSelectionCallback component = (PhoneSelectionCallback) a();
+      PhoneSelectionCallback component = (PhoneSelectionCallback) generatedComponent();
       // This cast throws ClassCastException unless the subclass is PhoneEntryFragment.
       SendByPhoneFragment fragment = (SendByPhoneFragment) this;
           component.onPhoneSelected(fragment);
@@ -91,13 +91,14 @@ public abstract class InjectableFragmentBase extends Fragment implements Generat
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      PhoneSelectionCallback component = (PhoneSelectionCallback) a();
+      PhoneSelectionCallback component = (PhoneSelectionCallback) generatedComponent();
       SendByPhoneFragment fragment = (SendByPhoneFragment) this;
           component.onPhoneSelected(fragment);
     }
   }
 
-  public final Object a() {
+  @Override
+  public final Object generatedComponent() {
     // Double-checked locking on a volatile field, so only one FragmentComponentManager is created.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -107,11 +108,6 @@ public abstract class InjectableFragmentBase extends Fragment implements Generat
       }
     }
     return componentManager.generatedComponent();
-  }
-
-  @Override
-  public final Object generatedComponent() {
-    return a();
   }
 
   @Override

@@ -27,15 +27,11 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
 
     public boolean injected = false;
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries a wrapper bound to this fragment into every view inflated through it.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
     }
 
     public final void injectIfNecessary() {
@@ -46,7 +42,8 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked under componentLock with a volatile field, so a single manager is shared
         // by all callers.
         if (componentManager == null) {
@@ -60,11 +57,7 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
     }
 
     @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    public final Context k() {
+    public final Context getContext() {
         // Null only when super.k() is null and contextAvailable is false. Otherwise it always
         // gives the wrapper.
         if (super.getContext() == null && !contextAvailable) {
@@ -75,11 +68,7 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
     }
 
     @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    public final void y(Activity activity) {
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Captured before injectIfNecessary runs, so the comparison concerns an earlier attach.
         ContextWrapper wrapper = componentContextWrapper;
@@ -91,29 +80,20 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
         // Marked before injecting, so whichever attach method comes second skips it.
         if (!injected) {
             injected = true;
-            ((ResultCallback) a())
-                    .onResult((SendBonusBetweenSelfFragment) this);
-        }
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
-    }
-
-    public final void z(Context context) {
-        super.onAttach(context);
-        injectIfNecessary();
-        if (!injected) {
-            injected = true;
-            ((ResultCallback) a())
+            ((ResultCallback) generatedComponent())
                     .onResult((SendBonusBetweenSelfFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Context context) {
-        z(context);
+        super.onAttach(context);
+        injectIfNecessary();
+        if (!injected) {
+            injected = true;
+            ((ResultCallback) generatedComponent())
+                    .onResult((SendBonusBetweenSelfFragment) this);
+        }
     }
 
     @Override

@@ -34,16 +34,12 @@ public abstract class InjectableRegistrationFragment extends Fragment
 
     public boolean injected = false;
 
-    public final LayoutInflater F(Bundle savedInstanceState) {
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a wrapper bound to this fragment, so views inflated from it
         // see that wrapper and not the inflater's own context.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-    }
-
-    @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return F(savedInstanceState);
     }
 
     /**
@@ -57,7 +53,8 @@ public abstract class InjectableRegistrationFragment extends Fragment
         }
     }
 
-    public final Object a() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked creation. The volatile field and componentLock make sure only one manager
         // is created, even when calls race.
         if (componentManager == null) {
@@ -71,11 +68,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
     }
 
     @Override
-    public final Object generatedComponent() {
-        return a();
-    }
-
-    public final Context k() {
+    public final Context getContext() {
         // Returns null only when super.k() is null and no fallback was recorded. Otherwise it
         // always returns the wrapper, building it if needed.
         if (super.getContext() == null && !contextFallback) {
@@ -86,11 +79,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
     }
 
     @Override
-    public final Context getContext() {
-        return k();
-    }
-
-    public final void y(Activity activity) {
+    public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // The wrapper is read before initContext, so this compares against one left by an earlier
         // attach, not a fresh one.
@@ -104,23 +93,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
         // inject a second time.
         if (!injected) {
             injected = true;
-            ResultCallback2 callback = (ResultCallback2) a();
-            RegistrationFragment fragment = (RegistrationFragment) this;
-            callback.q();
-        }
-    }
-
-    @Override
-    public final void onAttach(Activity activity) {
-        y(activity);
-    }
-
-    public final void z(Context context) {
-        super.onAttach(context);
-        initContext();
-        if (!injected) {
-            injected = true;
-            ResultCallback2 callback = (ResultCallback2) a();
+            ResultCallback2 callback = (ResultCallback2) generatedComponent();
             RegistrationFragment fragment = (RegistrationFragment) this;
             callback.q();
         }
@@ -128,7 +101,14 @@ public abstract class InjectableRegistrationFragment extends Fragment
 
     @Override
     public final void onAttach(Context context) {
-        z(context);
+        super.onAttach(context);
+        initContext();
+        if (!injected) {
+            injected = true;
+            ResultCallback2 callback = (ResultCallback2) generatedComponent();
+            RegistrationFragment fragment = (RegistrationFragment) this;
+            callback.q();
+        }
     }
 
     public InjectableRegistrationFragment() {

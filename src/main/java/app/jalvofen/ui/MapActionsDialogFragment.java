@@ -1,7 +1,6 @@
 package app.jalvofen.ui;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -22,7 +21,8 @@ public class MapActionsDialogFragment extends HiltDialogFragmentBase {
     public double latitude = 0.0;
     public String phone = "";
 
-    public final void A(Bundle savedInstanceState) {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // With no arguments, the defaults stay in place: both coordinates 0.0 and an empty phone.
@@ -33,7 +33,8 @@ public class MapActionsDialogFragment extends HiltDialogFragmentBase {
         }
     }
 
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.dialog_fragment_map_action, container, false);
         Button phone = v.findViewById(R.id.phone__map_actions__dialog_fragment__text_view);
@@ -66,21 +67,6 @@ public class MapActionsDialogFragment extends HiltDialogFragmentBase {
 
         map.setOnClickListener(new OpenMapClickListener(this));
         return v;
-    }
-
-    @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        A(savedInstanceState);
-    }
-
-    /** startActivity under the name the point actions call. */
-    public final void X(Intent intent) {
-        startActivity(intent);
-    }
-
-    @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return B(inflater, container, savedInstanceState);
     }
     static {
         // ROUTE_NONE is 0.

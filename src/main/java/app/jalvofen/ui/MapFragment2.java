@@ -57,7 +57,8 @@ public class MapFragment2 extends HiltInjectedFragment {
         applyMapStyle(fragment, gmap);
     }
 
-    public final View B(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_jalvofen_map, container, false);
         this.mapViewOne = view.findViewById(R.id.mapView1);
         this.mapViewTwo = view.findViewById(R.id.mapView2);
@@ -109,7 +110,8 @@ public class MapFragment2 extends HiltInjectedFragment {
         return view;
     }
 
-    public final void M(final View view) {
+    @Override
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         androidx.fragment.app.Fragment fragment = this;
 
         Bundle o = fragment.getArguments();
@@ -150,20 +152,10 @@ public class MapFragment2 extends HiltInjectedFragment {
     }
 
     @Override
-    public final void z(final Context activity) {
+    public final void onAttach(final Context activity) {
         // Stored before super.z, so the field is set before the one-time injection runs.
         this.context = activity;
-        super.z(activity);
-    }
-
-    @Override
-    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        return B(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        M(view);
+        super.onAttach(activity);
     }
 
 }

@@ -49,7 +49,8 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
     public NewsFragment2() {
     }
 
-    public final void A(Bundle savedInstanceState) {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         BaseBundle arguments = getArguments();
@@ -79,11 +80,7 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        A(savedInstanceState);
-    }
-
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_type_news, container, false);
         progressIndicator = (LinearProgressIndicator) root.findViewById(R.id.type_news_fragment__progress_indicator);
         RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.type_news_fragment__recycler_view);
@@ -106,11 +103,6 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
             progressIndicator.setVisibility(8);
         }
         return root;
-    }
-
-    @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return B(inflater, container, savedInstanceState);
     }
 
     public class RecyclerViewScrollListener extends RecyclerView.OnScrollListener {
@@ -140,15 +132,11 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
         }
     }
 
-    public final void H() {
+    @Override
+    public final void onDestroyView() {
         super.onDestroyView();
         // Keeps the adapter's own list object so a recreated view shows the same items.
         news = newsAdapter.items;
-    }
-
-    @Override
-    public final void onDestroyView() {
-        H();
     }
 
     public class NewsCallback implements Callback<List<NewsItem>> {

@@ -29,17 +29,17 @@ public final class OpenMapClickListener implements android.view.View.OnClickList
         int n2;
         // The intent is started only if at least one activity resolves it. Otherwise the toast is
         // shown.
-        if (fragment.k().getPackageManager().queryIntentActivities(mapIntent, 0).size() > 0) {
+        if (fragment.getContext().getPackageManager().queryIntentActivities(mapIntent, 0).size() > 0) {
             n2 = 1;
         } else {
             n2 = 0;
         }
 
         if (n2 != 0) {
-            fragment.X(mapIntent);
+            fragment.startActivity(mapIntent);
             return;
         }
 
-        Utils.showToast(fragment.k(), "Яндекс карты не установлены");
+        Utils.showToast(fragment.getContext(), "Яндекс карты не установлены");
     }
 }

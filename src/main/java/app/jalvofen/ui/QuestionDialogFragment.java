@@ -52,14 +52,10 @@ public final class QuestionDialogFragment extends HiltDialogHostWithDelegate {
         return rootView;
     }
 
-    public void I() {
+    @Override
+    public void onResume() {
         // motionLayout is assigned in onCreateView, so this must not run before the view exists.
         super.onResume();
         this.motionLayout.transitionToState(R.id.end);
-    }
-
-    @Override
-    public void onResume() {
-        I();
     }
 }

@@ -88,16 +88,12 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         return result.toArray(new String[0]);
     }
 
-    public final void A(final Bundle savedInstanceState) {
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The provider is built on P() rather than on this fragment, so the AppViewModel instance
         // is shared with anything else that uses P() as its owner.
         this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
-    }
-
-    @Override
-    public final void onCreate(final Bundle savedInstanceState) {
-        A(savedInstanceState);
     }
 
     @Override
@@ -222,7 +218,8 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(missingResourceName));
     }
 
-    public final void M(final View view) {
+    @Override
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         // All fields are copied from binding, which onCreateView sets. They stay null until this
         // method runs.
         this.progressIndicator = binding.progressIndicator;
@@ -263,11 +260,6 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
                 .setOnClickListener(amount100Listener);
     }
 
-    @Override
-    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        M(view);
-    }
-
     /**
      * Only the card pickers, their layouts and the swap button are toggled. The amount field,
      * chips and next button are left as they are.
@@ -303,14 +295,14 @@ public class SendBonusBetweenSelfFragment extends InjectableListFragment {
         final AutoCompleteTextView fromSelect = this.fromSelect;
         // When k() returns null, that picker keeps its previous adapter but the balances below are
         // still updated.
-        final Context applicationContext = this.k();
+        final Context applicationContext = this.getContext();
         if (applicationContext != null) {
             final ArrayAdapter<String> adapter = new ArrayAdapter<String>(applicationContext, R.layout.layout_list_item, fromCardNumbers);
             fromSelect.setAdapter(adapter);
         }
         final String[] toCardNumbers = this.toCardNumbers;
         final AutoCompleteTextView toSelect = this.toSelect;
-        final Context applicationContext2 = this.k();
+        final Context applicationContext2 = this.getContext();
         if (applicationContext2 != null) {
             final ArrayAdapter<String> adapter = new ArrayAdapter<String>(applicationContext2, R.layout.layout_list_item, toCardNumbers);
             toSelect.setAdapter(adapter);

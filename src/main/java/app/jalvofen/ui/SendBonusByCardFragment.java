@@ -91,7 +91,8 @@ public class SendBonusByCardFragment extends InjectableDetailFragment {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    public final void M(View view) {
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Reads binding, which onCreateView sets; before that binding is null.
         this.progressIndicator = this.binding.sendBonusByCardLinearProgressIndicator;
         TextInputEditText textInputEditText = this.binding.sendBonusByCardEditText;
@@ -101,10 +102,5 @@ public class SendBonusByCardFragment extends InjectableDetailFragment {
         // this fragment.
         MaskedTextChangedListener.Companion.installOn(textInputEditText, "[00000000]", new PhoneFieldListener(this));
         this.sendButton.setOnClickListener(new FragmentClickListener(2, this));
-    }
-
-    @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
-        M(view);
     }
 }

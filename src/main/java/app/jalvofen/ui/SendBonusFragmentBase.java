@@ -47,7 +47,8 @@ public abstract class SendBonusFragmentBase extends Fragment implements Generate
       super(contentLayoutId);
   }
 
-  public final Object a() {
+  @Override
+  public final Object generatedComponent() {
     // Double-checked locking on a volatile field, so concurrent callers create only one
     // FragmentComponentManager.
     if (componentManager == null) {
@@ -58,11 +59,6 @@ public abstract class SendBonusFragmentBase extends Fragment implements Generate
       }
     }
     return componentManager.generatedComponent();
-  }
-
-  @Override
-  public final Object generatedComponent() {
-    return a();
   }
 
   public final void initContextWrapper() {
@@ -99,7 +95,7 @@ public abstract class SendBonusFragmentBase extends Fragment implements Generate
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      Resettable2 component = (Resettable2) a();
+      Resettable2 component = (Resettable2) generatedComponent();
       // This cast throws ClassCastException unless the subclass is SendBonusFragment.
       SendBonusFragment fragment = (SendBonusFragment) this;
       component.reset();
@@ -113,7 +109,7 @@ public abstract class SendBonusFragmentBase extends Fragment implements Generate
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      Resettable2 component = (Resettable2) a();
+      Resettable2 component = (Resettable2) generatedComponent();
       SendBonusFragment fragment = (SendBonusFragment) this;
       component.reset();
     }

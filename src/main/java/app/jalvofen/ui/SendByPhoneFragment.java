@@ -46,16 +46,12 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
    public String rawPhone;
    public ConstraintLayout rootLayout;
 
-   public final void A(Bundle savedInstanceState) {
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // The provider is built on P(), not on this fragment, so appViewModel is the instance held
       // by that owner.
       this.appViewModel = (new ViewModelProvider(this.requireActivity())).get(AppViewModel.class);
-   }
-
-   @Override
-   public final void onCreate(Bundle savedInstanceState) {
-      A(savedInstanceState);
    }
 
    @Override
@@ -98,7 +94,8 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 
-   public final void M(View view) {
+   @Override
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
       // This needs onCreateView to have run, since binding is null before then.
       SendByPhoneBinding binding = this.binding;
       this.mServicesSendBonusByPhoneLinearProgressIndicator = binding.progressIndicator;
@@ -112,10 +109,5 @@ public class SendByPhoneFragment extends InjectableFragmentBase {
       // 345-67-89.
       MaskedTextChangedListener.Companion.installOn(this.mServicesPhoneNumberSendByPhoneEditText, "+7 ([000]) [000]-[00]-[00]", listener);
       this.mServicesSendBonusByPhoneButton.setOnClickListener(new SendCodeClickListener(this));
-   }
-
-   @Override
-   public final void onViewCreated(View view, Bundle savedInstanceState) {
-      M(view);
    }
 }

@@ -63,17 +63,14 @@ public class CardListFragment extends CardListFragmentBase
         this.disposables = new CompositeDisposable();
     }
     
-    public final void A(final Bundle bundle) {
+    @Override
+    public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
     }
-
-    @Override
-    public final void onCreate(final Bundle bundle) {
-        A(bundle);
-    }
     
-    public final View B(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_card_list, viewGroup, false);
         int n = R.id.card_list_fragment__linear_progress;
         final LinearProgressIndicator linearProgressIndicator = ViewBindings.findChildViewById(inflate, R.id.card_list_fragment__linear_progress);
@@ -93,22 +90,14 @@ public class CardListFragment extends CardListFragmentBase
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        return B(layoutInflater, viewGroup, bundle);
-    }
-
-    public final void C() {
+    public final void onDestroy() {
         // Disposing here stops pending loads from calling back into the fragment.
         this.disposables.dispose();
         super.onDestroy();
     }
 
     @Override
-    public final void onDestroy() {
-        C();
-    }
-
-    public final void M(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         this.binding.swipeRefreshLayout.setColorSchemeResources(R.color.blue_700, R.color.orange_400, R.color.blue_700);
         final LinearLayoutManager manager = new LinearLayoutManager(this.requireContext());
         this.binding.cardListFragmentRecyclerView.setLayoutManager(manager);
@@ -123,11 +112,6 @@ public class CardListFragment extends CardListFragmentBase
         // A swipe starts another load, which adds one more observer to disposables.
         this.binding.swipeRefreshLayout.setOnRefreshListener(new CouponCallback(this, 1));
         this.loadCards();
-    }
-
-    @Override
-    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        M(view);
     }
 
     public final void loadCards() {

@@ -78,17 +78,14 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         DEFAULT_STATE = 0;
     }
     
-    public final void A(final Bundle bundle) {
+    @Override
+    public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
     }
-
-    @Override
-    public final void onCreate(final Bundle bundle) {
-        A(bundle);
-    }
     
-    public final View B(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_configure_transaction, viewGroup, false);
         // n is updated before each lookup so the error message names the view that is absent.
         int n = R.id.amount_chip_10;
@@ -171,11 +168,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        return B(layoutInflater, viewGroup, bundle);
-    }
-
-    public final void D() {
+    public final void onDestroyView() {
         // Null checks cover the case where M never ran and nothing was subscribed.
         final Disposable cardsSubscription = this.subscription;
         if (cardsSubscription != null) {
@@ -189,11 +182,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
     }
 
     @Override
-    public final void onDestroyView() {
-        D();
-    }
-
-    public final void M(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         final FragmentConfigureTransactionBinding binding = this.binding;
         this.configureTransactionFragment__linear_progress_indicator = binding.configureTransactionLinearProgressIndicator;
         this.writeOffView = binding.writeOffConfigureTransactionAutocompleteTextView;
@@ -235,11 +224,6 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         binding.amountChip50.setOnClickListener(fiftyAmountClickListener);
         final HundredAmountClickListener hundredAmountClickListener = new HundredAmountClickListener(amountText, 0);
         binding.amountChip100.setOnClickListener(hundredAmountClickListener);
-    }
-
-    @Override
-    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        M(view);
     }
 
     /** getOtherCardNumbers under the name the dropdown listeners call. */

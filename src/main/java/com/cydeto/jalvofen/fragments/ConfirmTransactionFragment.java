@@ -48,17 +48,14 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
         DEFAULT_STATE = 0;
     }
     
-    public final void A(final Bundle bundle) {
+    @Override
+    public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
     }
-
-    @Override
-    public final void onCreate(final Bundle bundle) {
-        A(bundle);
-    }
     
-    public final View B(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_confirm_transaction, viewGroup, false);
         int n = R.id.amount__confirm_transaction_fragment__edit_text;
         final TextInputEditText amount__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.amount__confirm_transaction_fragment__edit_text);
@@ -121,11 +118,7 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        return B(layoutInflater, viewGroup, bundle);
-    }
-
-    public final void M(final View view) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         final FragmentConfirmTransactionBinding binding = this.binding;
         final LinearProgressIndicator progressIndicator = binding.confirmTransactionFragmentLinearProgressIndicator;
         final Bundle arguments = this.getArguments();
@@ -153,10 +146,5 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
         // The listener gets the button and progress indicator so it can update both while
         // confirming.
         nextButton.setOnClickListener(new ConfirmTransactionClickListener(this, nextButton, progressIndicator));
-    }
-
-    @Override
-    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
-        M(view);
     }
 }

@@ -39,7 +39,8 @@ public class ContactsFragment extends ContactsFragmentBase {
         return inflater.inflate(R.layout.fragment_contacts, container, false);
     }
 
-    public final void M(View view) {
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The adapter has to be set on the pager before the mediator below attaches.
         // TabLayoutMediator.attach() throws if the pager has no adapter, and it builds one tab per
         // adapter page.
@@ -53,11 +54,6 @@ public class ContactsFragment extends ContactsFragmentBase {
 
         new TabLayoutMediator(tabLayoutMediator, viewPager, new TabBinder(this))
                 .attach();
-    }
-
-    @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
-        M(view);
     }
 
 }

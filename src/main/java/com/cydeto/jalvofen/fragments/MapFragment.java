@@ -97,7 +97,8 @@ public class MapFragment extends HiltMapFragmentBase {
         return view;
     }
 
-    public final void D() {
+    @Override
+    public final void onDestroyView() {
         // Cancels the subscription stored by M, so FragmentEventConsumer receives no further
         // events.
         super.onDestroyView();
@@ -105,11 +106,7 @@ public class MapFragment extends HiltMapFragmentBase {
     }
 
     @Override
-    public final void onDestroyView() {
-        D();
-    }
-
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // subscribe to view model updates
         Flowable source = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, viewModel.getMessage()));
         // viewModel.message is subscribed on the background scheduler, delivered on the main
@@ -130,11 +127,6 @@ public class MapFragment extends HiltMapFragmentBase {
         Disposable subscriber = transformed.subscribe(consumer, errorHandler);
         // Kept so that D can cancel it.
         mapDisposable = subscriber;
-    }
-
-    @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
-        M(view);
     }
 
     /** The map's own setup once it is ready: the night style in a dark theme (MapReadyCallback2's kind 1). */

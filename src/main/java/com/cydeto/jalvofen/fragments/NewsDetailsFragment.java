@@ -62,7 +62,8 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
         defaultFlag = 0;
     }
 
-    public final void A(Bundle savedInstanceState) {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
         // newsApi is built here with the base URL resource and a JSON converter. onCreateView
         // calls it, so it must exist before the view is created.
         super.onCreate(savedInstanceState);
@@ -73,11 +74,6 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
         builder.addConverterFactory(GsonConverterFactory.create());
 
         newsApi = builder.build().create(GkGazoilClient.class);
-    }
-
-    @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        A(savedInstanceState);
     }
 
     /**
@@ -214,14 +210,10 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
         return view;
     }
 
-    public final void C() {
+    @Override
+    public final void onDestroy() {
         super.onDestroy();
         // The null check covers the case where no image load was ever started.
         if (newsDisposable != null) newsDisposable.dispose();
-    }
-
-    @Override
-    public final void onDestroy() {
-        C();
     }
 }

@@ -44,7 +44,8 @@ public class NewsFragment extends HiltNewsFragmentBase {
         return inflater.inflate(R.layout.fragment_news, container, false);
     }
 
-    public final void M(View view) {
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The adapter must be set before attach(), which throws if the pager has no adapter.
         pagerAdapter = new MainPagerAdapter(this);
         viewPager = view.findViewById(R.id.view_pager__news_fragment);
@@ -56,10 +57,5 @@ public class NewsFragment extends HiltNewsFragmentBase {
         // NewsTabConfigurator is called once per page position to set up that page's tab.
         new TabLayoutMediator(tabLayout, viewPager, new NewsTabConfigurator(this))
                 .attach();
-    }
-
-    @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
-        M(view);
     }
 }

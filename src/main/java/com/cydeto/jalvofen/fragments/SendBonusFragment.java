@@ -53,7 +53,8 @@ public class SendBonusFragment extends SendBonusFragmentBase {
     /**
      * Relies on binding having been set in onCreateView.
      */
-    public final void M(View view) {
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // With no arguments the send-between page flag stays false.
         boolean showSendBetween = false;
         Bundle boxedBundle = getArguments();
@@ -73,11 +74,6 @@ public class SendBonusFragment extends SendBonusFragmentBase {
                         (tab, position) -> tab.setText(position == 0 ? R.string.send_bonus_by_phone_tab
                                 : position == 1 ? R.string.send_bonus_by_card_tab : R.string.send_bonus_between_self_tab));
         tabLayoutMediator.attach();
-    }
-
-    @Override
-    public final void onViewCreated(View view, Bundle savedInstanceState) {
-        M(view);
     }
 
 }
