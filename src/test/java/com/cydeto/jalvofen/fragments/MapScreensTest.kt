@@ -35,9 +35,9 @@ import ru.gkgazoil.R
 import stub.maps.ShadowMapView
 import stub.maps.StandInMap
 import testing.BackendRule
+import testing.await
 import testing.signIn
 import java.net.ServerSocket
-import java.time.Duration
 
 /** The stations map, its fuel filter, the map point actions and the contacts' office maps, from MainActivity. */
 @RunWith(AndroidJUnit4::class)
@@ -46,14 +46,8 @@ class MapScreensTest {
 
     private val app = ApplicationProvider.getApplicationContext<JalvofenApplication>()
 
-    private fun waitUntil(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
+    /** Waits with the main looper's clock moving on: the map views start one second after their screen. */
+    private fun waitUntil(what: () -> Boolean) = await { true.takeIf { what() } }
 
     /** MainActivity as the program starts it (signed in), then [before], then the bottom bar's [tab]. */
     private fun open(tab: Int, before: () -> Unit = {}): MainActivity {
@@ -76,6 +70,13 @@ class MapScreensTest {
         val fragment = activity.screen() as MapFragment
         waitUntil { fragment.mapView.standIn()?.markers?.isNotEmpty() == true }
         return activity to fragment.mapView.standIn()!!
+    }
+
+    /** Taps the info window of marker [index]: the map point actions dialog it opens. */
+    private fun MainActivity.actionsOf(map: StandInMap, index: Int): MapActionsDialogFragment {
+        map.clickInfoWindow(index)
+        shadowOf(Looper.getMainLooper()).idle()
+        return (screen() as MapFragment).childFragmentManager.findFragmentByTag("mapActionsDialogFragment") as MapActionsDialogFragment
     }
 
     private fun grantLocationAt(latitude: Double, longitude: Double) {
@@ -131,10 +132,7 @@ class MapScreensTest {
     @Test
     fun infoWindowOffersTheStationsPhoneAndYandexMaps() {
         val (activity, map) = openStations()
-        val fragment = activity.screen() as MapFragment
-        map.clickInfoWindow(0)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = fragment.childFragmentManager.findFragmentByTag("mapActionsDialogFragment") as MapActionsDialogFragment
+        val dialog = activity.actionsOf(map, 0)
         val phone = dialog.requireView().findViewById<Button>(R.id.phone__map_actions__dialog_fragment__text_view)
         assertEquals("+73830000001", phone.text.toString())
         phone.performClick()
@@ -156,10 +154,7 @@ class MapScreensTest {
     @Test
     fun stationWithoutPhoneOpensItsActionsWithoutTheCallButton() {
         val (activity, map) = openStations()
-        val fragment = activity.screen() as MapFragment
-        map.clickInfoWindow(2)
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = fragment.childFragmentManager.findFragmentByTag("mapActionsDialogFragment") as MapActionsDialogFragment
+        val dialog = activity.actionsOf(map, 2)
         assertEquals(View.GONE, dialog.requireView().findViewById<View>(R.id.phone__map_actions__dialog_fragment__text_view).visibility)
     }
 

@@ -69,6 +69,15 @@ class ShellSignInTest {
         return reach(R.id.redeemLoginCode)
     }
 
+    /** From the login screen's sign-up link: types 999 555-00-00, taps the code button and waits for the code screen. */
+    private fun askForRegistrationCode(): RedeemRegistrationCodeFragment {
+        openLogin().requireView().findViewById<View>(R.id.sign_up_link__login_fragment__text_view).performClick()
+        val registration = reach<RegistrationFragment>(R.id.registrationFragment)
+        registration.requireView().findViewById<EditText>(R.id.user_phone__registration_fragment).setText("9995550000")
+        registration.requireView().findViewById<Button>(R.id.get_registration_code__button__registration_fragment).performClick()
+        return reach(R.id.redeemRegistrationCodeFragment)
+    }
+
     private fun lastCode(phone: String): String =
         backend.backend.auth.sms().last { it.startsWith("SMS to $phone:") }.substringAfterLast(' ')
 
@@ -120,12 +129,7 @@ class ShellSignInTest {
 
     @Test
     fun registeringANewPhoneConfirmsTheSmsCodeAndSignsIn() {
-        val login = openLogin()
-        login.requireView().findViewById<View>(R.id.sign_up_link__login_fragment__text_view).performClick()
-        val registration = reach<RegistrationFragment>(R.id.registrationFragment)
-        registration.requireView().findViewById<EditText>(R.id.user_phone__registration_fragment).setText("9995550000")
-        registration.requireView().findViewById<Button>(R.id.get_registration_code__button__registration_fragment).performClick()
-        val redeem = reach<RedeemRegistrationCodeFragment>(R.id.redeemRegistrationCodeFragment)
+        val redeem = askForRegistrationCode()
         waitUntil { backend.backend.auth.sms().any { it.startsWith("SMS to +79995550000:") } }
 
         redeem.binding.registrationCodeRedeemRegistrationCodeFragmentEditText.setText(lastCode("+79995550000"))
@@ -138,12 +142,7 @@ class ShellSignInTest {
 
     @Test
     fun aWrongRegistrationCodeShowsTheErrorAndStaysOnTheScreen() {
-        val login = openLogin()
-        login.requireView().findViewById<View>(R.id.sign_up_link__login_fragment__text_view).performClick()
-        val registration = reach<RegistrationFragment>(R.id.registrationFragment)
-        registration.requireView().findViewById<EditText>(R.id.user_phone__registration_fragment).setText("9995550000")
-        registration.requireView().findViewById<Button>(R.id.get_registration_code__button__registration_fragment).performClick()
-        val redeem = reach<RedeemRegistrationCodeFragment>(R.id.redeemRegistrationCodeFragment)
+        val redeem = askForRegistrationCode()
         waitUntil { backend.backend.auth.sms().isNotEmpty() }
         val code = lastCode("+79995550000")
 
