@@ -23,7 +23,7 @@ public final class CardStateKeyUpdater extends SuspendLambda implements Function
 
     public CardStateKeyUpdater(int cardStateKey, Continuation<? super CardStateKeyUpdater> continuation) {
         // The 2 is the arity of invoke: preferences plus continuation.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.cardStateKey = cardStateKey;
     }
 

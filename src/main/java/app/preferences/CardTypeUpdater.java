@@ -22,7 +22,7 @@ public final class CardTypeUpdater extends SuspendLambda implements Function2<Ob
     }
 
     public CardTypeUpdater(int cardType, Continuation<? super CardTypeUpdater> continuation) {
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.cardType = cardType;
     }
 

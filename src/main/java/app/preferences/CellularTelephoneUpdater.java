@@ -23,7 +23,7 @@ public final class CellularTelephoneUpdater extends SuspendLambda implements Fun
 
     public CellularTelephoneUpdater(String cellularTelephoneValue, Continuation<? super CellularTelephoneUpdater> continuation) {
         // Arity 2: invoke takes the preferences and the continuation.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.cellularTelephoneValue = cellularTelephoneValue;
     }
 

@@ -22,7 +22,7 @@ public final class CollectionSetUpdater extends SuspendLambda implements Functio
 
     public CollectionSetUpdater(String collectionSet, Continuation<? super CollectionSetUpdater> continuation) {
         // The 2 is the arity matching invoke's two parameters.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.collectionSet = collectionSet;
     }
 

@@ -15,7 +15,7 @@ public final class CredentialClearer extends SuspendLambda implements Function2<
     public Object preferences;
 
     public CredentialClearer(Continuation<? super CredentialClearer> continuation) {
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class DateBalanceUpdater extends SuspendLambda implements Function2
     }
 
     public DateBalanceUpdater(int dateBalance, Continuation<? super DateBalanceUpdater> continuation) {
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.dateBalance = dateBalance;
     }
 

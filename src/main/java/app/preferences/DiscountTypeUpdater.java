@@ -23,7 +23,7 @@ public final class DiscountTypeUpdater extends SuspendLambda implements Function
 
     public DiscountTypeUpdater(String discountType, Continuation<? super DiscountTypeUpdater> continuation) {
         // Arity 2 covers the preferences and continuation arguments of invoke.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.discountType = discountType;
     }
 

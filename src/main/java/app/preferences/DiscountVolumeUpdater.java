@@ -22,7 +22,7 @@ public final class DiscountVolumeUpdater extends SuspendLambda implements Functi
 
     public DiscountVolumeUpdater(int discountVolume, Continuation<? super DiscountVolumeUpdater> continuation) {
         // The 2 matches the two arguments of invoke: preferences and continuation.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.discountVolume = discountVolume;
     }
 

@@ -24,7 +24,7 @@ public final class EmailReceiptAllowedUpdater extends SuspendLambda implements F
     }
 
     public EmailReceiptAllowedUpdater(boolean emailReceiptAllowed, Continuation<? super EmailReceiptAllowedUpdater> continuation) {
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.emailReceiptAllowed = emailReceiptAllowed;
     }
 

@@ -23,7 +23,7 @@ public final class EmailUpdater extends SuspendLambda implements Function2<Objec
     }
 
     public EmailUpdater(String email, Continuation<? super EmailUpdater> continuation) {
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.email = email;
     }
 

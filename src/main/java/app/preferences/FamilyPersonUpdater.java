@@ -24,7 +24,7 @@ public final class FamilyPersonUpdater extends SuspendLambda implements Function
 
     public FamilyPersonUpdater(String familyPerson, Continuation<? super FamilyPersonUpdater> continuation) {
         // The 2 is the arity of invoke: preferences and continuation.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.familyPerson = familyPerson;
     }
 

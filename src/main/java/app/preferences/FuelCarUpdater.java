@@ -21,7 +21,7 @@ public final class FuelCarUpdater extends SuspendLambda implements Function2<Obj
     }
 
     public FuelCarUpdater(String fuelCar, Continuation<? super FuelCarUpdater> continuation) {
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.fuelCar = fuelCar;
     }
 

@@ -22,7 +22,7 @@ public final class GraphicalNumberUpdater extends SuspendLambda implements Funct
     }
 
     public GraphicalNumberUpdater(String graphicalNumber, Continuation<? super GraphicalNumberUpdater> continuation) {
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.graphicalNumber = graphicalNumber;
     }
 

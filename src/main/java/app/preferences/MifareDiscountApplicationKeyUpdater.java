@@ -22,7 +22,7 @@ public final class MifareDiscountApplicationKeyUpdater extends SuspendLambda imp
 
     public MifareDiscountApplicationKeyUpdater(int mifareDiscountApplicationKey, Continuation<? super MifareDiscountApplicationKeyUpdater> continuation) {
         // Arity 2, matching invoke's preferences and continuation arguments.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.mifareDiscountApplicationKey = mifareDiscountApplicationKey;
     }
 

@@ -22,7 +22,7 @@ public final class MifareSncApplicationKeyUpdater extends SuspendLambda implemen
 
     public MifareSncApplicationKeyUpdater(int mifareSncApplicationKey, Continuation<? super MifareSncApplicationKeyUpdater> continuation) {
         // The 2 is the arity of invoke: preferences plus continuation.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.mifareSncApplicationKey = mifareSncApplicationKey;
     }
 

@@ -22,7 +22,7 @@ public final class ModelCarUpdater extends SuspendLambda implements Function2<Ob
 
     public ModelCarUpdater(String modelCar, Continuation<? super ModelCarUpdater> continuation) {
         // The 2 is the arity: preferences plus continuation.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.modelCar = modelCar;
     }
 

@@ -22,7 +22,7 @@ public final class NameUpdater extends SuspendLambda implements Function2<Object
 
     public NameUpdater(String name, Continuation<? super NameUpdater> continuation) {
         // Arity 2: invoke takes the preferences and the continuation.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.name = name;
     }
 

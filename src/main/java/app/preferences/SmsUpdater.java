@@ -16,7 +16,7 @@ public final class SmsUpdater extends SuspendLambda implements Function2<Object,
     public final String sms;
 
     public SmsUpdater(String sms, Continuation<? super SmsUpdater> continuation) {
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.sms = sms;
     }
 

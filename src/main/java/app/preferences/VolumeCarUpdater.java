@@ -23,7 +23,7 @@ public final class VolumeCarUpdater extends SuspendLambda implements Function2<O
 
     public VolumeCarUpdater(String volumeCar, Continuation<? super VolumeCarUpdater> continuation) {
         // The 2 is the arity of invoke: the preferences plus the continuation.
-        super(2, (Continuation<Object>) (Continuation) continuation);
+        super(2, (Continuation) continuation);
         this.volumeCar = volumeCar;
     }
 
