@@ -14,8 +14,8 @@ import java.util.Locale
  * success path, loggedIn is left unchanged and onLogout is not called. The user is sent to the
  * login screen with empty arguments instead.
  */
-class LogoutFailureConsumer<T : Any>(val activity: MainActivity) : Consumer<T> {
-    override fun accept(throwable: T) {
+class LogoutFailureConsumer<T>(val activity: MainActivity) : Consumer<T?> {
+    override fun accept(throwable: T?) {
         Utils.logException(throwable as Throwable)
 
         Log.d(

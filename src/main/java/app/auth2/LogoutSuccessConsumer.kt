@@ -10,8 +10,8 @@ import java.util.Locale
  * The response is cast to dh.f0_2, so any other type throws ClassCastException. Only status 200
  * clears loggedIn. The drawer close and the logout steps below run for every status.
  */
-class LogoutSuccessConsumer<T : Any>(val activity: MainActivity) : Consumer<T> {
-    override fun accept(response: T) {
+class LogoutSuccessConsumer<T>(val activity: MainActivity) : Consumer<T?> {
+    override fun accept(response: T?) {
         val apiResponse = response as Response<*>
         val httpResponse = apiResponse.raw()
 

@@ -30,7 +30,7 @@ import java.io.IOException
 import java.net.Socket
 import java.util.Locale
 
-object CodecUtils : BiFunction<Any, Any, Any>, ObjectConstructor<Any>, Provider<Any?>, SuccessContinuation<Any?, Any?> {
+object CodecUtils : BiFunction<Any?, Any?, Any?>, ObjectConstructor<Any>, Provider<Any?>, SuccessContinuation<Any?, Any?> {
 
 	@JvmField
 	val HEX_DIGITS = charArrayOf('0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f')
@@ -231,7 +231,7 @@ object CodecUtils : BiFunction<Any, Any, Any>, ObjectConstructor<Any>, Provider<
 	}
 
 	// Counts the items that have a positive quantity
-	override fun apply(count: Any, item: Any): Any {
+	override fun apply(count: Any?, item: Any?): Any? {
 		// As a fold step starting from 0, quantities 2, 0 and 5 give a count of 2.
 		return (count as Number).toInt() + (if ((item as GoodEntry).quantity > 0) 1 else 0)
 	}

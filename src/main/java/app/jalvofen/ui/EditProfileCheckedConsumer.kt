@@ -3,7 +3,7 @@ package app.jalvofen.ui
 import com.cydeto.jalvofen.fragments.EditProfileFragment
 import io.reactivex.rxjava3.functions.Consumer
 
-class EditProfileCheckedConsumer<T : Any>(val fragment: EditProfileFragment) : Consumer<T> {
+class EditProfileCheckedConsumer<T>(val fragment: EditProfileFragment) : Consumer<T> {
 
     override fun accept(consumed: T) {
         // This throws ClassCastException unless the emitted value is a Boolean.

@@ -9,9 +9,9 @@ import app.jalvofen.ui.SavePhoneContinuation as RequestLogout
 import com.cydeto.jalvofen.fragments.EditProfileFragment
 import ru.gkgazoil.R
 
-class EditProfileErrorHandler<T>(private val fragment: EditProfileFragment) : Consumer<Any> {
+class EditProfileErrorHandler<T>(private val fragment: EditProfileFragment) : Consumer<Any?> {
 
-	override fun accept(value: Any) {
+	override fun accept(value: Any?) {
 		value as Throwable
 		// A 401 also resets the email receipt answer and logs the user out. The common error
 		// handling below still runs.

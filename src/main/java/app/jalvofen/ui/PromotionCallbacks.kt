@@ -14,14 +14,14 @@ import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 /**
  * One stateless object acts as the error consumer, the section mapper and the promotion filter.
  */
-class PromotionCallbacks : Consumer<Any>, Function<Any, Any>, Predicate<Any> {
-	override fun accept(throwable: Any) {
+class PromotionCallbacks : Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?> {
+	override fun accept(throwable: Any?) {
 		// Any value that is not a Throwable fails this cast.
 		Log.e("MyLogs", (throwable as Throwable).localizedMessage)
 	}
 
 	// Maps the section ordinal to its numeric value; unknown ordinals fall back to 2
-	override fun apply(value: Any): Any {
+	override fun apply(value: Any?): Any {
 		return when ((value as SectionType).ordinal) {
 			0 -> 2
 			1 -> 3
@@ -36,7 +36,7 @@ class PromotionCallbacks : Consumer<Any>, Function<Any, Any>, Predicate<Any> {
 	/**
 	 * Responses whose key is null or equal to -1242 are filtered out.
 	 */
-	override fun test(value: Any): Boolean {
+	override fun test(value: Any?): Boolean {
 		return if ((value as GetPromotionsResponse).getKey() != null) {
 			(value as GetPromotionsResponse).getKey() != -1242
 		} else {

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import org.joda.time.DateTime
 import org.joda.time.format.ISODateTimeFormat
 
-class SameDayFilter<T : Any>(private val filterDate: DateTime) : Predicate<T> {
+class SameDayFilter<T>(private val filterDate: DateTime) : Predicate<T> {
     override fun test(t: T): Boolean {
         // Any element that is not a ReportsTransactionsResponseDtoItem makes the cast throw
         // ClassCastException.

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * The checkout went through: the success dialog is shown (processing) and the progress ends.
  */
-internal class CartSuccessConsumer<T : Any>(
+internal class CartSuccessConsumer<T>(
     private val viewModel: CartViewModel
 ) : Consumer<T> {
     override fun accept(value: T) {

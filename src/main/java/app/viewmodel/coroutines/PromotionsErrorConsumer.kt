@@ -5,7 +5,7 @@ import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
 import io.reactivex.rxjava3.functions.Consumer
 import retrofit2.HttpException
 
-internal class PromotionsErrorConsumer<T : Any>(
+internal class PromotionsErrorConsumer<T>(
     private val viewModel: PromotionsViewModel
 ) : Consumer<T> {
     override fun accept(value: T) {

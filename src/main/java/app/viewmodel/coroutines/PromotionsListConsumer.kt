@@ -4,7 +4,7 @@ import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
 import io.reactivex.rxjava3.functions.Consumer
 
-internal class PromotionsListConsumer<T : Any>(
+internal class PromotionsListConsumer<T>(
     private val viewModel: PromotionsViewModel
 ) : Consumer<T> {
     override fun accept(value: T) {
