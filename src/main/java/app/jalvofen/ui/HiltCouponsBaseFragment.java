@@ -2,7 +2,6 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -22,7 +21,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * Hilt wiring for CouponsFragment. Casting this fragment to any other type fails at injection.
  */
 public abstract class HiltCouponsBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentContext;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextReady;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -62,7 +61,7 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
         // The wrapper is created once. contextReady keeps the dd.a_2.a result from that moment.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
             this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -84,7 +83,7 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper currentContext = this.componentContext;
+        ViewComponentManager.FragmentContextWrapper currentContext = this.componentContext;
         // A second attach must reach the activity behind the stored wrapper. A different one fails
         // with the retained-fragment message.
         Preconditions.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,

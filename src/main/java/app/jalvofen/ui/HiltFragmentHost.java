@@ -2,7 +2,6 @@ package app.jalvofen.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -24,7 +23,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * to that class.
  */
 public abstract class HiltFragmentHost extends Fragment implements GeneratedComponentManager<Object> {
-   public ContextWrapper componentContext;
+   public ViewComponentManager.FragmentContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean hasParentContext;
@@ -43,7 +42,7 @@ public abstract class HiltFragmentHost extends Fragment implements GeneratedComp
     */
    public final void initComponentContext() {
       if(this.componentContext == null) {
-         this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
          this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
@@ -92,7 +91,7 @@ public abstract class HiltFragmentHost extends Fragment implements GeneratedComp
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      ContextWrapper wrapper = this.componentContext;
+      ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
       // With no wrapper yet this counts as the same activity. After the first attach, any attach
       // to a different activity fails the check below.
