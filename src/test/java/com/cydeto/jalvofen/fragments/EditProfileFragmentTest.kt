@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -108,6 +109,26 @@ class EditProfileFragmentTest {
         assertEquals("Иванов", stored.familyPerson)
         assertEquals("petr@mail.example", stored.email)
         assertEquals(View.INVISIBLE, fragment.binding.progressIndicator.visibility)
+    }
+
+    @Test
+    fun aBirthdayTypedKeyByKeyGetsItsDotsAndIsSaved() {
+        profile.remove("birthdayDatetime")
+        val fragment = openForm()
+        val field = fragment.binding.birthdayInput
+        assertTrue(field.isEnabled)
+        for (digit in "23071992") {
+            for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+                field.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_0 + (digit - '0')))
+            }
+        }
+        assertEquals("23.07.1992", field.text.toString())
+        fragment.binding.actionButton.performClick()
+
+        waitUntil { latestMessage() != null }
+        assertEquals("Успешно", latestMessage())
+        assertEquals("1992-07-23 00:00:00", profile.get("birthdayDatetime").asString)
+        assertEquals("1992-07-23 00:00:00", stored.birthdayDatetime)
     }
 
     @Test
