@@ -195,6 +195,6 @@ public final class HomeRoutes {
             return;
         }
         String code = "GKGAZOIL:" + number + ":" + clock.now().getEpochSecond();
-        call.respond(200, Base64.getEncoder().encodeToString(code.getBytes(StandardCharsets.UTF_8)));
+        call.text(200, Base64.getEncoder().encodeToString(code.getBytes(StandardCharsets.UTF_8)));
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -209,12 +208,7 @@ public final class ProfileRoutes {
         }
         String avatar = Base64.getEncoder().encodeToString(image);
         profile(phone).addProperty("avatar", avatar);
-        byte[] body = avatar.getBytes(StandardCharsets.UTF_8);
-        call.exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        call.exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = call.exchange.getResponseBody()) {
-            out.write(body);
-        }
+        call.text(200, avatar);
     }
 
     /**

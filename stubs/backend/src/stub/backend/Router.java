@@ -120,6 +120,16 @@ public final class Router implements HttpHandler {
             }
         }
 
+        /** A plain-text body, for an answer the app reads as text rather than JSON. */
+        public void text(int status, String body) throws IOException {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+
         public void empty(int status) throws IOException {
             exchange.sendResponseHeaders(status, -1);
         }

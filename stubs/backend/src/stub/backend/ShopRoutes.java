@@ -6,8 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -154,7 +152,7 @@ public final class ShopRoutes {
         int promotionKey = promotion.get("key").getAsInt();
         JsonElement cart = call.json().get("cart");
         if (cart == null || !cart.isJsonArray()) {
-            text(call, 422, "Корзина пуста");
+            call.text(422, "Корзина пуста");
             return;
         }
         BigDecimal total = BigDecimal.ZERO;
@@ -164,20 +162,20 @@ public final class ShopRoutes {
             JsonObject good = good(promotion, line.get("key").getAsInt());
             long amount = line.get("amount").getAsLong();
             if (good == null || amount < 0 || amount > good.get("count").getAsLong()) {
-                text(call, 422, "Товар недоступен в таком количестве");
+                call.text(422, "Товар недоступен в таком количестве");
                 return;
             }
             total = total.add(good.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(amount)));
             for (long i = 0; i < amount; i++) issued.add(coupon(good));
         }
         if (issued.size() == 0) {
-            text(call, 422, "Корзина пуста");
+            call.text(422, "Корзина пуста");
             return;
         }
         synchronized (this) {
             BigDecimal balance = balance(promotionKey, phone);
             if (balance.compareTo(total) < 0) {
-                text(call, 422, "Недостаточно бонусов: заказ на " + total.toPlainString()
+                call.text(422, "Недостаточно бонусов: заказ на " + total.toPlainString()
                         + ", на счёте " + balance.toPlainString());
                 return;
             }
@@ -213,14 +211,5 @@ public final class ShopRoutes {
         JsonArray list = new JsonArray();
         for (JsonObject coupon : coupons(phone)) list.add(coupon);
         call.respond(200, list);
-    }
-
-    private static void text(Router.Call call, int status, String message) throws IOException {
-        byte[] bytes = message.getBytes(StandardCharsets.UTF_8);
-        call.exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        call.exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = call.exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

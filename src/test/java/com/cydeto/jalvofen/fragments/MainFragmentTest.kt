@@ -109,7 +109,7 @@ class MainFragmentTest {
         activity.home().binding.transaction.performClick()
         waitUntil { activity.supportFragmentManager.findFragmentByTag("qrCodeDialogFragment")?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("qrCodeDialogFragment") as QrCodeDialogFragment
-        assertTrue(dialog.qrContent.startsWith("GKGAZOIL:70000101:"))
+        assertTrue(dialog.qrContent, Regex("GKGAZOIL:70000101:\\d+").matches(dialog.qrContent))
         val image = dialog.requireView().findViewById<ImageView>(R.id.image__qr_code__dialog_fragment__image_view)
         assertTrue(image.drawable is BitmapDrawable)
         dialog.requireView().findViewById<View>(R.id.close__qr_code__dialog_fragment_button).performClick()
