@@ -18,4 +18,7 @@ interface NotificationsDao {
 
     @Query("DELETE FROM notifications_remote")
     fun clearAll()
+
+    @Query("SELECT COUNT(*) FROM notifications_remote")
+    fun count(): Int
 }

@@ -20,7 +20,7 @@ import kotlin.collections.MutableList
 
 /**
  * Room's implementation of NotificationsDao, in the form room-compiler gives it (as
- * NotificationsDb_Impl): the insert and clear statements the remote mediator runs, and getAll as
+ * NotificationsDb_Impl): the insert, clear and count statements the remote mediator runs, and getAll as
  * a LimitOffsetPagingSource that reloads when notifications_remote changes.
  */
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION"])
@@ -85,6 +85,18 @@ public class NotificationsDao_Impl(
       }
     } finally {
       __preparedStmtOfClearAll.release(_stmt)
+    }
+  }
+
+  public override fun count(): Int {
+    val _statement: RoomSQLiteQuery = acquire("SELECT COUNT(*) FROM notifications_remote", 0)
+    __db.assertNotSuspendingTransaction()
+    val _cursor: Cursor = __db.query(_statement, null)
+    try {
+      return if (_cursor.moveToFirst()) _cursor.getInt(0) else 0
+    } finally {
+      _cursor.close()
+      _statement.release()
     }
   }
 

@@ -2,7 +2,6 @@ package mediator
 
 import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
-import androidx.paging.PagingSource.LoadResult.Page.Companion.COUNT_UNDEFINED
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
 import app.api.CardsRepository
@@ -17,7 +16,7 @@ import java.io.IOException
 
 /**
  * Fills notifications_remote from the server page by page: a refresh replaces the table with the
- * first page, an append adds the page after the rows loaded so far; the list ends when the server
+ * first page, an append adds the page after the rows cached so far; the list ends when the server
  * has sent all of its totalCount.
  */
 @OptIn(ExperimentalPagingApi::class)
@@ -33,10 +32,9 @@ class NotificationsRemoteMediator(
         val offset = when (loadType) {
             LoadType.REFRESH -> 0
             LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
-            // The pages loaded start after itemsBefore rows (a reloaded list starts near where it
-            // was scrolled to), so the next page starts after those rows and the loaded ones.
-            LoadType.APPEND -> (state.pages.firstOrNull()?.itemsBefore?.takeIf { it != COUNT_UNDEFINED } ?: 0) +
-                state.pages.sumOf { it.data.size }
+            // The cache holds the server's rows in its order, one page after another, so the next
+            // page starts after the rows it holds (the pages shown may predate the last refresh).
+            LoadType.APPEND -> withContext(Dispatchers.IO) { db.notificationDao().count() }
         }
         return try {
             val page = withContext(Dispatchers.IO) {

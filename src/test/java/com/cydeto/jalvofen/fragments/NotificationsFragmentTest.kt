@@ -12,6 +12,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth2.AppComponent
+import adapters.NotificationsAdapter
 import com.cydeto.jalvofen.JalvofenApplication
 import com.cydeto.jalvofen.MainActivity
 import com.cydeto.jalvofen.findNavController
@@ -69,16 +70,31 @@ class NotificationsFragmentTest {
         return activity
     }
 
-    @Test
-    fun aPushTapOpensTheListPagesLoadFromTheServerIntoTheCacheAndShowFromItScrollingLoadsMore() {
-        // 120 older, read notifications after the three of the seed; the server leaves the optional fields out
-        for (key in 219 downTo 100) {
+    /** [count] older, read notifications after the three of the seed; the server leaves the optional fields out. */
+    private fun addOlder(count: Int) {
+        for (key in 99 + count downTo 100) {
             stored.add(JsonObject().apply {
                 addProperty("messageKey", key); addProperty("header", "Сообщение $key"); addProperty("subject", "Новости")
                 addProperty("text", "Текст $key"); addProperty("createDatetime", "2026-10-01 00:00:00")
                 addProperty("readDatetime", "2026-10-02 00:00:00"); addProperty("state", 2)
             })
         }
+    }
+
+    /** The list shown once it has rows (a reopened list may be scrolled down), then scrolled down until it holds [rows]. */
+    private fun scrollToEnd(activity: MainActivity, rows: Int): RecyclerView {
+        val list = await { activity.findViewById<RecyclerView>(R.id.notifications_recycler)?.takeIf { it.adapter!!.itemCount > 0 } }
+        rule.backend.shell.notificationsDelayMillis = 0
+        waitUntil {
+            list.scrollBy(0, 10_000)
+            list.adapter!!.itemCount == rows
+        }
+        return list
+    }
+
+    @Test
+    fun aPushTapOpensTheListPagesLoadFromTheServerIntoTheCacheAndShowFromItScrollingLoadsMore() {
+        addOlder(120)
         signIn(rule.backend, app.generatedComponent() as AppComponent, USER)
         slowFirstPage()
         val activity = openFromPush()
@@ -97,6 +113,29 @@ class NotificationsFragmentTest {
         list.scrollToPosition(stored.size() - 1)
         waitUntil { list.findViewHolderForAdapterPosition(stored.size() - 1) != null }
         assertEquals("Сообщение 100", list.row(stored.size() - 1, R.id.header))
+    }
+
+    @Test
+    fun aListReopenedAfterPagingToItsEndBringsBackEveryRowInTheServersOrder() {
+        addOlder(31)
+        val activity = launch(rule.backend)
+        slowFirstPage()
+        openFromDrawer(activity, R.id.notificationsFragment)
+        scrollToEnd(activity, 34)
+        waitUntil { cached() == 34 }
+        // A new notification arrives at the server, newest first.
+        val older = stored.deepCopy()
+        while (stored.size() > 0) stored.remove(0)
+        stored.add(older[0].deepCopy().asJsonObject.apply { addProperty("messageKey", 4); addProperty("createDatetime", "2026-12-14 10:00:00") })
+        stored.addAll(older)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { activity.findNavController().currentDestination?.id == R.id.mainFragment }
+
+        openFromDrawer(activity, R.id.notificationsFragment)
+        val list = scrollToEnd(activity, 35)
+        assertEquals(35, cached())
+        assertEquals(stored.map { it.asJsonObject.get("messageKey").asInt },
+            (list.adapter as NotificationsAdapter).snapshot().items.map { it.messageKey })
     }
 
     @Test
