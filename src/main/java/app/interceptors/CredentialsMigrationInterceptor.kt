@@ -11,7 +11,7 @@ import okhttp3.Response
  */
 class CredentialsMigrationInterceptor(private val migrator: CredentialsMigrator) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val credentials = runBlocking { migrator.migrate() }?.first
+        val credentials = runBlocking { migrator.migrate()?.let { migrator.store.getAll() } }
             ?: return chain.proceed(chain.request())
         return chain.proceed(chain.request().newBuilder().header("Authorization", credentials.bearer).build())
     }
