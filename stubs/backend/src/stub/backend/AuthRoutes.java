@@ -3,6 +3,7 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -17,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Sign-in: SMS codes (the stub is the SMS gateway too: each SMS goes to its log), login with phone
- * and code, bearer tokens that expire and refresh tokens that are swapped once and can be revoked.
+ * and code, bearer tokens that expire and refresh tokens that are swapped once and can be revoked;
+ * a confirmed registration gives the new holder a card of its own.
  * Other routes ask user(call) for the signed-in phone.
  */
 public final class AuthRoutes {
@@ -33,6 +35,8 @@ public final class AuthRoutes {
     private final Map<String, Token> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, Token> refreshTokens = new ConcurrentHashMap<>();
     private final List<String> smsLog = new CopyOnWriteArrayList<>();
+    /** The card data of /api/information/owner by graphical number (HomeRoutes.cards), where a registration adds its card's. */
+    Map<String, JsonObject> ownerCards = new ConcurrentHashMap<>();
 
     private static final class Token {
         final String phone;
@@ -169,10 +173,38 @@ public final class AuthRoutes {
         users.computeIfAbsent(phone, p -> {
             JsonObject user = new JsonObject();
             user.addProperty("phone", p);
+            user.addProperty("name", "");
+            JsonArray cards = new JsonArray();
+            cards.add(newCard(users.size() + 1));
+            user.add("cards", cards);
             return user;
         });
         loginCodes.put(phone, code);
         call.respond(200, new JsonObject());
+    }
+
+    /**
+     * The card a registration gives its new holder: the next free card key and number, selected, no
+     * bonuses, its discount application on the first tier.
+     */
+    private synchronized JsonObject newCard(int userId) {
+        int key = 0;
+        long number = 0;
+        for (JsonObject user : users.values()) {
+            for (JsonElement card : user.has("cards") ? user.getAsJsonArray("cards") : new JsonArray()) {
+                key = Math.max(key, card.getAsJsonObject().get("cardKey").getAsInt());
+                number = Math.max(number, card.getAsJsonObject().get("graphicalNumber").getAsLong());
+            }
+        }
+        key++;
+        number++;
+        ownerCards.put(String.valueOf(number), JsonParser.parseString(String.format("{\"cardKey\": %1$d, \"cardType\": 1, \"cardStateKey\": 1, "
+                + "\"fuelApps\": [], \"discountApps\": [{\"mifareDiscountApplicationKey\": %1$d0, \"mifareSNCApplicationKey\": %1$d1, "
+                + "\"cardKey\": %1$d, \"state\": 1, \"dateBalance\": 0, \"bonusSum\": 0.0, \"bonusDiscount\": 0, \"bonusSumRegim\": 0, "
+                + "\"discountType\": 1, \"discountVolume\": 0, \"collectionSet\": \"1,2,3\", \"periodOfValidity\": 0, "
+                + "\"periodOfValidityString\": null, \"bonusCurrent\": 0}]}", key)).getAsJsonObject());
+        return JsonParser.parseString(String.format("{\"userId\": %d, \"cardKey\": %d, \"graphicalNumber\": \"%d\", \"state\": 3, "
+                + "\"balance\": 0.0, \"isSelected\": true, \"isTransfer\": true, \"flags\": 2}", userId, key, number)).getAsJsonObject();
     }
 
     private static String string(JsonObject object, String name) {

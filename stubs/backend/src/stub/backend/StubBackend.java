@@ -53,6 +53,7 @@ public final class StubBackend {
         cards.register(router);
         home = new HomeRoutes(seed, clock, auth);
         home.register(router);
+        auth.ownerCards = home.cards;
         profile = new ProfileRoutes(auth, clock, home.profiles);
         profile.register(router);
         login = new LoginRoutes(seed);

@@ -1,11 +1,14 @@
 package com.cydeto.jalvofen.fragments
 
+import adapters.CardListAdapter
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth2.AppComponent
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import ru.gkgazoil.R
 import testing.BackendRule
+import testing.openFromDrawer
 import testing.startMain
 import testing.waitUntil
 
@@ -137,7 +141,16 @@ class ShellSignInTest {
 
         waitUntil { destination() == R.id.mainFragment }
         assertTrue(credentials()!!.bearer.startsWith("Bearer "))
-        assertTrue(backend.backend.auth.users.containsKey("+79995550000"))
+        // The new holder's own card: a number no seeded card has, the first tier, no bonuses.
+        val card = backend.backend.home.selectedCard("+79995550000")!!
+        assertTrue(card > "70000201")
+        for (text in listOf(card, "БРОНЗА", "0.0 руб.")) {
+            compose.waitUntil(20_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        }
+        activity.openFromDrawer(R.id.cardListFragment)
+        waitUntil { activity.findViewById<RecyclerView>(R.id.card_list_fragment__recycler_view)?.adapter?.itemCount == 1 }
+        assertEquals(card, (activity.findViewById<RecyclerView>(R.id.card_list_fragment__recycler_view).adapter as CardListAdapter)
+            .cards.single().graphicalNumber)
     }
 
     @Test
