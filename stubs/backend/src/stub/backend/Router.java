@@ -112,18 +112,17 @@ public final class Router implements HttpHandler {
         }
 
         public void respond(int status, Object body) throws IOException {
-            byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            send(status, "application/json; charset=utf-8", GSON.toJson(body));
         }
 
         /** A plain-text body, for an answer the app reads as text rather than JSON. */
         public void text(int status, String body) throws IOException {
+            send(status, "text/plain; charset=utf-8", body);
+        }
+
+        private void send(int status, String contentType, String body) throws IOException {
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+            exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

@@ -124,10 +124,7 @@ class NotificationsFragmentTest {
         scrollToEnd(activity, 34)
         waitUntil { cached() == 34 }
         // A new notification arrives at the server, newest first.
-        val older = stored.deepCopy()
-        while (stored.size() > 0) stored.remove(0)
-        stored.add(older[0].deepCopy().asJsonObject.apply { addProperty("messageKey", 4); addProperty("createDatetime", "2026-12-14 10:00:00") })
-        stored.addAll(older)
+        stored.asList().add(0, stored[0].deepCopy().asJsonObject.apply { addProperty("messageKey", 4); addProperty("createDatetime", "2026-12-14 10:00:00") })
         activity.onBackPressedDispatcher.onBackPressed()
         waitUntil { activity.findNavController().currentDestination?.id == R.id.mainFragment }
 
