@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.app.NotificationManager
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteException
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -52,9 +53,13 @@ class NotificationsFragmentTest {
         rule.backend.shell.notificationsDelayMillis = 1000
     }
 
-    /** Rows in the Room cache the list shows from. */
-    private fun cached(): Int = SQLiteDatabase.openDatabase(app.getDatabasePath("notifications").path, null, SQLiteDatabase.OPEN_READONLY)
-        .use { DatabaseUtils.queryNumEntries(it, "notifications_remote").toInt() }
+    /** Rows in the Room cache the list shows from; none while Room has not yet created it (the list opens it on its own thread). */
+    private fun cached(): Int = try {
+        SQLiteDatabase.openDatabase(app.getDatabasePath("notifications").path, null, SQLiteDatabase.OPEN_READONLY)
+            .use { DatabaseUtils.queryNumEntries(it, "notifications_remote").toInt() }
+    } catch (e: SQLiteException) {
+        0
+    }
 
     private fun RecyclerView.row(position: Int, id: Int) =
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
