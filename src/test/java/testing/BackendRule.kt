@@ -34,6 +34,10 @@ class BackendRule : ExternalResource() {
     }
 
     override fun after() {
+        // The screens' requests still under way are answered and handled first: a request cut off
+        // by the stop would report its error on the main thread once the next test has begun.
+        var quiet = 0
+        waitUntil { if (backend.router.open() == 0) ++quiet == 15 else { quiet = 0; false } }
         System.clearProperty("backend.url")
         backend.stop()
     }

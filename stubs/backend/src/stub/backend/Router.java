@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 
 /**
@@ -31,13 +32,20 @@ public final class Router implements HttpHandler {
     }
 
     private final List<Object[]> routes = new ArrayList<>();
+    private final AtomicInteger open = new AtomicInteger();
 
     public void add(String method, String pattern, Handler handler) {
         routes.add(new Object[]{method, pattern.split("/"), handler});
     }
 
+    /** How many requests are being answered now. */
+    public int open() {
+        return open.get();
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        open.incrementAndGet();
         String[] path = exchange.getRequestURI().getRawPath().split("/");
         try {
             for (Object[] route : routes) {
@@ -53,6 +61,7 @@ public final class Router implements HttpHandler {
             new Call(exchange, Map.of()).empty(500);
         } finally {
             exchange.close();
+            open.decrementAndGet();
         }
     }
 

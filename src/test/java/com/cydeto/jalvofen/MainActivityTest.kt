@@ -97,11 +97,16 @@ class MainActivityTest {
         waitUntil { activity.signedIn() && activity.binding.topAppBarMaterialToolbar.title == app.getString(R.string.profile) }
         assertTrue(activity.drawerItem(R.id.cardListFragment).isVisible)
         assertEquals(app.getString(R.string.profile), activity.binding.appBottomNavigationView.menu.findItem(R.id.mainFragment).title)
-        val profile = runBlocking { component.allPreferences.get().profileFlow.first() }
-        assertEquals(profile.firstName, activity.header().findViewById<TextView>(R.id.first_name__navigation_drawer__text_view).text.toString())
-        assertEquals(profile.cardNumber, activity.header().findViewById<TextView>(R.id.card_number__navigation_drawer__text_view).text.toString())
-        val avatar = activity.header().findViewById<ImageView>(R.id.avatar__navigation_drawer__image_view).drawable as BitmapDrawable
-        assertEquals(4, avatar.bitmap.width)
+        // The header is filled as the profile, the card and the avatar come in, each on its own.
+        val name = activity.header().findViewById<TextView>(R.id.first_name__navigation_drawer__text_view)
+        val card = activity.header().findViewById<TextView>(R.id.card_number__navigation_drawer__text_view)
+        val avatar = activity.header().findViewById<ImageView>(R.id.avatar__navigation_drawer__image_view)
+        waitUntil {
+            val profile = runBlocking { component.allPreferences.get().profileFlow.first() }
+            !profile.firstName.isNullOrEmpty() && name.text.toString() == profile.firstName &&
+                card.text.toString() == profile.cardNumber && avatar.drawable is BitmapDrawable
+        }
+        assertEquals(4, (avatar.drawable as BitmapDrawable).bitmap.width)
     }
 
     @Test
