@@ -86,10 +86,12 @@ class NotificationsFragmentTest {
         }
     }
 
-    /** The list shown once it has rows (a reopened list may be scrolled down), then scrolled down until it holds [rows]. */
+    /**
+     * The list shown once it has rows (a reopened list may be scrolled down), then scrolled down until it
+     * holds [rows]; the pages stay slow, as a reopened list first reads the cache that its refresh rewrites.
+     */
     private fun scrollToEnd(activity: MainActivity, rows: Int): RecyclerView {
         val list = await { activity.findViewById<RecyclerView>(R.id.notifications_recycler)?.takeIf { it.adapter!!.itemCount > 0 } }
-        rule.backend.shell.notificationsDelayMillis = 0
         waitUntil {
             list.scrollBy(0, 10_000)
             list.adapter!!.itemCount == rows
