@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface PhoneLoginComponent {
     fun phoneState(): StateFlow<String>
+    /** True once a login has failed (a wrong code or no answer), until a later one succeeds. */
+    fun loginFailed(): StateFlow<Boolean>
     fun updateInput(value: String)
     fun enterSms()
 

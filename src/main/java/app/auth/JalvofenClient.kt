@@ -104,7 +104,7 @@ class JalvofenClient(val client: HttpClient) {
         e.nonFatalOrThrow()
         val error = when (e) {
             is HttpRequestTimeoutException -> ApiError.NoContent
-            is IOException -> ApiError.Unauthorized
+            is IOException -> ApiError.NoContent
             else -> ApiError.UnhandledError(e)
         }
         return ApiResult.Left(error)
@@ -132,7 +132,7 @@ class JalvofenClient(val client: HttpClient) {
 
     /**
      * Clears the cached bearer token before every request, then sends it. Statuses 412 and 422
-     * become an HttpError carrying the raw body text, 401 becomes Cancelled. Every other status,
+     * become an HttpError carrying the raw body text, 401 becomes Unauthorized. Every other status,
      * including other 4xx and 5xx, is decoded as T.
      */
     private suspend inline fun <reified T : Any> fetch(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, T> {
@@ -147,9 +147,9 @@ class JalvofenClient(val client: HttpClient) {
             val httpStatement = HttpStatement(requestBuilder, client)
             val responseResult: ApiResult<ApiError, T> = httpStatement.execute().run {
                 val statusCode = status.value
-                // an unauthorized response (the bearer could not be renewed) ends as Cancelled
+                // an unauthorized response (the bearer could not be renewed) ends as Unauthorized
                 if (statusCode == HttpStatusCode.Unauthorized.value) {
-                    return@run ApiError.Cancelled.left()
+                    return@run ApiError.Unauthorized.left()
                 }
                 when (statusCode) {
                     HttpStatusCode.PreconditionFailed.value,
@@ -190,9 +190,9 @@ class JalvofenClient(val client: HttpClient) {
             val httpStatement = HttpStatement(requestBuilder, client)
             val responseResult: ApiResult<ApiError, UnitValue> = httpStatement.execute().run {
                 val statusCode = status.value
-                // an unauthorized response (the bearer could not be renewed) ends as Cancelled
+                // an unauthorized response (the bearer could not be renewed) ends as Unauthorized
                 if (statusCode == HttpStatusCode.Unauthorized.value) {
-                    return@run ApiError.Cancelled.left()
+                    return@run ApiError.Unauthorized.left()
                 }
                 when (statusCode) {
                     HttpStatusCode.PreconditionFailed.value,

@@ -110,8 +110,8 @@ class KtorRefresher {
                     }
                     setTag("Http Status", refreshResponse.status.value.toString())
                     setTag("After request", "$refreshResponse ${refreshResponse.call.request.url}")
-                    setTag("bearer", all.bearer)
-                    setTag("refresh", oldRefreshToken)
+                    setTag("bearer", "<redacted>")
+                    setTag("refresh", "<redacted>")
                     setTag("updatedDt", all.updateDt.toString())
                     setTag("nowDt", nowAsLocal().toString())
                 }
@@ -133,8 +133,8 @@ class KtorRefresher {
                     }
                     setTag("Http Status", refreshResponse.status.value.toString())
                     setTag("After request", "$refreshResponse ${refreshResponse.call.request.url}")
-                    setTag("bearer", all.bearer)
-                    setTag("refresh", oldRefreshToken)
+                    setTag("bearer", "<redacted>")
+                    setTag("refresh", "<redacted>")
                     setTag("updatedDt", all.updateDt.toString())
                     setTag("nowDt", nowAsLocal().toString())
                 }
@@ -152,8 +152,8 @@ class KtorRefresher {
                             throwable = result.value
                             setTag("Http Status", refreshResponse.status.value.toString())
                             setTag("After request", "$refreshResponse ${refreshResponse.call.request.url}")
-                            setTag("bearer", all.bearer)
-                            setTag("refresh", oldRefreshToken)
+                            setTag("bearer", "<redacted>")
+                            setTag("refresh", "<redacted>")
                             setTag("updatedDt", all.updateDt.toString())
                             setTag("nowDt", nowAsLocal().toString())
                         }
@@ -176,8 +176,8 @@ class KtorRefresher {
                         throwable = t
                         setTag("Http Status", refreshResponse.status.value.toString())
                         setTag("After request", "$refreshResponse ${refreshResponse.call.request.url}")
-                        setTag("bearer", all.bearer)
-                        setTag("refresh", oldRefreshToken)
+                        setTag("bearer", "<redacted>")
+                        setTag("refresh", "<redacted>")
                         setTag("updatedDt", all.updateDt.toString())
                         setTag("nowDt", nowAsLocal().toString())
                     }

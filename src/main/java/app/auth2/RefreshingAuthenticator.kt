@@ -126,8 +126,8 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
                     sentryIt.setExtra("bearer", "<redacted>")
                     sentryIt.setExtra("refresh", "<redacted>")
                     sentryIt.setExtra("updatedDt", updateDt.toString())
-                    // Raw body text, or "null" if it can't be read
-                    val loginRv = when (val result = Either.catch { loginResponse.raw().body?.string() ?: "null" }) {
+                    // The error body text, or "null" if it can't be read
+                    val loginRv = when (val result = Either.catch { loginResponse.errorBody()?.string() ?: "null" }) {
                         is Either.Right -> result.value
                         is Either.Left -> "null"
                     }

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -36,6 +37,7 @@ object PhoneLoginScreen {
     ) {
         // Delegated with by, so each read of phone goes through the delegate.
         val phone by component.input.collectAsState()
+        val requestFailed by component.requestFailed.collectAsState()
 
         Surface(
             modifier = modifier
@@ -56,6 +58,9 @@ object PhoneLoginScreen {
                     iconContentDescription = stringResource(R.string.cd__receive_new_sms_code),
                     modifier = Modifier.fillMaxWidth()
                 )
+                if (requestFailed) {
+                    Text(text = stringResource(R.string.request_error), color = MaterialTheme.colors.error)
+                }
                 Spacer(Modifier.height(4.dp))
                 // Uses the same icon as the button above. Only the component type and the handler
                 // differ.

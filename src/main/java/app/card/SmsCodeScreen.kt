@@ -7,7 +7,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -33,6 +35,7 @@ object SmsCodeScreen {
     ) {
         // Delegated with by, so each read of smsCode goes through the delegate.
         val smsCode by component.phoneState().collectAsState()
+        val loginFailed by component.loginFailed().collectAsState()
 
         Surface(
             modifier = modifier
@@ -55,6 +58,9 @@ object SmsCodeScreen {
                     iconContentDescription = stringResource(R.string.cd__login),
                     modifier = Modifier.fillMaxWidth()
                 )
+                if (loginFailed) {
+                    Text(text = stringResource(R.string.request_error), color = MaterialTheme.colors.error)
+                }
             }
         }
     }

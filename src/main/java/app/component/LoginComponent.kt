@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface LoginComponent {
     val input: StateFlow<String>
+    /** True once a code request has failed, until a later one succeeds. */
+    val requestFailed: StateFlow<Boolean>
 
     fun setInput(value: String)
     fun requestNewCode()

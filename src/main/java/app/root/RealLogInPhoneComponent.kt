@@ -28,6 +28,7 @@ class RealLogInPhoneComponent constructor(
 ) : ComponentContext by componentContext, LoginComponent {
 
     override val input = MutableStateFlow("")
+    override val requestFailed = MutableStateFlow(false)
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope, and coroutines start on the
      * main dispatcher.
@@ -54,13 +55,14 @@ class RealLogInPhoneComponent constructor(
                 // built.
                 val credentials = client.postSmsPassword(dto)
                 when (credentials) {
-                    // A failed request is ignored
-                    is ApiResult.Left -> {}
+                    // A failed request is shown on the phone screen
+                    is ApiResult.Left -> requestFailed.value = true
                     is ApiResult.Right -> {
-                        // Switches back to main and passes input's current value, which may differ
-                        // from the number sent if edited meanwhile.
+                        requestFailed.value = false
+                        // Switches back to main and passes the number the code was sent to, even
+                        // if the field was edited meanwhile.
                         withContext(mainContext) {
-                            onSubmit(input.value)
+                            onSubmit(dto.phoneNumber)
                         }
                     }
                 }

@@ -31,6 +31,7 @@ internal class SmsEnterComponent(
     private val componentContext: ComponentContext,
 ) : PhoneLoginComponent, ComponentContext by componentContext {
     private val phoneState = MutableStateFlow("")
+    private val loginFailed = MutableStateFlow(false)
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope, so a later enterSms call
      * can still start.
@@ -45,6 +46,10 @@ internal class SmsEnterComponent(
         return phoneState
     }
 
+    override fun loginFailed(): MutableStateFlow<Boolean> {
+        return loginFailed
+    }
+
     override fun enterSms() {
         scope.launch {
             withContext(ioContext) {
@@ -53,6 +58,7 @@ internal class SmsEnterComponent(
                 val srs = LoginRequestDto(phoneState.value, phone)
                 when (val result = client.postLogin(srs)) {
                     is ApiResult.Right -> {
+                        loginFailed.value = false
                         // The tokens, the code and the phone go to the stores that the refreshers
                         // and the shell read.
                         credentials.updateBoth(result.value.accessToken, result.value.refreshToken)
@@ -69,7 +75,8 @@ internal class SmsEnterComponent(
                         }
                     }
 
-                    is ApiResult.Left -> Unit
+                    // A failed login is shown on the SMS screen
+                    is ApiResult.Left -> loginFailed.value = true
                 }
             }
         }

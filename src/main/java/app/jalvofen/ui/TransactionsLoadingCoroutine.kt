@@ -36,10 +36,10 @@ internal fun TransactionsLoadingCoroutine(from: DateTime, to: DateTime, fragment
         fragment.adapter!!.notifyDataSetChanged()
         fragment.transactionList!!.scheduleLayoutAnimation()
     } else if (data is ApiResult.Left) {
-        // Unauthorized shows the network message. Only Cancelled clears the email receipt answer
-        // and logs out.
+        // NoContent (no answer from the network) shows the network message. Only Unauthorized
+        // clears the email receipt answer and logs out.
         when (data.value) {
-            ApiError.Unauthorized ->
+            ApiError.NoContent ->
                 Utils.showToast(
                     fragment.requireContext(),
                     "Проблема сети. Проверьте подключение к интернету"
@@ -54,12 +54,12 @@ internal fun TransactionsLoadingCoroutine(from: DateTime, to: DateTime, fragment
                     fragment.requireContext(),
                     "Ошибка, попробуйте ещё раз"
                 )
-            ApiError.NoContent ->
+            ApiError.Cancelled ->
                 Utils.showToast(
                     fragment.requireContext(),
                     "Ошибка, попробуйте ещё раз"
                 )
-            ApiError.Cancelled -> {
+            ApiError.Unauthorized -> {
                 fragment.viewModel!!.updateEmailReceiptDialogAnswer(false)
                 fragment.viewModel!!.onLogout {}
             }

@@ -72,6 +72,17 @@ class ComposeMainActivityTest {
     }
 
     @Test
+    fun aRefusedCodeRequestSaysSoAndStaysOnThePhoneScreen() {
+        ActivityScenario.launch(ComposeMainActivity::class.java)
+        compose.onNode(hasSetTextAction()).performTextInput("9990009999")
+        compose.onNodeWithText(button(R.string.receive_new_sms_code)).performClick()
+
+        compose.waitUntil(20_000) { shown(text(R.string.request_error)) }
+        compose.onNodeWithText(text(R.string.enter_phone_number)).assertExists()
+        assertTrue(backend.backend.auth.sms().isEmpty())
+    }
+
+    @Test
     fun loginStoresTheSessionAndOpensTheShellAWrongCodeDoesNot() {
         val scenario = ActivityScenario.launch(ComposeMainActivity::class.java)
         lateinit var activity: ComposeMainActivity
@@ -80,8 +91,7 @@ class ComposeMainActivityTest {
 
         compose.onNode(hasSetTextAction()).performTextInput(if (code == "0000") "0001" else "0000")
         compose.onNodeWithText(button(R.string.login)).performClick()
-        Thread.sleep(1_000)
-        compose.waitForIdle()
+        compose.waitUntil(20_000) { shown(text(R.string.request_error)) }
         assertNull(nextStarted())
         assertNull(runBlocking { activity.credentialPreferences.getAll() })
 

@@ -169,8 +169,8 @@ class MainViewModel(
                 }
             }
 
-            // A cancelled call counts as no session, matching the refresh path in totalUpdate.
-            ApiError.Cancelled -> {
+            // An unauthorized call counts as no session, matching the refresh path in totalUpdate.
+            ApiError.Unauthorized -> {
                 refreshState.value = LoadState.Empty
                 return
             }
@@ -193,7 +193,7 @@ class MainViewModel(
                 }
             }
 
-            ApiError.Unauthorized -> {
+            ApiError.Cancelled -> {
                 isBusy.value = true
                 delay(100)
                 isBusy.value = false
