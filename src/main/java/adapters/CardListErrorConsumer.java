@@ -38,18 +38,15 @@ public final class CardListErrorConsumer implements Consumer {
             default -> {
                 RedeemRegistrationCodeFragment fragment = (RedeemRegistrationCodeFragment) target;
                 Throwable throwable = (Throwable) next;
-                // Only dh.k_2 errors are handled: e equal to 422 gets the already-registered
-                // message, anything else the generic one. Other throwables leave the dialogs and
-                // views unchanged.
-                if (throwable instanceof HttpException errorException) {
-                    if (errorException.code() == 422) {
-                        RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.already_register), fragment.requireActivity());
-                    } else {
-                        RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.error), fragment.requireActivity());
-                    }
-                    fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.INVISIBLE);
-                    fragment.binding.getCodeDescriptionRedeemRegistrationCodeFragmentTextView.setVisibility(View.INVISIBLE);
+                // An HTTP 422 gets the already-registered message, any other error (another status,
+                // no network) the generic one.
+                if (throwable instanceof HttpException errorException && errorException.code() == 422) {
+                    RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.already_register), fragment.requireActivity());
+                } else {
+                    RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.error), fragment.requireActivity());
                 }
+                fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.INVISIBLE);
+                fragment.binding.getCodeDescriptionRedeemRegistrationCodeFragmentTextView.setVisibility(View.INVISIBLE);
             }
         }
     }

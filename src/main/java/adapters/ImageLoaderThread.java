@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -32,8 +33,8 @@ public final class ImageLoaderThread extends Thread {
 
     @Override
     public void run() {
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+        try (InputStream stream = url.openConnection().getInputStream()) {
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
             // A stream that does not decode gives null; then nothing is posted and the spinner
             // stays as it is.
             if (bitmap != null) {

@@ -52,11 +52,13 @@ class PromotionsAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Promo
         }
         val promotionKey = ctaItem.getKey()
         // The listener is set only for a non-null key, because PromotionClickListener unwraps the
-        // key with !!.
+        // key with !!. A card without a key drops the listener of the promotion it showed before.
         if (promotionKey != null) {
             holder.cardView.setOnClickListener(
                 PromotionClickListener(this, promotionKey, ctaItem)
             )
+        } else {
+            holder.cardView.setOnClickListener(null)
         }
     }
 

@@ -35,21 +35,21 @@ public final class ImageLoader {
                         activity.runOnUiThread(new ImageUpdateRunnable(1, imageView, bitmap));
                     } catch (Exception e) {
                         Log.e("MyLogs", "Error", e);
+                    } finally {
+                        // Runs when decoding has finished, so the indicator is hidden whether or
+                        // not the image loads.
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                circularProgressIndicator.setVisibility(View.GONE);
+                            }
+                        });
                     }
                 }
             }).start();
         } catch (Exception e) {
             Log.e("MyLogs", "Error", e);
             return;
-        } finally {
-            // Runs as soon as the thread is started, not when decoding finishes, so the indicator
-            // is hidden whether or not the image loads.
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    circularProgressIndicator.setVisibility(View.GONE);
-                }
-            });
         }
     }
 }

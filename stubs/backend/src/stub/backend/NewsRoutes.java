@@ -27,6 +27,10 @@ public final class NewsRoutes {
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** While set, feed requests lose their connection without an answer, as on a network failure. */
     public volatile boolean dropFeed;
+    /** While set, feed requests are answered 500 without a body, as on a server error. */
+    public volatile boolean failFeed;
+    /** How long an item's request waits before its answer. */
+    public volatile long itemDelayMillis;
     /** The feed requests received, as "section/page". */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -66,6 +70,10 @@ public final class NewsRoutes {
         }
         requests.add(section + "/" + page);
         if (dropFeed) return;
+        if (failFeed) {
+            call.empty(500);
+            return;
+        }
         List<JsonObject> all = section(section);
         JsonArray body = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) body.add(item(all.get(i)));
@@ -74,6 +82,11 @@ public final class NewsRoutes {
 
     private void item(Router.Call call) throws IOException {
         int id = number(call.param("id"));
+        try {
+            Thread.sleep(itemDelayMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (JsonObject item : items) {
             if (item.get("id").getAsInt() == id) {
                 call.respond(200, item(item));

@@ -96,8 +96,10 @@ public class AllNewsFragment extends HiltFragmentHostLegacy
 		this.newsAdapter.items = (newsItems == null || newsItems.isEmpty()) ? new ArrayList<>() : newsItems;
 		recyclerView.setAdapter(newsAdapter);
 		recyclerView.addOnScrollListener(new PaginatorScrollListener(layoutManager));
-		// Any saved list, even an empty one, skips the request and just hides the indicator.
-		if (this.newsItems == null) {
+		// A saved list with items skips the request and just hides the indicator. Without items the
+		// list starts again from the argument page.
+		if (this.newsItems == null || this.newsItems.isEmpty()) {
+			if (getArguments() != null) this.page = getArguments().getInt("page");
 			loadNews(this.page);
 		} else {
 			this.progressIndicator.setVisibility(View.GONE);
@@ -124,8 +126,8 @@ public class AllNewsFragment extends HiltFragmentHostLegacy
 			@Override
 			public final void onResponse(Call<List<NewsItem>> call, Response<List<NewsItem>> response)
 			{
-				// When response.b is null nothing is appended, the indicator stays visible and
-				// loadingMore stays false.
+				// An error status has no body: nothing is appended, and as after a failure the page
+				// counter goes back and loadingMore is set again.
 				if (response.body() != null)
 				{
 					// Old size is where new rows begin: 10 items plus 10 more gives start 10.
@@ -133,7 +135,13 @@ public class AllNewsFragment extends HiltFragmentHostLegacy
 					newsAdapter.items.addAll(response.body());
 					newsAdapter.notifyItemRangeInserted(start, newsAdapter.items.size() - start);
 					progressIndicator.setVisibility(View.GONE);
-					// Pagination is re-armed only after a page has been appended.
+					// Pagination is re-armed after a page has been appended.
+					loadingMore = true;
+				}
+				else
+				{
+					progressIndicator.setVisibility(View.GONE);
+					AllNewsFragment.this.page = page - 1;
 					loadingMore = true;
 				}
 			}

@@ -127,9 +127,10 @@ public class CompanyEventsFragment extends HiltInjectedBaseFragment {
             }
         });
 
-        // Null means nothing was loaded before. Otherwise the restored list is shown and no
-        // request is made.
-        if (newsItems == null) {
+        // Null or empty means nothing was loaded before, and the list starts again from the
+        // argument page. Otherwise the restored list is shown and no request is made.
+        if (newsItems == null || newsItems.isEmpty()) {
+            if (getArguments() != null) pageNumber = getArguments().getInt("page");
             loadPage(pageNumber);
         } else {
             progressIndicator.setVisibility(View.GONE);
@@ -146,8 +147,8 @@ public class CompanyEventsFragment extends HiltInjectedBaseFragment {
         progressIndicator.setVisibility(View.VISIBLE);
         eventsService.getNewsPage(pageNumber, getResources().getInteger(R.integer.SECTION_EVENTS))
                 .enqueue(new Callback<List<NewsItem>>() {
-                    // When response.b is null, nothing changes: the indicator stays visible and
-                    // canLoadMore stays false.
+                    // An error status has no body: as on a failure, the page goes back and
+                    // canLoadMore is set again.
                     @Override
                     public final void onResponse(Call<List<NewsItem>> call, Response<List<NewsItem>> response) {
                         if (response.body() != null) {
@@ -158,6 +159,10 @@ public class CompanyEventsFragment extends HiltInjectedBaseFragment {
                             adapter.notifyItemRangeInserted(index, adapter.items.size() - index);
 
                             progressIndicator.setVisibility(View.GONE);
+                            canLoadMore = true;
+                        } else {
+                            progressIndicator.setVisibility(View.GONE);
+                            CompanyEventsFragment.this.pageNumber = pageNumber - 1;
                             canLoadMore = true;
                         }
                     }

@@ -90,14 +90,15 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
         // Paging is re-armed each time the view is created.
         canLoadMore = true;
         newsAdapter = new NewsAdapter(getActivity());
-        // Items kept by H are reused when the view is recreated. A kept but empty list still skips
-        // loading below, so the list stays empty.
+        // Items kept by onDestroyView are reused when the view is recreated. A kept but empty list
+        // is loaded again below.
         newsAdapter.items = news != null && !news.isEmpty() ? news : new ArrayList<>();
         recyclerView.setAdapter(newsAdapter);
         recyclerView.addOnScrollListener(new RecyclerViewScrollListener(layoutManager));
-        // With no kept list the current page is fetched. Otherwise the kept items are shown and
-        // the indicator is hidden (8 is View.GONE).
-        if (news == null) {
+        // With no kept items the list starts again from the argument page. Otherwise the kept items
+        // are shown and the indicator is hidden (8 is View.GONE).
+        if (news == null || news.isEmpty()) {
+            if (getArguments() != null) pageNumber = getArguments().getInt(PAGE_ARG);
             loadPage(pageNumber);
         } else {
             progressIndicator.setVisibility(8);
@@ -121,8 +122,8 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Loads the next page once the end of the list is reached.
                 if (canLoadMore && visibleItems + firstVisibleItem >= totalItems) {
-                    // Cleared before the request so further scroll events don't load twice. Only a
-                    // response with a body, or a failure, sets it again.
+                    // Cleared before the request so further scroll events don't load twice. Any
+                    // answer, or a failure, sets it again.
                     canLoadMore = false;
                     // The page number advances before the request (a failure steps it back): page 0
                     // becomes 1.
@@ -142,7 +143,8 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
     public class NewsCallback implements Callback<List<NewsItem>> {
         @Override
         public final void onResponse(Call<List<NewsItem>> call, Response<List<NewsItem>> response) {
-            // A null body changes nothing. The indicator stays visible and paging stays off.
+            // An error status has no body: as on a failure, the page goes back and paging is on
+            // again.
             if (response.body() != null) {
                 int notifyFrom = newsAdapter.items.size();
                 newsAdapter.items.addAll(response.body());
@@ -152,6 +154,10 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
                 // received gives (10, 10).
                 adapter.notifyItemRangeInserted(notifyFrom, newSize - notifyFrom);
                 progressIndicator.setVisibility(8);
+                canLoadMore = true;
+            } else {
+                progressIndicator.setVisibility(8);
+                pageNumber--;
                 canLoadMore = true;
             }
         }

@@ -93,7 +93,6 @@ class PromotionLoadHandler(
                     noticeGroup.visibility = View.VISIBLE
                     actionButton.visibility = View.VISIBLE
                 }
-                PromotionDetailsFragment.showAcceptButton(fragment, item.key.toInt())
             }
         }
     }

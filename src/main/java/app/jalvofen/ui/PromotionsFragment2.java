@@ -42,7 +42,7 @@ public class PromotionsFragment2 extends HiltInjectedFragmentV2 {
 
     /**
      * True means the next page may be requested. It is cleared when a scroll-triggered load starts
-     * and set again after a response that has a body or a failure.
+     * and set again after any response or a failure.
      */
     public boolean isLoading;
 
@@ -130,9 +130,10 @@ public class PromotionsFragment2 extends HiltInjectedFragmentV2 {
                 }
             });
 
-        // Only a null list starts the first fetch. A saved list, even an empty one, just hides the
-        // progress bar.
-        if (promotions == null) {
+        // A null or empty list starts the first fetch again from the argument page. A saved list
+        // with items just hides the progress bar.
+        if (promotions == null || promotions.isEmpty()) {
+            if (getArguments() != null) currentPage = getArguments().getInt("page");
             loadPage(currentPage);
         } else {
             this.progressIndicator.setVisibility(View.GONE);
@@ -156,7 +157,7 @@ public class PromotionsFragment2 extends HiltInjectedFragmentV2 {
                     public final void onResponse(
                             Call<List<NewsItem>> call,
                             Response<List<NewsItem>> response) {
-                        // A response without a body leaves the list and the flag unchanged.
+                        // A response without a body (an error status) is handled as a failure.
                         if (response.body() != null) {
                             int pos = promotionsAdapter.items.size();
 
@@ -165,6 +166,10 @@ public class PromotionsFragment2 extends HiltInjectedFragmentV2 {
                                     pos, promotionsAdapter.items.size() - pos);
 
                             progressIndicator.setVisibility(View.GONE);
+                            isLoading = true;
+                        } else {
+                            progressIndicator.setVisibility(View.GONE);
+                            currentPage = page - 1;
                             isLoading = true;
                         }
                     }

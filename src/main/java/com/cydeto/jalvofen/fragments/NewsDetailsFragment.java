@@ -55,6 +55,8 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
 
     public GkGazoilClient newsApi;
     public Disposable newsDisposable;
+    /** The item's request, cancelled when the fragment is destroyed. */
+    public Call<NewsItem> newsCall;
 
     public int newsId;
 
@@ -114,7 +116,7 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
         // it.
         newsDetailsProgressCircle.setVisibility(View.VISIBLE);
 
-        newsApi.getNewsItem(newsId)
+        (newsCall = newsApi.getNewsItem(newsId))
                 .enqueue(new Callback<NewsItem>() {
                     @Override
                     public final void onResponse(Call<NewsItem> call, Response<NewsItem> response) {
@@ -195,13 +197,15 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
 
                     @Override
                     public final void onFailure(Call<NewsItem> call, Throwable t) {
+                        // A request cancelled because the screen was left reports nothing.
+                        if (call.isCanceled()) return;
                         // String.valueOf turns a null message into "null", since Log.d rejects a
                         // null message.
                         Log.d("MyLogs", String.valueOf(t.getMessage()));
                         newsDetailsProgressCircle.setVisibility(View.GONE);
 
                         Toast.makeText(
-                                NewsDetailsFragment.this.getContext(),
+                                view.getContext(),
                                 view.getContext().getString(R.string.request_error),
                                 Toast.LENGTH_LONG).show();
                     }
@@ -215,5 +219,6 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
         super.onDestroy();
         // The null check covers the case where no image load was ever started.
         if (newsDisposable != null) newsDisposable.dispose();
+        if (newsCall != null) newsCall.cancel();
     }
 }

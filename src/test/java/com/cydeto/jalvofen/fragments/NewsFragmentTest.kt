@@ -2,6 +2,7 @@ package com.cydeto.jalvofen.fragments
 
 import adapters.NewsAdapter
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,10 +16,12 @@ import com.cydeto.jalvofen.fragments.CardScreens.launch
 import com.cydeto.jalvofen.fragments.CardScreens.openFromDrawer
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import ru.gkgazoil.R
@@ -123,6 +126,43 @@ class NewsFragmentTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil { activity.findViewById<View>(R.id.news_details_fragment__frame_layout)?.visibility == View.GONE }
         assertEquals(app.getString(R.string.request_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun detailsLeftBeforeTheirAnswerCancelTheRequestAndSayNothing() {
+        openNews()
+        val list = tab(0)
+        news.itemDelayMillis = 2_000
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { activity.findNavController().currentDestination?.id == R.id.newsDetailsFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.nav_host__fragment)!!.childFragmentManager
+        waitUntil { shown.fragments.none { it is NewsDetailsFragment } }
+
+        rule.backend.stop()
+        Thread.sleep(2_500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aFirstPageTheServerRefusesHidesTheIndicatorAndTheRecreatedListAsksForItAgain() {
+        news.failFeed = true
+        openNews()
+        val pager = activity.supportFragmentManager.findFragmentById(R.id.nav_host__fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        for (position in 0..3) {
+            activity.findViewById<TabLayout>(R.id.tab_layout__news_fragment).getTabAt(position)!!.select()
+            waitUntil { "$position/1" in news.requests && activity.findViewById<View>(progress[position])?.visibility == View.GONE }
+            news.failFeed = false
+            // the tab's view destroyed and created again, as when the screen comes back from the back stack
+            val fragment = pager.findFragmentByTag("f$position")!!
+            pager.beginTransaction().detach(fragment).commitNow()
+            pager.beginTransaction().attach(fragment).commitNow()
+            waitUntil { fragment.requireView().findViewById<RecyclerView>(lists[position]).titles().isNotEmpty() }
+            assertEquals(section(position).take(PAGE_SIZE), fragment.requireView().findViewById<RecyclerView>(lists[position]).titles())
+            news.failFeed = true
+        }
     }
 
     @Test
