@@ -19,9 +19,12 @@ fun startMain(
         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 ): MainActivity {
     lateinit var activity: MainActivity
-    ActivityScenario.launch<MainActivity>(intent).onActivity { activity = it }
+    mainScenario = ActivityScenario.launch<MainActivity>(intent).onActivity { activity = it }
     return activity
 }
+
+/** The scenario of the last [startMain], to recreate its activity as a rotation does. */
+lateinit var mainScenario: ActivityScenario<MainActivity>
 
 /** Runs the main looper while the stub answers on its own threads, until [what] holds; fails after 20 s. */
 fun waitUntil(what: () -> Boolean) {

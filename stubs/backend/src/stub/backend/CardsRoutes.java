@@ -22,6 +22,8 @@ public final class CardsRoutes {
     static final int BLOCKED_BY_OPERATOR = 16;
 
     private final AuthRoutes auth;
+    /** While not 0, the recipient lookup answers this status without a body, as a server in trouble. */
+    public volatile int recipientStatus;
 
     CardsRoutes(AuthRoutes auth) {
         this.auth = auth;
@@ -99,6 +101,10 @@ public final class CardsRoutes {
     /** type 0: by phone (+7XXXXXXXXXX), type 1: by card number; the card that takes bonuses. */
     private void recipient(Router.Call call) throws IOException {
         if (auth.user(call) == null) return;
+        if (recipientStatus != 0) {
+            call.empty(recipientStatus);
+            return;
+        }
         String requisite = call.query("requisite");
         JsonObject found = null;
         String owner = null;

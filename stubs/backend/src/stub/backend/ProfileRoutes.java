@@ -86,12 +86,21 @@ public final class ProfileRoutes {
         String phone = auth.user(call);
         if (phone == null) return;
         String email = string(call.json(), "email");
-        if (email == null || !EMAIL.matcher(email).matches()) {
+        if (email == null || !EMAIL.matcher(email).matches() || takenByAnother(phone, email)) {
             call.empty(422);
             return;
         }
         profile(phone).addProperty("email", email);
         call.empty(200);
+    }
+
+    /** An e-mail is one holder's: another's profile having it refuses it. */
+    private boolean takenByAnother(String phone, String email) {
+        for (Map.Entry<String, JsonObject> profile : profiles.entrySet()) {
+            JsonElement other = profile.getValue().get("email");
+            if (!profile.getKey().equals(phone) && other != null && email.equalsIgnoreCase(other.getAsString())) return true;
+        }
+        return false;
     }
 
     private void birthday(Router.Call call) throws IOException {

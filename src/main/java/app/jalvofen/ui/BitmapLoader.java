@@ -21,7 +21,8 @@ public final class BitmapLoader implements Callable {
     @Override
     public final Object call() throws IOException {
         URLConnection connection = url.openConnection();
-        InputStream stream = connection.getInputStream();
-        return BitmapFactory.decodeStream(stream);
+        try (InputStream stream = connection.getInputStream()) {
+            return BitmapFactory.decodeStream(stream);
+        }
     }
 }

@@ -26,8 +26,9 @@ public final class BonusCardsConsumer implements Consumer
 	public final void accept(Object o)
 	{
 		final List<ResponseGetBonusesCards> bonusCards = (List<ResponseGetBonusesCards>) o;
-		// The first card is the default selection. An empty list throws IndexOutOfBoundsException
-		// here.
+		// The first card is the default selection. Without cards there is nothing to select or
+		// show.
+		if (bonusCards.isEmpty()) return;
 		this.fragment.selectedCard = bonusCards.get(0);
 		this.fragment.writeOffField.setText(bonusCards.get(0).getGraphicalNumber(), false);
 		final String[] cardsNames = this.fragment.filterCards(bonusCards);

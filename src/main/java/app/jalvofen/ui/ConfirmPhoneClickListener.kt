@@ -21,8 +21,8 @@ class ConfirmPhoneClickListener(val button: Button,
     override fun onClick(clickedView: View?) {
         val fragment = this.fragment
         val button = this.button
-        // The button is disabled for the rest of this handler to block repeat taps, and it is
-        // re-enabled at the end on both branches.
+        // The button is disabled to block repeat taps. It is enabled again only for an empty code;
+        // a sent code ends with the dialog dismissed by either callback.
         button.isEnabled = false
         val input = this.input
         val confirmationCode = input.text.toString()
@@ -47,8 +47,8 @@ class ConfirmPhoneClickListener(val button: Button,
             fragment.disposables.add(confirmObserver)
         } else {
             input.requestFocus()
+            button.isEnabled = true
         }
-        button.isEnabled = true
     }
 
 }

@@ -68,9 +68,10 @@ public class MapFragment2 extends HiltInjectedFragment {
         this.mapViewSix = view.findViewById(R.id.mapView6);
 
         // Map setup runs 1000 ms later on the current thread's Looper, after B has already
-        // returned the view.
+        // returned the view, and only if the view still exists then.
         new Handler().postDelayed(new Runnable() {
                     public final void run() {
+                        if (getView() != view) return;
                         final MapView mapView = mapViewOne;
 
                         // Each view gets its own office's callback.

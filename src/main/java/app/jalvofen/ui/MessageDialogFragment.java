@@ -34,6 +34,15 @@ public final class MessageDialogFragment extends HiltScreenFragmentBase {
         super();
         this.showSuccessIcon = false;
         this.message = message;
+        // Kept in the arguments, which the system hands back when it recreates the dialog.
+        final Bundle arguments = new Bundle();
+        arguments.putString("message", message);
+        setArguments(arguments);
+    }
+
+    /** The constructor the system recreates the dialog with, after a rotation for example. */
+    public MessageDialogFragment() {
+        this(null);
     }
 
     @Override
@@ -42,7 +51,7 @@ public final class MessageDialogFragment extends HiltScreenFragmentBase {
         final ImageView imageView = root.findViewById(R.id.image_view__message__dialog_fragment);
         this.motionLayout = (MotionLayout) root.findViewById(R.id.message_dialog_fragment__motion_layout);
         final TextView textView = root.findViewById(R.id.text_view__message__dialog_fragment);
-        textView.setText((CharSequence)message);
+        textView.setText((CharSequence)requireArguments().getString("message"));
 
         if (showSuccessIcon) {
             // Without a context the image from the layout is kept and no tint is applied.

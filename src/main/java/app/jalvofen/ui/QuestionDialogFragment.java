@@ -28,6 +28,15 @@ public final class QuestionDialogFragment extends HiltDialogHostWithDelegate {
     public QuestionDialogFragment(final String message) {
         super();
         this.message = message;
+        // Kept in the arguments, which the system hands back when it recreates the dialog.
+        final Bundle arguments = new Bundle();
+        arguments.putString("message", message);
+        setArguments(arguments);
+    }
+
+    /** The constructor the system recreates the dialog with, after a rotation for example. */
+    public QuestionDialogFragment() {
+        this(null);
     }
 
     @Override
@@ -35,7 +44,7 @@ public final class QuestionDialogFragment extends HiltDialogHostWithDelegate {
         final View rootView = inflater.inflate(R.layout.dialog_fragment_question, container, false);
         final ImageView imageView = (ImageView) rootView.findViewById(R.id.image_view__question_dialog_fragment);
         this.motionLayout = (MotionLayout) rootView.findViewById(R.id.question_dialog_fragment__motion_layout);
-        ((TextView) rootView.findViewById(R.id.text_view__question_dialog_fragment)).setText((CharSequence)this.message);
+        ((TextView) rootView.findViewById(R.id.text_view__question_dialog_fragment)).setText((CharSequence)requireArguments().getString("message"));
         // All four window settings are skipped together when B0 or its window is null.
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));

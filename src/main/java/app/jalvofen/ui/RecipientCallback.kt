@@ -14,7 +14,7 @@ class RecipientCallback(private val fragment: SendBonusByCardFragment) : Callbac
 
 	override fun onResponse(call: Call<ResponseGetRecipient>, response: Response<ResponseGetRecipient>) {
 		val statusCode = response.code()
-		// Any other status code skips every branch and only hides the progress indicator.
+		// Any other status code re-enables sending and shows the generic error, as a 500 does.
 		when (statusCode) {
 			200 -> {
 				// The card list is reset before bonus cards are requested for this recipient.
@@ -35,7 +35,7 @@ class RecipientCallback(private val fragment: SendBonusByCardFragment) : Callbac
 				fragment.sendButton.isEnabled = true
 				Utils.showMessageDialog(fragment.getString(R.string.card_nomber_404), fragment.requireActivity())
 			}
-			500 -> {
+			else -> {
 				fragment.sendButton.isEnabled = true
 				Utils.showMessageDialog(fragment.getString(R.string.error), fragment.requireActivity())
 			}

@@ -15,18 +15,19 @@ class EmailReceiptDialogFlowFactory(private val viewModel: AppViewModel) {
      */
     fun create(enabled: Boolean) = if (enabled) EmailReceiptFlow(viewModel.preferences.shouldSeeEmailDialog)
     else {
-        // Reads the matching setting on the IO dispatcher; this flow emits nothing.
+        // Reads the matching setting on the IO dispatcher and emits it as SettingFunctions reads a
+        // setting: true only for the value 1.
         val flow = flow<Boolean> {
-            withContext<Unit>(Dispatchers.IO) {
+            val value = withContext(Dispatchers.IO) {
                 val settingId = viewModel.settingId
                 val settings = viewModel.repository.fetchSettings()
                 val matcher = SettingMatcher(settingId, viewModel.settingKey)
                 val matching = settings.map(matcher)
-                // Null when no setting matches; the toInt result is dropped because the block
-                // returns Unit.
+                // Null when no setting matches, and then false is emitted.
                 val item = matching.blockingGet() as SettingsItem?
                 item?.value?.toInt()
             }
+            emit(value == 1)
         }
         flow
     }

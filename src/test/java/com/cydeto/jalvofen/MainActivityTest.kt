@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.gkgazoil.R
 import testing.BackendRule
 import testing.destination
@@ -164,6 +165,19 @@ class MainActivityTest {
         val badge = activity.drawerItem(R.id.notificationsFragment).actionView as TextView
         waitUntil { activity.drawerItem(R.id.couponsFragment) != null && badge.text == "2" }
         assertEquals(2, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun anAnswerTheServerCannotTakeSaysSoAndThePromptComesAgain() {
+        signIn(backend.backend, component, phone)
+        val preferences = component.allPreferences.get()
+        startMain()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        backend.backend.stop()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        waitUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.request_error) }
+        assertNull(runBlocking { preferences.shouldShowEmailReceiptDialog.first() })
     }
 
     @Test

@@ -197,11 +197,15 @@ class EditProfileFragment : HiltProfileBaseFragment() {
             file.outputStream().use { out ->
                 if (bitmap?.compress(Bitmap.CompressFormat.JPEG, 15, out) == true) {
                     uploadAvatar(file)
+                } else {
+                    // No upload starts, so its callbacks can't hide the indicator.
+                    progressIndicator?.visibility = View.INVISIBLE
                 }
             }
         } catch (e: IOException) {
             e.printStackTrace()
-
+            progressIndicator?.visibility = View.INVISIBLE
+            Utils.showToast(requireContext(), getString(R.string.error))
         }
     }
 
@@ -265,8 +269,8 @@ class EditProfileFragment : HiltProfileBaseFragment() {
         val uri = data.data ?: return
         try {
             // decodeStream returns null for data it cannot decode, and savePhoto then skips the
-            // upload.
-            val bitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
+            // upload. The stream is closed once decoded.
+            val bitmap = context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
             savePhoto(bitmap)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()

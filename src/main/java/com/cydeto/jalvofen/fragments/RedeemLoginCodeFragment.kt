@@ -182,9 +182,9 @@ class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
     }
 
     override fun onDestroyView() {
-        // Disposing cancels a pending login call so its callbacks never touch the binding after
-        // the view is destroyed.
-        disposables.dispose()
+        // Clearing cancels a pending login call so its callbacks never touch the binding after
+        // the view is destroyed, and leaves the container open for the next view's calls.
+        disposables.clear()
 
         super.onDestroyView()
     }

@@ -15,6 +15,7 @@ import app.preferences.CredentialPreferences
 import app.api.CardsRepository
 import arrow.core.Either as ApiResult
 import app.viewmodel.coroutines.ClearLoadingTask
+import app.features.Utils
 import app.viewmodel.coroutines.DisposableViewModel
 import app.viewmodel.coroutines.EmailReceiptDialogFlowFactory
 import app.viewmodel.coroutines.updateCredentialsCoroutine
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
+import ru.gkgazoil.R
 import kotlin.coroutines.Continuation
 
 /**
@@ -117,7 +119,12 @@ class AppViewModel(
                 .flatMapCompletable(EnableSettingUpdater(repository, visible) as Function<GetSettingsResponse, Completable>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ClearLoadingTask(this@AppViewModel, visible)) { }
+                .subscribe(ClearLoadingTask(this@AppViewModel, visible)) {
+                    // The answer was not saved: the prompt's flag is cleared as on success, and the
+                    // user is told.
+                    isBusy.value = false
+                    Utils.showToast(getApplication(), getApplication<Application>().getString(R.string.request_error))
+                }
         )
     }
 

@@ -58,7 +58,7 @@ class CardSelectViewModel(
                 _uiState.update {
                     CardSelectState.Ready(
                         selectedCard = selectedCard.graphicalNumber,
-                        newAvailableCards = cards.filterNot(predicate)
+                        newAvailableCards = cards.filterNot { it == selectedCard }
                             .map { it.graphicalNumber },
                         enableButton = false
                     )

@@ -70,10 +70,13 @@ class UpdateUserDataCoroutine
             dataStore.dataStore.editOnIo(UpdatePatronymicSuspend(lastName))
         }
 
-        // These three writes depend only on the settings result.
+        // These two writes depend only on the settings result.
         if (settingsResult is Either.Right) {
             dataStore.dataStore.editOnIo(UpdateShowEmailReceiptSuspend(false))
             dataStore.dataStore.editOnIo(EmailReceiptAllowedUpdater(enabled))
+        }
+
+        if (profileEmailResult is Either.Right) {
             dataStore.dataStore.editOnIo(EmailUpdater(email))
         }
 

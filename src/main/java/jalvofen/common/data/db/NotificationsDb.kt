@@ -15,7 +15,7 @@ abstract class NotificationsDb : RoomDatabase() {
         @JvmField
         val createTableMigration = object : Migration(1, 2) {
             override fun migrate(db: SupportSQLiteDatabase) {
-                db.execSQL("CREATE TABLE notifications_remote(attachment TEXT, createdDt TEXT, fileName TEXT, header TEXT, messageKey INTEGER, readDt TEXT, state INTEGER, subject TEXT, `text` TEXT);")
+                db.execSQL("CREATE TABLE notifications_remote(attachment TEXT NOT NULL, createdDt TEXT NOT NULL, fileName TEXT NOT NULL, header TEXT NOT NULL, messageKey INTEGER NOT NULL PRIMARY KEY, readDt TEXT NOT NULL, state INTEGER NOT NULL, subject TEXT NOT NULL, `text` TEXT NOT NULL);")
             }
         }
     }

@@ -112,6 +112,19 @@ class EditProfileFragmentTest {
     }
 
     @Test
+    fun anEmailTheServerRefusesIsNotStored() {
+        backend.backend.profile.profile("+79990000002").addProperty("email", "anna@mail.example")
+        val fragment = openForm()
+        fragment.binding.emailInput.setText("anna@mail.example")
+        fragment.binding.actionButton.performClick()
+
+        waitUntil { latestMessage() != null }
+        assertEquals("Ошибка", latestMessage())
+        assertEquals("ivanov@mail.example", profile.get("email").asString)
+        assertEquals("ivanov@mail.example", stored.email)
+    }
+
+    @Test
     fun aBirthdayTypedKeyByKeyGetsItsDotsAndIsSaved() {
         profile.remove("birthdayDatetime")
         val fragment = openForm()

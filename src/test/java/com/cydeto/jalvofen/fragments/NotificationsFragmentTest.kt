@@ -143,6 +143,20 @@ class NotificationsFragmentTest {
     }
 
     @Test
+    fun aCacheOfTheFirstDatabaseVersionIsMigratedAndTheListShowsFromIt() {
+        // the cache as the app's first database version left it: version 1, without the table
+        app.getDatabasePath("notifications").parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("notifications"), null).use { it.version = 1 }
+        signIn(rule.backend, app.generatedComponent() as AppComponent, USER)
+        slowFirstPage()
+        val activity = openFromPush()
+
+        val list = await { activity.findViewById<RecyclerView>(R.id.notifications_recycler)?.takeIf { it.findViewHolderForAdapterPosition(2) != null } }
+        assertEquals("Двойные бонусы", list.row(0, R.id.header))
+        assertEquals(3, cached())
+    }
+
+    @Test
     fun whenTheServerCannotBeReachedTheListShowsFromTheCache() {
         signIn(rule.backend, app.generatedComponent() as AppComponent, USER)
         val activity = openFromPush()

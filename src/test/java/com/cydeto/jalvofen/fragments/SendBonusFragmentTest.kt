@@ -15,6 +15,7 @@ import com.cydeto.jalvofen.fragments.CardScreens.launch
 import com.cydeto.jalvofen.fragments.CardScreens.message
 import com.cydeto.jalvofen.fragments.CardScreens.openFromDrawer
 import com.cydeto.jalvofen.fragments.CardScreens.shown
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import ru.gkgazoil.R
 import testing.BackendRule
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(AndroidJUnit4::class)
 class SendBonusFragmentTest {
@@ -56,10 +58,11 @@ class SendBonusFragmentTest {
         page.binding.nextButton.performClick()
     }
 
-    private fun byCard(number: String) {
+    private fun byCard(number: String): SendBonusByCardFragment {
         val page = tab<SendBonusByCardFragment>(1)
         page.binding.sendBonusByCardEditText.setText(number)
         page.binding.nextSendBonusByCardButton.performClick()
+        return page
     }
 
     /** What a tap on [number] in the field's drop-down does: the text, then the field's item listener with the row. */
@@ -111,6 +114,39 @@ class SendBonusFragmentTest {
         message(activity, activity.getString(R.string.phone_number_404))
         byCard("70000999")
         message(activity, activity.getString(R.string.card_nomber_404))
+    }
+
+    @Test
+    fun aLookupTheServerFailsShowsTheErrorAndCanBeTriedAgain() {
+        rule.backend.cards.recipientStatus = 502
+        val page = byCard("70000201")
+        message(activity, activity.getString(R.string.error))
+        assertTrue(page.binding.nextSendBonusByCardButton.isEnabled)
+
+        rule.backend.cards.recipientStatus = 0
+        page.binding.nextSendBonusByCardButton.performClick()
+        assertRecipientAndSenderCards(configure())
+    }
+
+    @Test
+    fun withoutACardToSendFromConfigureShowsTheRecipientAndNoWriteOffCard() {
+        // What would end the app on a device: an error no subscriber of the screen handles.
+        val unhandled = CopyOnWriteArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { unhandled.add(it) }
+        try {
+            card(101).addProperty("state", 10)
+            card(102).addProperty("state", 10)
+            byCard("70000201")
+
+            val configure = await {
+                (shown(activity) as? ConfigureTransactionFragment)?.takeIf { it.binding.recipientNameConfigureTransactionTextView.text.isNotEmpty() }
+            }
+            assertEquals("Петрова Анна Сергеевна", configure.binding.recipientNameConfigureTransactionTextView.text.toString())
+            assertEquals("", configure.writeOffView.text.toString())
+            assertEquals(emptyList<Throwable>(), unhandled)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

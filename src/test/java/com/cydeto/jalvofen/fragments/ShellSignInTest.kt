@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import ru.gkgazoil.R
 import testing.BackendRule
+import testing.mainScenario
 import testing.openFromDrawer
 import testing.startMain
 import testing.waitUntil
@@ -73,11 +75,12 @@ class ShellSignInTest {
         return reach(R.id.redeemLoginCode)
     }
 
-    /** From the login screen's sign-up link: types 999 555-00-00, taps the code button and waits for the code screen. */
-    private fun askForRegistrationCode(): RedeemRegistrationCodeFragment {
+    /** From the login screen's sign-up link: types 999 555-00-00, runs [beforeTap], taps the code button and waits for the code screen. */
+    private fun askForRegistrationCode(beforeTap: () -> Unit = {}): RedeemRegistrationCodeFragment {
         openLogin().requireView().findViewById<View>(R.id.sign_up_link__login_fragment__text_view).performClick()
         val registration = reach<RegistrationFragment>(R.id.registrationFragment)
         registration.requireView().findViewById<EditText>(R.id.user_phone__registration_fragment).setText("9995550000")
+        beforeTap()
         registration.requireView().findViewById<Button>(R.id.get_registration_code__button__registration_fragment).performClick()
         return reach(R.id.redeemRegistrationCodeFragment)
     }
@@ -111,6 +114,29 @@ class ShellSignInTest {
         assertEquals("Произошла ошибка. Попробуйте ещё раз", message())
         assertTrue(backend.backend.auth.sms().isEmpty())
         assertNull(credentials())
+
+        // A rotation: the system makes the dialog again, with its text.
+        mainScenario.recreate()
+        mainScenario.onActivity { activity = it }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("messageDialog")?.view != null }
+        assertEquals("Произошла ошибка. Попробуйте ещё раз", activity.supportFragmentManager.findFragmentByTag("messageDialog")!!
+            .requireView().findViewById<TextView>(R.id.text_view__message__dialog_fragment).text.toString())
+    }
+
+    @Test
+    fun theCodeScreenMadeAgainFromTheBackStackStillLogsIn() {
+        val redeem = openLogin().askForCode("9990000001")
+        waitUntil { backend.backend.auth.sms().isNotEmpty() && redeem.binding.progressIndicator.visibility == View.INVISIBLE }
+
+        // its view destroyed and made again, as when the screen comes back from the back stack
+        redeem.parentFragmentManager.beginTransaction().detach(redeem).commitNow()
+        redeem.parentFragmentManager.beginTransaction().attach(redeem).commitNow()
+        waitUntil { redeem.binding.progressIndicator.visibility == View.INVISIBLE }
+        redeem.binding.loginCodeRedeemEdittext.setText(lastCode("+79990000001"))
+        redeem.binding.loginRedeemButton.performClick()
+
+        waitUntil { destination() == R.id.mainFragment }
+        assertEquals(lastCode("+79990000001"), credentials()!!.sms)
     }
 
     @Test
@@ -167,6 +193,15 @@ class ShellSignInTest {
         assertEquals(R.id.redeemRegistrationCodeFragment, destination())
         assertEquals(View.INVISIBLE, redeem.binding.registrationCodeFragmentLinearProgressIndicator.visibility)
         assertNull(credentials())
+    }
+
+    @Test
+    fun aRegistrationCodeThatCannotBeRequestedShowsTheError() {
+        val redeem = askForRegistrationCode { backend.backend.stop() }
+
+        waitUntil { message() != null }
+        assertEquals(app.getString(R.string.error), message())
+        assertEquals(View.INVISIBLE, redeem.binding.registrationCodeFragmentLinearProgressIndicator.visibility)
     }
 
     @Test
