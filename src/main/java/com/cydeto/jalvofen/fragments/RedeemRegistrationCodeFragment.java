@@ -134,8 +134,9 @@ public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragme
 
     @Override
     public final void onDestroyView() {
-        // Disposes of the pending SMS request so its consumers stop running for this fragment.
-        disposables.dispose();
+        // Disposes of the pending SMS request so its consumers stop running for this fragment's
+        // view; clearing leaves the container open for the requests of a view made again.
+        disposables.clear();
         super.onDestroyView();
     }
 
