@@ -82,11 +82,7 @@ public final class NewsRoutes {
 
     private void item(Router.Call call) throws IOException {
         int id = number(call.param("id"));
-        try {
-            Thread.sleep(itemDelayMillis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+        ShellRoutes.pause(itemDelayMillis);
         for (JsonObject item : items) {
             if (item.get("id").getAsInt() == id) {
                 call.respond(200, item(item));

@@ -60,7 +60,7 @@ public final class ShellRoutes {
         call.respond(200, settings(phone));
     }
 
-    private static void pause(long millis) {
+    static void pause(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

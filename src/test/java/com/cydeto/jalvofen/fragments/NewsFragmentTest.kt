@@ -2,7 +2,6 @@ package com.cydeto.jalvofen.fragments
 
 import adapters.NewsAdapter
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import ru.gkgazoil.R
@@ -140,8 +138,8 @@ class NewsFragmentTest {
         waitUntil { shown.fragments.none { it is NewsDetailsFragment } }
 
         rule.backend.stop()
-        Thread.sleep(2_500)
-        shadowOf(Looper.getMainLooper()).idle()
+        // the item's answer lost with the server, while the main looper runs
+        waitUntil { rule.backend.router.open() == 0 }
         assertNull(ShadowToast.getTextOfLatestToast())
     }
 
