@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.component.ForwardingChild
+import app.component.StationsMapComponent
 
 /**
  * Shows only one literal label in a Box sized by modifier.
@@ -12,7 +12,7 @@ import app.component.ForwardingChild
 object StationsMapScreen {
     @Composable
     fun show(
-        component: ForwardingChild,
+        component: StationsMapComponent,
         modifier: Modifier
     ) {
         Box(

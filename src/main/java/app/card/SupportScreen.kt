@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.component.ForwardingChildAlt
+import app.component.SupportComponent
 
 /**
  * Shows only one literal label in a Box sized by modifier.
@@ -12,7 +12,7 @@ import app.component.ForwardingChildAlt
 object SupportScreen {
     @Composable
     fun show(
-        component: ForwardingChildAlt,
+        component: SupportComponent,
         modifier: Modifier
     ) {
         Box(

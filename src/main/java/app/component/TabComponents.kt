@@ -1,7 +1,7 @@
 package app.component
 
 /** Stations map tab. */
-interface ForwardingChild
+interface StationsMapComponent
 
 /** Support tab. */
-interface ForwardingChildAlt
+interface SupportComponent

@@ -1,11 +1,11 @@
 package app.root
 
-import app.component.ForwardingChild
+import app.component.StationsMapComponent
 import com.arkivanov.decompose.ComponentContext
 
 /**
- * Adds no behaviour and exposes the given ComponentContext as a ForwardingChild.
+ * Adds no behaviour and exposes the given ComponentContext as a StationsMapComponent.
  */
 internal class ForwardingComponent(
     private val componentContext: ComponentContext,
-) : ForwardingChild, ComponentContext by componentContext
+) : StationsMapComponent, ComponentContext by componentContext

@@ -1,11 +1,11 @@
 package app.root
 
-import app.component.ForwardingChildAlt
+import app.component.SupportComponent
 import com.arkivanov.decompose.ComponentContext
 
 /**
- * Adds no behaviour and exposes the given ComponentContext as a ForwardingChildAlt.
+ * Adds no behaviour and exposes the given ComponentContext as a SupportComponent.
  */
 internal class ForwardingComponentAlt(
     private val componentContext: ComponentContext,
-) : ForwardingChildAlt, ComponentContext by componentContext
+) : SupportComponent, ComponentContext by componentContext

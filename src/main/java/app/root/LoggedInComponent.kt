@@ -1,7 +1,7 @@
 package app.root
 
-import app.component.ForwardingChild
-import app.component.ForwardingChildAlt
+import app.component.StationsMapComponent
+import app.component.SupportComponent
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.value.Value
 import kotlinx.serialization.Serializable
@@ -55,9 +55,9 @@ interface LoggedInComponent {
 
     sealed class Child {
         class Profile(val value: ProfileComponentHolder) : Child()
-        class Forwarding(val value: ForwardingChild) : Child()
+        class Forwarding(val value: StationsMapComponent) : Child()
         class Promotions(val value: PromotionsComponentHolder) : Child()
-        class ForwardingAlt(val value: ForwardingChildAlt) : Child()
+        class ForwardingAlt(val value: SupportComponent) : Child()
         class Contact(val value: ContactComponent) : Child()
     }
 }
