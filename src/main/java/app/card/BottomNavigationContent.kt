@@ -14,12 +14,12 @@ import app.card.MenuComposables.promotionsLabelContent
 import app.card.MenuComposables.stationsMapLabelContent
 import app.card.MenuComposables.supportIconContent
 import app.card.MenuComposables.supportLabelContent
-import app.root.LoggedInComponent as CardViewModel
-import com.arkivanov.decompose.router.stack.ChildStack as StateHolder
+import app.root.LoggedInComponent
+import com.arkivanov.decompose.router.stack.ChildStack
 import theme.LocalAppColors
 
 class BottomNavigationContent(
-	private val state: StateHolder<CardViewModel.Config, CardViewModel.Child>,
+	private val state: ChildStack<LoggedInComponent.Config, LoggedInComponent.Child>,
 	private val onFirstTabClick: () -> Unit,
 	changed: Int,
 	private val onSecondTabClick: () -> Unit,
@@ -35,9 +35,9 @@ class BottomNavigationContent(
 	operator fun RowScope.invoke() {
 		val tab = state.active.instance
 
-		// An item is shown as selected when the current tab is its matching Tab subtype.
+		// An item is shown as selected when the current tab is its matching Child subtype.
 		BottomNavigationItem(
-			selected = tab is CardViewModel.Child.Profile,
+			selected = tab is LoggedInComponent.Child.Profile,
 			onClick = remember(onFirstTabClick) { { onFirstTabClick() } },
 			icon = homeIconContent,
 			label = profileLabelContent,
@@ -46,7 +46,7 @@ class BottomNavigationContent(
 		)
 
 		BottomNavigationItem(
-			selected = tab is CardViewModel.Child.Forwarding,
+			selected = tab is LoggedInComponent.Child.Forwarding,
 			onClick = remember(onSecondTabClick) { { onSecondTabClick() } },
 			icon = mapIconContent,
 			label = stationsMapLabelContent,
@@ -55,7 +55,7 @@ class BottomNavigationContent(
 		)
 
 		BottomNavigationItem(
-			selected = tab is CardViewModel.Child.Promotions,
+			selected = tab is LoggedInComponent.Child.Promotions,
 			onClick = remember(onThirdTabClick) { { onThirdTabClick() } },
 			icon = promotionsIconContent,
 			label = promotionsLabelContent,
@@ -64,7 +64,7 @@ class BottomNavigationContent(
 		)
 
 		BottomNavigationItem(
-			selected = tab is CardViewModel.Child.ForwardingAlt,
+			selected = tab is LoggedInComponent.Child.ForwardingAlt,
 			onClick = remember(onFourthTabClick) { { onFourthTabClick() } },
 			icon = supportIconContent,
 			label = supportLabelContent,
@@ -73,7 +73,7 @@ class BottomNavigationContent(
 		)
 
 		BottomNavigationItem(
-			selected = tab is CardViewModel.Child.Contact,
+			selected = tab is LoggedInComponent.Child.Contact,
 			onClick = remember(onFifthTabClick) { { onFifthTabClick() } },
 			icon = contactsIconContent,
 			label = contactsLabelContent,

@@ -23,11 +23,11 @@ import com.arkivanov.decompose.Child
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import com.arkivanov.decompose.router.stack.ChildStack
-import app.root.LoggedInComponent as CardViewModel
+import app.root.LoggedInComponent
 import ru.gkgazoil.R
 import theme.LocalAppColors
 
-@Composable fun ComponentScreen(component: CardViewModel, modifier: Modifier) {
+@Composable fun LoggedInScreen(component: LoggedInComponent, modifier: Modifier) {
     // Subscribing turns the child stack into Compose state, so a change of active child recomposes
     // both the content area and the tab selection.
     val state by component.state().subscribeAsState()
@@ -52,7 +52,7 @@ import theme.LocalAppColors
             // Callbacks are positional. Their order sets which component method each tab, left to
             // right, triggers, so reordering them here without reordering the items swaps tab
             // actions.
-            ThemedSurface(
+            BottomNavigationBar(
                 state,
                 { component.onProfileTabClicked() },
                 { component.onStationsMapTabClicked() },
@@ -65,8 +65,8 @@ import theme.LocalAppColors
     }
 }
 
-@Composable private fun ThemedSurface(
-    state: ChildStack<CardViewModel.Config, CardViewModel.Child>,
+@Composable private fun BottomNavigationBar(
+    state: ChildStack<LoggedInComponent.Config, LoggedInComponent.Child>,
     onFirstTabClick: () -> Unit,
     onSecondTabClick: () -> Unit,
     onThirdTabClick: () -> Unit,
@@ -83,34 +83,34 @@ import theme.LocalAppColors
     ) {
         // One item per section; the item of the active child is selected
         val activeChild = state.active.instance
-        // Tabs run left to right as Loaded, Error, Loading, Empty, Offline, matching the branches
+        // Tabs run left to right as Profile, Forwarding, Promotions, ForwardingAlt, Contact, matching the branches
         // of sectionContent. If the active child is none of these, no tab is highlighted.
         BottomNavigationItem(
-            selected = activeChild is CardViewModel.Child.Profile,
+            selected = activeChild is LoggedInComponent.Child.Profile,
             onClick = onFirstTabClick,
             icon = MenuComposables.homeIconContent,
             label = MenuComposables.profileLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is CardViewModel.Child.Forwarding,
+            selected = activeChild is LoggedInComponent.Child.Forwarding,
             onClick = onSecondTabClick,
             icon = MenuComposables.mapIconContent,
             label = MenuComposables.stationsMapLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is CardViewModel.Child.Promotions,
+            selected = activeChild is LoggedInComponent.Child.Promotions,
             onClick = onThirdTabClick,
             icon = MenuComposables.promotionsIconContent,
             label = MenuComposables.promotionsLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is CardViewModel.Child.ForwardingAlt,
+            selected = activeChild is LoggedInComponent.Child.ForwardingAlt,
             onClick = onFourthTabClick,
             icon = MenuComposables.supportIconContent,
             label = MenuComposables.supportLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is CardViewModel.Child.Contact,
+            selected = activeChild is LoggedInComponent.Child.Contact,
             onClick = onFifthTabClick,
             icon = MenuComposables.contactsIconContent,
             label = MenuComposables.contactsLabelContent,
@@ -147,7 +147,7 @@ import theme.LocalAppColors
 }
 
 @Composable private fun MenuRootPreview() {
-    ComponentScreen(component = FakeCardViewModel(), modifier = Modifier.fillMaxSize())
+    LoggedInScreen(component = PreviewLoggedInComponent(), modifier = Modifier.fillMaxSize())
 }
 
 /**
@@ -159,29 +159,29 @@ internal object MenuComposables {
         ProfileHeader(text = stringResource(R.string.profile), modifier = Modifier.fillMaxWidth())
     }
     /**
-     * Each Status subtype picks one screen. This mapping must match the selected checks in
-     * ThemedSurface, or the highlighted tab and the shown screen disagree. Any other child falls
+     * Each Child subtype picks one screen. This mapping must match the selected checks in
+     * BottomNavigationBar, or the highlighted tab and the shown screen disagree. Any other child falls
      * to the else branch and draws nothing.
      */
-    val sectionContent: @Composable (Child.Created<CardViewModel.Config, CardViewModel.Child>) -> Unit = {
+    val sectionContent: @Composable (Child.Created<LoggedInComponent.Config, LoggedInComponent.Child>) -> Unit = {
         when (val instance = it.instance) {
-            is CardViewModel.Child.Profile -> showProfile(
+            is LoggedInComponent.Child.Profile -> showProfile(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is CardViewModel.Child.Forwarding -> StationsMapScreen.show(
+            is LoggedInComponent.Child.Forwarding -> StationsMapScreen.show(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is CardViewModel.Child.Promotions -> showPromotions(
+            is LoggedInComponent.Child.Promotions -> showPromotions(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is CardViewModel.Child.ForwardingAlt -> SupportScreen.show(
+            is LoggedInComponent.Child.ForwardingAlt -> SupportScreen.show(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is CardViewModel.Child.Contact -> showContact(
+            is LoggedInComponent.Child.Contact -> showContact(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )

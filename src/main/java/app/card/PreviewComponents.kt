@@ -11,12 +11,12 @@ import md.ProfileComponentHolder
  * Fixed components for the preview lambdas: a root standing on the logged-in shell, and a shell
  * standing on its first tab whose tab clicks do nothing.
  */
-class PreviewProfileComponent : RootComponent {
+class PreviewRootComponent : RootComponent {
     override val childStack: Value<ChildStack<RootComponent.Config, RootComponent.Child>> =
-        MutableValue(ChildStack(RootComponent.Config.LoggedIn, RootComponent.Child.LoggedIn(FakeCardViewModel())))
+        MutableValue(ChildStack(RootComponent.Config.LoggedIn, RootComponent.Child.LoggedIn(PreviewLoggedInComponent())))
 }
 
-class FakeCardViewModel : LoggedInComponent {
+class PreviewLoggedInComponent : LoggedInComponent {
     override val childStack: Value<ChildStack<LoggedInComponent.Config, LoggedInComponent.Child>> =
         MutableValue(
             ChildStack(

@@ -15,7 +15,7 @@ import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
 import app.root.RealRootComponent as DefaultRootComponent
 import ru.gkgazoil.R
-import app.card.showContent as RootContent
+import app.card.RootContent
 
 class ComposeMainActivity : BaseComposeMainActivity() {
     lateinit var credentialPreferences: CredentialPreferences

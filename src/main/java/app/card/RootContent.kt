@@ -9,12 +9,12 @@ import androidx.compose.ui.platform.LocalConfiguration
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import app.root.RootComponent as ProfileComponent
-import theme.AppTheme as ComposeThemeWrapper
+import app.root.RootComponent
+import theme.AppTheme
 import theme.LocalAppColors
 
 @Composable
-fun showContent(component: ProfileComponent, modifier: Modifier) {
+fun RootContent(component: RootComponent, modifier: Modifier) {
     val insetsController = rememberSystemUiController()
     // Follows the system night mode
     val isDark = (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
@@ -23,14 +23,14 @@ fun showContent(component: ProfileComponent, modifier: Modifier) {
     val stack = component.stack.subscribeAsState()
 
     // Only the night-mode bits of uiMode pick the theme.
-    ComposeThemeWrapper(isDark) {
+    AppTheme(isDark) {
         Surface(modifier = modifier, color = LocalAppColors.current.background) {
-            // Draws the active stack entry through previewContent, which handles only Header and
-            // Map.
+            // Draws the active stack entry through childContent, which handles only Unauthorized and
+            // LoggedIn.
             Children(
                 stack = stack.value,
                 modifier = Modifier.fillMaxSize(),
-                content = ScreenSingletons.previewContent
+                content = RootSingletons.childContent
             )
         }
     }

@@ -5,20 +5,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.arkivanov.decompose.Child
 import block.UnauthorizedComponent
-import app.card.FakeCardViewModel as PreviewMapComponent
 
 /**
- * Stack children other than PhoneLogin and Map fall through to else and draw nothing.
+ * Stack children other than Login and SmsEnter fall through to else and draw nothing.
  */
-object PromotionsSingletons {
-    // Map screen filled with a preview component
+object UnauthorizedSingletons {
+    // Shell screen filled with a preview component
     val preview = @Composable {
-        // Calls ComponentScreen directly rather than showContent, so no profile stack is involved.
-        ComponentScreen(PreviewMapComponent(), Modifier.fillMaxSize())
+        // Calls LoggedInScreen directly rather than RootContent, so no root stack is involved.
+        LoggedInScreen(PreviewLoggedInComponent(), Modifier.fillMaxSize())
     }
 
-    // Renders the active child of the map stack
-    val previewContent = @Composable { child: Child.Created<*, UnauthorizedComponent.Child> ->
+    // Renders the active child of the login stack
+    val childContent = @Composable { child: Child.Created<*, UnauthorizedComponent.Child> ->
         when (val inst = child.instance) {
             is UnauthorizedComponent.Child.Login -> PhoneLoginScreen.show(inst.child, Modifier.fillMaxSize())
             is UnauthorizedComponent.Child.SmsEnter -> SmsCodeScreen.show(inst.child, Modifier.fillMaxSize())
