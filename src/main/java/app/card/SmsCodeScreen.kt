@@ -16,8 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import md.PhoneLoginComponent
-import app.card.ActionLambda as LoginClickHandler
-import app.card.SmsEditedReference as SmsCodeTextChangedHandler
 import app.ui.components.IconTextButton
 import app.ui.components.LabeledTextField
 import androidx.compose.ui.text.toUpperCase

@@ -29,7 +29,7 @@ interface LoggedInComponent {
     fun onSupportTabClicked() = navigateToForwardingAlt()
     fun onContactsTabClicked() = navigateToContact()
 
-    // The tab controller's names for the first four tabs (First..FourthControllerAction).
+    // The tab controller's names for the first four tabs (ProfileTabClickAction..SupportTabClickAction).
     fun onFirstAction() = onProfileTabClicked()
     fun onSecondAction() = onStationsMapTabClicked()
     fun onThirdAction() = onPromotionsTabClicked()

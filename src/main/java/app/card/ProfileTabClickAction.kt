@@ -1,11 +1,11 @@
 package app.card
 
-import app.root.LoggedInComponent as CardViewModel
+import app.root.LoggedInComponent
 
 /**
  * Adapts onFirstAction to a no-argument function usable as a click callback.
  */
-class FirstControllerAction(private val controller: CardViewModel) : Function0<Unit> {
+class ProfileTabClickAction(private val controller: LoggedInComponent) : Function0<Unit> {
 	override fun invoke() {
 		controller.onFirstAction()
 	}

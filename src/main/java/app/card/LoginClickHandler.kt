@@ -5,7 +5,7 @@ import md.PhoneLoginComponent
 /**
  * Adapts onContinueClicked to () -> Unit, one call per invocation.
  */
-class ActionLambda(private val presenter: PhoneLoginComponent) : () -> Unit {
+class LoginClickHandler(private val component: PhoneLoginComponent) : () -> Unit {
     override fun invoke() =
-        presenter.onContinueClicked()
+        component.onContinueClicked()
 }

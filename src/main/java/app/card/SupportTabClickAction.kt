@@ -1,11 +1,11 @@
 package app.card
 
-import app.root.LoggedInComponent as CardViewModel
+import app.root.LoggedInComponent
 
 /**
  * Adapts onFourthAction to a no-argument function usable as a click callback.
  */
-class FourthControllerAction(private val controller: CardViewModel) : Function0<Unit> {
+class SupportTabClickAction(private val controller: LoggedInComponent) : Function0<Unit> {
 	override fun invoke() {
 		controller.onFourthAction()
 	}

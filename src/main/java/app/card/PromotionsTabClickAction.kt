@@ -1,11 +1,11 @@
 package app.card
 
-import app.root.LoggedInComponent as CardViewModel
+import app.root.LoggedInComponent
 
 /**
  * Adapts onThirdAction to a no-argument function usable as a click callback.
  */
-class ThirdControllerAction(private val controller: CardViewModel) : Function0<Unit> {
+class PromotionsTabClickAction(private val controller: LoggedInComponent) : Function0<Unit> {
 	override fun invoke() {
 		controller.onThirdAction()
 	}

@@ -5,7 +5,7 @@ import md.PhoneLoginComponent
 /**
  * Adapts onSmsEdited to (String) -> Unit and passes each value unchanged.
  */
-class SmsEditedReference(private val receiver: PhoneLoginComponent): (String) -> Unit {
+class SmsCodeTextChangedHandler(private val component: PhoneLoginComponent): (String) -> Unit {
     override fun invoke(p1: String) =
-        receiver.onSmsEdited(p1)
+        component.onSmsEdited(p1)
 }
