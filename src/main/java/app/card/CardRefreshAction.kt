@@ -1,12 +1,12 @@
 package app.card
 
-import app.card.component.CardPageState as CardViewModel
+import app.card.component.CardPageState
 
 /**
  * Lets the view model's refresh be passed anywhere a plain () -> Unit callback is expected.
  */
 class CardRefreshAction(
-    val viewModel: CardViewModel,
+    val viewModel: CardPageState,
 ) : () -> Unit {
     override fun invoke() {
         viewModel.refresh()

@@ -25,16 +25,10 @@ import app.card.component.CardPageState
 import app.card.component.CardPageState.ExtraInfoState
 import app.cards.MeasureStatus.GraphicalStatus.CustomStatus
 import app.cards.MeasureStatus.MeasureUnit
-import app.cards.MeasureStatus.Output
-import app.cards.MeasureStatus.Description
 import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 import app.ui.components.StatusBadge
 import theme.LocalAppColors
 import ru.gkgazoil.R
-
-/** The current tier and its unit, as the panel reads them. */
-private val Output.statusInfo get() = currentStatus
-private val Description.unit get() = measureUnit
 
 @Composable
 fun CardContent(
@@ -48,7 +42,7 @@ fun CardContent(
         modifier = modifier
     ) {
         // info stays null until data loads; the fields below then show "Загрузка" or are left out.
-        val info = state.info
+        val info = state.cardStatus
         Row(
             modifier = Modifier.fillMaxWidth().padding(16.dp)
         ) {
@@ -56,7 +50,7 @@ fun CardContent(
             Column(
                 modifier = Modifier.weight(0.6f, fill = true)
             ) {
-                CardDetailRow(state.extraInfo, Modifier)
+                CardDetailRow(state.owner, Modifier)
                 Spacer(Modifier.size(32.dp))
                 Text(
                     text = "Статус карты",
@@ -107,7 +101,7 @@ fun CardContent(
                 // The unit part is empty when status info or its unit is missing, e.g. 120 bonuses
                 // with Bonuses gives "120 бон.", but without a unit "120 ".
                 Text(
-                    text = "${info?.availableBonuses ?: "Загрузка"} ${info?.statusInfo?.unit?.let { currencyLabel(it) }.orEmpty()}",
+                    text = "${info?.availableBonuses ?: "Загрузка"} ${info?.currentStatus?.measureUnit?.let { currencyLabel(it) }.orEmpty()}",
                     color = LocalAppColors.current.textColor,
                     fontSize = 18.sp,
                 )
@@ -123,7 +117,7 @@ fun CardContent(
         }
         // The 2dp spacer matches the progress bar's height, so the layout does not jump when
         // loading ends.
-        if (state.isCustom) {
+        if (state.isLoading) {
             LinearProgressIndicator(
                 modifier = Modifier.fillMaxWidth().height(2.dp),
                 color = LocalAppColors.current.progressColor,

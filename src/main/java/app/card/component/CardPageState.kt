@@ -28,11 +28,6 @@ interface CardPageState {
         val isQrScanning: Boolean = false,
     ) {
         val canSwitchCard: Boolean get() = !isQrScanning
-
-        // The names the card panel reads
-        val info get() = cardStatus
-        val extraInfo get() = owner
-        val isCustom get() = isLoading
     }
 
     /** The owner as MainViewModel builds it (first name, surname, patronymic): the surname bold, then the rest. */
