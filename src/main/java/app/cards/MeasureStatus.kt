@@ -21,13 +21,13 @@ object MeasureStatus {
 
     sealed class GraphicalStatus(private val label: String) {
 
-        object TierOneStatus : GraphicalStatus("БРОНЗА")
+        object BronzeStatus : GraphicalStatus("БРОНЗА")
 
-        object TierTwoStatus : GraphicalStatus("ЗОЛОТО")
+        object GoldStatus : GraphicalStatus("ЗОЛОТО")
 
-        object TierThreeStatus : GraphicalStatus("ПЛАТИНА")
+        object PlatinumStatus : GraphicalStatus("ПЛАТИНА")
 
-        object TierFourStatus : GraphicalStatus("СЕРЕБРО")
+        object SilverStatus : GraphicalStatus("СЕРЕБРО")
 
         /**
          * This is not a data class, so two custom statuses with the same label are not equal.

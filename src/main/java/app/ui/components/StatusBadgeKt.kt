@@ -26,12 +26,12 @@ fun StatusBadge(
     modifier: Modifier
 ) {
     // The when has no else branch, so a new GraphicalStatus subtype must get a colour here before
-    // this compiles. CustomStatus shares platinum with TierThreeStatus.
+    // this compiles. CustomStatus shares platinum with PlatinumStatus.
     val color = when (status) {
-        MeasureStatus.GraphicalStatus.TierOneStatus -> R.color.bronze
-        MeasureStatus.GraphicalStatus.TierTwoStatus -> R.color.gold
-        MeasureStatus.GraphicalStatus.TierThreeStatus -> R.color.platinum
-        MeasureStatus.GraphicalStatus.TierFourStatus -> R.color.silver
+        MeasureStatus.GraphicalStatus.BronzeStatus -> R.color.bronze
+        MeasureStatus.GraphicalStatus.GoldStatus -> R.color.gold
+        MeasureStatus.GraphicalStatus.PlatinumStatus -> R.color.platinum
+        MeasureStatus.GraphicalStatus.SilverStatus -> R.color.silver
         is MeasureStatus.GraphicalStatus.CustomStatus -> R.color.platinum
     }
     // Clip comes before background so the fill keeps the 8 dp rounded corners.

@@ -388,10 +388,10 @@ class MainViewModel(
                             // Matching ignores case and surrounding spaces. Unknown names keep the
                             // original, untrimmed string.
                             val descStatus = when(str.uppercase().trim()) {
-                                "БРОНЗА" -> GraphicalStatus.TierOneStatus
-                                "ЗОЛОТО" -> GraphicalStatus.TierTwoStatus
-                                "ПЛАТИНА" -> GraphicalStatus.TierThreeStatus
-                                "СЕРЕБРО" -> GraphicalStatus.TierFourStatus
+                                "БРОНЗА" -> GraphicalStatus.BronzeStatus
+                                "ЗОЛОТО" -> GraphicalStatus.GoldStatus
+                                "ПЛАТИНА" -> GraphicalStatus.PlatinumStatus
+                                "СЕРЕБРО" -> GraphicalStatus.SilverStatus
                                 else -> GraphicalStatus.CustomStatus(str)
                             }
 

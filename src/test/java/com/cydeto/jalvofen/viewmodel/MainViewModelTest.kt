@@ -32,9 +32,9 @@ class MainViewModelTest {
 
         val info = load().cardStatus!!
 
-        assertEquals(GraphicalStatus.TierFourStatus, info.currentStatus.status)
+        assertEquals(GraphicalStatus.SilverStatus, info.currentStatus.status)
         assertNull(info.isNotEnoughToSaveStatus)
-        assertEquals(CountToNextStatus(1f, MeasureUnit.Rub, GraphicalStatus.TierTwoStatus), info.countToNextStatus)
+        assertEquals(CountToNextStatus(1f, MeasureUnit.Rub, GraphicalStatus.GoldStatus), info.countToNextStatus)
     }
 
     /** The recent list: the selected card's finished transactions of the last month, newest first. */
