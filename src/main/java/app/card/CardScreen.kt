@@ -25,7 +25,6 @@ import app.card.component.CardPageState
 import app.card.component.CardPageState.ExtraInfoState
 import app.cards.MeasureStatus.GraphicalStatus.CustomStatus
 import app.cards.MeasureStatus.MeasureUnit
-import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 import app.ui.components.StatusBadge
 import theme.LocalAppColors
 import ru.gkgazoil.R
@@ -136,7 +135,7 @@ fun currencyLabel(unit: MeasureUnit) =
         is MeasureUnit.Rub -> "руб."
         is MeasureUnit.Bonuses -> "бон."
         is MeasureUnit.Liters -> "л"
-        else -> throw UnreachableStateException()
+        else -> throw NoWhenBranchMatchedException()
     }
 
 @Composable

@@ -6,7 +6,7 @@ import app.gl.ShaderLocation.Companion.GL_TYPE_ATTRIBUTE
 import app.gl.ShaderLocation.Companion.GL_TYPE_UNIFORM
 import com.otaliastudios.opengl.core.Egloo
 import app.gl.quad.TwoComponentSource
-import com.otaliastudios.opengl.program.GlProgram as GlResource
+import com.otaliastudios.opengl.program.GlProgram
 import java.nio.FloatBuffer
 
 class GlQuadProgram(
@@ -15,7 +15,7 @@ class GlQuadProgram(
     vertexMvpMatrixName: String,
     texCoordsVarName: String?,
     texMatrixVarName: String?,
-) : GlResource(shaderProgramId) {
+) : GlProgram(shaderProgramId) {
     /**
      * Lookups run during construction, so a wrong variable name throws before this program is
      * used.

@@ -2,7 +2,6 @@ package app.gl
 
 import android.opengl.GLES20
 import android.util.Log
-import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 
 class ShaderLocation(shaderProgramId: Int, type: Int, name: String) {
     /**
@@ -11,7 +10,7 @@ class ShaderLocation(shaderProgramId: Int, type: Int, name: String) {
     val location = when (type) {
         GL_TYPE_ATTRIBUTE -> GLES20.glGetAttribLocation(shaderProgramId, name)
         GL_TYPE_UNIFORM -> GLES20.glGetUniformLocation(shaderProgramId, name)
-        else -> throw UnreachableStateException()
+        else -> throw NoWhenBranchMatchedException()
     }
 
     val checkedLocation: Int

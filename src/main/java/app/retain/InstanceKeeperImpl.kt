@@ -1,14 +1,14 @@
 package app.retain
 
-import com.arkivanov.essenty.instancekeeper.InstanceKeeper.Instance as RetainedInstance
+import com.arkivanov.essenty.instancekeeper.InstanceKeeper.Instance
 import com.arkivanov.essenty.instancekeeper.InstanceKeeperDispatcher
 
 class InstanceKeeperImpl : InstanceKeeperDispatcher {
 
-    val instances = HashMap<Any, RetainedInstance>()
+    val instances = HashMap<Any, Instance>()
     var destroyed = false
 
-    override fun put(key: Any, instance: RetainedInstance) {
+    override fun put(key: Any, instance: Instance) {
         checkNotDestroyed()
 
         // A duplicate key throws instead of overwriting, so a retained instance is never dropped
@@ -24,17 +24,17 @@ class InstanceKeeperImpl : InstanceKeeperDispatcher {
         // The flag is set before instances are destroyed, so any call back into this keeper from
         // an instance's destroy fails the check.
         destroyed = true
-        instances.values.forEach(RetainedInstance::onDestroy)
+        instances.values.forEach(Instance::onDestroy)
         instances.clear()
     }
 
-    override fun get(key: Any): RetainedInstance? {
+    override fun get(key: Any): Instance? {
         checkNotDestroyed()
 
         return instances[key]
     }
 
-    override fun remove(key: Any): RetainedInstance? {
+    override fun remove(key: Any): Instance? {
         checkNotDestroyed()
 
         return instances.remove(key)

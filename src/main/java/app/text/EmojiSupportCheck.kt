@@ -1,7 +1,6 @@
 package app.text
 
-import androidx.compose.runtime.MutableState as SnapshotState
-import androidx.compose.runtime.MutableState as WritableState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.emoji2.text.EmojiCompat
@@ -30,11 +29,11 @@ class EmojiSupportCheck {
     }
 
     class EmojiReadyCallback(
-        state: SnapshotState<Boolean>,
+        state: MutableState<Boolean>,
         @JvmField val owner: EmojiSupportCheck
     ) : EmojiCompat.InitCallback() {
         @JvmField
-        val state: WritableState<Boolean> = state
+        val state: MutableState<Boolean> = state
 
         override fun onFailed(throwable: Throwable?) {
             // On failure the owner switches to the failed state; the state handed out earlier keeps

@@ -2,18 +2,18 @@ package app.text
 
 import android.text.TextPaint
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.AndroidPaint as ComposePaint
-import androidx.compose.ui.graphics.Brush as PaintBrush
+import androidx.compose.ui.graphics.AndroidPaint
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PaintingStyle
 import androidx.compose.ui.graphics.ShaderBrush
-import androidx.compose.ui.graphics.Shadow as TextShadow
+import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.drawscope.DrawStyle as PaintStyle
-import androidx.compose.ui.graphics.drawscope.Fill as FillStyle
-import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.graphics.drawscope.Fill
+import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.text.style.TextDecoration as TextDecorationFlags
+import androidx.compose.ui.text.style.TextDecoration
 
 /**
  * [TextPaint] whose draw style, brush, shadow and decoration can be changed after creation.
@@ -29,16 +29,16 @@ class StyledTextPaint(
     }
 
     @JvmField
-    var brush: PaintStyle? = null
+    var drawStyle: DrawStyle? = null
     @JvmField
-    val renderer = ComposePaint(this)
+    val composePaint = AndroidPaint(this)
     @JvmField
-    var decoration: TextDecorationFlags = TextDecorationFlags.None
+    var decoration: TextDecoration = TextDecoration.None
     @JvmField
-    var shadow: TextShadow = TextShadow.None
+    var shadow: Shadow = Shadow.None
 
     fun applyBrush(
-        brush: PaintBrush?,
+        brush: Brush?,
         size: Size,
         alpha: Float
     ) {
@@ -52,48 +52,48 @@ class StyledTextPaint(
             val isSpecified = !alpha.isNaN()
 
             brush.applyTo(
-                alpha = if (isSpecified) alpha.coerceIn(0.0f, 1.0f) else renderer.alpha,
+                alpha = if (isSpecified) alpha.coerceIn(0.0f, 1.0f) else composePaint.alpha,
                 size = size,
-                p = renderer
+                p = composePaint
             )
         } else if (brush == null) {
-            renderer.shader = null
+            composePaint.shader = null
         }
     }
 
-    fun setBrush(newBrush: PaintStyle?) {
+    fun setDrawStyle(newDrawStyle: DrawStyle?) {
         // A null style is ignored, and an equal style is not re-applied.
-        if (newBrush == null) return // not supported
+        if (newDrawStyle == null) return // not supported
 
-        if (brush != newBrush) {
-            brush = newBrush
+        if (drawStyle != newDrawStyle) {
+            drawStyle = newDrawStyle
 
-            if (brush == FillStyle) {
-                renderer.style = PaintingStyle.Fill
-            } else when (val brush = brush) {
-                is StrokeStyle -> {
+            if (drawStyle == Fill) {
+                composePaint.style = PaintingStyle.Fill
+            } else when (val drawStyle = drawStyle) {
+                is Stroke -> {
                     // Each switch to a stroke style re-applies every stroke setting and clears any
                     // path effect, so values from an earlier stroke style never carry over.
-                    renderer.style = PaintingStyle.Stroke
-                    renderer.strokeWidth = brush.width
-                    renderer.strokeMiterLimit = brush.miter
-                    renderer.strokeJoin = brush.join
-                    renderer.strokeCap = brush.cap
-                    renderer.pathEffect = null
+                    composePaint.style = PaintingStyle.Stroke
+                    composePaint.strokeWidth = drawStyle.width
+                    composePaint.strokeMiterLimit = drawStyle.miter
+                    composePaint.strokeJoin = drawStyle.join
+                    composePaint.strokeCap = drawStyle.cap
+                    composePaint.pathEffect = null
                 }
                 else -> {}
             }
         }
     }
 
-    fun setShadow(newShadow: TextShadow?) {
+    fun setShadow(newShadow: Shadow?) {
         if (newShadow == null) return // not supported
 
         if (shadow != newShadow) {
             shadow = newShadow
             // Android removes the shadow layer when the radius is 0, so a zero blur would drop a
             // shadow that is not NONE; the substitution below keeps it drawn.
-            if (shadow == TextShadow.None) {
+            if (shadow == Shadow.None) {
                 clearShadowLayer()
             } else {
                 // a blur radius of 0 is replaced by the smallest positive float
@@ -107,14 +107,14 @@ class StyledTextPaint(
         }
     }
 
-    fun setDecoration(newDecoration: TextDecorationFlags?) {
+    fun setDecoration(newDecoration: TextDecoration?) {
         if (newDecoration == null) return // not supported
         if (decoration != newDecoration) {
             decoration = newDecoration
             // Both flags are recomputed from the whole set, so dropping a decoration also clears
             // its paint flag.
-            isUnderlineText = decoration.contains(TextDecorationFlags.Underline)
-            isStrikeThruText = decoration.contains(TextDecorationFlags.LineThrough)
+            isUnderlineText = decoration.contains(TextDecoration.Underline)
+            isStrikeThruText = decoration.contains(TextDecoration.LineThrough)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel.coroutines
 
-import arrow.core.None as Failure
-import arrow.core.Some as Success
+import arrow.core.None
+import arrow.core.Some
 import arrow.core.raise.OptionRaise
 import com.cydeto.jalvofen.retrofit.pojo.RequestLogin
 
@@ -11,10 +11,10 @@ suspend fun resolveLoginCoroutine(
     username: String?,
     password: String?
 ): Any? {
-    // Null arguments become Failure instead of Success; onResult is reached only if both bind
+    // Null arguments become None instead of Some; onResult is reached only if both bind
     // calls return.
-    val user = handler.run { (if (username != null) Success(username) else Failure).bind() }
-    val pass = handler.run { (if (password != null) Success(password) else Failure).bind() }
+    val user = handler.run { (if (username != null) Some(username) else None).bind() }
+    val pass = handler.run { (if (password != null) Some(password) else None).bind() }
     return onResult(
         RequestLogin(
             username = user,
