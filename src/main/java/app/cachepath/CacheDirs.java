@@ -9,11 +9,11 @@ public final class CacheDirs {
      * Returns whether a cache dir path is set; a null path is only logged at INFO.
      */
     public static boolean requireCacheDir(final String cacheDir, final ILogger logger) {
-        final boolean has_cacheDir = cacheDir != null;
+        final boolean hasCacheDir = cacheDir != null;
 
-        if (!has_cacheDir) logger.log(SentryLevel.INFO, "No cached dir path is defined in options.");
+        if (!hasCacheDir) logger.log(SentryLevel.INFO, "No cached dir path is defined in options.");
 
-        return has_cacheDir;
+        return hasCacheDir;
     }
 
     /**

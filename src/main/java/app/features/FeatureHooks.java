@@ -38,11 +38,11 @@ public final class FeatureHooks implements OnCompleteListener, LibraryVersionCom
         }
     }
 
-    public boolean a() {
+    public boolean skipChildren() {
         return false;
     }
 
-    public boolean c(View view) {
+    public boolean select(View view) {
         // Visibility 0 is View.VISIBLE, so invisible or gone views never match even when
         // clickable.
         return view.isClickable() && view.getVisibility() == 0;

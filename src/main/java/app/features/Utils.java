@@ -54,14 +54,14 @@ public final class Utils {
         }
     }
 
-    public static void showMessageDialog(String message, FragmentActivity fragmentManager) {
-        new MessageDialogFragment(message).show(fragmentManager.getSupportFragmentManager(), "messageDialog");
+    public static void showMessageDialog(String message, FragmentActivity activity) {
+        new MessageDialogFragment(message).show(activity.getSupportFragmentManager(), "messageDialog");
     }
 
-    public static void showCancellableMessageDialog(String message, FragmentActivity fragmentManager, boolean cancelable) {
+    public static void showCancellableMessageDialog(String message, FragmentActivity activity, boolean cancelable) {
         MessageDialogFragment dialogFragment = new MessageDialogFragment(message);
         dialogFragment.setCancelable(cancelable);
-        dialogFragment.show(fragmentManager.getSupportFragmentManager(), "messageDialog");
+        dialogFragment.show(activity.getSupportFragmentManager(), "messageDialog");
     }
 
     public static float dpToPx(float dp, Context context) {

@@ -10,9 +10,9 @@ public final class PointerPressTracker {
     public final Map<PointerId, PointerInputChange> pointerStates;
     public final PointerHistory history;
 
-    public PointerPressTracker(LinkedHashMap linkedHashMap, PointerHistory pointerHistory) {
-        this.pointerStates = linkedHashMap;
-        this.history = pointerHistory;
+    public PointerPressTracker(LinkedHashMap pointerStates, PointerHistory history) {
+        this.pointerStates = pointerStates;
+        this.history = history;
     }
 
     /**

@@ -18,9 +18,9 @@ public final class TimeoutOrNullContinuation<T> extends ContinuationImpl {
 
     public final PointerInputScope outer;
 
-    public TimeoutOrNullContinuation(PointerInputScope preferenceKeys, Continuation<? super TimeoutOrNullContinuation> continuation) {
+    public TimeoutOrNullContinuation(PointerInputScope outer, Continuation<? super TimeoutOrNullContinuation> continuation) {
         super((Continuation) continuation);
-        this.outer = preferenceKeys;
+        this.outer = outer;
     }
 
     @Override

@@ -1,30 +1,30 @@
 package app.pool;
 
 /**
- * Fixed-capacity LIFO pool: slots below pool_size hold objects and the slots above are null.
+ * Fixed-capacity LIFO pool: slots below poolSize hold objects and the slots above are null.
  */
 public class ObjectPool<T> {
 
     public final Object[] pool;
-    public int pool_size = 0;
+    public int poolSize = 0;
 
-    public ObjectPool(final int max_size) {
-        if (max_size <= 0) {
+    public ObjectPool(final int maxPoolSize) {
+        if (maxPoolSize <= 0) {
             throw new IllegalArgumentException("The max pool size must be > 0");
         }
-        this.pool = new Object[max_size];
+        this.pool = new Object[maxPoolSize];
     }
 
     @SuppressWarnings("unchecked")
     public T pop() {
-        if (pool_size > 0) {
-            final int lastIndex = pool_size - 1;
+        if (poolSize > 0) {
+            final int lastIndex = poolSize - 1;
 
             final Object obj = pool[lastIndex];
             // Clears the slot so the pool drops its reference to the object it hands out.
             pool[lastIndex] = null;
 
-            pool_size = lastIndex;
+            poolSize = lastIndex;
 
             return (T) obj;
         } else {
@@ -38,7 +38,7 @@ public class ObjectPool<T> {
         boolean isInPool = false;
 
         // Identity (==) scan over pooled slots, so pushing the same instance twice throws.
-        while (i < pool_size && !isInPool) {
+        while (i < poolSize && !isInPool) {
             if (pool[i] == obj) {
                 isInPool = true;
             } else {
@@ -48,9 +48,9 @@ public class ObjectPool<T> {
 
         if (isInPool) {
             throw new IllegalStateException("Already in the pool!");
-        } else if (pool_size < pool.length) {
-            pool[pool_size] = obj;
-            pool_size++;
+        } else if (poolSize < pool.length) {
+            pool[poolSize] = obj;
+            poolSize++;
 
             return true;
         } else {

@@ -5,8 +5,8 @@ import com.andremion.counterfab.CounterFab
 
 class CounterFabAnimator(
     val counterFab: CounterFab,
-    c: Class<Float>
-) : Property<CounterFab, Float>(c, "animation") {
+    type: Class<Float>
+) : Property<CounterFab, Float>(type, "animation") {
 
     override fun get(fab: CounterFab) = 0f
 

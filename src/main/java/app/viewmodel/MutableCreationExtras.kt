@@ -1,8 +1,8 @@
 package app.viewmodel
 
 class MutableCreationExtras(
-    initialExtras: PreferenceKeys = PreferenceKeys.Empty
-) : PreferenceKeys() {
+    initialExtras: BaseCreationExtras = BaseCreationExtras.Empty
+) : BaseCreationExtras() {
 
     init {
         // Entries from initialExtras are copied in at construction; the default empty extras add

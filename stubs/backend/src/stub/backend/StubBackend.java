@@ -31,7 +31,7 @@ public final class StubBackend {
     public final StubClock clock = new StubClock();
     public final Router router = new Router();
     public final AuthRoutes auth;
-    public final LoginRoutes login;
+    public final BonusProgramRoutes bonusProgram;
     public final ShellRoutes shell;
     public final ShopRoutes shop;
     public final CardsRoutes cards;
@@ -56,8 +56,8 @@ public final class StubBackend {
         auth.ownerCards = home.cards;
         profile = new ProfileRoutes(auth, clock, home.profiles);
         profile.register(router);
-        login = new LoginRoutes(seed);
-        login.register(router);
+        bonusProgram = new BonusProgramRoutes(seed);
+        bonusProgram.register(router);
         support = new SupportRoutes(seed);
         support.register(router);
         news = new NewsRoutes(seed);

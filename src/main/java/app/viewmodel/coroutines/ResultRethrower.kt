@@ -20,8 +20,8 @@ class ResultRethrower(
         if (exception != null) {
             if (exception is ShortCircuit && tag == exception.token) {
                 @Suppress("UNCHECKED_CAST")
-                val value = exception.handler as (Any?) -> Unit
-                value(exception.value)
+                val handler = exception.handler as (Any?) -> Unit
+                handler(exception.value)
             } else {
                 throw exception
             }

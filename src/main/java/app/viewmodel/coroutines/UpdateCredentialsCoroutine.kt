@@ -6,16 +6,16 @@ import com.cydeto.jalvofen.viewmodel.AppViewModel
 
 suspend fun updateCredentialsCoroutine(
     viewModel: AppViewModel,
-    username: String,
-    password: String,
-    token: String?,
+    bearer: String,
+    refresh: String,
+    sms: String?,
     rememberMe: Boolean,
     onComplete: suspend () -> Unit
 ) {
     val prefs = viewModel.credentialPreferences
-    prefs.updateBoth(username, password)
-    prefs.updateSms(token)
-    // Credentials and token are saved regardless; rememberMe only marks the email-receipt dialog
+    prefs.updateBoth(bearer, refresh)
+    prefs.updateSms(sms)
+    // Tokens and sms are saved regardless; rememberMe only marks the email-receipt dialog
     // as shown.
     if (rememberMe) {
         viewModel.emailReceiptDialogShown.value = true

@@ -10,10 +10,10 @@ import java.nio.charset.StandardCharsets;
  * The loyalty programme's rules page of the company website (website_bonus_url), which the shell's
  * rules screen shows in a WebView: the page from the seed, as HTML.
  */
-public final class LoginRoutes {
+public final class BonusProgramRoutes {
     private final String rules;
 
-    LoginRoutes(JsonObject seed) {
+    BonusProgramRoutes(JsonObject seed) {
         rules = seed.has("bonusProgramPage") ? seed.get("bonusProgramPage").getAsString() : "";
     }
 
