@@ -5,19 +5,12 @@ package app.state
  * the dropdown offers.
  */
 sealed class CardSelectState {
-    /** enableButton: the card was just switched, so the screen reloads for it. */
+    /** shouldRefresh: the card was just switched, so the screen reloads for it. */
     data class Ready(
-        val selectedCard: String,
-        val newAvailableCards: List<String>,
-        val enableButton: Boolean,
-    ) : CardSelectState() {
-        // The names the card selector and the main screen read
-        val selectedNumber get() = selectedCard
-        val selectedCardNumber get() = selectedCard
-        val numbers get() = newAvailableCards
-        val cards get() = newAvailableCards
-        val shouldRefresh get() = enableButton
-    }
+        val selectedCardNumber: String,
+        val cards: List<String>,
+        val shouldRefresh: Boolean,
+    ) : CardSelectState()
 
     /** A card was chosen in the dropdown and the switch is running. */
     data class Selected(
@@ -29,7 +22,5 @@ sealed class CardSelectState {
     data class Loading(val cardNumber: String?) : CardSelectState()
 
     /** The user's cards could not be read; selectedCard is the number asked for. */
-    data class Error(val selectedCard: String?) : CardSelectState() {
-        val message get() = selectedCard
-    }
+    data class Error(val selectedCard: String?) : CardSelectState()
 }

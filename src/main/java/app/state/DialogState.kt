@@ -10,9 +10,4 @@ sealed class DialogState {
     data class QrScanStateResult(val code: String) : DialogState()
     data class QrScanStateError(val error: ApiError) : DialogState()
     object QrScanStateDismissed : DialogState()
-
-    companion object {
-        /** QrScanStateIdle under the name the card-select view model starts from. */
-        val Idle get() = QrScanStateIdle
-    }
 }

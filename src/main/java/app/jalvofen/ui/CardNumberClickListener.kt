@@ -28,9 +28,9 @@ class CardNumberClickListener(
             // number selected.
             viewModel.uiState.value.also { state ->
                 if (state is CardSelectState.Ready) {
-                    if (state.numbers.contains(number)) {
-                        if(state.selectedNumber != number) {
-                            val curNumber = state.selectedNumber
+                    if (state.cards.contains(number)) {
+                        if(state.selectedCardNumber != number) {
+                            val curNumber = state.selectedCardNumber
 
                             // Set before the switch runs, so the UI changes at once. The remaining
                             // numbers exclude the newly selected one.
@@ -38,7 +38,7 @@ class CardNumberClickListener(
                                 CardSelectState.Selected(
                                     number,
                                     curNumber,
-                                    state.numbers - number
+                                    state.cards - number
                                 )
                             // Read before the update, so the handler receives the prior Ready
                             // state.

@@ -189,7 +189,7 @@ internal class MainFragmentLaunch(private val fragment: MainFragment) {
 
                 if (state is CardSelectState.Error) {
                     fragment.binding.selectCardMainFragmentLinearProgress.visibility = View.INVISIBLE
-                    val title = state.message ?: ""
+                    val title = state.selectedCard ?: ""
                     fragment.binding.selectCardAutoCompleteTextView.setText(title, false)
                     val adapter = ArrayAdapter<String>(
                         fragment.requireContext(),

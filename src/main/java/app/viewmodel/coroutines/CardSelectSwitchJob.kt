@@ -9,9 +9,9 @@ internal suspend fun CardSelectViewModel.cardSelectSwitchJob(
     state: CardSelectState
 ) {
     mutex.withLock {
-        // Throws ClassCastException unless the state is CardSelectStateReady; withLock still
+        // Throws ClassCastException unless the state is CardSelectState.Ready; withLock still
         // releases the mutex.
         val currentState = state as CardSelectState.Ready
-        deleteCard(cardNumber, currentState.selectedCard, ArrayList(currentState.newAvailableCards - cardNumber))
+        deleteCard(cardNumber, currentState.selectedCardNumber, ArrayList(currentState.cards - cardNumber))
     }
 }

@@ -23,7 +23,7 @@ class CardSelectViewModel(
     val cardRepository = QrCodeLoader(jalvofenClient)
 
     private val _uiState = MutableStateFlow<CardSelectState>(CardSelectState.Error(null))
-    private val _dialogState = MutableStateFlow<DialogState>(DialogState.Idle)
+    private val _dialogState = MutableStateFlow<DialogState>(DialogState.QrScanStateIdle)
     private val _isSwitching = MutableStateFlow(false)
     val mutex = Mutex()
 
@@ -57,10 +57,10 @@ class CardSelectViewModel(
 
                 _uiState.update {
                     CardSelectState.Ready(
-                        selectedCard = selectedCard.graphicalNumber,
-                        newAvailableCards = cards.filterNot { it == selectedCard }
+                        selectedCardNumber = selectedCard.graphicalNumber,
+                        cards = cards.filterNot { it == selectedCard }
                             .map { it.graphicalNumber },
-                        enableButton = false
+                        shouldRefresh = false
                     )
                 }
             }
@@ -96,9 +96,9 @@ class CardSelectViewModel(
             is ApiResult.Right -> {
                 _uiState.update {
                     CardSelectState.Ready(
-                        selectedCard = card,
-                        newAvailableCards = availableCards + selectedCard,
-                        enableButton = true
+                        selectedCardNumber = card,
+                        cards = availableCards + selectedCard,
+                        shouldRefresh = true
                     )
                 }
             }
@@ -106,9 +106,9 @@ class CardSelectViewModel(
             is ApiResult.Left -> {
                 _uiState.update {
                     CardSelectState.Ready(
-                        selectedCard = selectedCard,
-                        newAvailableCards = availableCards + card,
-                        enableButton = false
+                        selectedCardNumber = selectedCard,
+                        cards = availableCards + card,
+                        shouldRefresh = false
                     )
                 }
                 _isSwitching.update { true }
