@@ -45,7 +45,7 @@ public final class FeatureHooks implements OnCompleteListener, LibraryVersionCom
     public boolean select(View view) {
         // Visibility 0 is View.VISIBLE, so invisible or gone views never match even when
         // clickable.
-        return view.isClickable() && view.getVisibility() == 0;
+        return view.isClickable() && view.getVisibility() == View.VISIBLE;
     }
 
 }

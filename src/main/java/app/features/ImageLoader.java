@@ -30,7 +30,7 @@ public final class ImageLoader {
                     try {
                         // Flag 4 is Base64.CRLF, which affects only encoding. Bad input throws and
                         // is caught below.
-                        final byte[] bytes = Base64.decode(base64, 4);
+                        final byte[] bytes = Base64.decode(base64, Base64.CRLF);
                         final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         activity.runOnUiThread(new ImageUpdateRunnable(1, imageView, bitmap));
                     } catch (Exception e) {

@@ -69,37 +69,37 @@ public final class PointerEvent {
             // give 2.
             int actionMasked = motionEvent3.getActionMasked();
             switch (actionMasked) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     actionType = 1;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     actionType = 2;
                     break;
                 // Moves (2) and hover moves (7) keep the default 3.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     break;
                 // Cancel (3) falls into the inner switch and ends as 0, like any action not listed
                 // there.
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                 default:
                     switch (actionMasked) {
-                        case 5:
+                        case MotionEvent.ACTION_POINTER_DOWN:
                             actionType = 1;
                             break;
-                        case 6:
+                        case MotionEvent.ACTION_POINTER_UP:
                             actionType = 2;
                             break;
-                        case 7:
+                        case MotionEvent.ACTION_HOVER_MOVE:
                             break;
                         // Scroll (8) gives 6, hover enter (9) gives 4, and hover exit (10) gives
                         // 5.
-                        case 8:
+                        case MotionEvent.ACTION_SCROLL:
                             actionType = 6;
                             break;
-                        case 9:
+                        case MotionEvent.ACTION_HOVER_ENTER:
                             actionType = 4;
                             break;
-                        case 10:
+                        case MotionEvent.ACTION_HOVER_EXIT:
                             actionType = 5;
                             break;
                         default:
