@@ -16,8 +16,7 @@ class QrCodeLoader(private val client: ApiClient) {
                 try {
                     val bytes = Base64.decode(response.value, Base64.DEFAULT)
                     // String(bytes) uses the platform default charset, which is UTF-8 on Android.
-                    val decodedBase64 = String(bytes)
-                    ApiResult.Right(decodedBase64)
+                    ApiResult.Right(String(bytes))
                 } catch (e: Exception) {
                     // Malformed Base64 makes decode throw, so it is returned as a failure instead
                     // of escaping load.

@@ -10,9 +10,8 @@ public final class TopicSubscriber {
      */
     public static void subscribeToPhoneTopic(String phone) {
         if (phone != null) {
-            FirebaseMessaging instance = FirebaseMessaging.getInstance();
             // Every "+" is removed, e.g. "+100" becomes "100". FeatureHooks only logs the outcome.
-            instance.subscribeToTopic(phone.replace("+", "")).addOnCompleteListener(new FeatureHooks());
+            FirebaseMessaging.getInstance().subscribeToTopic(phone.replace("+", "")).addOnCompleteListener(new FeatureHooks());
         } else {
             Log.d("Firebase topics", "Trying to subscribe to topic without phone");
         }

@@ -3,7 +3,6 @@ package app.features;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.util.Base64;
 import android.util.DisplayMetrics;
@@ -48,9 +47,8 @@ public final class Utils {
 
     public static void hideKeyboard(View view) {
         InputMethodManager ims = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        IBinder iBinder = view.getWindowToken();
         if (ims != null) {
-            ims.hideSoftInputFromWindow(iBinder, InputMethodManager.HIDE_NOT_ALWAYS);
+            ims.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -36,7 +36,6 @@ public final class PointerId {
         boolean equal;
         if (other instanceof PointerId) {
             long value = this.value;
-            other = (PointerId)other;
             if (value == ((PointerId)other).value) {
                 equal = true;
                 return equal;

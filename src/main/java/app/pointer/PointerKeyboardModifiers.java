@@ -16,7 +16,6 @@ public final class PointerKeyboardModifiers {
         boolean equal;
         if (other instanceof PointerKeyboardModifiers) {
             int value = this.packedValue;
-            other = (PointerKeyboardModifiers)other;
             if (value == ((PointerKeyboardModifiers)other).packedValue) {
                 equal = true;
                 return equal;

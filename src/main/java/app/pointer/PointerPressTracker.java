@@ -20,14 +20,12 @@ public final class PointerPressTracker {
      * state has that id.
      */
     public final boolean isPressed(long id) {
-        boolean pressed = false;
-
         for (PointerState state : history.states) {
             if (PointerId.sameId(state.id, id)) {
                 return state.pressed;
             }
         }
 
-        return pressed;
+        return false;
     }
 }

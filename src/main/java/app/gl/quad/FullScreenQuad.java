@@ -9,8 +9,6 @@ import com.otaliastudios.opengl.internal.GlKt;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
-import kotlin.Unit;
-
 /*
  *
  *  OpenGL implementation: ES 2.0
@@ -41,11 +39,6 @@ public final class FullScreenQuad extends TwoComponentSource
         // limit to the capacity, and draw() takes its vertex count from that limit.
         buffer.put(QUAD_COORDS);
         ((Buffer) buffer).clear();
-
-        // unused value
-        Unit unit = Unit.INSTANCE;
-
-        return;
     }
 
     public final void draw()
@@ -66,8 +59,6 @@ public final class FullScreenQuad extends TwoComponentSource
         );
 
         Egloo.checkGlError("glDrawArrays end");
-        
-        return;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.viewmodel.coroutines
 
-import com.cydeto.jalvofen.retrofit.pojo.SettingsItem
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -17,19 +16,18 @@ class EmailReceiptDialogFlowFactory(private val viewModel: AppViewModel) {
     else {
         // Reads the matching setting on the IO dispatcher and emits it as SettingFunctions reads a
         // setting: true only for the value 1.
-        val flow = flow<Boolean> {
+        flow<Boolean> {
             val value = withContext(Dispatchers.IO) {
                 val settingId = viewModel.settingId
                 val settings = viewModel.repository.fetchSettings()
                 val matcher = SettingMatcher(settingId, viewModel.settingKey)
                 val matching = settings.map(matcher)
                 // Null when no setting matches, and then false is emitted.
-                val item = matching.blockingGet() as SettingsItem?
+                val item = matching.blockingGet()
                 item?.value?.toInt()
             }
             emit(value == 1)
         }
-        flow
     }
 
     private class EmailReceiptFlow(private val source: Flow<Boolean?>) :
@@ -43,8 +41,7 @@ class EmailReceiptDialogFlowFactory(private val viewModel: AppViewModel) {
             override suspend fun emit(value: Boolean?) {
                 // A missing preference defaults to true, unlike MappedBooleanFlow, which maps null
                 // to false.
-                val result = value ?: true
-                collector.emit(result)
+                collector.emit(value ?: true)
             }
         }
     }

@@ -15,8 +15,7 @@ class MappedBooleanFlow(private val source: Flow<Boolean?>) :
         override suspend fun emit(value: Boolean?) {
             // Any stored value, including false, maps to true; only a missing (null) value maps to
             // false.
-            val result = value != null
-            collector.emit(result)
+            collector.emit(value != null)
         }
     }
 }
