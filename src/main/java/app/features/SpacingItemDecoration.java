@@ -25,7 +25,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // adapter position of the view, or -1 when it has no owning RecyclerView
         int position = parent.getChildAdapterPosition(view);
         // With sideSpacing 8 and bottomSpacing 16, the matching item gets bottom 24. A view with
-        // no position (-1) matches when state.b() is 0.
+        // no position (-1) matches when state.getItemCount() is 0.
         if (position == state.getItemCount() - 1) {
             outRect.bottom = sideSpacing + bottomSpacing;
         } else {

@@ -3,7 +3,7 @@ package app.pointer;
 import androidx.compose.ui.node.PointerInputModifierNode;
 
 /**
- * Extends PointerInputNode with a single reset entry point.
+ * Extends PointerInputModifierNode with a single reset entry point.
  */
 public interface PointerInputReset extends PointerInputModifierNode {
 

@@ -9,7 +9,7 @@ abstract class DisposableViewModel(application: Application): AndroidViewModel(a
     val disposables = CompositeDisposable()
 
     /**
-     * Final, so subclasses cannot override it and skip disposables.d().
+     * Final, so subclasses cannot override it and skip disposables.dispose().
      */
     final override fun onCleared() {
         disposables.dispose()

@@ -10,7 +10,7 @@ internal class PromotionsErrorConsumer<T>(
 ) : Consumer<T> {
     override fun accept(value: T) {
         val error = value as Throwable
-        // Only dh.k_2 with e equal to 401 sets the unauthorized flag; every error is logged.
+        // Only retrofit2.HttpException with code equal to 401 sets the unauthorized flag; every error is logged.
         if (error is HttpException && error.code() == 401) {
             viewModel.unauthorizedLiveData.value = true
         }

@@ -18,7 +18,7 @@ import io.sentry.protocol.Message
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
- * Never throws: every failure is caught below and returned as a5.a_2.a_3.
+ * Never throws: every failure is caught below and returned as Either.Left.
  */
 internal suspend fun refreshSessionJob(
     model: MainViewModel,
@@ -42,7 +42,7 @@ internal suspend fun refreshSessionJob(
             resolveLoginCoroutine({ it }, this, phone, smsCode)
         }
 
-        // The a5.c_2 case is reported with the stored and current timestamps, then fails as
+        // The None case is reported with the stored and current timestamps, then fails as
         // unauthorized.
         val loginRequest = when (loginOption) {
             is None -> {
