@@ -8,14 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import com.arkivanov.decompose.extensions.compose.stack.Children
 import com.arkivanov.decompose.extensions.compose.subscribeAsState
-import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import app.root.RootComponent
 import theme.AppTheme
 import theme.LocalAppColors
 
 @Composable
 fun RootContent(component: RootComponent, modifier: Modifier) {
-    val insetsController = rememberSystemUiController()
     // Follows the system night mode
     val isDark = (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     // subscribeAsState turns the stack into Compose state, so each navigation change recomposes
