@@ -20,7 +20,7 @@ public final class ConfigureTransactionCallback implements MaskedTextChangedList
       // zero, so "0" disables and "150" enables. Non-numeric text throws NumberFormatException.
       if(complete) {
          float amount = Float.parseFloat(formattedText);
-         fragment.balance = amount;
+         fragment.amount = amount;
          Button nextButton = fragment.nextButton;
          boolean enabled;
          if(amount > 0.0F) {

@@ -34,8 +34,8 @@ public final class ConfirmTransactionClickListener implements View.OnClickListen
         progressIndicator.setVisibility(0);
         // Card, amount and token are read from the fragment at click time, not when the listener
         // was created.
-        fragment.repository.transferBonuses(fragment.bonusCount,
-                new RequestTransferBonuses(fragment.cardIndex, fragment.amount))
+        fragment.repository.transferBonuses(fragment.senderCardKey,
+                new RequestTransferBonuses(fragment.recipientCardKey, fragment.amount))
                 .enqueue(new TransactionCallback(fragment, button, progressIndicator));
     }
 }

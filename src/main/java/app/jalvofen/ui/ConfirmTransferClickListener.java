@@ -32,7 +32,7 @@ public final class ConfirmTransferClickListener implements android.view.View.OnC
 
         // A negated <= also catches NaN. If either value is NaN, the shortage dialog is shown
         // instead of going on.
-        if (!(configureFragment.balance <= balance)) {
+        if (!(configureFragment.amount <= balance)) {
             Utils.showMessageDialog(configureFragment.getString(R.string.sender_card_not_enough_bonuses), configureFragment.requireActivity());
         } else if (amountField.getText().toString().equals("")) {
             amountField.requestFocus();
@@ -42,7 +42,7 @@ public final class ConfirmTransferClickListener implements android.view.View.OnC
             configureFragment.nextButton.setEnabled(false);
             amountField.clearFocus();
             Utils.hideKeyboard(configureFragment.root);
-            configureFragment.configureTransactionFragment__linear_progress_indicator.setVisibility(View.VISIBLE);
+            configureFragment.progressIndicator.setVisibility(View.VISIBLE);
             String phone = null;
             // A sender phone from the arguments wins over the recipient's phone. Arguments that
             // lack the senderPhone key make fromBundle throw.
@@ -57,9 +57,9 @@ public final class ConfirmTransferClickListener implements android.view.View.OnC
                     recipient.getCardKey(),
                     configureFragment.selectedCard.getGraphicalNumber(),
                     configureFragment.selectedCard.getCardKey(),
-                    configureFragment.balance
+                    configureFragment.amount
             );
-            configureFragment.preferences.navigate(action);
+            configureFragment.navController.navigate(action);
         }
     }
 }

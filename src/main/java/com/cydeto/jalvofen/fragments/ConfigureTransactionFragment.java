@@ -58,21 +58,21 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
     /**
      * Kept as a float so the amount field can be compared with it and filled from it.
      */
-    public float balance;
+    public float amount;
     public AutoCompleteTextView writeOffView;
     /** writeOffView under the name the write-off listeners read. */
     public AutoCompleteTextView writeOffField;
     public ResponseGetBonusesCards selectedCard;
     public ScrollView root;
     public AppViewModel viewModel;
-    public LinearProgressIndicator configureTransactionFragment__linear_progress_indicator;
+    public LinearProgressIndicator progressIndicator;
     public Button nextButton;
-    public NavController preferences;
+    public NavController navController;
     /**
      * Both subscriptions are stored only so that D can cancel them; they stay null until M runs.
      */
-    public Disposable subscription;
-    public Disposable subscription2;
+    public Disposable cardsSubscription;
+    public Disposable recipientSubscription;
 
     static {
         DEFAULT_STATE = 0;
@@ -87,64 +87,64 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_configure_transaction, viewGroup, false);
-        // n is updated before each lookup so the error message names the view that is absent.
-        int n = R.id.amount_chip_10;
+        // missingId is updated before each lookup so the error message names the view that is absent.
+        int missingId = R.id.amount_chip_10;
         final Chip amount_chip_10 = ViewBindings.findChildViewById(inflate, R.id.amount_chip_10);
         if (amount_chip_10 != null) {
-            n = R.id.amount_chip_100;
+            missingId = R.id.amount_chip_100;
             final Chip amount_chip_100 = ViewBindings.findChildViewById(inflate, R.id.amount_chip_100);
             if (amount_chip_100 != null) {
-                n = R.id.amount_chip_50;
+                missingId = R.id.amount_chip_50;
                 final Chip amount_chip_50 = ViewBindings.findChildViewById(inflate, R.id.amount_chip_50);
                 if (amount_chip_50 != null) {
-                    n = R.id.amount_chip_all;
+                    missingId = R.id.amount_chip_all;
                     final Chip amount_chip_all = ViewBindings.findChildViewById(inflate, R.id.amount_chip_all);
                     if (amount_chip_all != null) {
-                        n = R.id.amount__configure_transaction__chip_group;
+                        missingId = R.id.amount__configure_transaction__chip_group;
                         // The chip group, text input layouts, info labels and divider are only
                         // checked for presence; they are not kept in the binding.
                         if (ViewBindings.findChildViewById(inflate, R.id.amount__configure_transaction__chip_group) != null) {
-                            n = R.id.amount_configure_transaction__edit_text;
+                            missingId = R.id.amount_configure_transaction__edit_text;
                             final TextInputEditText amount_configure_transaction__edit_text = ViewBindings.findChildViewById(inflate, R.id.amount_configure_transaction__edit_text);
                             if (amount_configure_transaction__edit_text != null) {
-                                n = R.id.amount__configure_transaction__textInputLayout;
+                                missingId = R.id.amount__configure_transaction__textInputLayout;
                                 if (ViewBindings.findChildViewById(inflate, R.id.amount__configure_transaction__textInputLayout) != null) {
-                                    n = R.id.balance__configure_transaction__text_view;
+                                    missingId = R.id.balance__configure_transaction__text_view;
                                     final TextView balance__configure_transaction__text_view = ViewBindings.findChildViewById(inflate, R.id.balance__configure_transaction__text_view);
                                     if (balance__configure_transaction__text_view != null) {
-                                        n = R.id.balance_info__configure_transaction__text_view;
+                                        missingId = R.id.balance_info__configure_transaction__text_view;
                                         if (ViewBindings.findChildViewById(inflate, R.id.balance_info__configure_transaction__text_view) != null) {
-                                            n = R.id.configure_transaction__divider_1;
+                                            missingId = R.id.configure_transaction__divider_1;
                                             if (ViewBindings.findChildViewById(inflate, R.id.configure_transaction__divider_1) != null) {
-                                                n = R.id.configure_transaction__linearProgressIndicator;
-                                                final LinearProgressIndicator configureTransactionFragment__linear_progress_indicator = ViewBindings.findChildViewById(inflate, R.id.configure_transaction__linearProgressIndicator);
-                                                if (configureTransactionFragment__linear_progress_indicator != null) {
-                                                    n = R.id.next__configure_transaction__button;
+                                                missingId = R.id.configure_transaction__linearProgressIndicator;
+                                                final LinearProgressIndicator progressIndicator = ViewBindings.findChildViewById(inflate, R.id.configure_transaction__linearProgressIndicator);
+                                                if (progressIndicator != null) {
+                                                    missingId = R.id.next__configure_transaction__button;
                                                     final Button next__configure_transaction__button = ViewBindings.findChildViewById(inflate, R.id.next__configure_transaction__button);
                                                     if (next__configure_transaction__button != null) {
-                                                        n = R.id.recipient_card_number_configure_transaction__edit_text;
+                                                        missingId = R.id.recipient_card_number_configure_transaction__edit_text;
                                                         final TextInputEditText recipient_card_number_configure_transaction__edit_text = ViewBindings.findChildViewById(inflate, R.id.recipient_card_number_configure_transaction__edit_text);
                                                         if (recipient_card_number_configure_transaction__edit_text != null) {
-                                                            n = R.id.recipient_card_number__configure_transaction__textInputLayout;
+                                                            missingId = R.id.recipient_card_number__configure_transaction__textInputLayout;
                                                             if (ViewBindings.findChildViewById(inflate, R.id.recipient_card_number__configure_transaction__textInputLayout) != null) {
-                                                                n = R.id.recipient_name__configure_transaction__text_view;
+                                                                missingId = R.id.recipient_name__configure_transaction__text_view;
                                                                 final TextView recipient_name__configure_transaction__text_view = ViewBindings.findChildViewById(inflate, R.id.recipient_name__configure_transaction__text_view);
                                                                 if (recipient_name__configure_transaction__text_view != null) {
-                                                                    n = R.id.recipient_name_info__configure_transaction__text_view;
+                                                                    missingId = R.id.recipient_name_info__configure_transaction__text_view;
                                                                     if (ViewBindings.findChildViewById(inflate, R.id.recipient_name_info__configure_transaction__text_view) != null) {
-                                                                        n = R.id.write_off__configure_transaction__autocomplete_text_view;
+                                                                        missingId = R.id.write_off__configure_transaction__autocomplete_text_view;
                                                                         final AutoCompleteTextView write_off__configure_transaction__autocomplete_text_view = ViewBindings.findChildViewById(inflate, R.id.write_off__configure_transaction__autocomplete_text_view);
                                                                         if (write_off__configure_transaction__autocomplete_text_view != null) {
-                                                                            n = R.id.write_off__configure_transaction__text_input_layout;
+                                                                            missingId = R.id.write_off__configure_transaction__text_input_layout;
                                                                             if (ViewBindings.findChildViewById(inflate, R.id.write_off__configure_transaction__text_input_layout) != null) {
                                                                                 // The layout root must be a ScrollView, or this cast
                                                                                 // fails.
                                                                                 final ScrollView root = (ScrollView)inflate;
-                                                                                this.binding = new FragmentConfigureTransactionBinding(root, amount_chip_10, amount_chip_100, amount_chip_50, amount_chip_all, amount_configure_transaction__edit_text, balance__configure_transaction__text_view, configureTransactionFragment__linear_progress_indicator, next__configure_transaction__button, recipient_card_number_configure_transaction__edit_text, recipient_name__configure_transaction__text_view, write_off__configure_transaction__autocomplete_text_view);
+                                                                                this.binding = new FragmentConfigureTransactionBinding(root, amount_chip_10, amount_chip_100, amount_chip_50, amount_chip_all, amount_configure_transaction__edit_text, balance__configure_transaction__text_view, progressIndicator, next__configure_transaction__button, recipient_card_number_configure_transaction__edit_text, recipient_name__configure_transaction__text_view, write_off__configure_transaction__autocomplete_text_view);
                                                                                 this.root = root;
                                                                                 // The navigation controller is looked up here, once
                                                                                 // the view exists, and kept for later steps.
-                                                                                this.preferences = Navigation.findNavController(this.requireActivity(), R.id.nav_host__fragment);
+                                                                                this.navController = Navigation.findNavController(this.requireActivity(), R.id.nav_host__fragment);
                                                                                 return (View)this.root;
                                                                             }
                                                                         }
@@ -164,17 +164,17 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override
     public final void onDestroyView() {
         // Null checks cover the case where M never ran and nothing was subscribed.
-        final Disposable cardsSubscription = this.subscription;
+        final Disposable cardsSubscription = this.cardsSubscription;
         if (cardsSubscription != null) {
             cardsSubscription.dispose();
         }
-        final Disposable recipientSubscription = this.subscription2;
+        final Disposable recipientSubscription = this.recipientSubscription;
         if (recipientSubscription != null) {
             recipientSubscription.dispose();
         }
@@ -184,7 +184,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         final FragmentConfigureTransactionBinding binding = this.binding;
-        this.configureTransactionFragment__linear_progress_indicator = binding.configureTransactionLinearProgressIndicator;
+        this.progressIndicator = binding.configureTransactionLinearProgressIndicator;
         this.writeOffView = binding.writeOffConfigureTransactionAutocompleteTextView;
         this.writeOffField = this.writeOffView;
         this.nextButton = binding.nextConfigureTransactionButton;
@@ -200,7 +200,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         final Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         final Disposable cardsSubscription = mappedCards.subscribe(bonusCardsConsumer, onError);
         // The subscription is stored right after subscribing, so D always sees the live one.
-        this.subscription = cardsSubscription;
+        this.cardsSubscription = cardsSubscription;
         final RecipientMapper recipientMapper = new RecipientMapper();
         final Flowable mappedRecipient = recipient.map(recipientMapper);
         final TextInputEditText amountText;
@@ -208,7 +208,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         // chips.
         final RecipientConsumer recipientConsumer = new RecipientConsumer(this, binding.recipientCardNumberConfigureTransactionEditText, binding.recipientNameConfigureTransactionTextView, amountText = binding.amountConfigureTransactionEditText);
         final Disposable recipientSubscription = mappedRecipient.subscribe(recipientConsumer, onError);
-        this.subscription2 = recipientSubscription;
+        this.recipientSubscription = recipientSubscription;
         final ConfigureTransactionCallback maskCallback = new ConfigureTransactionCallback(this);
         // The mask limits what can be typed into the amount field, and its callback reports
         // changes to this fragment.

@@ -35,10 +35,10 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
     public static final int DEFAULT_STATE;
     public FragmentConfirmTransactionBinding binding;
     /**
-     * bonusCount, cardIndex and amount stay 0 when no arguments were given.
+     * senderCardKey, recipientCardKey and amount stay 0 when no arguments were given.
      */
-    public int bonusCount;
-    public int cardIndex;
+    public int senderCardKey;
+    public int recipientCardKey;
     public float amount;
     public AppViewModel viewModel;
     public NavController navController;
@@ -57,40 +57,40 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_confirm_transaction, viewGroup, false);
-        int n = R.id.amount__confirm_transaction_fragment__edit_text;
+        int missingId = R.id.amount__confirm_transaction_fragment__edit_text;
         final TextInputEditText amount__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.amount__confirm_transaction_fragment__edit_text);
         if (amount__confirm_transaction_fragment__edit_text != null) {
-            n = R.id.amount__confirm_transaction_fragment__text_input_layout;
+            missingId = R.id.amount__confirm_transaction_fragment__text_input_layout;
             // Text input layouts and the info label are only checked for presence; the binding
             // does not hold them.
             if (ViewBindings.findChildViewById(inflate, R.id.amount__confirm_transaction_fragment__text_input_layout) != null) {
-                n = R.id.confirm_transaction_fragment__linearProgressIndicator;
+                missingId = R.id.confirm_transaction_fragment__linearProgressIndicator;
                 final LinearProgressIndicator confirm_transaction_fragment__linearProgressIndicator = ViewBindings.findChildViewById(inflate, R.id.confirm_transaction_fragment__linearProgressIndicator);
                 if (confirm_transaction_fragment__linearProgressIndicator != null) {
-                    n = R.id.info__confirm_transaction_fragment__text_view;
+                    missingId = R.id.info__confirm_transaction_fragment__text_view;
                     if (ViewBindings.findChildViewById(inflate, R.id.info__confirm_transaction_fragment__text_view) != null) {
-                        n = R.id.next__confirm_transaction_fragment__button;
+                        missingId = R.id.next__confirm_transaction_fragment__button;
                         final Button next__confirm_transaction_fragment__button = ViewBindings.findChildViewById(inflate, R.id.next__confirm_transaction_fragment__button);
                         if (next__confirm_transaction_fragment__button != null) {
-                            n = R.id.recipient_card_number__confirm_transaction_fragment__edit_text;
+                            missingId = R.id.recipient_card_number__confirm_transaction_fragment__edit_text;
                             final TextInputEditText recipient_card_number__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.recipient_card_number__confirm_transaction_fragment__edit_text);
                             if (recipient_card_number__confirm_transaction_fragment__edit_text != null) {
-                                n = R.id.recipient_card_number__confirm_transaction_fragment__text_input_layout;
+                                missingId = R.id.recipient_card_number__confirm_transaction_fragment__text_input_layout;
                                 if (ViewBindings.findChildViewById(inflate, R.id.recipient_card_number__confirm_transaction_fragment__text_input_layout) != null) {
-                                    n = R.id.recipient_name__confirm_transaction_fragment__edit_text;
+                                    missingId = R.id.recipient_name__confirm_transaction_fragment__edit_text;
                                     final TextInputEditText recipient_name__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.recipient_name__confirm_transaction_fragment__edit_text);
                                     if (recipient_name__confirm_transaction_fragment__edit_text != null) {
-                                        n = R.id.recipient_name__confirm_transaction_fragment__text_input_layout;
+                                        missingId = R.id.recipient_name__confirm_transaction_fragment__text_input_layout;
                                         if (ViewBindings.findChildViewById(inflate, R.id.recipient_name__confirm_transaction_fragment__text_input_layout) != null) {
-                                            n = R.id.recipient_phone__confirm_transaction_fragment__edit_text;
+                                            missingId = R.id.recipient_phone__confirm_transaction_fragment__edit_text;
                                             final TextInputEditText recipient_phone__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.recipient_phone__confirm_transaction_fragment__edit_text);
                                             if (recipient_phone__confirm_transaction_fragment__edit_text != null) {
-                                                n = R.id.recipient_phone__confirm_transaction_fragment__text_input_layout;
+                                                missingId = R.id.recipient_phone__confirm_transaction_fragment__text_input_layout;
                                                 if (ViewBindings.findChildViewById(inflate, R.id.recipient_phone__confirm_transaction_fragment__text_input_layout) != null) {
-                                                    n = R.id.sender_card_number__confirm_transaction_fragment__edit_text;
+                                                    missingId = R.id.sender_card_number__confirm_transaction_fragment__edit_text;
                                                     final TextInputEditText sender_card_number__confirm_transaction_fragment__edit_text = ViewBindings.findChildViewById(inflate, R.id.sender_card_number__confirm_transaction_fragment__edit_text);
                                                     if (sender_card_number__confirm_transaction_fragment__edit_text != null) {
-                                                        n = R.id.sender_card_number__confirm_transaction_fragment__text_input_layout;
+                                                        missingId = R.id.sender_card_number__confirm_transaction_fragment__text_input_layout;
                                                         if (ViewBindings.findChildViewById(inflate, R.id.sender_card_number__confirm_transaction_fragment__text_input_layout) != null) {
                                                             // The root is cast to ScrollView; any other root
                                                             // type fails here.
@@ -114,7 +114,7 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -131,12 +131,12 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
             binding.recipientPhoneConfirmTransactionFragmentEditText.setText(recipientPhone);
             final String recipientCardNumber = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getRecipientCard();
             binding.recipientCardNumberConfirmTransactionFragmentEditText.setText(recipientCardNumber);
-            // The card index and bonus count are stored but not shown; only the listener below can
+            // The recipient key and sender key are stored but not shown; only the listener below can
             // use them.
-            this.cardIndex = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getRecipientCardKey();
+            this.recipientCardKey = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getRecipientCardKey();
             final String senderCardNumber = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getSenderCard();
             binding.senderCardNumberConfirmTransactionFragmentEditText.setText(senderCardNumber);
-            this.bonusCount = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getSenderCardKey();
+            this.senderCardKey = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getSenderCardKey();
             // The amount is stored as a float and shown with String.valueOf, so 150 appears as
             // "150.0".
             final String amountText = String.valueOf(this.amount = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getAmount());
