@@ -18,7 +18,7 @@ class RedeemLoginClickListener(
         if (!enteredPassword.isBlank()) {
             loginCodeRedeemLoginCodeFragmentEditText.clearFocus()
             // The request pairs the owner's login code with the password just entered.
-            val loginData = RequestLogin(owner.loginCode, enteredPassword)
+            val loginData = RequestLogin(owner.phoneNumber, enteredPassword)
             val request = owner
                     .noAuthSnkApiClient
                     .login(loginData)

@@ -26,7 +26,7 @@ public final class RegistrationClickListener2 implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((RegistrationFragment) target).sessionStore.navigate(R.id.promoteFragment, null,null);
+                ((RegistrationFragment) target).navController.navigate(R.id.promoteFragment, null,null);
                 break;
             default:
                 TextInputLayout holder = (TextInputLayout) target;

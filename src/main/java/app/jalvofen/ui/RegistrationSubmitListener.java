@@ -43,7 +43,7 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
             " null value.");
       }
       hashMap.put("phoneNumber", formattedPhoneNumber);
-      NavController navController = fragment.sessionStore;
+      NavController navController = fragment.navController;
       // The bundle holds the formatted number under "phoneNumber", the key the destination reads.
       Bundle bundle = new Bundle();
       if (hashMap.containsKey("phoneNumber")) {

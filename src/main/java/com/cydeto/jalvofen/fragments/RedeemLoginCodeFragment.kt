@@ -36,7 +36,7 @@ class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
         private const val NO_FLAGS = 0
     }
 
-    var loginCode: String? = null
+    var phoneNumber: String? = null
     lateinit var binding: FragmentRedeemLoginCodeBinding
 
     /**
@@ -65,17 +65,17 @@ class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
         arguments?.let {
             val args = RedeemLoginCodeFragmentArgs.fromBundle(requireArguments())
 
-            // loginCode stays null when the fragment has no arguments.
-            loginCode = args.phoneNumber
+            // phoneNumber stays null when the fragment has no arguments.
+            phoneNumber = args.phoneNumber
             val haveCode = args.haveCode
-            val phoneNumber = loginCode
+            val phone = phoneNumber
 
             // Request an SMS code unless the user already has one
-            if (haveCode != true && phoneNumber != null) {
+            if (haveCode != true && phone != null) {
                 // Any haveCode value other than true counts as needing a new SMS code. The request
                 // is tracked in disposables so it can be cancelled with the view.
                 disposables.add(
-                    noAuthSnkApiClient.login(RequestLoginSmsPassword(phoneNumber))
+                    noAuthSnkApiClient.login(RequestLoginSmsPassword(phone))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe {

@@ -93,10 +93,10 @@ public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragme
                                 linearProgressIndicator, codeEditText, button);
                         // Without arguments no SMS request is sent and phoneNumber stays unset,
                         // but the button listener is still installed.
-                        Bundle boxedBundle = getArguments();
-                        if (boxedBundle != null) {
+                        Bundle arguments = getArguments();
+                        if (arguments != null) {
                             String phone = phoneNumber =
-                                    RedeemRegistrationCodeFragmentArgs.fromBundle(boxedBundle).getPhoneNumber();
+                                    RedeemRegistrationCodeFragmentArgs.fromBundle(arguments).getPhoneNumber();
                             // Requests the SMS password and handles the response on the main thread scheduler
                             Single subscribeOn = apiService
                                     .registerSmsPassword(new RequestRegisterSmsPassword(phone, ""))
@@ -105,8 +105,8 @@ public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragme
                             Single observeOn = subscribeOn.observeOn(mainScheduler);
                             // RequestErrorConsumer shows the progress indicator when the request
                             // starts; the observer's consumers hide it.
-                            RequestErrorConsumer errorConsumer = new RequestErrorConsumer(this, 1);
-                            Single single = observeOn.doOnSubscribe(errorConsumer);
+                            RequestErrorConsumer progressConsumer = new RequestErrorConsumer(this, 1);
+                            Single single = observeOn.doOnSubscribe(progressConsumer);
                             ConsumerSingleObserver observer = new ConsumerSingleObserver<>(
                                     new CardsResponseConsumer(this, 1),
                                     new CardListErrorConsumer(this, 1));

@@ -28,7 +28,7 @@ public class RegistrationFragment extends InjectableRegistrationFragment {
     public static final int INITIAL_VALUE = 0;
 
     public String phoneInput;
-    public NavController sessionStore;
+    public NavController navController;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -36,7 +36,7 @@ public class RegistrationFragment extends InjectableRegistrationFragment {
         final View view = inflater.inflate(R.layout.fragment_registration, container, false);
         // Reset on every view creation, so nothing typed on an earlier view is kept.
         phoneInput = "";
-        sessionStore = NavHostFragmentKtKt.findNavController(requireActivity());
+        navController = NavHostFragmentKtKt.findNavController(requireActivity());
         // These lookups are not null-checked, so a layout without these IDs fails with a
         // NullPointerException below.
         final EditText editText = view.findViewById(R.id.user_phone__registration_fragment);

@@ -57,9 +57,9 @@ public class SendBonusFragment extends SendBonusFragmentBase {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // With no arguments the send-between page flag stays false.
         boolean showSendBetween = false;
-        Bundle boxedBundle = getArguments();
-        if (boxedBundle != null) {
-            showSendBetween = SendBonusFragmentArgs.fromBundle(boxedBundle).getShowSendBetweenFragment();
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            showSendBetween = SendBonusFragmentArgs.fromBundle(arguments).getShowSendBetweenFragment();
         }
         ContentPagerAdapter contentPagerAdapter =
                 new ContentPagerAdapter(this, showSendBetween);
