@@ -82,7 +82,7 @@ class PromotionLoadHandler(
                 // the action button.
                 if (isAccepted) {
                     if (isClaimed) {
-                        PromotionDetailsFragment.showAcceptButton(
+                        PromotionDetailsFragment.showBonusesShop(
                             fragment,
                             item.key.toInt()
                         )

@@ -59,7 +59,7 @@ class CartFragment : CartFragmentBase() {
      */
     val goodsViewModel: Lazy<GoodsViewModel> = activityViewModels()
 
-    private val promotionsViewModelLazy: PromotionsViewModel by activityViewModels()
+    private val promotionsViewModel: PromotionsViewModel by activityViewModels()
 
     override fun onStart() {
         // Parses the navigation arguments; the result is not used here
@@ -102,7 +102,7 @@ class CartFragment : CartFragmentBase() {
         val promotionKey = CartFragmentArgs.fromBundle(requireArguments()).promotionKey
         // This reads a one-time snapshot of the promotions, with no observer. If the value is
         // null, the list is empty and the lookup below finds nothing.
-        val promotions = promotionsViewModelLazy.promotionsLiveData.value
+        val promotions = promotionsViewModel.promotionsLiveData.value
 
         // Null when no promotion matches the key
         val promoEntry = Observable.fromIterable(promotions ?: emptyList())

@@ -102,9 +102,9 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
         val bonuses = promotion?.balance ?: 0.0
         // A balance of 12.345 shows as "12.35" and 5 shows as "5.00". toPlainString never uses
         // exponent form.
-        val bd = BigDecimal.valueOf(bonuses.toDouble())
-        val res = bd.setScale(2, RoundingMode.HALF_UP).toPlainString()
-        binding.bonusesCount.text = getString(R.string.bonuses_n, res)
+        val balanceDecimal = BigDecimal.valueOf(bonuses.toDouble())
+        val balanceText = balanceDecimal.setScale(2, RoundingMode.HALF_UP).toPlainString()
+        binding.bonusesCount.text = getString(R.string.bonuses_n, balanceText)
 
         binding.buyFab.setOnClickListener(GoodsToCartClickListener(this, promotionKey))
 

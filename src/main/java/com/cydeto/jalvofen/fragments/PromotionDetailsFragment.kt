@@ -33,7 +33,7 @@ class PromotionDetailsFragment : HiltPromotionDetailsFragmentBase() {
 
         binding = PromotionDetailsBinding.inflate(inflater, container, false)
 
-        val shopSpannable = ForegroundColorSpan(
+        val shopColorSpan = ForegroundColorSpan(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.primary
@@ -45,7 +45,7 @@ class PromotionDetailsFragment : HiltPromotionDetailsFragmentBase() {
         val start = 50
         val end = 69
 
-        spannableValue.setSpan(shopSpannable, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableValue.setSpan(shopColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableValue.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.shopText.text = spannableValue
 
@@ -57,9 +57,9 @@ class PromotionDetailsFragment : HiltPromotionDetailsFragmentBase() {
         val navController = requireActivity().findNavController()
 
         val promotionId: Int = try {
-            val promotionsArgs: Bundle = requireArguments()
-            val newsArgs = PromotionDetailsFragmentArgs.fromBundle(promotionsArgs)
-            newsArgs.newsId
+            val argsBundle: Bundle = requireArguments()
+            val args = PromotionDetailsFragmentArgs.fromBundle(argsBundle)
+            args.newsId
 
         } catch (error: Exception) {
             Log.e("MyLogs", "Error on parsing arguments for PromotionDetailsFragment", error)
@@ -85,7 +85,7 @@ class PromotionDetailsFragment : HiltPromotionDetailsFragmentBase() {
         const val DEFAULT_FLAG = 0
 
         @JvmStatic
-        fun showAcceptButton(fragment: PromotionDetailsFragment, promotionId: Int) {
+        fun showBonusesShop(fragment: PromotionDetailsFragment, promotionId: Int) {
             fragment.binding.bonusesCard.visibility = View.VISIBLE
             fragment.binding.bonusesShopCaptionCard.visibility = View.VISIBLE
             fragment.binding.bonusesShopCaptionCard.setOnClickListener(
