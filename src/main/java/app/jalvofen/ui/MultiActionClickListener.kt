@@ -68,7 +68,7 @@ class MultiActionClickListener(
         val name = Utils.encodeBase64(binding.nameInput.text.toString())
         val email = Utils.encodeBase64(binding.emailInput.text.toString())
         val phone = Utils.encodeBase64(supportFragment.phoneNumber)
-        val graphicalNumber = Utils.encodeBase64(supportFragment.referenceCode)
+        val graphicalNumber = Utils.encodeBase64(supportFragment.cardNumber)
         val feedback = Utils.encodeBase64(message)
         // The progress bar is shown here; SupportCallback handles the reply.
         binding.progressBar.visibility = View.VISIBLE

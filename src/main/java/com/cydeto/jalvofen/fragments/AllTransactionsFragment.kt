@@ -229,14 +229,14 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
         // These two adjustments run after parsing, so they apply to a typed date as well as to the
         // default.
         toDate = toDate.plusDays(1)
-        val u = toDate.minusMillis(1)
+        val rangeEnd = toDate.minusMillis(1)
 
         // scheduling the task for execution as a coroutine
         lifecycleScope
             .launch(
                 block = TransactionsLoadingCoroutine(
                     fromDate,
-                    u,
+                    rangeEnd,
                     this
                 )
             )

@@ -72,21 +72,21 @@ public class CardListFragment extends CardListFragmentBase
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_card_list, viewGroup, false);
-        int n = R.id.card_list_fragment__linear_progress;
+        int missingId = R.id.card_list_fragment__linear_progress;
         final LinearProgressIndicator linearProgressIndicator = ViewBindings.findChildViewById(inflate, R.id.card_list_fragment__linear_progress);
         if (linearProgressIndicator != null) {
-            n = R.id.card_list_fragment__recycler_view;
+            missingId = R.id.card_list_fragment__recycler_view;
             final RecyclerView recyclerView = ViewBindings.findChildViewById(inflate, R.id.card_list_fragment__recycler_view);
             if (recyclerView != null) {
                 // The layout root must be the SwipeRefreshLayout; any other root fails this cast.
-                final SwipeRefreshLayout binding = (SwipeRefreshLayout)inflate;
+                final SwipeRefreshLayout rootLayout = (SwipeRefreshLayout)inflate;
                 // The root is passed twice, once as the binding root and once as the refresh
                 // layout.
-                this.binding = new FragmentCardListBinding(binding, linearProgressIndicator, recyclerView, binding);
-                return (View)binding;
+                this.binding = new FragmentCardListBinding(rootLayout, linearProgressIndicator, recyclerView, rootLayout);
+                return (View)rootLayout;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(n)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -49,10 +49,10 @@ public class ContactsFragment extends ContactsFragmentBase {
 
         viewPager.setAdapter(pagerAdapter);
 
-        TabLayout tabLayoutMediator = view.findViewById(R.id.tab_layout__contacts_fragment);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout__contacts_fragment);
 
 
-        new TabLayoutMediator(tabLayoutMediator, viewPager, new TabBinder(this))
+        new TabLayoutMediator(tabLayout, viewPager, new TabBinder(this))
                 .attach();
     }
 

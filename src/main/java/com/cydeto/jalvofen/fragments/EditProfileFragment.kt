@@ -93,7 +93,7 @@ class EditProfileFragment : HiltProfileBaseFragment() {
         val root: View = binding.root
 
         // avatar in the navigation drawer header
-        val avatarImageViewInternet = requireActivity()
+        val drawerAvatarImageView = requireActivity()
             .findViewById<NavigationView>(R.id.drawer_navigation_view)
             .getHeaderView(0)
             .findViewById<ImageView>(R.id.avatar__navigation_drawer__image_view)
@@ -139,10 +139,10 @@ class EditProfileFragment : HiltProfileBaseFragment() {
                 }
             })
         // Digits only: two, two and four, separated by dots.
-        val s = "[00].[00].[0000]"
+        val birthdayPattern = "[00].[00].[0000]"
         MaskedTextChangedListener.installOn(
             binding.birthdayEditProfileFragmentEditText,
-            s,
+            birthdayPattern,
             object : MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(complete: Boolean, extractedValue: String, formattedValue: String) {
                     if (complete) {

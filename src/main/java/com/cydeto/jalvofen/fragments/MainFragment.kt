@@ -59,7 +59,7 @@ class MainFragment : HiltFragmentBase() {
     override fun onCreateView(
         inflater: LayoutInflater,
         parent: ViewGroup?,
-        blub: Bundle?
+        savedInstanceState: Bundle?
     ): View {
 
         // Not attached here; the fragment manager adds the returned root itself.
@@ -144,13 +144,13 @@ class MainFragment : HiltFragmentBase() {
 
             // Any failure here, such as a missing drawer or header, is swallowed and leaves the
             // text unchanged.
-            val head = requireActivity().findViewById<NavigationView>(R.id.drawer_navigation_view)
+            val header = requireActivity().findViewById<NavigationView>(R.id.drawer_navigation_view)
                 ?.getHeaderView(DEFAULT_STATE)
 
-            val cnrow = head?.findViewById<TextView>(
+            val cardNumberText = header?.findViewById<TextView>(
                 R.id.card_number__navigation_drawer__text_view
             )
-            cnrow?.setText(cardNumber)
+            cardNumberText?.setText(cardNumber)
         } catch (ex: Exception) {
         }
     }
@@ -237,18 +237,18 @@ class MainFragment : HiltFragmentBase() {
         }
 
 
-        val decimalFormatMoney = binding.moneySpent
+        val moneySpentText = binding.moneySpent
 
-        decimalFormatMoney.setText(
+        moneySpentText.setText(
             requireContext().getString(
                 R.string.fuel_money_spent,
                 money.setScale(2, RoundingMode.HALF_UP).toPlainString()
             )
         )
 
-        val decimalFormatBonus = binding.bonuses
+        val bonusesText = binding.bonuses
 
-        decimalFormatBonus.setText(
+        bonusesText.setText(
             requireContext().getString(
                 R.string.fuel_bonuses_earned,
                 bonus.setScale(2, RoundingMode.HALF_UP).toPlainString()
@@ -257,15 +257,15 @@ class MainFragment : HiltFragmentBase() {
 
 
         run {
-            val lay = binding.statsMainFragmentFuelListView
+            val fuelList = binding.statsMainFragmentFuelListView
             // Cleared first so each emission replaces the rows instead of appending to the
             // previous ones.
-            lay.removeAllViews()
+            fuelList.removeAllViews()
 
             for (fuelStat in fuelStats) {
                 val item = layoutInflater.inflate(
                     R.layout.layout_fuel_stats,
-                    lay,
+                    fuelList,
                     false
                 )
 
@@ -305,7 +305,7 @@ class MainFragment : HiltFragmentBase() {
                 count.visibility = View.GONE
                 separator.visibility = View.GONE
 
-                lay.addView(
+                fuelList.addView(
                     item, LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT

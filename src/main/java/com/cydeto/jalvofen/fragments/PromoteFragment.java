@@ -39,12 +39,12 @@ public class PromoteFragment extends HiltFragmentBase2 {
 
         webView.loadUrl(BackendUrl.INSTANCE.of(requireContext().getString(R.string.website_bonus_url)));
 
-        WebSettings mWebSettings = webView.getSettings();
+        WebSettings webSettings = webView.getSettings();
 
         // Used only as the fallback encoding for pages that declare none.
-        mWebSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setDefaultTextEncodingName("utf-8");
 
-        mWebSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
 
         return view;
     }

@@ -38,7 +38,7 @@ class SupportFragment : HiltSupportBaseFragment() {
     /**
      * Holds the last graphicalNumber from preferences, or an empty string when none is stored.
      */
-    var referenceCode: String = ""
+    var cardNumber: String = ""
 
     private var binding: SupportBinding? = null
 
@@ -126,12 +126,12 @@ class SupportFragment : HiltSupportBaseFragment() {
                     val email = it.email ?: ""
                     val graphicalNumber = it.graphicalNumber ?: ""
 
-                    referenceCode = graphicalNumber
+                    cardNumber = graphicalNumber
 
                     // Missing parts stay as empty strings between the separators, so family
                     // "Smith" alone gives "Smith" followed by two spaces.
-                    val sb = String.format("%s %s %s", personFamily, personName, personPatronymic)
-                    binding.nameEditText.setText(sb)
+                    val fullName = String.format("%s %s %s", personFamily, personName, personPatronymic)
+                    binding.nameEditText.setText(fullName)
                     binding.emailEditText.setText(email)
                     binding.phoneEditText.setText(phone)
 
