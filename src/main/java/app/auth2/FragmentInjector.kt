@@ -149,7 +149,7 @@ class FragmentInjector(
 
     override fun injectAllTransactionsFragment(fragment: AllTransactionsFragment) {
         // The transaction list is served by notificationRepository, not by an API client.
-        fragment.transactionSource = component.notificationRepository.get()
+        fragment.jalvofenClient = component.notificationRepository.get()
     }
 
     override fun injectSendByPhoneFragment(fragment: SendByPhoneFragment) {

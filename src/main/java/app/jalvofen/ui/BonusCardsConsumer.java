@@ -30,21 +30,21 @@ public final class BonusCardsConsumer implements Consumer
 		// show.
 		if (bonusCards.isEmpty()) return;
 		this.fragment.selectedCard = bonusCards.get(0);
-		this.fragment.writeOffField.setText(bonusCards.get(0).getGraphicalNumber(), false);
-		final String[] cardsNames = this.fragment.filterCards(bonusCards);
+		this.fragment.writeOffView.setText(bonusCards.get(0).getGraphicalNumber(), false);
+		final String[] cardsNames = this.fragment.getOtherCardNumbers(bonusCards);
 		final Context context = this.fragment.getContext();
 		// The dropdown adapter is set only with a context. The balance and listener are set
 		// regardless.
 		if (context != null)
 		{
 			final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.layout_list_item, cardsNames);
-			this.fragment.writeOffField.setAdapter(arrayAdapter);
+			this.fragment.writeOffView.setAdapter(arrayAdapter);
 		}
 		// Two decimals in the default locale, e.g. 12.5 becomes "12.50 Б", or "12,50 Б" where
 		// comma is the separator.
 		balanceView.setText(String.format(Locale.getDefault(), "%.2f Б", this.fragment.selectedCard.getBalance().floatValue()));
 		// The listener gets the full card list to resolve later picks.
-		this.fragment.writeOffField
+		this.fragment.writeOffView
 		             .setOnItemClickListener(new CardSelectListener(balanceView, fragment, bonusCards));
 	}
 

@@ -26,7 +26,7 @@ public final class CardListUserConsumer implements Consumer {
     @Override
     public final void accept(Object object) {
         ResponseUser responseUser = (ResponseUser) object;
-        int i = CardListFragment.DEFAULT_VALUE;
+        int i = CardListFragment.DEFAULT_STATE;
         CardListFragment cardListFragment = this.fragment;
         cardListFragment.getClass();
         List cards = responseUser.getResolvedCards();

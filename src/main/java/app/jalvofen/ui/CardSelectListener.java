@@ -34,16 +34,16 @@ public final class CardSelectListener implements AdapterView.OnItemClickListener
         for (ResponseGetBonusesCards card : (List<ResponseGetBonusesCards>) this.cards) {
             // Matched by graphical number against the field text; with duplicates the last match
             // wins, with no match the previous selectedCard stays.
-            if (card.getGraphicalNumber().contentEquals(this.fragment.writeOffField.getText())) {
+            if (card.getGraphicalNumber().contentEquals(this.fragment.writeOffView.getText())) {
                 this.fragment.selectedCard = card;
                 Log.d("MyLogs", String.format(Locale.getDefault(), "Selected card: %s", Integer.valueOf(this.fragment.selectedCard.getCardKey())));
             }
         }
-        String[] items = this.fragment.filterCards(this.cards);
+        String[] items = this.fragment.getOtherCardNumbers(this.cards);
         Context context = this.fragment.getContext();
         // A detached fragment has no context; the list adapter is then left unchanged.
         if (context != null) {
-            this.fragment.writeOffField.setAdapter(new ArrayAdapter(context, R.layout.layout_list_item, items));
+            this.fragment.writeOffView.setAdapter(new ArrayAdapter(context, R.layout.layout_list_item, items));
         }
         // The default locale picks the decimal separator: balance 12.5 shows as "12.50 Б" or
         // "12,50 Б".

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.cydeto.jalvofen.fragments.CartFragment;
 
 /**
- * Only reads CartFragment.DEFAULT_FLAG; a dialog click triggers nothing else.
+ * Only reads CartFragment.INITIAL; a dialog click triggers nothing else.
  */
 public final class CartDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int flag = CartFragment.DEFAULT_FLAG;
+        int flag = CartFragment.INITIAL;
     }
 }

@@ -45,10 +45,8 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
 
     var transactionList: RecyclerView? = null
     var adapter: TransactionHistoryAdapter? = null
-    lateinit var transactionSource: ApiClient
+    lateinit var jalvofenClient: ApiClient
 
-    /** transactionSource under the name the transaction loading reads. */
-    val jalvofenClient get() = transactionSource
     // viewModel
     lateinit var viewModel: AppViewModel
 

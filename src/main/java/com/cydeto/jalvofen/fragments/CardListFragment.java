@@ -44,8 +44,6 @@ import ru.gkgazoil.R;
 public class CardListFragment extends CardListFragmentBase
 {
     public static final int DEFAULT_STATE;
-    /** The same class-init value under the name the consumers read. */
-    public static final int DEFAULT_VALUE = 0;
     public FragmentCardListBinding binding;
     /**
      * Collects every load subscription so that C can dispose them together.

@@ -42,16 +42,12 @@ import java.math.RoundingMode
 class CartFragment : CartFragmentBase() {
     companion object {
         const val INITIAL = 0
-        /** INITIAL under the name the cart dialog reads. */
-        const val DEFAULT_FLAG = INITIAL
     }
 
     lateinit var binding: CartBinding
     lateinit var cartAdapter: CartAdapter
 
-    val cartViewModel: CartViewModel by viewModels()
-
-    val viewModel get() = cartViewModel
+    val viewModel: CartViewModel by viewModels()
 
     /**
      * Activity-scoped, so it shares goods with other fragments. CartViewModel is scoped to this
@@ -117,9 +113,9 @@ class CartFragment : CartFragmentBase() {
         binding.bonusesCount.text = resources.getString(R.string.bonuses_n, bonuses)
 
         // Observers tied to viewLifecycleOwner are removed when the view is destroyed.
-        cartViewModel.unauthorized.observe(viewLifecycleOwner, CartAuthObserver(this))
-        cartViewModel.checkingOut.observe(viewLifecycleOwner, CartVisibilityListener(this))
-        cartViewModel.totalPrice.observe(viewLifecycleOwner, CartTotalUpdater(this))
+        viewModel.unauthorized.observe(viewLifecycleOwner, CartAuthObserver(this))
+        viewModel.checkingOut.observe(viewLifecycleOwner, CartVisibilityListener(this))
+        viewModel.totalPrice.observe(viewLifecycleOwner, CartTotalUpdater(this))
 
         val items = goodsViewModel.value.goods.value
 
@@ -131,9 +127,9 @@ class CartFragment : CartFragmentBase() {
             .blockingGet()
 
         // The cart is filled from the shared goods before the cartItems observer is attached.
-        cartViewModel.updateItems(goods)
-        cartViewModel.cartItems.observe(viewLifecycleOwner, CartListUpdater(this))
-        cartViewModel.processing.observe(viewLifecycleOwner, CartSuccessDialogShower(this))
-        cartViewModel.errorMessage.observe(viewLifecycleOwner, CartMessageObserver(this))
+        viewModel.updateItems(goods)
+        viewModel.cartItems.observe(viewLifecycleOwner, CartListUpdater(this))
+        viewModel.processing.observe(viewLifecycleOwner, CartSuccessDialogShower(this))
+        viewModel.errorMessage.observe(viewLifecycleOwner, CartMessageObserver(this))
     }
 }

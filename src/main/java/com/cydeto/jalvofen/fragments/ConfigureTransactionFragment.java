@@ -60,8 +60,6 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
      */
     public float amount;
     public AutoCompleteTextView writeOffView;
-    /** writeOffView under the name the write-off listeners read. */
-    public AutoCompleteTextView writeOffField;
     public ResponseGetBonusesCards selectedCard;
     public ScrollView root;
     public AppViewModel viewModel;
@@ -186,7 +184,6 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         final FragmentConfigureTransactionBinding binding = this.binding;
         this.progressIndicator = binding.configureTransactionLinearProgressIndicator;
         this.writeOffView = binding.writeOffConfigureTransactionAutocompleteTextView;
-        this.writeOffField = this.writeOffView;
         this.nextButton = binding.nextConfigureTransactionButton;
         // Passing this as the lifecycle owner ties both streams to the fragment's lifecycle.
         final Flowable cards = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, this.viewModel.getBonusesCards()));
@@ -224,11 +221,6 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         binding.amountChip50.setOnClickListener(fiftyAmountClickListener);
         final HundredAmountClickListener hundredAmountClickListener = new HundredAmountClickListener(amountText, 0);
         binding.amountChip100.setOnClickListener(hundredAmountClickListener);
-    }
-
-    /** getOtherCardNumbers under the name the dropdown listeners call. */
-    public final String[] filterCards(final List<ResponseGetBonusesCards> list) {
-        return getOtherCardNumbers(list);
     }
 
     // Card numbers of all cards except the one currently chosen for write-off.

@@ -10,7 +10,7 @@ import app.jalvofen.ui.RedeemLoginErrorConsumer
 import app.jalvofen.ui.RedeemLoginSuccessConsumer
 
 suspend fun RedeemLoginCodeCoroutine(fragment: RedeemLoginCodeFragment) {
-    val apiClient = fragment.snkApiClient
+    val apiClient = fragment.apiClient
 
     // Maps the response, then RedeemLoginCodeMapper, and subscribes on the main scheduler.
     val source = RxSingleMap(

@@ -49,9 +49,6 @@ class RedeemLoginCodeFragment : RedeemLoginCodeFragmentBase() {
 
     lateinit var apiClient: CardsRepository
 
-    /** apiClient under the name the login-code request reads. */
-    val snkApiClient get() = apiClient
-
     lateinit var noAuthSnkApiClient: AuthApi
 
     val appViewModel by activityViewModels<AppViewModel>()

@@ -7,12 +7,8 @@ import androidx.compose.ui.Modifier
 import app.card.CardContent
 
 @Composable
-fun MainFragmentContentLambda(fragment: MainFragment) {
+fun MainFragmentContent(mainFragment: MainFragment) {
     CardContent(
-        fragment.mainViewModel, Modifier.fillMaxWidth().wrapContentHeight()
+        mainFragment.mainViewModel, Modifier.fillMaxWidth().wrapContentHeight()
     )
 }
-
-/** MainFragment's name for the card panel. */
-@Composable
-fun MainFragmentContent(mainFragment: MainFragment) = MainFragmentContentLambda(mainFragment)
