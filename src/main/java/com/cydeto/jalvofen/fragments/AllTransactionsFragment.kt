@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapters.TransactionHistoryAdapter
 import androidx.core.util.Pair
-import app.auth.JalvofenClient as ApiClient
+import app.auth.JalvofenClient
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -45,7 +45,7 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
 
     var transactionList: RecyclerView? = null
     var adapter: TransactionHistoryAdapter? = null
-    lateinit var jalvofenClient: ApiClient
+    lateinit var jalvofenClient: JalvofenClient
 
     // viewModel
     lateinit var viewModel: AppViewModel

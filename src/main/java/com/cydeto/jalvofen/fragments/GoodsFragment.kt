@@ -23,7 +23,7 @@ import app.jalvofen.ui.GoodsLoadingVisibilityLambda
 import app.jalvofen.ui.GoodsToCartClickListener
 import app.jalvofen.ui.HiltInjectedGoodsFragment
 import app.jalvofen.ui.PromotionKeyFilter
-import app.jalvofen.ui.GoodsObserverTask as ScrollToTopRunnable
+import app.jalvofen.ui.GoodsObserverTask
 import models.GoodEntry
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -115,7 +115,7 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
         viewModel.busy.observe(viewLifecycleOwner, GoodsLoadingVisibilityLambda(this))
 
         // Runs once, 500 ms later, on the main thread.
-        binding.cardRecycler.postDelayed(ScrollToTopRunnable(this), 500)
+        binding.cardRecycler.postDelayed(GoodsObserverTask(this), 500)
     }
 
     // Hands each goods list to the given updater.

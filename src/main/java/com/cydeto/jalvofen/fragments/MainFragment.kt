@@ -42,7 +42,6 @@ import ru.gkgazoil.databinding.MainFragmentBinding
 import stats.FuelStat
 import stats.FuelUnit
 import stats.FuelTotal
-import kotlin.NoWhenBranchMatchedException as UnreachableStateException
 import ru.gkgazoil.R
 import app.jalvofen.ui.select
 import app.jalvofen.ui.swipeRefresh
@@ -291,7 +290,7 @@ class MainFragment : HiltFragmentBase() {
                     FuelUnit.LITERS, null -> "Л."
                     FuelUnit.KILOWATT_PER_HOUR -> "кВт/ч"
                     FuelUnit.GRAND -> "шт."
-                    else -> throw UnreachableStateException()
+                    else -> throw NoWhenBranchMatchedException()
                 }
 
                 // Rounds to three places, then drops trailing zeros: 40.5000 gives "40.5", 12.3456

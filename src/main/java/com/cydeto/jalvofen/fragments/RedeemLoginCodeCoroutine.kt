@@ -1,10 +1,10 @@
 package com.cydeto.jalvofen.fragments
 
 import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as RxConsumerObserver
-import io.reactivex.rxjava3.internal.operators.single.SingleMap as RxSingleMap
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.operators.single.SingleMap
 import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as RxSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.jalvofen.ui.RedeemLoginCodeMapper
 import app.jalvofen.ui.RedeemLoginErrorConsumer
 import app.jalvofen.ui.RedeemLoginSuccessConsumer
@@ -13,11 +13,11 @@ suspend fun RedeemLoginCodeCoroutine(fragment: RedeemLoginCodeFragment) {
     val apiClient = fragment.apiClient
 
     // Maps the response, then RedeemLoginCodeMapper, and subscribes on the main scheduler.
-    val source = RxSingleMap(
-        SingleObserveOn(apiClient.redeemLoginCode().subscribeOn(Schedulers.io()), RxSchedulers.mainThread()),
+    val source = SingleMap(
+        SingleObserveOn(apiClient.redeemLoginCode().subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread()),
         RedeemLoginCodeMapper(fragment)
     )
-    val observer = RxConsumerObserver(
+    val observer = ConsumerSingleObserver(
         RedeemLoginSuccessConsumer(fragment),
         RedeemLoginErrorConsumer(fragment)
     )

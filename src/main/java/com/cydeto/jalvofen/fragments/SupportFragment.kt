@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.api.GkJalvofenClient as ApiClient
+import app.api.GkJalvofenClient
 import com.cydeto.jalvofen.viewmodel.AppViewModel
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
@@ -19,13 +19,13 @@ import ru.gkgazoil.databinding.SupportBinding
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import com.redmadrobot.inputmask.MaskedTextChangedListener as MaskedInputListener
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 import ru.gkgazoil.R
 import androidx.lifecycle.lifecycleScope
 import app.jalvofen.ui.HiltSupportBaseFragment
 import app.jalvofen.ui.MessageDialogFragment
 import app.jalvofen.ui.MultiActionClickListener
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.features.Utils
 
 /**
@@ -42,10 +42,10 @@ class SupportFragment : HiltSupportBaseFragment() {
 
     private var binding: SupportBinding? = null
 
-    var apiClient: ApiClient? = null
+    var apiClient: GkJalvofenClient? = null
 
     /** The client FragmentInjector sets, under the name the send listener reads. */
-    val gkJalvofenClient: ApiClient get() = apiClient!!
+    val gkJalvofenClient: GkJalvofenClient get() = apiClient!!
 
     var phoneNumber: String? = null
     /**
@@ -62,7 +62,7 @@ class SupportFragment : HiltSupportBaseFragment() {
 
         // Every required child view must be present; the first missing one is reported by its resource name
         fun <T : View> findRequired(id: Int): T =
-            ViewLookup.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id)
                 )
@@ -100,10 +100,10 @@ class SupportFragment : HiltSupportBaseFragment() {
         this.binding = binding
 
         // The mask fixes the +7 prefix and has ten digit slots, shown as "+7 (900) 123-45-67".
-        MaskedInputListener.installOn(
+        MaskedTextChangedListener.installOn(
             phoneEditText,
             "+7 ([000]) [000]-[00]-[00]",
-            object : MaskedInputListener.ValueListener {
+            object : MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(complete: Boolean, extractedValue: String, formattedValue: String) {
                     // An incomplete edit leaves phoneNumber at the previous complete value.
                     if (complete) {
