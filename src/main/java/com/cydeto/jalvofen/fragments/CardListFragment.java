@@ -46,7 +46,7 @@ public class CardListFragment extends CardListFragmentBase
     public static final int DEFAULT_STATE;
     public FragmentCardListBinding binding;
     /**
-     * Collects every load subscription so that C can dispose them together.
+     * Collects every load subscription so that onDestroy can dispose them together.
      */
     public final CompositeDisposable disposables;
     public CardListAdapter adapter;
@@ -123,7 +123,7 @@ public class CardListFragment extends CardListFragmentBase
         final CardListUserConsumer userConsumer = new CardListUserConsumer(this);
         final CardListErrorConsumer errorConsumer = new CardListErrorConsumer(this);
         final Disposable observer = single.subscribe(userConsumer, errorConsumer);
-        // Kept so that C can cancel the request if it is still running.
+        // Kept so that onDestroy can cancel the request if it is still running.
         this.disposables.add(observer);
     }
 }

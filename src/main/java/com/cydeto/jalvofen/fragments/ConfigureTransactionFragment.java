@@ -67,7 +67,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
     public Button nextButton;
     public NavController navController;
     /**
-     * Both subscriptions are stored only so that D can cancel them; they stay null until M runs.
+     * Both subscriptions are stored only so that onDestroyView can cancel them; they stay null until onViewCreated runs.
      */
     public Disposable cardsSubscription;
     public Disposable recipientSubscription;
@@ -167,7 +167,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
 
     @Override
     public final void onDestroyView() {
-        // Null checks cover the case where M never ran and nothing was subscribed.
+        // Null checks cover the case where onViewCreated never ran and nothing was subscribed.
         final Disposable cardsSubscription = this.cardsSubscription;
         if (cardsSubscription != null) {
             cardsSubscription.dispose();
@@ -196,7 +196,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
         // Both subscriptions share one error callback.
         final Consumer<Throwable> onError = Functions.ON_ERROR_MISSING;
         final Disposable cardsSubscription = mappedCards.subscribe(bonusCardsConsumer, onError);
-        // The subscription is stored right after subscribing, so D always sees the live one.
+        // The subscription is stored right after subscribing, so onDestroyView always sees the live one.
         this.cardsSubscription = cardsSubscription;
         final RecipientMapper recipientMapper = new RecipientMapper();
         final Flowable mappedRecipient = recipient.map(recipientMapper);

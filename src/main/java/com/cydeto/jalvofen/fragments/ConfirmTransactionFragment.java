@@ -126,7 +126,7 @@ public class ConfirmTransactionFragment extends InjectableConfirmFragment
         if (arguments != null) {
             final String recipientName = ConfirmTransactionFragmentArgs.fromBundle(arguments).getRecipientName();
             binding.recipientNameConfirmTransactionFragmentEditText.setText(recipientName);
-            // Each later read parses this.y again, which is the same bundle checked above.
+            // Each later read parses getArguments() again, which is the same bundle checked above.
             final String recipientPhone = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getRecipientPhone();
             binding.recipientPhoneConfirmTransactionFragmentEditText.setText(recipientPhone);
             final String recipientCardNumber = ConfirmTransactionFragmentArgs.fromBundle(this.getArguments()).getRecipientCard();

@@ -99,7 +99,7 @@ public class MapFragment extends HiltMapFragmentBase {
 
     @Override
     public final void onDestroyView() {
-        // Cancels the subscription stored by M, so FragmentEventConsumer receives no further
+        // Cancels the subscription stored by onViewCreated, so FragmentEventConsumer receives no further
         // events.
         super.onDestroyView();
         mapDisposable.dispose();
@@ -110,8 +110,8 @@ public class MapFragment extends HiltMapFragmentBase {
         // subscribe to view model updates
         Flowable source = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, viewModel.getMessage()));
         // viewModel.message is subscribed on the background scheduler, delivered on the main
-        // thread, passed through g1_2 and handed to FragmentEventConsumer. Errors go to the shared
-        // ERROR_HANDLER.
+        // thread, passed through String.valueOf and handed to FragmentEventConsumer. Errors go to the shared
+        // ON_ERROR_MISSING.
         Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(scheduler, "scheduler is null");
         Flowable subscribeOn = source.subscribeOn(scheduler);
@@ -125,7 +125,7 @@ public class MapFragment extends HiltMapFragmentBase {
         FragmentEventConsumer consumer = new FragmentEventConsumer(0, this);
         Consumer<Throwable> errorHandler = Functions.ON_ERROR_MISSING;
         Disposable subscriber = transformed.subscribe(consumer, errorHandler);
-        // Kept so that D can cancel it.
+        // Kept so that onDestroyView can cancel it.
         mapDisposable = subscriber;
     }
 

@@ -142,7 +142,7 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
 
                             int flag = NewsDetailsFragment.defaultFlag;
                             NewsDetailsFragment fragment = NewsDetailsFragment.this;
-                            // When k() returns null the image step is skipped, and the text fields
+                            // When getContext() returns null the image step is skipped, and the text fields
                             // stay filled.
                             if (fragment.getContext() != null && newsItem.getImage() != null) {
                                 StringBuilder urlPath = new StringBuilder(BackendUrl.INSTANCE.of(fragment.getContext().getString(R.string.gk_jalvofen_base_url)));
@@ -181,7 +181,7 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
                                             image, progressIndicator
                                     );
                                     Disposable observer = mapped.subscribe(consumer);
-                                    // Stored so C can dispose it. It stays null when no image load
+                                    // Stored so onDestroy can dispose it. It stays null when no image load
                                     // was started.
                                     fragment.newsDisposable = observer;
 

@@ -111,7 +111,7 @@ public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragme
                                     new CardsResponseConsumer(this, 1),
                                     new CardListErrorConsumer(this, 1));
                             single.subscribe(observer);
-                            // Keeping the observer in the bag lets D() dispose of a request that
+                            // Keeping the observer in the bag lets onDestroyView() dispose of a request that
                             // is still running.
                             disposables.add(observer);
                         }
