@@ -114,7 +114,7 @@ class AllTransactionsFragment : HiltAllTransactionsFragmentBase() {
         pickerArgs.putParcelable("DAY_VIEW_DECORATOR_KEY", null)
         pickerArgs.putInt("TITLE_TEXT_RES_ID_KEY", R.string.mtrl_picker_range_header_title)
         pickerArgs.putCharSequence("TITLE_TEXT_KEY", null)
-        pickerArgs.putInt("INPUT_MODE_KEY", 0)
+        pickerArgs.putInt("INPUT_MODE_KEY", MaterialDatePicker.INPUT_MODE_CALENDAR)
         pickerArgs.putInt("POSITIVE_BUTTON_TEXT_RES_ID_KEY", 0)
         pickerArgs.putCharSequence("POSITIVE_BUTTON_TEXT_KEY", null)
         pickerArgs.putInt("NEGATIVE_BUTTON_TEXT_RES_ID_KEY", 0)
