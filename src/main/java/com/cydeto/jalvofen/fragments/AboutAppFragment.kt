@@ -11,7 +11,6 @@ class AboutAppFragment : HiltAboutFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        val view = inflater.inflate(R.layout.fragment_about_app, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_about_app, container, false)
     }
 }

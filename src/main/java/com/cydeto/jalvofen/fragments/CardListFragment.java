@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,7 +80,7 @@ public class CardListFragment extends CardListFragmentBase
                 // The root is passed twice, once as the binding root and once as the refresh
                 // layout.
                 this.binding = new FragmentCardListBinding(rootLayout, linearProgressIndicator, recyclerView, rootLayout);
-                return (View)rootLayout;
+                return rootLayout;
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
@@ -99,11 +98,9 @@ public class CardListFragment extends CardListFragmentBase
         this.binding.swipeRefreshLayout.setColorSchemeResources(R.color.blue_700, R.color.orange_400, R.color.blue_700);
         final LinearLayoutManager manager = new LinearLayoutManager(this.requireContext());
         this.binding.cardListFragmentRecyclerView.setLayoutManager(manager);
-        final FragmentActivity activity = this.requireActivity();
-        final CardsRepository cardsRepository = this.repository;
         // The repository must be set before this point, because the adapter and loadCards both use
         // it.
-        final CardListAdapter cardListAdapter = this.adapter = new CardListAdapter(activity, cardsRepository);
+        final CardListAdapter cardListAdapter = this.adapter = new CardListAdapter(this.requireActivity(), this.repository);
         this.binding.cardListFragmentRecyclerView.setAdapter(cardListAdapter);
         // Starts with an empty list so the adapter has data before the first load finishes.
         this.adapter.cards = new ArrayList<>();

@@ -143,7 +143,7 @@ public class ConfigureTransactionFragment extends ConfigureTransactionFragmentBa
                                                                                 // The navigation controller is looked up here, once
                                                                                 // the view exists, and kept for later steps.
                                                                                 this.navController = Navigation.findNavController(this.requireActivity(), R.id.nav_host__fragment);
-                                                                                return (View)this.root;
+                                                                                return this.root;
                                                                             }
                                                                         }
                                                                     }

@@ -42,13 +42,13 @@ public class CouponBarCodeFragment extends CouponBarCodeSheetBase {
         // missingId always holds the ID of the view about to be looked up. When a lookup returns
         // null, the exception below names exactly that view.
         int missingId = R.id.barcodeImageView;
-        AppCompatImageView barcodeImageView = (AppCompatImageView) ViewBindings.findChildViewById(v, R.id.barcodeImageView);
+        AppCompatImageView barcodeImageView = ViewBindings.findChildViewById(v, R.id.barcodeImageView);
         if (barcodeImageView != null) {
             missingId = R.id.barcodeText;
-            MaterialTextView barcodeText = (MaterialTextView) ViewBindings.findChildViewById(v, R.id.barcodeText);
+            MaterialTextView barcodeText = ViewBindings.findChildViewById(v, R.id.barcodeText);
             if (barcodeText != null) {
                 missingId = R.id.itemText;
-                MaterialTextView itemText = (MaterialTextView) ViewBindings.findChildViewById(v, R.id.itemText);
+                MaterialTextView itemText = ViewBindings.findChildViewById(v, R.id.itemText);
                 if (itemText != null) {
                     binding = new FragmentCouponBarCodeBinding((ConstraintLayout) v, barcodeImageView, barcodeText, itemText);
                     // The arguments are parsed only after all three views are found, so a broken

@@ -77,8 +77,6 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
         // requireArguments() throws IllegalStateException when the fragment has no arguments.
         val promotionKey = GoodsFragmentArgs.fromBundle(requireArguments()).promotionKey
 
-        val viewModel = viewModel
-
         // Goods loaded for another promotion are dropped
         if (viewModel.quantity == null || promotionKey != viewModel.quantity) {
             viewModel.goods.value = null
@@ -102,7 +100,7 @@ class GoodsFragment : HiltInjectedGoodsFragment() {
         val bonuses = promotion?.balance ?: 0.0
         // A balance of 12.345 shows as "12.35" and 5 shows as "5.00". toPlainString never uses
         // exponent form.
-        val balanceDecimal = BigDecimal.valueOf(bonuses.toDouble())
+        val balanceDecimal = BigDecimal.valueOf(bonuses)
         val balanceText = balanceDecimal.setScale(2, RoundingMode.HALF_UP).toPlainString()
         binding.bonusesCount.text = getString(R.string.bonuses_n, balanceText)
 

@@ -140,7 +140,6 @@ public class NewsDetailsFragment extends HiltNewsDetailsFragmentBase {
                                 );
                             }
 
-                            int flag = NewsDetailsFragment.defaultFlag;
                             NewsDetailsFragment fragment = NewsDetailsFragment.this;
                             // When getContext() returns null the image step is skipped, and the text fields
                             // stay filled.

@@ -10,11 +10,9 @@ import app.jalvofen.ui.RedeemLoginErrorConsumer
 import app.jalvofen.ui.RedeemLoginSuccessConsumer
 
 suspend fun RedeemLoginCodeCoroutine(fragment: RedeemLoginCodeFragment) {
-    val apiClient = fragment.apiClient
-
     // Maps the response, then RedeemLoginCodeMapper, and subscribes on the main scheduler.
     val source = SingleMap(
-        SingleObserveOn(apiClient.redeemLoginCode().subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread()),
+        SingleObserveOn(fragment.apiClient.redeemLoginCode().subscribeOn(Schedulers.io()), AndroidSchedulers.mainThread()),
         RedeemLoginCodeMapper(fragment)
     )
     val observer = ConsumerSingleObserver(

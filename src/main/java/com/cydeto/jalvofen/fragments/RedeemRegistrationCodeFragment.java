@@ -75,18 +75,18 @@ public class RedeemRegistrationCodeFragment extends RedeemRegistrationCodeFragme
         // Holds the ID of the first required view that is missing, so the exception below can name
         // it.
         int id;
-        TextView descriptionTextView = (TextView)
+        TextView descriptionTextView =
                 ViewBindings.findChildViewById(view, R.id.get_code_description__redeem_registration_code_fragment__text_view);
         // Views are checked in order: description, progress indicator, edit text, button. Only the
         // first missing one is reported.
         if (descriptionTextView != null) {
-            LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator)
+            LinearProgressIndicator linearProgressIndicator =
                     ViewBindings.findChildViewById(view, R.id.registration_code_fragment__linear_progress_indicator);
             if (linearProgressIndicator != null) {
-                TextInputEditText codeEditText = (TextInputEditText)
+                TextInputEditText codeEditText =
                         ViewBindings.findChildViewById(view, R.id.registration_code__redeem_registration_code_fragment_edit_text);
                 if (codeEditText != null) {
-                    Button button = (Button)
+                    Button button =
                             ViewBindings.findChildViewById(view, R.id.registration__redeem_registration_code_fragment__button);
                     if (button != null) {
                         binding = new FragmentRedeemRegistrationCodeBinding((ScrollView) view, descriptionTextView,

@@ -36,9 +36,9 @@ public class SendBonusFragment extends SendBonusFragmentBase {
         // Starts as the tab layout's ID, so that view is reported if its lookup fails. It is
         // changed only when the pager is missing.
         int id = R.id.tab_layout__send_bonus_fragment;
-        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout__send_bonus_fragment);
+        TabLayout tabLayout = ViewBindings.findChildViewById(view, R.id.tab_layout__send_bonus_fragment);
         if (tabLayout != null) {
-            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.view_pager__send_bonus_fragment);
+            ViewPager2 viewPager = ViewBindings.findChildViewById(view, R.id.view_pager__send_bonus_fragment);
             if (viewPager != null) {
                 // The cast assumes the layout root is a LinearLayout.
                 LinearLayout rootLayout = (LinearLayout) view;
@@ -64,8 +64,8 @@ public class SendBonusFragment extends SendBonusFragmentBase {
         ContentPagerAdapter contentPagerAdapter =
                 new ContentPagerAdapter(this, showSendBetween);
         FragmentSendBonusBinding binding = this.binding;
-        ViewPager2 viewPager = (ViewPager2) binding.viewPager;
-        TabLayout tabLayout = (TabLayout) binding.tabLayout;
+        ViewPager2 viewPager = binding.viewPager;
+        TabLayout tabLayout = binding.tabLayout;
         // The adapter must be set before attach(). TabLayoutMediator throws if the ViewPager2 has
         // no adapter at that point.
         viewPager.setAdapter(contentPagerAdapter);
