@@ -36,7 +36,7 @@ import ru.gkgazoil.R;
  * Paged news list for the all-news section. Loaded items are kept across view recreation so
  * returning to the screen does not reload them.
  */
-public class AllNewsFragment extends HiltFragmentHostLegacy
+public class AllNewsFragment extends HiltAllNewsFragmentBase
 {
 
 	public int                     page;

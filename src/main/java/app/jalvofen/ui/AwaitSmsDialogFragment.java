@@ -19,7 +19,7 @@ import ru.gkgazoil.R;
 /**
  * Dialog shown while waiting for an SMS. Back and taps outside do not close it.
  */
-public class AwaitSmsDialogFragment extends HiltDialogHostWithCallback
+public class AwaitSmsDialogFragment extends HiltAwaitSmsDialogFragmentBase
 
 {
 	public static final int NO_VALUE = 0;

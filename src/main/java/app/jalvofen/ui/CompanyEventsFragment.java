@@ -35,7 +35,7 @@ import ru.gkgazoil.R;
  * Event news list that loads one page per request. The page number comes from the fragment
  * arguments, and the loaded items outlive the view through newsItems.
  */
-public class CompanyEventsFragment extends HiltInjectedBaseFragment {
+public class CompanyEventsFragment extends HiltCompanyEventsFragmentBase {
 
     public NewsAdapter adapter;
     public List<NewsItem> newsItems;

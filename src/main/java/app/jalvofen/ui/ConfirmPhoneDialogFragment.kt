@@ -25,7 +25,7 @@ import app.jalvofen.ui.DialogDismissClickListener2 as ConfirmPhoneCloseClickList
 /**
  * Dialog for entering an SMS code. It reads "phone" and "phoneKey" from its arguments.
  */
-class ConfirmPhoneDialogFragment : InjectableDialogFragment() {
+class ConfirmPhoneDialogFragment : HiltConfirmPhoneDialogFragmentBase() {
 
     private var motionLayout: MotionLayout? = null
     val disposables = CompositeDisposable()

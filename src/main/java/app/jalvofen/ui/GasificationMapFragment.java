@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * context is null until onAttach stores it, and the permission, theme and setup calls all read it.
  */
-public class GasificationMapFragment extends HiltInjectedFragmentA {
+public class GasificationMapFragment extends HiltGasificationMapFragmentBase {
    public static final int INITIAL_STATE = 0;
    public MapView mapView1;
    public MapView mapView2;

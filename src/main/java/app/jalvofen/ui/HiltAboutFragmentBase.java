@@ -67,18 +67,18 @@ public abstract class HiltAboutFragmentBase extends Fragment
 	}
 
 	public FragmentContextWrapper contextWrapper;
-	public boolean                contextReady;
+	public boolean                disableGetContextFix;
 
 	/**
-	 * The wrapper is built only on the first call. contextReady keeps the dd.a_2.a result from
+	 * The wrapper is built only on the first call. disableGetContextFix keeps the dd.a_2.a result from
 	 * then.
 	 */
-	public final void ensureInjected()
+	public final void initContextWrapper()
 	{
 		if (contextWrapper == null)
 		{
 			contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -113,7 +113,7 @@ public abstract class HiltAboutFragmentBase extends Fragment
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 				+ " should not be retained.");
-		ensureInjected();
+		initContextWrapper();
 		if (!injected)
 		{
 			injected = true;
@@ -129,7 +129,7 @@ public abstract class HiltAboutFragmentBase extends Fragment
 	public final void onAttach(@NonNull Context context)
 	{
 		super.onAttach(context);
-		ensureInjected();
+		initContextWrapper();
 		if (!injected)
 		{
 			injected = true;
@@ -150,12 +150,12 @@ public abstract class HiltAboutFragmentBase extends Fragment
 	@Override
 	public final Context getContext()
 	{
-		// Returns null before attach unless contextReady; afterwards always the wrapper.
-		if (super.getContext() == null && !contextReady)
+		// Returns null before attach unless disableGetContextFix; afterwards always the wrapper.
+		if (super.getContext() == null && !disableGetContextFix)
 		{
 			return null;
 		}
-		ensureInjected();
+		initContextWrapper();
 		return contextWrapper;
 	}
 }

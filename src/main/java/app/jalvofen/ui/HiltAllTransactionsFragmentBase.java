@@ -67,17 +67,17 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 	}
 
 	public FragmentContextWrapper contextWrapper;
-	public boolean                contextReady;
+	public boolean                disableGetContextFix;
 
 	/**
-	 * The wrapper and contextReady are set once, on the first call; later calls change nothing.
+	 * The wrapper and disableGetContextFix are set once, on the first call; later calls change nothing.
 	 */
-	public final void ensureInjected()
+	public final void initContextWrapper()
 	{
 		if (contextWrapper == null)
 		{
 			contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -111,7 +111,7 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 				+ " should not be retained.");
-		ensureInjected();
+		initContextWrapper();
 		if (!injected)
 		{
 			// Only AllTransactionsFragment subclasses with an AllTransactionsEntryPoint component
@@ -125,7 +125,7 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 	public final void onAttach(@NonNull Context context)
 	{
 		super.onAttach(context);
-		ensureInjected();
+		initContextWrapper();
 		if (!injected)
 		{
 			injected = true;
@@ -136,12 +136,12 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 	@Override
 	public final Context getContext()
 	{
-		// Null before attach unless contextReady; afterwards always the wrapper.
-		if (super.getContext() == null && !contextReady)
+		// Null before attach unless disableGetContextFix; afterwards always the wrapper.
+		if (super.getContext() == null && !disableGetContextFix)
 		{
 			return null;
 		}
-		ensureInjected();
+		initContextWrapper();
 		return contextWrapper;
 	}
 

@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  */
 public abstract class HiltCouponsBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
-    public boolean contextReady;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -48,9 +48,9 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
 
     @Override
     public final Context getContext() {
-        // Before attach this returns null unless contextReady was set. Afterwards the wrapper is
+        // Before attach this returns null unless disableGetContextFix was set. Afterwards the wrapper is
         // created lazily.
-        if (super.getContext() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -58,11 +58,11 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
     }
 
     public final void initializeComponentContext() {
-        // The wrapper is created once. contextReady keeps the dd.a_2.a result from that moment.
+        // The wrapper is created once. disableGetContextFix keeps the dd.a_2.a result from that moment.
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

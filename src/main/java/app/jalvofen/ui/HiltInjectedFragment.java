@@ -21,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
 public abstract class HiltInjectedFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public FragmentContextWrapper contextWrapper;
-    public boolean contextFallback;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -34,10 +34,10 @@ public abstract class HiltInjectedFragment extends Fragment implements Generated
     }
 
     public final void initContext() {
-        // Built only once; later calls keep the first wrapper and the first contextFallback.
+        // Built only once; later calls keep the first wrapper and the first disableGetContextFix.
         if (contextWrapper == null) {
             contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class HiltInjectedFragment extends Fragment implements Generated
     public final Context getContext() {
         // Before attach, and without a fallback, this returns null instead of a wrapper around a
         // null context.
-        if (super.getContext() == null && !contextFallback) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContext();

@@ -26,7 +26,7 @@ public abstract class HiltInjectedFragmentB extends Fragment implements Generate
      */
     public final Object componentLock = new Object();
 
-    public boolean hasContextFlag;
+    public boolean disableGetContextFix;
 
     public boolean isInjected = false;
 
@@ -44,7 +44,7 @@ public abstract class HiltInjectedFragmentB extends Fragment implements Generate
     public final void initContext() {
         if (contextWrapper == null) {
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,9 +62,9 @@ public abstract class HiltInjectedFragmentB extends Fragment implements Generate
 
     @Override
     public final Context getContext() {
-        // Null only while detached with hasContextFlag false. In every other case the wrapper is
+        // Null only while detached with disableGetContextFix false. In every other case the wrapper is
         // returned.
-        if (super.getContext() == null && !hasContextFlag) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContext();

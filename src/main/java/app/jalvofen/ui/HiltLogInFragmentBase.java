@@ -28,13 +28,13 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
     public boolean injected = false;
 
     /**
-     * Creates the wrapper only once. wrapperRequired is taken from the same base context at that
+     * Creates the wrapper only once. disableGetContextFix is taken from the same base context at that
      * moment, so k() can still return the wrapper after super.k() becomes null.
      */
     public final void ensureContextWrapper() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            wrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,21 +52,21 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
         return this.componentManager.generatedComponent();
     }
 
-    public boolean wrapperRequired = false;
+    public boolean disableGetContextFix = false;
 
     @Override
     public final Context getContext() {
         // With no base context and no recorded need for the wrapper, null is returned instead of a
         // wrapper around nothing.
-        if (super.getContext() == null && !wrapperRequired) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContextWrapper();
         return this.componentContext;
     }
 
-    public HiltLogInFragmentBase(int initialState) {
-        super(initialState);
+    public HiltLogInFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     @Override

@@ -28,13 +28,13 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
     public boolean injected = false;
 
     /**
-     * Creates the wrapper only once. wrapperRequired is captured from the same base context, so
+     * Creates the wrapper only once. disableGetContextFix is captured from the same base context, so
      * k() can still return the wrapper once super.k() is null.
      */
     public final void ensureContextWrapper() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            wrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,20 +52,20 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
         return this.componentManager.generatedComponent();
     }
 
-    public boolean wrapperRequired = false;
+    public boolean disableGetContextFix = false;
 
     @Override
     public final Context getContext() {
         // With no base context and no recorded need for the wrapper, null is returned.
-        if (super.getContext() == null && !wrapperRequired) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureContextWrapper();
         return this.componentContext;
     }
 
-    public HiltLostCardFragmentBase(int initialState) {
-        super(initialState);
+    public HiltLostCardFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     @Override

@@ -24,7 +24,7 @@ import android.content.ContextWrapper;
 public abstract class HiltNewsDetailsFragmentBase extends Fragment
         implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public boolean hasContext;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -50,7 +50,7 @@ public abstract class HiltNewsDetailsFragmentBase extends Fragment
         // Built once; later calls keep the first wrapper.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,9 +70,9 @@ public abstract class HiltNewsDetailsFragmentBase extends Fragment
 
     @Override
     public final Context getContext() {
-        // Before attach super.getContext() is null; unless hasContext is set, callers get null
+        // Before attach super.getContext() is null; unless disableGetContextFix is set, callers get null
         // instead of a wrapper around null.
-        if (super.getContext() == null && !hasContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();

@@ -23,7 +23,7 @@ import android.content.ContextWrapper;
  */
 public abstract class HiltNewsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public boolean hasContext;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -55,7 +55,7 @@ public abstract class HiltNewsFragmentBase extends Fragment implements Generated
                     super.getContext(),
                     this
             );
-            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,9 +75,9 @@ public abstract class HiltNewsFragmentBase extends Fragment implements Generated
 
     @Override
     public final Context getContext() {
-        // super.getContext() is null before attach; without hasContext set, null is returned
+        // super.getContext() is null before attach; without disableGetContextFix set, null is returned
         // rather than a wrapper around null.
-        if (super.getContext() == null && !hasContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();

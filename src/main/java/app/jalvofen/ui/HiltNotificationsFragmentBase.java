@@ -23,7 +23,7 @@ import android.content.ContextWrapper;
  */
 public abstract class HiltNotificationsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public boolean hasContext;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -47,7 +47,7 @@ public abstract class HiltNotificationsFragmentBase extends Fragment implements 
         // Only the first call builds the wrapper; later ones keep it.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,9 +67,9 @@ public abstract class HiltNotificationsFragmentBase extends Fragment implements 
 
     @Override
     public final Context getContext() {
-        // Returns null before attach unless hasContext was set, so no wrapper is built around a
+        // Returns null before attach unless disableGetContextFix was set, so no wrapper is built around a
         // null context.
-        if (super.getContext() == null && !hasContext) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();

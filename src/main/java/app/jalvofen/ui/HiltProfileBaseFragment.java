@@ -22,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class HiltProfileBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
-    public boolean contextReady;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -48,8 +48,8 @@ public abstract class HiltProfileBaseFragment extends Fragment implements Genera
 
     @Override
     public final Context getContext() {
-        // Null before attach unless contextReady is set; otherwise the wrapper is created lazily.
-        if (super.getContext() == null && !this.contextReady) {
+        // Null before attach unless disableGetContextFix is set; otherwise the wrapper is created lazily.
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -57,11 +57,11 @@ public abstract class HiltProfileBaseFragment extends Fragment implements Genera
     }
 
     public final void initializeComponentContext() {
-        // The wrapper is built once; contextReady stores dd.a_2.a's result at that time.
+        // The wrapper is built once; disableGetContextFix stores dd.a_2.a's result at that time.
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

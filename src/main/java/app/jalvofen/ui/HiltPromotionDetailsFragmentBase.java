@@ -67,17 +67,17 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	}
 
 	public ContextWrapper contextWrapper;
-	public boolean                contextReady;
+	public boolean                disableGetContextFix;
 
 	/**
-	 * One wrapper per fragment. contextReady is captured from dd.a_2.a on the first call only.
+	 * One wrapper per fragment. disableGetContextFix is captured from dd.a_2.a on the first call only.
 	 */
-	public final void ensureInjected()
+	public final void initContextWrapper()
 	{
 		if (contextWrapper == null)
 		{
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -112,7 +112,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 				+ " should not be retained.");
-		ensureInjected();
+		initContextWrapper();
 		if (!injected)
 		{
 			injected = true;
@@ -128,7 +128,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	public final void onAttach(@NonNull Context context)
 	{
 		super.onAttach(context);
-		ensureInjected();
+		initContextWrapper();
 		if (!injected)
 		{
 			injected = true;
@@ -141,13 +141,13 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	@Override
 	public final Context getContext()
 	{
-		// Null before attach unless contextReady; otherwise the wrapper replaces the plain
+		// Null before attach unless disableGetContextFix; otherwise the wrapper replaces the plain
 		// context.
-		if (super.getContext() == null && !contextReady)
+		if (super.getContext() == null && !disableGetContextFix)
 		{
 			return null;
 		}
-		ensureInjected();
+		initContextWrapper();
 		return contextWrapper;
 	}
 

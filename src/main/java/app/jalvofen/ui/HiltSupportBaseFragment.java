@@ -21,7 +21,7 @@ import dagger.hilt.internal.Preconditions;
  */
 public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
-    public boolean contextReady;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -47,9 +47,9 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Frag
 
     @Override
     public final Context getContext() {
-        // Returns null before attach unless contextReady is set; otherwise the wrapper is built
+        // Returns null before attach unless disableGetContextFix is set; otherwise the wrapper is built
         // lazily.
-        if (super.getContext() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -57,11 +57,11 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Frag
     }
 
     public final void initializeComponentContext() {
-        // Only the first call wraps; contextReady holds dd.a_2.a's result from then.
+        // Only the first call wraps; disableGetContextFix holds dd.a_2.a's result from then.
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

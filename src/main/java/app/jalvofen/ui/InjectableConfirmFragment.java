@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContextWrapper;
 
-    public boolean contextAvailable;
+    public boolean disableGetContextFix;
 
     public volatile FragmentComponentManager componentManager;
 
@@ -42,11 +42,11 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final void injectIfNecessary() {
+    public final void initContextWrapper() {
         // Only the first call creates the wrapper and computes the flag. Both then stay fixed.
         if (componentContextWrapper == null) {
             componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,26 +66,26 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
 
     @Override
     public final Context getContext() {
-        // Returns null only when super.k() is null and contextAvailable is false. Otherwise it
+        // Returns null only when super.k() is null and disableGetContextFix is false. Otherwise it
         // returns the wrapper, built on demand.
-        if (super.getContext() == null && !contextAvailable) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        injectIfNecessary();
+        initContextWrapper();
         return componentContextWrapper;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Taken before injectIfNecessary, so the check compares against any wrapper from an
+        // Taken before initContextWrapper, so the check compares against any wrapper from an
         // earlier attach.
         ContextWrapper wrapper = componentContextWrapper;
         Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
-        injectIfNecessary();
+        initContextWrapper();
         // The flag is set before the inject call, so the other attach path does not inject again.
         if (!injected) {
             injected = true;
@@ -97,7 +97,7 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        injectIfNecessary();
+        initContextWrapper();
         if (!injected) {
             injected = true;
             ((ConfirmTransactionInjector) generatedComponent())

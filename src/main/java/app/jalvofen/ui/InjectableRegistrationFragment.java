@@ -26,7 +26,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
         implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
 
-    public boolean contextFallback;
+    public boolean disableGetContextFix;
 
     public volatile FragmentComponentManager componentManager;
 
@@ -49,7 +49,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
     public final void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
     public final Context getContext() {
         // Returns null only when super.k() is null and no fallback was recorded. Otherwise it
         // always returns the wrapper, building it if needed.
-        if (super.getContext() == null && !contextFallback) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContext();

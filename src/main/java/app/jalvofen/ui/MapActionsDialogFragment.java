@@ -15,7 +15,7 @@ import ru.gkgazoil.R;
 /**
  * Dialog for one map point, read from the long, lat and phone arguments.
  */
-public class MapActionsDialogFragment extends HiltDialogFragmentBase {
+public class MapActionsDialogFragment extends HiltMapActionsDialogFragmentBase {
     public static final int ROUTE_NONE;
     public double longitude = 0.0;
     public double latitude = 0.0;

@@ -23,7 +23,7 @@ import ru.gkgazoil.R;
  * showSuccessIcon has to be set before the view is created, because onCreateView reads it only
  * once.
  */
-public final class MessageDialogFragment extends HiltScreenFragmentBase {
+public final class MessageDialogFragment extends HiltMessageDialogFragmentBase {
 
     public static final int INITIAL_VALUE = 0;
     public final String message;

@@ -32,7 +32,7 @@ import ru.gkgazoil.R;
  * Shows the string passed as "image" as a QR code and keeps the screen at full brightness until
  * the dialog is dismissed.
  */
-public class QrCodeDialogFragment extends HiltDialogHost {
+public class QrCodeDialogFragment extends HiltQrCodeDialogFragmentBase {
     public static final int DEFAULT_FLAG = 0;
 
     public ViewComponentManager.FragmentContextWrapper wrapperContext;

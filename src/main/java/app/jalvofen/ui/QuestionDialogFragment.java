@@ -16,7 +16,7 @@ import ru.gkgazoil.R;
 /**
  * listener stays null unless a caller assigns it. Nothing in this class sets it.
  */
-public final class QuestionDialogFragment extends HiltDialogHostWithDelegate {
+public final class QuestionDialogFragment extends HiltQuestionDialogFragmentBase {
 
     public interface Listener {
     }

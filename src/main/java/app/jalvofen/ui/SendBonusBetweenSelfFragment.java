@@ -42,7 +42,7 @@ import androidx.viewbinding.ViewBindings;
  * Moves bonus balance between the user's own cards. sourceCard, targetCard and cards must be set
  * before refreshCardViews runs, because it reads all three without null checks.
  */
-public class SendBonusBetweenSelfFragment extends InjectableListFragment {
+public class SendBonusBetweenSelfFragment extends HiltSendBonusBetweenSelfFragmentBase {
 
     public static final int INITIAL_VALUE = 0;
     public CardsRepository cardsRepository;

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Screen for sending bonuses by card number, built from fragment_send_bonus_by_card.
  */
-public class SendBonusByCardFragment extends InjectableDetailFragment {
+public class SendBonusByCardFragment extends HiltSendBonusByCardFragmentBase {
     public AppViewModel viewModel;
     public FragmentSendBonusByCardBinding binding;
     public LinearProgressIndicator progressIndicator;

@@ -29,7 +29,7 @@ import java.util.List;
  * Screen for sending bonuses by phone. Its views come from a binding built in onCreateView, and M
  * copies them into fields.
  */
-public class SendByPhoneFragment extends InjectableFragmentBase {
+public class SendByPhoneFragment extends HiltSendByPhoneFragmentBase {
    public AppViewModel appViewModel;
    public SendByPhoneBinding binding;
    public List<ResponseGetBonusesCards> bonusCards;

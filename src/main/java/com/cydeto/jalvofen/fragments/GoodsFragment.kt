@@ -21,14 +21,14 @@ import ui.GoodsAvailableObserver
 import app.jalvofen.ui.GoodsFragmentArgs
 import app.jalvofen.ui.GoodsLoadingVisibilityLambda
 import app.jalvofen.ui.GoodsToCartClickListener
-import app.jalvofen.ui.HiltInjectedGoodsFragment
+import app.jalvofen.ui.HiltGoodsFragmentBase
 import app.jalvofen.ui.PromotionKeyFilter
 import app.jalvofen.ui.GoodsObserverTask
 import models.GoodEntry
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class GoodsFragment : HiltInjectedGoodsFragment() {
+class GoodsFragment : HiltGoodsFragmentBase() {
 
     lateinit var binding: GoodsBinding
 

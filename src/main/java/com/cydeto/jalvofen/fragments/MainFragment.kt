@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.jalvofen.ui.HiltFragmentBase
+import app.jalvofen.ui.HiltMainFragmentBase
 import app.jalvofen.ui.CardNumberClickListener
 import app.jalvofen.ui.FragmentActionClickListener
 import app.jalvofen.ui.RefreshAndPurgeListener
@@ -46,7 +46,7 @@ import ru.gkgazoil.R
 import app.jalvofen.ui.select
 import app.jalvofen.ui.swipeRefresh
 
-class MainFragment : HiltFragmentBase() {
+class MainFragment : HiltMainFragmentBase() {
     lateinit var binding: MainFragmentBinding
 
     val appViewModel: AppViewModel by activityViewModels()

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.jalvofen.ui.HiltFragmentBase2;
+import app.jalvofen.ui.HiltPromoteFragmentBase;
 import app.network.BackendUrl;
 
 import ru.gkgazoil.R;
@@ -15,7 +15,7 @@ import ru.gkgazoil.R;
 /**
  * Shows the bonus program web page from the website_bonus_url resource in a WebView.
  */
-public class PromoteFragment extends HiltFragmentBase2 {
+public class PromoteFragment extends HiltPromoteFragmentBase {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

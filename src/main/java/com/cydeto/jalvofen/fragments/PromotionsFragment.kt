@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cydeto.jalvofen.viewmodel.PromotionsViewModel
 import ru.gkgazoil.databinding.PromotionsBinding
-import app.jalvofen.ui.HiltFragmentHost
+import app.jalvofen.ui.HiltPromotionsFragmentBase
 import app.jalvofen.ui.PromotionsAuthObserver
 import app.jalvofen.ui.PromotionsListObserver
 
-class PromotionsFragment : HiltFragmentHost() {
+class PromotionsFragment : HiltPromotionsFragmentBase() {
 
     lateinit var promotionsAdapter: PromotionsAdapter
 

@@ -22,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
 /**
 * Фтраг на Dagger, через который получаем возможность работы с VieModel
 */
-public abstract class HiltFragmentBase2 extends Fragment
+public abstract class HiltPromoteFragmentBase extends Fragment
 
 
         implements GeneratedComponentManager<Object>
@@ -46,12 +46,12 @@ public abstract class HiltFragmentBase2 extends Fragment
 	// Constructors
 	// ------------------------------------------------------------------------------------------------
 
-	public HiltFragmentBase2(int contentLayoutId)
+	public HiltPromoteFragmentBase(int contentLayoutId)
 	{
 		super(contentLayoutId);
 	}
 
-	public HiltFragmentBase2()
+	public HiltPromoteFragmentBase()
 	{
 	}
 
@@ -68,18 +68,18 @@ public abstract class HiltFragmentBase2 extends Fragment
 	}
 
 	public FragmentContextWrapper contextWrapper;
-	public boolean                contextReady;
+	public boolean                disableGetContextFix;
 
 	/**
-	 * Creates the wrapper once; later calls do nothing. contextReady keeps the dd.a_2.a result
+	 * Creates the wrapper once; later calls do nothing. disableGetContextFix keeps the dd.a_2.a result
 	 * from that first call.
 	 */
-	public final void ensureInjected()
+	public final void initContextWrapper()
 	{
 		if (contextWrapper == null)
 		{
 			contextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -115,7 +115,7 @@ public abstract class HiltFragmentBase2 extends Fragment
 				contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments"
 				+ " should not be retained.");
-		ensureInjected();
+		initContextWrapper();
 		if (!injected)
 		{
 			injected = true;
@@ -131,7 +131,7 @@ public abstract class HiltFragmentBase2 extends Fragment
 	public final void onAttach(@NonNull Context context)
 	{
 		super.onAttach(context);
-		ensureInjected();
+		initContextWrapper();
 		if (!injected)
 		{
 			injected = true;
@@ -144,13 +144,13 @@ public abstract class HiltFragmentBase2 extends Fragment
 	@Override
 	public final Context getContext()
 	{
-		// Null before attach unless contextReady was set; otherwise always the wrapper, never the
+		// Null before attach unless disableGetContextFix was set; otherwise always the wrapper, never the
 		// raw context.
-		if (super.getContext() == null && !contextReady)
+		if (super.getContext() == null && !disableGetContextFix)
 		{
 			return null;
 		}
-		ensureInjected();
+		initContextWrapper();
 		return contextWrapper;
 	}
 

@@ -16,32 +16,32 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * DialogFragment variant of the Hilt host. Only QrCodeDialogFragment may extend it, because the
- * first attach casts to that class.
+ * DialogFragment Hilt host. Only AwaitSmsDialogFragment may extend it, because the first attach
+ * casts to that class.
  */
-public abstract class HiltDialogHost extends DialogFragment implements GeneratedComponentManager {
+public abstract class HiltAwaitSmsDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
-   public boolean hasParentContext;
+   public boolean disableGetContextFix;
    public boolean injected = false;
 
    /**
-    * Runs only while componentContext is null, so repeated attaches keep the first wrapper and
-    * flag.
+    * The wrapper and disableGetContextFix are taken from the first context super holds and are never
+    * replaced.
     */
    public final void initComponentContext() {
       if(this.componentContext == null) {
          this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
    @Override
    public final Object generatedComponent() {
-      // The volatile read lets later calls skip the lock, and the second check inside the lock
-      // stops duplicate managers.
+      // Double-checked locking on a volatile field, so one manager is created even if several
+      // threads call at once.
       if(this.componentManager == null) {
          synchronized(this.componentLock) {
             if(this.componentManager == null) {
@@ -55,8 +55,9 @@ public abstract class HiltDialogHost extends DialogFragment implements Generated
 
    @Override
    public final Context getContext() {
-      // This returns null only when super has no context and no parent context was flagged.
-      if(super.getContext() == null && !this.hasParentContext) {
+      // This returns null before attach unless a parent context was flagged. After that it always
+      // returns the same wrapper.
+      if(super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.initComponentContext();
@@ -72,7 +73,7 @@ public abstract class HiltDialogHost extends DialogFragment implements Generated
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      // The inflater is cloned with a fresh fragment-bound wrapper on each call.
+      // Every call clones the inflater with a new wrapper bound to this fragment.
       return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
@@ -81,8 +82,8 @@ public abstract class HiltDialogHost extends DialogFragment implements Generated
       super.onAttach(activity);
       ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
-      // A missing wrapper counts as the same activity. Once one exists, its activity must match
-      // the one passed in.
+      // With no wrapper yet this passes. Later attaches must reach the same activity, or the check
+      // fails.
       if(wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
@@ -94,10 +95,10 @@ public abstract class HiltDialogHost extends DialogFragment implements Generated
       // runs only on the first attach
       if(!this.injected) {
          this.injected = true;
-         UnitCallbackI component = (UnitCallbackI)this.generatedComponent();
-         // This throws ClassCastException unless this is a QrCodeDialogFragment.
-         QrCodeDialogFragment fragment = (QrCodeDialogFragment)this;
-         component.getAppViewModel();
+         ActivityCallback component = (ActivityCallback)this.generatedComponent();
+         // This throws ClassCastException unless this is an AwaitSmsDialogFragment.
+         AwaitSmsDialogFragment fragment = (AwaitSmsDialogFragment)this;
+         component.onAttachReady();
       }
 
    }
@@ -108,9 +109,9 @@ public abstract class HiltDialogHost extends DialogFragment implements Generated
       this.initComponentContext();
       if(!this.injected) {
          this.injected = true;
-         UnitCallbackI component = (UnitCallbackI)this.generatedComponent();
-         QrCodeDialogFragment fragment = (QrCodeDialogFragment)this;
-         component.getAppViewModel();
+         ActivityCallback component = (ActivityCallback)this.generatedComponent();
+         AwaitSmsDialogFragment fragment = (AwaitSmsDialogFragment)this;
+         component.onAttachReady();
       }
 
    }

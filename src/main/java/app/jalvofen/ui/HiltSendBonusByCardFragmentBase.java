@@ -14,12 +14,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * List base that injects itself once through ResultCallback, in whichever of y or z runs first.
+ * Base for the send-by-card screen. It injects once, in whichever of y or z runs first.
  */
-public abstract class InjectableListFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltSendBonusByCardFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContextWrapper;
 
-    public boolean contextAvailable;
+
+    public boolean disableGetContextFix;
 
     public volatile FragmentComponentManager componentManager;
 
@@ -30,22 +31,21 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The clone carries a wrapper bound to this fragment into every view inflated through it.
+        // The cloned inflater gives inflated views a wrapper tied to this fragment.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final void injectIfNecessary() {
-        // Builds the wrapper once. Later calls leave the wrapper and contextAvailable untouched.
+    public final void initContextWrapper() {
+        // Created once. Later calls keep the first wrapper and its disableGetContextFix value.
         if (componentContextWrapper == null) {
             componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked under componentLock with a volatile field, so a single manager is shared
-        // by all callers.
+        // Double-checked under componentLock with a volatile field, so callers share one manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -58,41 +58,42 @@ public abstract class InjectableListFragment extends androidx.fragment.app.Fragm
 
     @Override
     public final Context getContext() {
-        // Null only when super.k() is null and contextAvailable is false. Otherwise it always
-        // gives the wrapper.
-        if (super.getContext() == null && !contextAvailable) {
+        // Null only when super.k() is null and no flag was recorded. Otherwise it always returns
+        // the wrapper.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        injectIfNecessary();
+        initContextWrapper();
         return componentContextWrapper;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Captured before injectIfNecessary runs, so the comparison concerns an earlier attach.
+        // Read before initContextWrapper, so an existing wrapper from an earlier attach is the one
+        // checked.
         ContextWrapper wrapper = componentContextWrapper;
         Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
-        injectIfNecessary();
-        // Marked before injecting, so whichever attach method comes second skips it.
+        initContextWrapper();
+        // Setting the flag first keeps the second attach path from injecting twice.
         if (!injected) {
             injected = true;
-            ((ResultCallback) generatedComponent())
-                    .onResult((SendBonusBetweenSelfFragment) this);
+            ((SendBonusEntryPoint) generatedComponent())
+                    .injectSendBonusByCard((SendBonusByCardFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        injectIfNecessary();
+        initContextWrapper();
         if (!injected) {
             injected = true;
-            ((ResultCallback) generatedComponent())
-                    .onResult((SendBonusBetweenSelfFragment) this);
+            ((SendBonusEntryPoint) generatedComponent())
+                    .injectSendBonusByCard((SendBonusByCardFragment) this);
         }
     }
 

@@ -19,18 +19,18 @@ import dagger.hilt.internal.Preconditions;
  * Base fragment that runs dismiss once through the component returned by a(); it also accepts a
  * layout id.
  */
-public abstract class HiltInjectedGoodsFragment extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltGoodsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper contextWrapper;
-    public boolean contextFallback;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public HiltInjectedGoodsFragment() {
+    public HiltGoodsFragmentBase() {
     }
 
-    public HiltInjectedGoodsFragment(int layoutId) {
+    public HiltGoodsFragmentBase(int layoutId) {
         super(layoutId);
     }
 
@@ -42,10 +42,10 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
     }
 
     public final void initContext() {
-        // Built only once; later calls keep the first wrapper and the first contextFallback.
+        // Built only once; later calls keep the first wrapper and the first disableGetContextFix.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class HiltInjectedGoodsFragment extends Fragment implements Gene
     public final Context getContext() {
         // Before attach, and without a fallback, this returns null instead of a wrapper around a
         // null context.
-        if (super.getContext() == null && !contextFallback) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContext();

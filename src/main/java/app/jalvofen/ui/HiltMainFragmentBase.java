@@ -5,8 +5,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.cydeto.jalvofen.fragments.MainFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -16,28 +18,41 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Same lazy componentManager, context wrapping and single injection as the other bases, but for
- * InjectedScreenFragment. It has no layout-id constructor.
+ * Keeps one lazily created componentManager, wraps both the context and the inflater in a
+ * FragmentContextWrapper, and runs injectMainFragment at most once per instance.
  */
-public abstract class HiltScreenFragmentBase extends DialogFragment implements GeneratedComponentManager {
+public abstract class HiltMainFragmentBase extends Fragment implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
-    public boolean contextWrapped;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
+    public HiltMainFragmentBase() {
+    }
+
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Each call clones the inflater from super.F with a new wrapper and leaves the original as
-        // it is.
+        // Every call clones the inflater from super.F with a new wrapper. The inflater itself is
+        // left unchanged.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    public final void initContextWrapper() {
+        // The wrapper and flag are set once and then kept, even if super.k() later returns
+        // something else.
+        if (contextWrapper == null) {
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
     }
 
     @Override
     public final Object generatedComponent() {
-        // With the volatile field and the locked recheck, at most one instance is ever created.
+        // The field is volatile, so the unlocked first check sees a fully built instance. The
+        // second check under the lock ensures only one is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -48,18 +63,11 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
         return componentManager.generatedComponent();
     }
 
-    public final void initContextWrapper() {
-        // The first call fixes the wrapper and flag. Later calls reuse them unchanged.
-        if (contextWrapper == null) {
-            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
-        }
-    }
-
     @Override
     public final Context getContext() {
-        // Returns null only if super.k() is null and the flag is false.
-        if (super.getContext() == null && !contextWrapped) {
+        // Returns null only when there is no base context and the flag is false. Otherwise it
+        // returns the wrapper, creating it on first use.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();
@@ -69,7 +77,7 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Passes when no wrapper exists yet, or when f_2.c of it is this exact activity.
+        // Passes when no wrapper exists yet, or when f_2.c of it is this exact activity object.
         Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -77,26 +85,31 @@ public abstract class HiltScreenFragmentBase extends DialogFragment implements G
                         + " should not be retained.");
         initContextWrapper();
         if (!injected) {
-            // Set before injecting, so injection runs at most once per instance.
+            // Set before injecting, so a second entry point, or an exception, never repeats
+            // injection.
             injected = true;
-            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
-            // the cast fails early if this is not an InjectedScreenFragment
-            MessageDialogFragment fragment = (MessageDialogFragment) this;
-            injector.injectScreenFragment();
+            MainFragmentInjector injector = (MainFragmentInjector) generatedComponent();
+            // the cast fails early if this is not a MainFragment
+            MainFragment fragment = (MainFragment) this;
+            injector.injectMainFragment();
         }
     }
 
     @Override
     public final void onAttach(Context context) {
-        // super.z runs first, and no same-activity check is made here.
+        // super.z runs first. This path has no same-activity check.
         super.onAttach(context);
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
-            MessageDialogFragment fragment = (MessageDialogFragment) this;
-            injector.injectScreenFragment();
+            MainFragmentInjector injector = (MainFragmentInjector) generatedComponent();
+            MainFragment fragment = (MainFragment) this;
+            injector.injectMainFragment();
         }
+    }
+
+    public HiltMainFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     @Override

@@ -19,10 +19,10 @@ import dagger.hilt.internal.Preconditions;
  * Dialog base that injects itself once through CardSelectionListener, in whichever of y or z runs
  * first.
  */
-public abstract class InjectableDialogFragment extends DialogFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltConfirmPhoneDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper componentContextWrapper;
 
-    public boolean contextAvailable;
+    public boolean disableGetContextFix;
 
     public volatile FragmentComponentManager componentManager;
 
@@ -51,11 +51,11 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
         return componentManager.generatedComponent();
     }
 
-    public final void injectIfNecessary() {
+    public final void initContextWrapper() {
         // Only the first call builds the wrapper and reads the flag. Later calls change nothing.
         if (componentContextWrapper == null) {
             componentContextWrapper = (FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,23 +63,23 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
     public final Context getContext() {
         // Gives null only when super.k() is null and no flag was recorded. Otherwise it gives the
         // lazily built wrapper.
-        if (super.getContext() == null && !contextAvailable) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        injectIfNecessary();
+        initContextWrapper();
         return componentContextWrapper;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Read before injectIfNecessary, so the check sees a wrapper from an earlier attach.
+        // Read before initContextWrapper, so the check sees a wrapper from an earlier attach.
         FragmentContextWrapper wrapper = componentContextWrapper;
         Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
-        injectIfNecessary();
+        initContextWrapper();
         // Setting the flag first keeps the second attach path from injecting again.
         if (!injected) {
             injected = true;
@@ -91,7 +91,7 @@ public abstract class InjectableDialogFragment extends DialogFragment implements
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        injectIfNecessary();
+        initContextWrapper();
         if (!injected) {
             injected = true;
             ((CardSelectionListener) generatedComponent())

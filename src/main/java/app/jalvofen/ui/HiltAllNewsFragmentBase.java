@@ -5,43 +5,43 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * DialogFragment Hilt host. Only AwaitSmsDialogFragment may extend it, because the first attach
- * casts to that class.
+ * Hilt fragment base with no layout constructor. Only AllNewsFragment may extend it, because the
+ * first attach casts to that class.
  */
-public abstract class HiltDialogHostWithCallback extends DialogFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltAllNewsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
-   public boolean hasParentContext;
+   public boolean disableGetContextFix;
    public boolean injected = false;
 
    /**
-    * The wrapper and hasParentContext are taken from the first context super holds and are never
-    * replaced.
+    * The context wrapper and disableGetContextFix are set once, from whatever context super holds the
+    * first time this runs.
     */
    public final void initComponentContext() {
       if(this.componentContext == null) {
          this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
    @Override
    public final Object generatedComponent() {
-      // Double-checked locking on a volatile field, so one manager is created even if several
-      // threads call at once.
+      // Double-checked locking on a volatile field, so only one FragmentComponentManager is ever
+      // created, even under concurrent calls.
       if(this.componentManager == null) {
          synchronized(this.componentLock) {
             if(this.componentManager == null) {
@@ -55,9 +55,9 @@ public abstract class HiltDialogHostWithCallback extends DialogFragment implemen
 
    @Override
    public final Context getContext() {
-      // This returns null before attach unless a parent context was flagged. After that it always
-      // returns the same wrapper.
-      if(super.getContext() == null && !this.hasParentContext) {
+      // This returns null before attach unless a parent context was flagged. Otherwise it always
+      // returns the wrapper, never the raw context.
+      if(super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.initComponentContext();
@@ -73,7 +73,7 @@ public abstract class HiltDialogHostWithCallback extends DialogFragment implemen
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      // Every call clones the inflater with a new wrapper bound to this fragment.
+      // Views inflated through this inflater get a context that wraps this fragment.
       return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
@@ -82,8 +82,8 @@ public abstract class HiltDialogHostWithCallback extends DialogFragment implemen
       super.onAttach(activity);
       ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
-      // With no wrapper yet this passes. Later attaches must reach the same activity, or the check
-      // fails.
+      // Re-attaching to a different activity fails the check, so this fragment must not outlive
+      // its activity.
       if(wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
@@ -95,10 +95,10 @@ public abstract class HiltDialogHostWithCallback extends DialogFragment implemen
       // runs only on the first attach
       if(!this.injected) {
          this.injected = true;
-         ActivityCallback component = (ActivityCallback)this.generatedComponent();
-         // This throws ClassCastException unless this is an AwaitSmsDialogFragment.
-         AwaitSmsDialogFragment fragment = (AwaitSmsDialogFragment)this;
-         component.onAttachReady();
+         Resettable component = (Resettable)this.generatedComponent();
+         // This throws ClassCastException unless this is an AllNewsFragment.
+         AllNewsFragment fragment = (AllNewsFragment)this;
+         component.reset();
       }
 
    }
@@ -109,9 +109,9 @@ public abstract class HiltDialogHostWithCallback extends DialogFragment implemen
       this.initComponentContext();
       if(!this.injected) {
          this.injected = true;
-         ActivityCallback component = (ActivityCallback)this.generatedComponent();
-         AwaitSmsDialogFragment fragment = (AwaitSmsDialogFragment)this;
-         component.onAttachReady();
+         Resettable component = (Resettable)this.generatedComponent();
+         AllNewsFragment fragment = (AllNewsFragment)this;
+         component.reset();
       }
 
    }

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
-
-import com.cydeto.jalvofen.fragments.MainFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -18,41 +16,28 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Keeps one lazily created componentManager, wraps both the context and the inflater in a
- * FragmentContextWrapper, and runs injectMainFragment at most once per instance.
+ * Same lazy componentManager, context wrapping and single injection as the other bases, but for
+ * MapActionsDialogFragment. It has no layout-id constructor.
  */
-public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager {
+public abstract class HiltMapActionsDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
-    public boolean contextWrapped;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    public HiltFragmentBase() {
-    }
-
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Every call clones the inflater from super.F with a new wrapper. The inflater itself is
-        // left unchanged.
+        // Each call wraps a clone of the inflater from super.F. The original is not modified.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
-    }
-
-    public final void initContextWrapper() {
-        // The wrapper and flag are set once and then kept, even if super.k() later returns
-        // something else.
-        if (contextWrapper == null) {
-            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
-        }
     }
 
     @Override
     public final Object generatedComponent() {
-        // The field is volatile, so the unlocked first check sees a fully built instance. The
-        // second check under the lock ensures only one is ever created.
+        // The volatile field and the recheck under componentLock ensure only one instance per
+        // fragment.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -63,11 +48,18 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         return componentManager.generatedComponent();
     }
 
+    public final void initContextWrapper() {
+        // The first successful call fixes both the wrapper and the flag.
+        if (contextWrapper == null) {
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
     @Override
     public final Context getContext() {
-        // Returns null only when there is no base context and the flag is false. Otherwise it
-        // returns the wrapper, creating it on first use.
-        if (super.getContext() == null && !contextWrapped) {
+        // Returns null only if there is no base context and the flag is false.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();
@@ -77,7 +69,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Passes when no wrapper exists yet, or when f_2.c of it is this exact activity object.
+        // Fails unless no wrapper exists yet, or f_2.c of it is this same activity object.
         Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -85,31 +77,27 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
                         + " should not be retained.");
         initContextWrapper();
         if (!injected) {
-            // Set before injecting, so a second entry point, or an exception, never repeats
-            // injection.
+            // The flag is set before calling the injector, so injection never runs twice, even
+            // after an exception.
             injected = true;
-            MainFragmentInjector injector = (MainFragmentInjector) generatedComponent();
-            // the cast fails early if this is not a MainFragment
-            MainFragment fragment = (MainFragment) this;
-            injector.injectMainFragment();
+            DialogFragmentInjector injector = (DialogFragmentInjector) generatedComponent();
+            // the cast fails early if this is not a MapActionsDialogFragment
+            MapActionsDialogFragment fragment = (MapActionsDialogFragment) this;
+            injector.injectDialogFragment();
         }
     }
 
     @Override
     public final void onAttach(Context context) {
-        // super.z runs first. This path has no same-activity check.
+        // super.z comes first. No same-activity check is made here.
         super.onAttach(context);
         initContextWrapper();
         if (!injected) {
             injected = true;
-            MainFragmentInjector injector = (MainFragmentInjector) generatedComponent();
-            MainFragment fragment = (MainFragment) this;
-            injector.injectMainFragment();
+            DialogFragmentInjector injector = (DialogFragmentInjector) generatedComponent();
+            MapActionsDialogFragment fragment = (MapActionsDialogFragment) this;
+            injector.injectDialogFragment();
         }
-    }
-
-    public HiltFragmentBase(int contentLayoutId) {
-        super(contentLayoutId);
     }
 
     @Override

@@ -14,13 +14,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base for the send-by-card screen. It injects once, in whichever of y or z runs first.
+ * List base that injects itself once through ResultCallback, in whichever of y or z runs first.
  */
-public abstract class InjectableDetailFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltSendBonusBetweenSelfFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContextWrapper;
 
-
-    public boolean contextAvailable;
+    public boolean disableGetContextFix;
 
     public volatile FragmentComponentManager componentManager;
 
@@ -31,21 +30,22 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The cloned inflater gives inflated views a wrapper tied to this fragment.
+        // The clone carries a wrapper bound to this fragment into every view inflated through it.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final void injectIfNecessary() {
-        // Created once. Later calls keep the first wrapper and its contextAvailable value.
+    public final void initContextWrapper() {
+        // Builds the wrapper once. Later calls leave the wrapper and disableGetContextFix untouched.
         if (componentContextWrapper == null) {
             componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked under componentLock with a volatile field, so callers share one manager.
+        // Double-checked under componentLock with a volatile field, so a single manager is shared
+        // by all callers.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -58,42 +58,41 @@ public abstract class InjectableDetailFragment extends androidx.fragment.app.Fra
 
     @Override
     public final Context getContext() {
-        // Null only when super.k() is null and no flag was recorded. Otherwise it always returns
-        // the wrapper.
-        if (super.getContext() == null && !contextAvailable) {
+        // Null only when super.k() is null and disableGetContextFix is false. Otherwise it always
+        // gives the wrapper.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        injectIfNecessary();
+        initContextWrapper();
         return componentContextWrapper;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Read before injectIfNecessary, so an existing wrapper from an earlier attach is the one
-        // checked.
+        // Captured before initContextWrapper runs, so the comparison concerns an earlier attach.
         ContextWrapper wrapper = componentContextWrapper;
         Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
-        injectIfNecessary();
-        // Setting the flag first keeps the second attach path from injecting twice.
+        initContextWrapper();
+        // Marked before injecting, so whichever attach method comes second skips it.
         if (!injected) {
             injected = true;
-            ((SendBonusEntryPoint) generatedComponent())
-                    .injectSendBonusByCard((SendBonusByCardFragment) this);
+            ((ResultCallback) generatedComponent())
+                    .onResult((SendBonusBetweenSelfFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        injectIfNecessary();
+        initContextWrapper();
         if (!injected) {
             injected = true;
-            ((SendBonusEntryPoint) generatedComponent())
-                    .injectSendBonusByCard((SendBonusByCardFragment) this);
+            ((ResultCallback) generatedComponent())
+                    .onResult((SendBonusBetweenSelfFragment) this);
         }
     }
 

@@ -16,21 +16,21 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * Hilt base for PhoneEntryFragment. On first attach it hands the fragment to the component's
+ * Hilt base for SendByPhoneFragment. On first attach it hands the fragment to the component's
  * onPhoneSelected.
  */
-public abstract class InjectableFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltSendByPhoneFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
-  public boolean hasHiltContext;
+  public boolean disableGetContextFix;
 
   public ContextWrapper componentContextWrapper;
 
   public boolean injected = false;
 
-  public InjectableFragmentBase() {
+  public HiltSendByPhoneFragmentBase() {
       super();
   }
 
@@ -48,15 +48,15 @@ public abstract class InjectableFragmentBase extends Fragment implements Generat
     if (componentContextWrapper == null) {
       Context context = super.getContext();
       componentContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
-      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   @SuppressWarnings("MissingSuperCall")
   public final Context getContext() {
-    // Returns null only when there is no base context and hasHiltContext is false.
-    if (super.getContext() == null && !hasHiltContext) {
+    // Returns null only when there is no base context and disableGetContextFix is false.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     initContextWrapper();
@@ -78,7 +78,7 @@ public abstract class InjectableFragmentBase extends Fragment implements Generat
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
       PhoneSelectionCallback component = (PhoneSelectionCallback) generatedComponent();
-      // This cast throws ClassCastException unless the subclass is PhoneEntryFragment.
+      // This cast throws ClassCastException unless the subclass is SendByPhoneFragment.
       SendByPhoneFragment fragment = (SendByPhoneFragment) this;
           component.onPhoneSelected(fragment);
     }

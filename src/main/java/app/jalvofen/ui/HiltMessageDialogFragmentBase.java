@@ -17,12 +17,12 @@ import dagger.hilt.internal.Preconditions;
 
 /**
  * Same lazy componentManager, context wrapping and single injection as the other bases, but for
- * InjectedDialogFragment. It has no layout-id constructor.
+ * MessageDialogFragment. It has no layout-id constructor.
  */
-public abstract class HiltDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltMessageDialogFragmentBase extends DialogFragment implements GeneratedComponentManager {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
-    public boolean contextWrapped;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -30,14 +30,14 @@ public abstract class HiltDialogFragmentBase extends DialogFragment implements G
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Each call wraps a clone of the inflater from super.F. The original is not modified.
+        // Each call clones the inflater from super.F with a new wrapper and leaves the original as
+        // it is.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final Object generatedComponent() {
-        // The volatile field and the recheck under componentLock ensure only one instance per
-        // fragment.
+        // With the volatile field and the locked recheck, at most one instance is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -49,17 +49,17 @@ public abstract class HiltDialogFragmentBase extends DialogFragment implements G
     }
 
     public final void initContextWrapper() {
-        // The first successful call fixes both the wrapper and the flag.
+        // The first call fixes the wrapper and flag. Later calls reuse them unchanged.
         if (contextWrapper == null) {
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextWrapped = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Context getContext() {
-        // Returns null only if there is no base context and the flag is false.
-        if (super.getContext() == null && !contextWrapped) {
+        // Returns null only if super.k() is null and the flag is false.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();
@@ -69,7 +69,7 @@ public abstract class HiltDialogFragmentBase extends DialogFragment implements G
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Fails unless no wrapper exists yet, or f_2.c of it is this same activity object.
+        // Passes when no wrapper exists yet, or when f_2.c of it is this exact activity.
         Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -77,26 +77,25 @@ public abstract class HiltDialogFragmentBase extends DialogFragment implements G
                         + " should not be retained.");
         initContextWrapper();
         if (!injected) {
-            // The flag is set before calling the injector, so injection never runs twice, even
-            // after an exception.
+            // Set before injecting, so injection runs at most once per instance.
             injected = true;
-            DialogFragmentInjector injector = (DialogFragmentInjector) generatedComponent();
-            // the cast fails early if this is not an InjectedDialogFragment
-            MapActionsDialogFragment fragment = (MapActionsDialogFragment) this;
-            injector.injectDialogFragment();
+            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
+            // the cast fails early if this is not a MessageDialogFragment
+            MessageDialogFragment fragment = (MessageDialogFragment) this;
+            injector.injectScreenFragment();
         }
     }
 
     @Override
     public final void onAttach(Context context) {
-        // super.z comes first. No same-activity check is made here.
+        // super.z runs first, and no same-activity check is made here.
         super.onAttach(context);
         initContextWrapper();
         if (!injected) {
             injected = true;
-            DialogFragmentInjector injector = (DialogFragmentInjector) generatedComponent();
-            MapActionsDialogFragment fragment = (MapActionsDialogFragment) this;
-            injector.injectDialogFragment();
+            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
+            MessageDialogFragment fragment = (MessageDialogFragment) this;
+            injector.injectScreenFragment();
         }
     }
 

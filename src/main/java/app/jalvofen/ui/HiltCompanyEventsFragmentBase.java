@@ -17,9 +17,9 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Hilt wiring for CompanyEventsFragment. Casting any other subclass fails when injection runs.
  */
-public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltCompanyEventsFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper componentContext;
-    public boolean contextReady;
+    public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -38,9 +38,9 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fra
 
     @Override
     public final Context getContext() {
-        // Before attach this returns null unless contextReady is set. Otherwise the wrapper is
+        // Before attach this returns null unless disableGetContextFix is set. Otherwise the wrapper is
         // created on first use.
-        if (super.getContext() == null && !this.contextReady) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -48,11 +48,11 @@ public abstract class HiltInjectedBaseFragment extends androidx.fragment.app.Fra
     }
 
     public final void initializeComponentContext() {
-        // The wrapper is made only once, and contextReady records dd.a_2.a's result then.
+        // The wrapper is made only once, and disableGetContextFix records dd.a_2.a's result then.
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

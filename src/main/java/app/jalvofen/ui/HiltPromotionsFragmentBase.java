@@ -22,28 +22,28 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * they carry this fragment. Only PromotionsFragment may extend it, because the first attach casts
  * to that class.
  */
-public abstract class HiltFragmentHost extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltPromotionsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
-   public boolean hasParentContext;
+   public boolean disableGetContextFix;
    public boolean injected = false;
 
-   public HiltFragmentHost() {
+   public HiltPromotionsFragmentBase() {
    }
 
-   public HiltFragmentHost(int layoutId) {
+   public HiltPromotionsFragmentBase(int layoutId) {
       super(layoutId);
    }
 
    /**
-    * Runs only while componentContext is null, so the wrapper and hasParentContext are fixed by
+    * Runs only while componentContext is null, so the wrapper and disableGetContextFix are fixed by
     * the first context seen.
     */
    public final void initComponentContext() {
       if(this.componentContext == null) {
          this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -67,7 +67,7 @@ public abstract class HiltFragmentHost extends Fragment implements GeneratedComp
    public final Context getContext() {
       // This returns null only before the first attach, when super has no context and no
       // parent-context flag was set.
-      if(super.getContext() == null && !this.hasParentContext) {
+      if(super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.initComponentContext();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -16,32 +16,32 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Hilt fragment base with no layout constructor. Only AllNewsFragment may extend it, because the
- * first attach casts to that class.
+ * DialogFragment Hilt host. Only QuestionDialogFragment may extend it, because the first attach
+ * casts to that class.
  */
-public abstract class HiltFragmentHostLegacy extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltQuestionDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
-   public boolean hasParentContext;
+   public boolean disableGetContextFix;
    public boolean injected = false;
 
    /**
-    * The context wrapper and hasParentContext are set once, from whatever context super holds the
-    * first time this runs.
+    * The wrapper and disableGetContextFix are taken from the first context super holds and never
+    * change after that.
     */
    public final void initComponentContext() {
       if(this.componentContext == null) {
          this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
    @Override
    public final Object generatedComponent() {
-      // Double-checked locking on a volatile field, so only one FragmentComponentManager is ever
-      // created, even under concurrent calls.
+      // The volatile field and inner re-check under componentLock ensure only one
+      // FragmentComponentManager is ever assigned.
       if(this.componentManager == null) {
          synchronized(this.componentLock) {
             if(this.componentManager == null) {
@@ -55,9 +55,9 @@ public abstract class HiltFragmentHostLegacy extends Fragment implements Generat
 
    @Override
    public final Context getContext() {
-      // This returns null before attach unless a parent context was flagged. Otherwise it always
-      // returns the wrapper, never the raw context.
-      if(super.getContext() == null && !this.hasParentContext) {
+      // This returns null before attach unless a parent context was flagged. Otherwise it returns
+      // the lazily created wrapper.
+      if(super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.initComponentContext();
@@ -73,7 +73,7 @@ public abstract class HiltFragmentHostLegacy extends Fragment implements Generat
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      // Views inflated through this inflater get a context that wraps this fragment.
+      // The cloned inflater carries a new wrapper bound to this fragment on each call.
       return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
@@ -82,8 +82,7 @@ public abstract class HiltFragmentHostLegacy extends Fragment implements Generat
       super.onAttach(activity);
       ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
-      // Re-attaching to a different activity fails the check, so this fragment must not outlive
-      // its activity.
+      // A second attach to a different activity than the wrapper's fails the check.
       if(wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
@@ -95,10 +94,10 @@ public abstract class HiltFragmentHostLegacy extends Fragment implements Generat
       // runs only on the first attach
       if(!this.injected) {
          this.injected = true;
-         Resettable component = (Resettable)this.generatedComponent();
-         // This throws ClassCastException unless this is an AllNewsFragment.
-         AllNewsFragment fragment = (AllNewsFragment)this;
-         component.reset();
+         DismissListener component = (DismissListener)this.generatedComponent();
+         // This throws ClassCastException unless this is a QuestionDialogFragment.
+         QuestionDialogFragment fragment = (QuestionDialogFragment)this;
+         component.getKeepPopup();
       }
 
    }
@@ -109,9 +108,9 @@ public abstract class HiltFragmentHostLegacy extends Fragment implements Generat
       this.initComponentContext();
       if(!this.injected) {
          this.injected = true;
-         Resettable component = (Resettable)this.generatedComponent();
-         AllNewsFragment fragment = (AllNewsFragment)this;
-         component.reset();
+         DismissListener component = (DismissListener)this.generatedComponent();
+         QuestionDialogFragment fragment = (QuestionDialogFragment)this;
+         component.getKeepPopup();
       }
 
    }

@@ -9,39 +9,39 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * DialogFragment Hilt host. Only QuestionDialogFragment may extend it, because the first attach
- * casts to that class.
+ * DialogFragment variant of the Hilt host. Only QrCodeDialogFragment may extend it, because the
+ * first attach casts to that class.
  */
-public abstract class HiltDialogHostWithDelegate extends DialogFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltQrCodeDialogFragmentBase extends DialogFragment implements GeneratedComponentManager {
    public ViewComponentManager.FragmentContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
-   public boolean hasParentContext;
+   public boolean disableGetContextFix;
    public boolean injected = false;
 
    /**
-    * The wrapper and hasParentContext are taken from the first context super holds and never
-    * change after that.
+    * Runs only while componentContext is null, so repeated attaches keep the first wrapper and
+    * flag.
     */
    public final void initComponentContext() {
       if(this.componentContext == null) {
          this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+         this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
    @Override
    public final Object generatedComponent() {
-      // The volatile field and inner re-check under componentLock ensure only one
-      // FragmentComponentManager is ever assigned.
+      // The volatile read lets later calls skip the lock, and the second check inside the lock
+      // stops duplicate managers.
       if(this.componentManager == null) {
          synchronized(this.componentLock) {
             if(this.componentManager == null) {
@@ -55,9 +55,8 @@ public abstract class HiltDialogHostWithDelegate extends DialogFragment implemen
 
    @Override
    public final Context getContext() {
-      // This returns null before attach unless a parent context was flagged. Otherwise it returns
-      // the lazily created wrapper.
-      if(super.getContext() == null && !this.hasParentContext) {
+      // This returns null only when super has no context and no parent context was flagged.
+      if(super.getContext() == null && !this.disableGetContextFix) {
          return null;
       } else {
          this.initComponentContext();
@@ -73,7 +72,7 @@ public abstract class HiltDialogHostWithDelegate extends DialogFragment implemen
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      // The cloned inflater carries a new wrapper bound to this fragment on each call.
+      // The inflater is cloned with a fresh fragment-bound wrapper on each call.
       return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
@@ -82,7 +81,8 @@ public abstract class HiltDialogHostWithDelegate extends DialogFragment implemen
       super.onAttach(activity);
       ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
       boolean sameActivity;
-      // A second attach to a different activity than the wrapper's fails the check.
+      // A missing wrapper counts as the same activity. Once one exists, its activity must match
+      // the one passed in.
       if(wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
          sameActivity = false;
       } else {
@@ -94,10 +94,10 @@ public abstract class HiltDialogHostWithDelegate extends DialogFragment implemen
       // runs only on the first attach
       if(!this.injected) {
          this.injected = true;
-         DismissListener component = (DismissListener)this.generatedComponent();
-         // This throws ClassCastException unless this is a QuestionDialogFragment.
-         QuestionDialogFragment fragment = (QuestionDialogFragment)this;
-         component.getKeepPopup();
+         UnitCallbackI component = (UnitCallbackI)this.generatedComponent();
+         // This throws ClassCastException unless this is a QrCodeDialogFragment.
+         QrCodeDialogFragment fragment = (QrCodeDialogFragment)this;
+         component.getAppViewModel();
       }
 
    }
@@ -108,9 +108,9 @@ public abstract class HiltDialogHostWithDelegate extends DialogFragment implemen
       this.initComponentContext();
       if(!this.injected) {
          this.injected = true;
-         DismissListener component = (DismissListener)this.generatedComponent();
-         QuestionDialogFragment fragment = (QuestionDialogFragment)this;
-         component.getKeepPopup();
+         UnitCallbackI component = (UnitCallbackI)this.generatedComponent();
+         QrCodeDialogFragment fragment = (QrCodeDialogFragment)this;
+         component.getAppViewModel();
       }
 
    }

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltInjectedFragmentA extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltGasificationMapFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
 
     public volatile FragmentComponentManager componentManager;
@@ -26,7 +26,7 @@ public abstract class HiltInjectedFragmentA extends Fragment implements Generate
      */
     public final Object componentLock = new Object();
 
-    public boolean hasContextFlag;
+    public boolean disableGetContextFix;
 
     public boolean isInjected = false;
 
@@ -44,7 +44,7 @@ public abstract class HiltInjectedFragmentA extends Fragment implements Generate
     public final void initContext() {
         if (contextWrapper == null) {
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,9 +62,9 @@ public abstract class HiltInjectedFragmentA extends Fragment implements Generate
 
     @Override
     public final Context getContext() {
-        // Returns null only while detached with hasContextFlag false. Otherwise it always returns
+        // Returns null only while detached with disableGetContextFix false. Otherwise it always returns
         // the wrapper.
-        if (super.getContext() == null && !hasContextFlag) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContext();
