@@ -17,9 +17,9 @@ import app.jalvofen.ui.Dismissable2
 import app.jalvofen.ui.Dismissable3
 import app.jalvofen.ui.EditProfileFragment_GeneratedInjector
 import app.jalvofen.ui.HiltCouponsBaseFragment_GeneratedInjector
-import app.jalvofen.ui.HiltInjectedFragmentB_GeneratedInjector
+import app.jalvofen.ui.CompanyEventsFragmentInjector
 import app.jalvofen.ui.HiltSupportBaseFragment_GeneratedInjector
-import app.jalvofen.ui.LoadCallback
+import app.jalvofen.ui.GasificationMapFragmentInjector
 import app.jalvofen.ui.MainFragmentInjector
 import app.jalvofen.ui.MapFragmentInjector
 import app.jalvofen.ui.NewsDetailsEntryPoint
@@ -75,7 +75,7 @@ class FragmentInjector(
     EditProfileFragment_GeneratedInjector, SendBonusEntryPoint, AllTransactionsEntryPoint, PhoneSelectionCallback,
     AboutAppInjector, ActivityCallback, CallbackHelper, ClickHandler, DataChangeListener, DialogFragmentInjector,
     DismissListener, Dismissable, Dismissable2, Dismissable3, HiltCouponsBaseFragment_GeneratedInjector,
-    HiltInjectedFragmentB_GeneratedInjector, LoadCallback, MainFragmentInjector, MapFragmentInjector,
+    CompanyEventsFragmentInjector, GasificationMapFragmentInjector, MainFragmentInjector, MapFragmentInjector,
     NewsDetailsEntryPoint, NewsEntryPoint, NotificationsEntryPoint, ProfileInjector, Refreshable, Refreshable5,
     Refreshable6, Releasable, Resettable, Resettable2, ResettableListener, ResultCallback2, RetryCallback,
     ScreenFragmentInjector, UnitCallbackI {
@@ -261,7 +261,6 @@ class FragmentInjector(
     override fun inject(fragment: ConfirmTransactionFragment) = injectConfirmTransactionFragment(fragment)
     override fun onCardSelected(fragment: CardListFragment) = injectCardListFragment(fragment)
     override fun onResult(fragment: SendBonusBetweenSelfFragment) = injectSendBonusBetweenSelfFragment(fragment)
-    override fun onSupportSelected(fragment: SupportFragment) = injectSupportFragment(fragment)
     override fun onRedeemRequested(fragment: RedeemRegistrationCodeFragment) = injectRedeemRegistrationCodeFragment(fragment)
     override fun injectEditProfileFragment2(fragment: EditProfileFragment) = injectEditProfileFragment(fragment)
     override fun injectSendBonusByCard(fragment: SendBonusByCardFragment) = injectSendBonusByCardFragment(fragment)
@@ -279,8 +278,8 @@ class FragmentInjector(
     override fun getKeepPopup() = noOpInjectTwentyFirst()
     override fun dismiss() = noOpInjectTwentyEighth()
     override fun injectCouponsFragment() = noOpInjectFourteenth()
-    override fun injectCompanyEventsFragment2() = noOpInjectTwentySixth()
-    override fun onLoaded() = noOpInjectTwelfth()
+    override fun injectCompanyEventsFragment() = noOpInjectTwentySixth()
+    override fun injectGasificationMapFragment() = noOpInjectTwelfth()
     override fun injectMainFragment() = noOpInjectTwentyThird()
     override fun injectMapFragment() = noOpInjectSeventh()
     override fun injectNewsDetails() = noOpInjectFifth()

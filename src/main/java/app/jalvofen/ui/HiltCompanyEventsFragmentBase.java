@@ -63,10 +63,10 @@ public abstract class HiltCompanyEventsFragmentBase extends androidx.fragment.ap
         // The flag keeps injection to one run across both attach overloads.
         if (!this.injected) {
             this.injected = true;
-            HiltInjectedFragmentB_GeneratedInjector injector = (HiltInjectedFragmentB_GeneratedInjector) generatedComponent();
+            CompanyEventsFragmentInjector injector = (CompanyEventsFragmentInjector) generatedComponent();
             // The injector takes no argument; the cast still checks the fragment's type.
             CompanyEventsFragment fragment = (CompanyEventsFragment) this;
-            injector.injectCompanyEventsFragment2();
+            injector.injectCompanyEventsFragment();
         }
     }
 
@@ -81,10 +81,10 @@ public abstract class HiltCompanyEventsFragmentBase extends androidx.fragment.ap
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            HiltInjectedFragmentB_GeneratedInjector injector = (HiltInjectedFragmentB_GeneratedInjector) generatedComponent();
+            CompanyEventsFragmentInjector injector = (CompanyEventsFragmentInjector) generatedComponent();
             // The injector takes no argument; the cast still checks the fragment's type.
             CompanyEventsFragment fragment = (CompanyEventsFragment) this;
-            injector.injectCompanyEventsFragment2();
+            injector.injectCompanyEventsFragment();
         }
     }
 

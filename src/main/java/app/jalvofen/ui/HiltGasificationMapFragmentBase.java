@@ -90,10 +90,10 @@ public abstract class HiltGasificationMapFragmentBase extends Fragment implement
 
         initContext();
         // androidx calls onAttach(Activity) from onAttach(Context), so both overloads may run.
-        // isInjected makes onLoaded run once per instance.
+        // isInjected makes injectGasificationMapFragment run once per instance.
         if (!isInjected) {
             isInjected = true;
-            ((LoadCallback) generatedComponent()).onLoaded();
+            ((GasificationMapFragmentInjector) generatedComponent()).injectGasificationMapFragment();
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class HiltGasificationMapFragmentBase extends Fragment implement
         initContext();
         if (!isInjected) {
             isInjected = true;
-            ((LoadCallback) generatedComponent()).onLoaded();
+            ((GasificationMapFragmentInjector) generatedComponent()).injectGasificationMapFragment();
         }
     }
 

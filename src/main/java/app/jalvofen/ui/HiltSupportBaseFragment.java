@@ -72,7 +72,7 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Frag
         // Guards against injecting twice when both attach overloads run.
         if (!this.injected) {
             this.injected = true;
-            ((HiltSupportBaseFragment_GeneratedInjector) generatedComponent()).onSupportSelected((SupportFragment) this);
+            ((HiltSupportBaseFragment_GeneratedInjector) generatedComponent()).injectSupportFragment((SupportFragment) this);
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Frag
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((HiltSupportBaseFragment_GeneratedInjector) generatedComponent()).onSupportSelected((SupportFragment) this);
+            ((HiltSupportBaseFragment_GeneratedInjector) generatedComponent()).injectSupportFragment((SupportFragment) this);
         }
     }
 

@@ -3,8 +3,8 @@ package app.jalvofen.ui;
 import com.cydeto.jalvofen.fragments.SupportFragment;
 
 /**
- * Callback that receives the support fragment when it is selected.
+ * Injects the support screen's API client.
  */
 public interface HiltSupportBaseFragment_GeneratedInjector {
-    void onSupportSelected(SupportFragment fragment);
+    void injectSupportFragment(SupportFragment fragment);
 }
