@@ -29,7 +29,7 @@ public abstract class HiltAboutFragmentBase extends Fragment
 {
 
 	/**
-	 * Volatile so the double-checked creation in a() never exposes a partly built manager.
+	 * Volatile so the double-checked creation in generatedComponent() never exposes a partly built manager.
 	 */
 	public volatile FragmentComponentManager componentManager;
 
@@ -70,7 +70,7 @@ public abstract class HiltAboutFragmentBase extends Fragment
 	public boolean                disableGetContextFix;
 
 	/**
-	 * The wrapper is built only on the first call. disableGetContextFix keeps the dd.a_2.a result from
+	 * The wrapper is built only on the first call. disableGetContextFix keeps the flag from
 	 * then.
 	 */
 	public final void initContextWrapper()
@@ -143,7 +143,7 @@ public abstract class HiltAboutFragmentBase extends Fragment
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
-		// View models are created through the factory returned by fd.a_2.b.
+		// View models are created through the factory returned by DefaultViewModelFactories.getFragmentFactory.
 		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 

@@ -29,7 +29,7 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 {
 
 	/**
-	 * Volatile so the double-checked creation in a() publishes the manager safely across threads.
+	 * Volatile so the double-checked creation in generatedComponent() publishes the manager safely across threads.
 	 */
 	public volatile FragmentComponentManager componentManager;
 
@@ -149,7 +149,7 @@ public abstract class HiltAllTransactionsFragmentBase extends Fragment
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
-		// View models are built through the factory fd.a_2.b returns.
+		// View models are built through the factory DefaultViewModelFactories.getFragmentFactory returns.
 		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -48,7 +48,7 @@ public abstract class HiltCompanyEventsFragmentBase extends androidx.fragment.ap
     }
 
     public final void initializeComponentContext() {
-        // The wrapper is made only once, and disableGetContextFix records dd.a_2.a's result then.
+        // The wrapper is made only once, and disableGetContextFix records the flag then.
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);

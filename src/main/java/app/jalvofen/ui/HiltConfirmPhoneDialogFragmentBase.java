@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Dialog base that injects itself once through CardSelectionListener, in whichever of y or z runs
+ * Dialog base that injects itself once through CardSelectionListener, in whichever onAttach overload runs
  * first.
  */
 public abstract class HiltConfirmPhoneDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
@@ -61,7 +61,7 @@ public abstract class HiltConfirmPhoneDialogFragmentBase extends DialogFragment 
 
     @Override
     public final Context getContext() {
-        // Gives null only when super.k() is null and no flag was recorded. Otherwise it gives the
+        // Gives null only when super.getContext() is null and no flag was recorded. Otherwise it gives the
         // lazily built wrapper.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;

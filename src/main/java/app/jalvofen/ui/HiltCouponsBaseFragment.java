@@ -58,7 +58,7 @@ public abstract class HiltCouponsBaseFragment extends Fragment implements Genera
     }
 
     public final void initializeComponentContext() {
-        // The wrapper is created once. disableGetContextFix keeps the dd.a_2.a result from that moment.
+        // The wrapper is created once. disableGetContextFix keeps the flag from that moment.
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);

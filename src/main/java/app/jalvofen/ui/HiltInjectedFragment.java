@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Base fragment that injects once through the component returned by a().
+ * Base fragment that injects once through the component returned by generatedComponent().
  */
 public abstract class HiltInjectedFragment extends Fragment implements GeneratedComponentManager<Object> {
 
@@ -73,7 +73,7 @@ public abstract class HiltInjectedFragment extends Fragment implements Generated
         // Re-attaching to a different activity fails this check.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
-        // injected is shared by y and z, so inject runs once even if both attach callbacks run.
+        // injected is shared by both onAttach overloads, so inject runs once even if both run.
         if (!injected) {
             injected = true;
             ((ProfileInjector) generatedComponent()).inject();

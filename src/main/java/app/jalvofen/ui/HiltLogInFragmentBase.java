@@ -29,7 +29,7 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
 
     /**
      * Creates the wrapper only once. disableGetContextFix is taken from the same base context at that
-     * moment, so k() can still return the wrapper after super.k() becomes null.
+     * moment, so getContext() can still return the wrapper after super.getContext() becomes null.
      */
     public final void ensureContextWrapper() {
         if (this.componentContext == null) {

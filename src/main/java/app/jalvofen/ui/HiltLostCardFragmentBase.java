@@ -29,7 +29,7 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
 
     /**
      * Creates the wrapper only once. disableGetContextFix is captured from the same base context, so
-     * k() can still return the wrapper once super.k() is null.
+     * getContext() can still return the wrapper once super.getContext() is null.
      */
     public final void ensureContextWrapper() {
         if (this.componentContext == null) {
@@ -95,7 +95,7 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
         final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater gets a new wrapper tied to this fragment, so inflated views resolve
         // through it.
-        return inflater.cloneInContext((Context)FragmentComponentManager.createContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     protected final void inject() {

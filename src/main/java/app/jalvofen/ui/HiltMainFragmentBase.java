@@ -35,13 +35,13 @@ public abstract class HiltMainFragmentBase extends Fragment implements Generated
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Every call clones the inflater from super.F with a new wrapper. The inflater itself is
+        // Every call clones the inflater from super.onGetLayoutInflater with a new wrapper. The inflater itself is
         // left unchanged.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
-        // The wrapper and flag are set once and then kept, even if super.k() later returns
+        // The wrapper and flag are set once and then kept, even if super.getContext() later returns
         // something else.
         if (contextWrapper == null) {
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
@@ -77,7 +77,7 @@ public abstract class HiltMainFragmentBase extends Fragment implements Generated
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Passes when no wrapper exists yet, or when f_2.c of it is this exact activity object.
+        // Passes when no wrapper exists yet, or when FragmentComponentManager.findActivity of it is this exact activity object.
         Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -97,7 +97,7 @@ public abstract class HiltMainFragmentBase extends Fragment implements Generated
 
     @Override
     public final void onAttach(Context context) {
-        // super.z runs first. This path has no same-activity check.
+        // super.onAttach runs first. This path has no same-activity check.
         super.onAttach(context);
         initContextWrapper();
         if (!injected) {

@@ -30,7 +30,7 @@ public abstract class HiltMapActionsDialogFragmentBase extends DialogFragment im
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Each call wraps a clone of the inflater from super.F. The original is not modified.
+        // Each call wraps a clone of the inflater from super.onGetLayoutInflater. The original is not modified.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
@@ -69,7 +69,7 @@ public abstract class HiltMapActionsDialogFragmentBase extends DialogFragment im
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Fails unless no wrapper exists yet, or f_2.c of it is this same activity object.
+        // Fails unless no wrapper exists yet, or FragmentComponentManager.findActivity of it is this same activity object.
         Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -89,7 +89,7 @@ public abstract class HiltMapActionsDialogFragmentBase extends DialogFragment im
 
     @Override
     public final void onAttach(Context context) {
-        // super.z comes first. No same-activity check is made here.
+        // super.onAttach comes first. No same-activity check is made here.
         super.onAttach(context);
         initContextWrapper();
         if (!injected) {

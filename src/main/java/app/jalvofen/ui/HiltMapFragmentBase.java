@@ -35,13 +35,13 @@ public abstract class HiltMapFragmentBase extends Fragment implements GeneratedC
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Each call returns a clone of the inflater from super.F bound to a new wrapper. The
+        // Each call returns a clone of the inflater from super.onGetLayoutInflater bound to a new wrapper. The
         // original inflater is untouched.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initContextWrapper() {
-        // Only the first call creates the wrapper and records the flag. Later changes to super.k()
+        // Only the first call creates the wrapper and records the flag. Later changes to super.getContext()
         // are not picked up.
         if (contextWrapper == null) {
             contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
@@ -65,7 +65,7 @@ public abstract class HiltMapFragmentBase extends Fragment implements GeneratedC
 
     @Override
     public final Context getContext() {
-        // Returns null only when super.k() is null and the flag is false.
+        // Returns null only when super.getContext() is null and the flag is false.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
@@ -76,7 +76,7 @@ public abstract class HiltMapFragmentBase extends Fragment implements GeneratedC
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Passes only when no wrapper exists yet, or when f_2.c of it is this same activity
+        // Passes only when no wrapper exists yet, or when FragmentComponentManager.findActivity of it is this same activity
         // object.
         Preconditions.checkState(
                 contextWrapper == null

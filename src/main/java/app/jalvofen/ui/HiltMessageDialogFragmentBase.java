@@ -30,7 +30,7 @@ public abstract class HiltMessageDialogFragmentBase extends DialogFragment imple
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Each call clones the inflater from super.F with a new wrapper and leaves the original as
+        // Each call clones the inflater from super.onGetLayoutInflater with a new wrapper and leaves the original as
         // it is.
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
@@ -58,7 +58,7 @@ public abstract class HiltMessageDialogFragmentBase extends DialogFragment imple
 
     @Override
     public final Context getContext() {
-        // Returns null only if super.k() is null and the flag is false.
+        // Returns null only if super.getContext() is null and the flag is false.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
@@ -69,7 +69,7 @@ public abstract class HiltMessageDialogFragmentBase extends DialogFragment imple
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Passes when no wrapper exists yet, or when f_2.c of it is this exact activity.
+        // Passes when no wrapper exists yet, or when FragmentComponentManager.findActivity of it is this exact activity.
         Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -88,7 +88,7 @@ public abstract class HiltMessageDialogFragmentBase extends DialogFragment imple
 
     @Override
     public final void onAttach(Context context) {
-        // super.z runs first, and no same-activity check is made here.
+        // super.onAttach runs first, and no same-activity check is made here.
         super.onAttach(context);
         initContextWrapper();
         if (!injected) {

@@ -57,7 +57,7 @@ public abstract class HiltProfileBaseFragment extends Fragment implements Genera
     }
 
     public final void initializeComponentContext() {
-        // The wrapper is built once; disableGetContextFix stores dd.a_2.a's result at that time.
+        // The wrapper is built once; disableGetContextFix stores the flag at that time.
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);

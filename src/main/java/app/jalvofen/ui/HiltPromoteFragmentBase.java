@@ -29,7 +29,7 @@ public abstract class HiltPromoteFragmentBase extends Fragment
 {
 
 	/**
-	 * Volatile so the double-checked creation in a() publishes a fully built manager to other
+	 * Volatile so the double-checked creation in generatedComponent() publishes a fully built manager to other
 	 * threads.
 	 */
 	public volatile FragmentComponentManager componentManager;
@@ -71,7 +71,7 @@ public abstract class HiltPromoteFragmentBase extends Fragment
 	public boolean                disableGetContextFix;
 
 	/**
-	 * Creates the wrapper once; later calls do nothing. disableGetContextFix keeps the dd.a_2.a result
+	 * Creates the wrapper once; later calls do nothing. disableGetContextFix keeps the flag
 	 * from that first call.
 	 */
 	public final void initContextWrapper()
@@ -158,7 +158,7 @@ public abstract class HiltPromoteFragmentBase extends Fragment
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
-		// The default factory is passed through fd.a_2.b, so view models come from it.
+		// The default factory is passed through DefaultViewModelFactories.getFragmentFactory, so view models come from it.
 		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -29,7 +29,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 {
 
 	/**
-	 * Volatile for the double-checked creation in a(); readers never see a half-built manager.
+	 * Volatile for the double-checked creation in generatedComponent(); readers never see a half-built manager.
 	 */
 	public volatile FragmentComponentManager componentManager;
 
@@ -70,7 +70,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	public boolean                disableGetContextFix;
 
 	/**
-	 * One wrapper per fragment. disableGetContextFix is captured from dd.a_2.a on the first call only.
+	 * One wrapper per fragment. disableGetContextFix is captured on the first call only.
 	 */
 	public final void initContextWrapper()
 	{
@@ -155,7 +155,7 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 	@Override
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
 	{
-		// The default factory is wrapped by fd.a_2.b before view models use it.
+		// The default factory is wrapped by DefaultViewModelFactories.getFragmentFactory before view models use it.
 		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * List base that injects itself once through ResultCallback, in whichever of y or z runs first.
+ * Base that injects itself once through ResultCallback, in whichever onAttach overload runs first.
  */
 public abstract class HiltSendBonusBetweenSelfFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContextWrapper;
@@ -58,7 +58,7 @@ public abstract class HiltSendBonusBetweenSelfFragmentBase extends androidx.frag
 
     @Override
     public final Context getContext() {
-        // Null only when super.k() is null and disableGetContextFix is false. Otherwise it always
+        // Null only when super.getContext() is null and disableGetContextFix is false. Otherwise it always
         // gives the wrapper.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;

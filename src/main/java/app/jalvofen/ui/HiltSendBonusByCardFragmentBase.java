@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base for the send-by-card screen. It injects once, in whichever of y or z runs first.
+ * Base for the send-by-card screen. It injects once, in whichever onAttach overload runs first.
  */
 public abstract class HiltSendBonusByCardFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContextWrapper;
@@ -58,7 +58,7 @@ public abstract class HiltSendBonusByCardFragmentBase extends androidx.fragment.
 
     @Override
     public final Context getContext() {
-        // Null only when super.k() is null and no flag was recorded. Otherwise it always returns
+        // Null only when super.getContext() is null and no flag was recorded. Otherwise it always returns
         // the wrapper.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;

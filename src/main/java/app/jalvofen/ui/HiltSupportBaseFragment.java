@@ -57,7 +57,7 @@ public abstract class HiltSupportBaseFragment extends androidx.fragment.app.Frag
     }
 
     public final void initializeComponentContext() {
-        // Only the first call wraps; disableGetContextFix holds dd.a_2.a's result from then.
+        // Only the first call wraps; disableGetContextFix holds the flag from then.
         if (this.componentContext == null) {
             Context context = super.getContext();
             this.componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base for the confirm screen. It injects ConfirmTransactionFragment once, in whichever of y or z
+ * Base for the confirm screen. It injects ConfirmTransactionFragment once, in whichever onAttach overload
  * runs first.
  */
 public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
@@ -66,7 +66,7 @@ public abstract class InjectableConfirmFragment extends androidx.fragment.app.Fr
 
     @Override
     public final Context getContext() {
-        // Returns null only when super.k() is null and disableGetContextFix is false. Otherwise it
+        // Returns null only when super.getContext() is null and disableGetContextFix is false. Otherwise it
         // returns the wrapper, built on demand.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;

@@ -20,7 +20,7 @@ import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for a fragment that gets its dependencies from a lazily built component. Injection runs
- * once, in whichever of y or z runs first.
+ * once, in whichever onAttach overload runs first.
  */
 public abstract class InjectableRegistrationFragment extends Fragment
         implements GeneratedComponentManager<Object> {
@@ -43,7 +43,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
     }
 
     /**
-     * Builds the wrapper and the flag only once. Later calls keep both, even if super.k() has
+     * Builds the wrapper and the flag only once. Later calls keep both, even if super.getContext() has
      * changed since.
      */
     public final void initContext() {
@@ -69,7 +69,7 @@ public abstract class InjectableRegistrationFragment extends Fragment
 
     @Override
     public final Context getContext() {
-        // Returns null only when super.k() is null and no fallback was recorded. Otherwise it
+        // Returns null only when super.getContext() is null and no fallback was recorded. Otherwise it
         // always returns the wrapper, building it if needed.
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
