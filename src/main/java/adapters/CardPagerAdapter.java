@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.jalvofen.ui.GasificationMapFragment;
-import app.jalvofen.ui.MapFragment2;
+import app.jalvofen.ui.OfficesMapFragment;
 
 public final class CardPagerAdapter extends FragmentStateAdapter {
 
@@ -18,7 +18,7 @@ public final class CardPagerAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        Fragment first = new MapFragment2();
+        Fragment first = new OfficesMapFragment();
         Fragment second = new GasificationMapFragment();
 
         Bundle arg = new Bundle();
@@ -35,7 +35,7 @@ public final class CardPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
-        // With one page, only position 0 is requested, so only MapFragment2 is shown.
+        // With one page, only position 0 is requested, so only OfficesMapFragment is shown.
         return 1;
     }
 }

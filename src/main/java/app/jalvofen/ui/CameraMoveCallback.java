@@ -20,7 +20,7 @@ public final class CameraMoveCallback implements GoogleMap.OnCameraIdleListener 
     public final void onCameraIdle() {
         GoogleMap mapClient = (GoogleMap) this.map;
         CameraPosition cameraPosition = (CameraPosition) this.position;
-        int i = MapFragment2.DEFAULT_MODE;
+        int i = OfficesMapFragment.DEFAULT_MODE;
         UiSettings uiSettings = mapClient.getUiSettings();
         UiSettings currentSettings = mapClient.getUiSettings();
         boolean enabled;

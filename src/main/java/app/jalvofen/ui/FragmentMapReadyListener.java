@@ -15,16 +15,16 @@ public final class FragmentMapReadyListener implements OnMapReadyCallback {
     public final int kind;
     public final Fragment target;
 
-    public FragmentMapReadyListener(int i, Fragment fragment) {
-        this.kind = i;
-        this.target = fragment;
+    public FragmentMapReadyListener(int kind, Fragment target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onMapReady(GoogleMap mapClient) {
         switch (this.kind) {
             case 0:
-                MapFragment2.applyMapStyle((MapFragment2) this.target, mapClient);
+                OfficesMapFragment.applyMapStyle((OfficesMapFragment) this.target, mapClient);
                 return;
             default:
                 MapFragment mapFragment = (MapFragment) this.target;

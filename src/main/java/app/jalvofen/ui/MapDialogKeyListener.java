@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 
 public final class MapDialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
-    public final boolean onKey(final DialogInterface dialogInterface, final int n, final KeyEvent keyEvent) {
+    public final boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent keyEvent) {
         final int route_NONE = MapActionsDialogFragment.ROUTE_NONE;
         // Key code 4 is KEYCODE_BACK. Consuming it stops the back key from closing the dialog.
-        return n == 4;
+        return keyCode == 4;
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.cydeto.jalvofen.fragments.MapFragment;
 
 /**
- * When kind is 0, the target must be a MapFragment2. Any other kind means a MapMarkersCallback.
+ * When kind is 0, the target must be an OfficesMapFragment. Any other kind means a MapMarkersCallback.
  */
 public final class MapDispatchCallback implements OnMapReadyCallback {
 
@@ -25,7 +25,7 @@ public final class MapDispatchCallback implements OnMapReadyCallback {
     Object object = target;
     switch (k) {
       case 0: {
-        MapFragment2.notifyMapReady((MapFragment2) object, map);
+        OfficesMapFragment.notifyMapReady((OfficesMapFragment) object, map);
         return;
       }
       default: {

@@ -19,17 +19,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class MapPointsCallback implements OnMapReadyCallback {
-    public final MapMarkersCallback mapController;
+    public final MapMarkersCallback markersCallback;
     public final List points;
 
     public MapPointsCallback(MapMarkersCallback mapMarkersCallback, ArrayList pointList) {
-        this.mapController = mapMarkersCallback;
+        this.markersCallback = mapMarkersCallback;
         this.points = pointList;
     }
 
     @Override
     public final void onMapReady(GoogleMap map) {
-        MapMarkersCallback mapMarkersCallback = this.mapController;
+        MapMarkersCallback mapMarkersCallback = this.markersCallback;
         mapMarkersCallback.getClass();
         int flag = MapFragment.defaultFlag;
         MapFragment mapFragment = mapMarkersCallback.mapFragment;

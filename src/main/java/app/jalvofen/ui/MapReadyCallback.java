@@ -12,9 +12,9 @@ import model.MapPoint;
  */
 public final class MapReadyCallback implements OnMapReadyCallback {
 
-    public final MapFragment2 mapFragment;
+    public final OfficesMapFragment mapFragment;
 
-    public MapReadyCallback(final MapFragment2 mapFragment) {
+    public MapReadyCallback(final OfficesMapFragment mapFragment) {
         this.mapFragment = mapFragment;
     }
 

@@ -15,7 +15,7 @@ import model.MapPoint;
 import ru.gkgazoil.R;
 
 /**
- * One callback serving two maps. Type 0 needs a MapFragment2 in fragment; any other type needs a
+ * One callback serving two maps. Type 0 needs an OfficesMapFragment in fragment; any other type needs a
  * MapFragment, or the cast throws.
  */
 public final class MapReadyCallback2 implements OnMapReadyCallback {
@@ -34,9 +34,9 @@ public final class MapReadyCallback2 implements OnMapReadyCallback {
     public final void onMapReady(final GoogleMap googleMap) {
         switch (type) {
             case 0:
-                MapFragment2 fragment = (MapFragment2) this.fragment;
+                OfficesMapFragment fragment = (OfficesMapFragment) this.fragment;
 
-                int defaultScale = MapFragment2.DEFAULT_MODE;
+                int defaultScale = OfficesMapFragment.DEFAULT_MODE;
 
                 // Type 0 always centres on the same fixed point.
                 fragment.moveCameraTo(

@@ -7,16 +7,16 @@ import com.google.android.gms.maps.model.LatLng;
 import model.MapPoint;
 
 public final class OfficeMapCallbackTwo implements OnMapReadyCallback {
-    public final MapFragment2 owner;
+    public final OfficesMapFragment owner;
 
-    public OfficeMapCallbackTwo(MapFragment2 mapFragment2) {
-        this.owner = mapFragment2;
+    public OfficeMapCallbackTwo(OfficesMapFragment owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onMapReady(GoogleMap map) {
-        int mode = MapFragment2.DEFAULT_MODE;
-        MapFragment2 owner = this.owner;
+        int mode = OfficesMapFragment.DEFAULT_MODE;
+        OfficesMapFragment owner = this.owner;
         // getClass() throws if owner is null, before the camera move.
         owner.getClass();
         // Title, address and coordinates 55.017781, 82.9301 are fixed here only.

@@ -11,17 +11,17 @@ import model.MapPoint;
  * are set here.
  */
 public final class OfficeMarkerCallback implements OnMapReadyCallback {
-    public final MapFragment2 mapFragment;
+    public final OfficesMapFragment mapFragment;
 
     @Override
     public final void onMapReady(GoogleMap mapClient) {
-        int i = MapFragment2.DEFAULT_MODE;
-        MapFragment2 officesMapFragment = this.mapFragment;
+        int i = OfficesMapFragment.DEFAULT_MODE;
+        OfficesMapFragment officesMapFragment = this.mapFragment;
         officesMapFragment.getClass();
         officesMapFragment.moveCameraTo(mapClient, new MapPoint("Региональный представитель г. Примерск", "г.Примерск, ул.Примерная, 1", new LatLng(56.471674, 84.95902)));
     }
 
-    public OfficeMarkerCallback(MapFragment2 officesMapFragment) {
+    public OfficeMarkerCallback(OfficesMapFragment officesMapFragment) {
         this.mapFragment = officesMapFragment;
     }
 }

@@ -11,7 +11,7 @@ import model.MapPoint;
  * into this class.
  */
 public final class OfficeMarkerCallback2 implements OnMapReadyCallback {
-    public final MapFragment2 fragment;
+    public final OfficesMapFragment fragment;
 
     @Override
     public final void onMapReady(GoogleMap googleMap) {
@@ -23,7 +23,7 @@ public final class OfficeMarkerCallback2 implements OnMapReadyCallback {
                         new LatLng(53.384034, 83.773534)));
     }
 
-    public OfficeMarkerCallback2(MapFragment2 fragment) {
+    public OfficeMarkerCallback2(OfficesMapFragment fragment) {
         this.fragment = fragment;
     }
 }

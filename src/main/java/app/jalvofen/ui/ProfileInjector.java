@@ -1,7 +1,7 @@
 package app.jalvofen.ui;
 
 /**
- * HiltInjectedFragment calls this at most once per instance, guarded by its injected flag.
+ * HiltOfficesMapFragmentBase calls this at most once per instance, guarded by its injected flag.
  */
 public interface ProfileInjector {
     void inject();

@@ -83,7 +83,7 @@ public class QrCodeDialogFragment extends HiltQrCodeDialogFragmentBase {
             // requestFeature only takes effect before the dialog's content is set.
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setOnKeyListener(new MapDialogKeyListener2());
+            dialog.setOnKeyListener(new QrCodeDialogKeyListener());
         }
 
         // Null or empty content shows the error icon and message without trying to encode

@@ -16,7 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.auth2.AppComponent
 import app.jalvofen.ui.MapActionsDialogFragment
-import app.jalvofen.ui.MapFragment2
+import app.jalvofen.ui.OfficesMapFragment
 import com.cydeto.jalvofen.JalvofenApplication
 import com.cydeto.jalvofen.MainActivity
 import com.google.android.gms.maps.MapView
@@ -162,7 +162,7 @@ class MapScreensTest {
     fun contactsShowEachOfficeOnItsOwnMap() {
         val activity = open(R.id.contactsFragment)
         waitUntil { activity.screen().childFragmentManager.fragments.isNotEmpty() }
-        val offices = activity.screen().childFragmentManager.fragments.first() as MapFragment2
+        val offices = activity.screen().childFragmentManager.fragments.first() as OfficesMapFragment
         val views = listOf(offices.mapViewOne, offices.mapViewTwo, offices.mapViewThree, offices.mapViewFour, offices.mapViewFive, offices.mapViewSix)
         waitUntil { views.all { it.standIn()?.markers?.size == 1 } }
         val positions = views.map { it.standIn()!!.markers.single().options.position }

@@ -3,7 +3,7 @@ package app.jalvofen.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-public final class MapDialogKeyListener2 implements DialogInterface.OnKeyListener {
+public final class QrCodeDialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         int flag = QrCodeDialogFragment.DEFAULT_FLAG;

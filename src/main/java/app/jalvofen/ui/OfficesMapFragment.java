@@ -30,7 +30,7 @@ import ru.gkgazoil.R;
 /**
  * Shows six MapView instances, and each one gets the same fixed point once its map is ready.
  */
-public class MapFragment2 extends HiltInjectedFragment {
+public class OfficesMapFragment extends HiltOfficesMapFragmentBase {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -43,7 +43,7 @@ public class MapFragment2 extends HiltInjectedFragment {
     public MapView mapViewSix;
 
     // Applies the custom map style when UiUtils reports night mode
-    public static void applyMapStyle(final MapFragment2 fragment, final GoogleMap gmap) {
+    public static void applyMapStyle(final OfficesMapFragment fragment, final GoogleMap gmap) {
         if (Utils.isDarkTheme(fragment.context)) {
             final MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(fragment.context, R.raw.map_style_night);
             // RemoteException is wrapped and rethrown, so a failure to set the style reaches
@@ -53,7 +53,7 @@ public class MapFragment2 extends HiltInjectedFragment {
     }
 
     // applyMapStyle under the name the map dispatch callbacks call.
-    public static void notifyMapReady(final MapFragment2 fragment, final GoogleMap gmap) {
+    public static void notifyMapReady(final OfficesMapFragment fragment, final GoogleMap gmap) {
         applyMapStyle(fragment, gmap);
     }
 
@@ -76,27 +76,27 @@ public class MapFragment2 extends HiltInjectedFragment {
 
                         // Each view gets its own office's callback.
                         mapView.onCreate(savedInstanceState);
-                        mapView.getMapAsync(new MapReadyCallback(MapFragment2.this));
-                        final MapView mapView2 = MapFragment2.this.mapViewTwo;
+                        mapView.getMapAsync(new MapReadyCallback(OfficesMapFragment.this));
+                        final MapView mapView2 = OfficesMapFragment.this.mapViewTwo;
 
                         mapView2.onCreate(savedInstanceState);
-                        mapView2.getMapAsync(new MapReadyCallback2(0, MapFragment2.this));
-                        final MapView mapView3 = MapFragment2.this.mapViewThree;
+                        mapView2.getMapAsync(new MapReadyCallback2(0, OfficesMapFragment.this));
+                        final MapView mapView3 = OfficesMapFragment.this.mapViewThree;
 
                         mapView3.onCreate(savedInstanceState);
-                        mapView3.getMapAsync(new OfficeMapCallback(MapFragment2.this));
-                        final MapView mapView4 = MapFragment2.this.mapViewFour;
+                        mapView3.getMapAsync(new OfficeMapCallback(OfficesMapFragment.this));
+                        final MapView mapView4 = OfficesMapFragment.this.mapViewFour;
 
                         mapView4.onCreate(savedInstanceState);
-                        mapView4.getMapAsync(new OfficeMapCallbackTwo(MapFragment2.this));
-                        final MapView mapView5 = MapFragment2.this.mapViewFive;
+                        mapView4.getMapAsync(new OfficeMapCallbackTwo(OfficesMapFragment.this));
+                        final MapView mapView5 = OfficesMapFragment.this.mapViewFive;
 
                         mapView5.onCreate(savedInstanceState);
-                        mapView5.getMapAsync(new OfficeMarkerCallback2(MapFragment2.this));
-                        final MapView mapView6 = MapFragment2.this.mapViewSix;
+                        mapView5.getMapAsync(new OfficeMarkerCallback2(OfficesMapFragment.this));
+                        final MapView mapView6 = OfficesMapFragment.this.mapViewSix;
 
                         mapView6.onCreate(savedInstanceState);
-                        mapView6.getMapAsync(new OfficeMarkerCallback(MapFragment2.this));
+                        mapView6.getMapAsync(new OfficeMarkerCallback(OfficesMapFragment.this));
                     }
                 }
                 , 1000L);

@@ -18,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Base fragment that injects once through the component returned by generatedComponent().
  */
-public abstract class HiltInjectedFragment extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltOfficesMapFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public FragmentContextWrapper contextWrapper;
     public boolean disableGetContextFix;
