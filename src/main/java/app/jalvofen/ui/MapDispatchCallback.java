@@ -25,7 +25,7 @@ public final class MapDispatchCallback implements OnMapReadyCallback {
     Object object = target;
     switch (k) {
       case 0: {
-        OfficesMapFragment.notifyMapReady((OfficesMapFragment) object, map);
+        OfficesMapFragment.applyMapStyle((OfficesMapFragment) object, map);
         return;
       }
       default: {

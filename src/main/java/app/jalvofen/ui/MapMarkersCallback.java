@@ -50,7 +50,7 @@ public final class MapMarkersCallback implements Callback<List<MapMarker>> {
     public final void onFailure(Call<List<MapMarker>> call, Throwable t) {
         mapFragment.getContext();
         Utils.logException(t);
-        mapFragment.mapView.getMapAsync(new MapDispatchCallbackAlt(MapMarkersCallback.this, 1));
+        mapFragment.mapView.getMapAsync(new MapDispatchCallback(MapMarkersCallback.this, 1));
     }
 
     public MapMarkersCallback(MapFragment mapFragment) {

@@ -52,11 +52,6 @@ public class OfficesMapFragment extends HiltOfficesMapFragmentBase {
         }
     }
 
-    // applyMapStyle under the name the map dispatch callbacks call.
-    public static void notifyMapReady(final OfficesMapFragment fragment, final GoogleMap gmap) {
-        applyMapStyle(fragment, gmap);
-    }
-
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_jalvofen_map, container, false);
