@@ -40,7 +40,6 @@ public final class FragmentEventConsumer implements Consumer {
       case 0: {
         MapFragment mapFragment = (MapFragment) object;
         String url = (String) value;
-        int i = MapFragment.defaultFlag;
         Log.d("MyLogs", url);
         OkHttpClient client = new OkHttpClient();
         OkHttpClient.Builder builder = client.newBuilder();

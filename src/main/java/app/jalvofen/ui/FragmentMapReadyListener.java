@@ -28,7 +28,6 @@ public final class FragmentMapReadyListener implements OnMapReadyCallback {
                 return;
             default:
                 MapFragment mapFragment = (MapFragment) this.target;
-                int n = MapFragment.defaultFlag;
                 mapFragment.setupMap(mapClient);
                 return;
         }

@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 public final class MapDialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent keyEvent) {
-        final int route_NONE = MapActionsDialogFragment.ROUTE_NONE;
         // Key code 4 is KEYCODE_BACK. Consuming it stops the back key from closing the dialog.
         return keyCode == 4;
     }

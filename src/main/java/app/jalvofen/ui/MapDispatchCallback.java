@@ -4,7 +4,6 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
-import com.cydeto.jalvofen.fragments.MapFragment;
 
 /**
  * When kind is 0, the target must be an OfficesMapFragment. Any other kind means a MapMarkersCallback.
@@ -31,7 +30,6 @@ public final class MapDispatchCallback implements OnMapReadyCallback {
       default: {
         MapMarkersCallback callback = (MapMarkersCallback) object;
         map.clear();
-        int i = MapFragment.defaultFlag;
         callback.mapFragment.moveToCurrentLocation(map);
         return;
       }

@@ -31,7 +31,6 @@ public final class MapPointsCallback implements OnMapReadyCallback {
     public final void onMapReady(GoogleMap map) {
         MapMarkersCallback mapMarkersCallback = this.markersCallback;
         mapMarkersCallback.getClass();
-        int flag = MapFragment.defaultFlag;
         MapFragment mapFragment = mapMarkersCallback.mapFragment;
         mapFragment.getClass();
         // Cleared first, so markers from an earlier run don't stay beside the new ones.

@@ -36,8 +36,6 @@ public final class MapReadyCallback2 implements OnMapReadyCallback {
             case 0:
                 OfficesMapFragment fragment = (OfficesMapFragment) this.fragment;
 
-                int defaultScale = OfficesMapFragment.DEFAULT_MODE;
-
                 // Type 0 always centres on the same fixed point.
                 fragment.moveCameraTo(
                         googleMap,

@@ -18,7 +18,6 @@ public final class NewsTabConfigurator implements TabLayoutMediator.TabConfigura
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        int currentTab = NewsFragment.defaultTab;
         NewsFragment fragment = this.fragment;
         // Positions 1 to 3 get their own titles; 0 and any other position fall back to the "all"
         // title.

@@ -15,7 +15,6 @@ public final class OfficeMapCallback implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(GoogleMap map) {
-        int mode = OfficesMapFragment.DEFAULT_MODE;
         OfficesMapFragment owner = this.owner;
         // getClass() throws if owner is null, before any camera move.
         owner.getClass();

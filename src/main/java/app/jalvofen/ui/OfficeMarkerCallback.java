@@ -15,7 +15,6 @@ public final class OfficeMarkerCallback implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(GoogleMap mapClient) {
-        int i = OfficesMapFragment.DEFAULT_MODE;
         OfficesMapFragment officesMapFragment = this.mapFragment;
         officesMapFragment.getClass();
         officesMapFragment.moveCameraTo(mapClient, new MapPoint("Региональный представитель г. Примерск", "г.Примерск, ул.Примерная, 1", new LatLng(56.471674, 84.95902)));

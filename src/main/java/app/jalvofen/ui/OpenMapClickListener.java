@@ -19,8 +19,6 @@ public final class OpenMapClickListener implements android.view.View.OnClickList
 
     @Override
     public final void onClick(final View view) {
-        int route_NONE = MapActionsDialogFragment.ROUTE_NONE;
-
         // Longitude comes first, then latitude. For example, longitude 107.5 and latitude 51.8
         // give pt=107.5,51.8, with zoom 12.
         Uri gmmIntentUri = Uri.parse("yandexmaps://maps.yandex.ru/?pt=" + fragment.longitude + "," + fragment.latitude + "&z=12&l=map");

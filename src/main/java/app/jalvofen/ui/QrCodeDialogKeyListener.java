@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 public final class QrCodeDialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        int flag = QrCodeDialogFragment.DEFAULT_FLAG;
         // 4 is KEYCODE_BACK; returning true consumes Back here.
         return keyCode == 4;
     }
