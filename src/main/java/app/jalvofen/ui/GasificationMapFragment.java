@@ -1,6 +1,8 @@
 package app.jalvofen.ui;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,9 +53,9 @@ public class GasificationMapFragment extends HiltGasificationMapFragmentBase {
    }
 
    public final void moveCameraToLocation(GoogleMap map, MapPoint point) {
-      // 0 is PERMISSION_GRANTED. The my-location layer is enabled only when both fine and coarse
+      // The my-location layer is enabled only when both fine and coarse
       // location are granted.
-      if(ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+      if(ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
          map.setMyLocationEnabled(true);
       }
 

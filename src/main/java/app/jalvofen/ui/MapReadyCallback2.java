@@ -48,7 +48,7 @@ public final class MapReadyCallback2 implements OnMapReadyCallback {
             default:
                 MapFragment mapFragment = (MapFragment) this.fragment;
                 // The dark style is applied only for a dark theme. The RemoteException is
-                // rewrapped in v7.c_2, which must be unchecked because a() declares no throws.
+                // rewrapped in RuntimeRemoteException, unchecked because onMapReady declares no throws.
                 if (Utils.isDarkTheme(mapFragment.context)) {
                     MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(mapFragment.context, R.raw.map_style_night);
                     googleMap.setMapStyle(style);

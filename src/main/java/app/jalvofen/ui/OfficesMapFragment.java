@@ -1,6 +1,8 @@
 package app.jalvofen.ui;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
@@ -42,7 +44,7 @@ public class OfficesMapFragment extends HiltOfficesMapFragmentBase {
     public MapView mapViewFive;
     public MapView mapViewSix;
 
-    // Applies the custom map style when UiUtils reports night mode
+    // Applies the custom map style when Utils reports dark theme
     public static void applyMapStyle(final OfficesMapFragment fragment, final GoogleMap gmap) {
         if (Utils.isDarkTheme(fragment.context)) {
             final MapStyleOptions style = MapStyleOptions.loadRawResourceStyle(fragment.context, R.raw.map_style_night);
@@ -62,7 +64,7 @@ public class OfficesMapFragment extends HiltOfficesMapFragmentBase {
         this.mapViewFive = view.findViewById(R.id.mapView5);
         this.mapViewSix = view.findViewById(R.id.mapView6);
 
-        // Map setup runs 1000 ms later on the current thread's Looper, after B has already
+        // Map setup runs 1000 ms later on the current thread's Looper, after onCreateView has already
         // returned the view, and only if the view still exists then.
         new Handler().postDelayed(new Runnable() {
                     public final void run() {
@@ -96,7 +98,7 @@ public class OfficesMapFragment extends HiltOfficesMapFragmentBase {
                 }
                 , 1000L);
 
-        // A failure here is only printed, and B still returns the view.
+        // A failure here is only printed, and onCreateView still returns the view.
         try {
             MapsInitializer.initialize(this.context);
         } catch (Exception e) {
@@ -117,10 +119,10 @@ public class OfficesMapFragment extends HiltOfficesMapFragmentBase {
     }
 
     public final void moveCameraTo(final GoogleMap gmap, final MapPoint marker) {
-        // Both location permissions must be granted (0 is PERMISSION_GRANTED) before gmap.a.I()
+        // Both location permissions must be granted before setMyLocationEnabled
         // runs.
-        if (ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0
-                && ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             gmap.setMyLocationEnabled(true);
         }
         MarkerOptions options = new MarkerOptions();
@@ -149,7 +151,7 @@ public class OfficesMapFragment extends HiltOfficesMapFragmentBase {
 
     @Override
     public final void onAttach(final Context activity) {
-        // Stored before super.z, so the field is set before the one-time injection runs.
+        // Stored before super.onAttach, so the field is set before the one-time injection runs.
         this.context = activity;
         super.onAttach(activity);
     }

@@ -7,6 +7,6 @@ public final class QrCodeDialogKeyListener implements DialogInterface.OnKeyListe
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // 4 is KEYCODE_BACK; returning true consumes Back here.
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
