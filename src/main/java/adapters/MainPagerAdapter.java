@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.jalvofen.ui.AllNewsFragment;
 import app.jalvofen.ui.CompanyEventsFragment;
-import app.jalvofen.ui.NewsFragment2;
+import app.jalvofen.ui.NewsTabFragment;
 import app.jalvofen.ui.PromotionsFragment2;
 
 /**
@@ -23,7 +23,7 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
         // All four fragments are built and given the same Bundle with page 1; only the one for
         // this position is returned.
         Fragment firstFragment = new AllNewsFragment();
-        Fragment secondFragment = new NewsFragment2();
+        Fragment secondFragment = new NewsTabFragment();
         Fragment thirdFragment = new PromotionsFragment2();
         Fragment fourthFragment = new CompanyEventsFragment();
         Bundle args = new Bundle();

@@ -25,12 +25,12 @@ class FragmentActionClickListener(
                 // load starts.
                 if (fragment.mainViewModel.uiState.value.canSwitchCard) {
                     fragment.mainViewModel.uiState.update { it.copy(isQrScanning = true) }
-                    val viewModel2 = fragment.cardSelectViewModel
-                    viewModel2.dialogState.value.also {
+                    val cardSelectViewModel = fragment.cardSelectViewModel
+                    cardSelectViewModel.dialogState.value.also {
                         // No load is started once the dialog state is QrScanStateDismissed.
                         if (it != DialogState.QrScanStateDismissed){
-                            viewModel2.viewModelScope.launch(Dispatchers.IO + CardSelectExceptionHandler(null, viewModel2)) {
-                                viewModel2.get()
+                            cardSelectViewModel.viewModelScope.launch(Dispatchers.IO + CardSelectExceptionHandler(null, cardSelectViewModel)) {
+                                cardSelectViewModel.get()
                             }
                         }
                     }

@@ -13,7 +13,7 @@ public final class LogInFragmentCallback implements MaskedTextChangedListener.Va
     }
 
     @Override
-    public final void onTextChanged(final boolean isValid, final String extractedValue, final String originalPhoneNumber) {
+    public final void onTextChanged(final boolean isValid, final String extractedValue, final String formattedValue) {
         // Invalid input leaves phoneDigits at the last valid value. It is never cleared here.
         if (isValid) {
             this.fragment.phoneDigits = extractedValue;

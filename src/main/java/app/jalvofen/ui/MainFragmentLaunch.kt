@@ -155,7 +155,7 @@ internal class MainFragmentLaunch(private val fragment: MainFragment) {
                     "Ошибка сервера. Попробуйте обновить",
                     Snackbar.LENGTH_LONG
                 )
-                serverError.addCallback(NavigationClickListener(0, fragment))
+                serverError.addCallback(ServerErrorSnackbarCallback(0, fragment))
                 serverError.show()
                 // The refresh spinner is stopped because the failed request will not stop it.
                 fragment.binding.swipeRefreshLayout.isRefreshing = false
@@ -164,15 +164,15 @@ internal class MainFragmentLaunch(private val fragment: MainFragment) {
             fragment.mainViewModel.isBusy.filter {
                 it
             }.onEach {
-                val serverError = Snackbar.make(
+                val networkError = Snackbar.make(
                     fragment.binding.root,
                     "Ошибка сети. Проверьте подключение к интернету",
                     Snackbar.LENGTH_LONG,
                 )
-                serverError.addCallback(
+                networkError.addCallback(
                     RetryNetworkListener(fragment)
                 )
-                serverError.show()
+                networkError.show()
                 fragment.binding.swipeRefreshLayout.isRefreshing = false
             }.launchIn(this)
 

@@ -55,11 +55,11 @@ public final class MessageDialogFragment extends HiltMessageDialogFragmentBase {
 
         if (showSuccessIcon) {
             // Without a context the image from the layout is kept and no tint is applied.
-            final Context applicationContext = getContext();
+            final Context context = getContext();
 
-            if (applicationContext != null) {
-                imageView.setImageDrawable(ContextCompat.getDrawable((Context)applicationContext, R.drawable.ic_check_circle_outline_24px));
-                ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(applicationContext, R.color.green_500)));
+            if (context != null) {
+                imageView.setImageDrawable(ContextCompat.getDrawable((Context)context, R.drawable.ic_check_circle_outline_24px));
+                ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green_500)));
             }
         }
 

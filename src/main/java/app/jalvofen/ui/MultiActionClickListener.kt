@@ -40,18 +40,18 @@ class MultiActionClickListener(
     private fun handleSupportFormSending(binding: SupportBinding, supportFragment: SupportFragment) {
         // Fields are checked in order: email, phone, feedback. The first failure focuses that
         // field and stops the send.
-        if (binding.emailInput.text.toString() == ""){
-            binding.emailInput.requestFocus()
+        if (binding.emailEditText.text.toString() == ""){
+            binding.emailEditText.requestFocus()
             Utils.showToast(supportFragment.requireContext(), "Поле 'email' пустое")
             return
         }
         if (!supportFragment.phoneComplete){
-            binding.phoneInput.requestFocus()
+            binding.phoneEditText.requestFocus()
             Utils.showToast(supportFragment.requireContext(), "Поле 'телефон' пустое")
             return
         }
-        if (binding.feedbackInput.text.toString() == ""){
-            binding.feedbackInput.requestFocus()
+        if (binding.feedbackEditText.text.toString() == ""){
+            binding.feedbackEditText.requestFocus()
             Utils.showToast(supportFragment.requireContext(), "Поле 'отзыв' пустое")
             return
         }
@@ -64,14 +64,14 @@ class MultiActionClickListener(
         }
         // %n is the platform line separator. For example, "ok" with version "1.0" gives "ok " +
         // separator + "Версия: 1.0".
-        val message = String.format(Locale.getDefault(), "%s %nВерсия: %s", binding.feedbackInput.text.toString(), version)
-        val name = Utils.encodeBase64(binding.nameInput.text.toString())
-        val email = Utils.encodeBase64(binding.emailInput.text.toString())
+        val message = String.format(Locale.getDefault(), "%s %nВерсия: %s", binding.feedbackEditText.text.toString(), version)
+        val name = Utils.encodeBase64(binding.nameEditText.text.toString())
+        val email = Utils.encodeBase64(binding.emailEditText.text.toString())
         val phone = Utils.encodeBase64(supportFragment.phoneNumber)
         val graphicalNumber = Utils.encodeBase64(supportFragment.cardNumber)
         val feedback = Utils.encodeBase64(message)
         // The progress bar is shown here; SupportCallback handles the reply.
-        binding.progressBar.visibility = View.VISIBLE
+        binding.progressIndicator.visibility = View.VISIBLE
         supportFragment
                 .gkJalvofenClient
                 .sendFeedback(name, email, phone, graphicalNumber, feedback, supportFragment.getString(R.string.app_key_for_feedback))
@@ -82,10 +82,3 @@ class MultiActionClickListener(
         private const val DATE_RANGE = 0
     }
 }
-
-// The form's views under the names this listener reads them by.
-private val SupportBinding.nameInput get() = nameEditText
-private val SupportBinding.emailInput get() = emailEditText
-private val SupportBinding.phoneInput get() = phoneEditText
-private val SupportBinding.feedbackInput get() = feedbackEditText
-private val SupportBinding.progressBar get() = progressIndicator

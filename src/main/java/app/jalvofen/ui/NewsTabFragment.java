@@ -35,7 +35,7 @@ import ru.gkgazoil.R;
  * Paged news list. The starting page comes from the "page" argument, and later pages load as the
  * list is scrolled down.
  */
-public class NewsFragment2 extends HiltInjectedFragmentB {
+public class NewsTabFragment extends HiltNewsTabFragmentBase {
     private static final String PAGE_ARG = "page";
 
     public int pageNumber;
@@ -46,7 +46,7 @@ public class NewsFragment2 extends HiltInjectedFragmentB {
     public GkGazoilClient newsApi;
     public boolean canLoadMore;
 
-    public NewsFragment2() {
+    public NewsTabFragment() {
     }
 
     @Override
