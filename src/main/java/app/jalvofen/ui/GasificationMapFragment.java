@@ -94,10 +94,10 @@ public class GasificationMapFragment extends HiltGasificationMapFragmentBase {
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_gasification_map, container, false);
-      this.mapView1 = (MapView)view.findViewById(R.id.mapViewGasification1);
-      this.mapView2 = (MapView)view.findViewById(R.id.mapViewGasification2);
-      this.mapView3 = (MapView)view.findViewById(R.id.mapViewGasification3);
-      this.mapView4 = (MapView)view.findViewById(R.id.mapViewGasification4);
+      this.mapView1 = view.findViewById(R.id.mapViewGasification1);
+      this.mapView2 = view.findViewById(R.id.mapViewGasification2);
+      this.mapView3 = view.findViewById(R.id.mapViewGasification3);
+      this.mapView4 = view.findViewById(R.id.mapViewGasification4);
       (new Handler()).postDelayed(new DeferredTask(1, this, savedInstanceState), 1000L);
 
       // The DeferredTask posted above runs one second later on this thread's looper. A failed maps

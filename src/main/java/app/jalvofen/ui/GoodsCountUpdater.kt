@@ -1,6 +1,5 @@
 package app.jalvofen.ui
 
-import com.andremion.counterfab.CounterFab
 import com.cydeto.jalvofen.fragments.GoodsFragment
 import io.reactivex.rxjava3.core.Observable
 import models.GoodEntry as Goods
@@ -19,11 +18,11 @@ class GoodsCountUpdater(
                 .reduce(0) { total, goods -> total + goods.count }
                 .blockingGet()
             if (totalItemsCount > 0) {
-                (fragment.binding.counterFab as CounterFab).show()
+                fragment.binding.counterFab.show()
             } else {
-                (fragment.binding.counterFab as CounterFab).hide()
+                fragment.binding.counterFab.hide()
             }
-            (fragment.binding.buyFab as CounterFab).count = totalItemsCount
+            fragment.binding.buyFab.count = totalItemsCount
         }
     }
 }

@@ -49,16 +49,16 @@ public final class MessageDialogFragment extends HiltMessageDialogFragmentBase {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.dialog_fragment_message, container, false);
         final ImageView imageView = root.findViewById(R.id.image_view__message__dialog_fragment);
-        this.motionLayout = (MotionLayout) root.findViewById(R.id.message_dialog_fragment__motion_layout);
+        this.motionLayout = root.findViewById(R.id.message_dialog_fragment__motion_layout);
         final TextView textView = root.findViewById(R.id.text_view__message__dialog_fragment);
-        textView.setText((CharSequence)requireArguments().getString("message"));
+        textView.setText(requireArguments().getString("message"));
 
         if (showSuccessIcon) {
             // Without a context the image from the layout is kept and no tint is applied.
             final Context context = getContext();
 
             if (context != null) {
-                imageView.setImageDrawable(ContextCompat.getDrawable((Context)context, R.drawable.ic_check_circle_outline_24px));
+                imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_circle_outline_24px));
                 ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.green_500)));
             }
         }

@@ -82,8 +82,8 @@ public class NewsTabFragment extends HiltNewsTabFragmentBase {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_type_news, container, false);
-        progressIndicator = (LinearProgressIndicator) root.findViewById(R.id.type_news_fragment__progress_indicator);
-        RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.type_news_fragment__recycler_view);
+        progressIndicator = root.findViewById(R.id.type_news_fragment__progress_indicator);
+        RecyclerView recyclerView = root.findViewById(R.id.type_news_fragment__recycler_view);
         recyclerView.setHasFixedSize(false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
