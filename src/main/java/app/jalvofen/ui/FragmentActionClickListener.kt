@@ -21,7 +21,7 @@ class FragmentActionClickListener(
 
             0 -> {
                 val fragment = host as MainFragment
-                // Nothing happens unless canSwitchCard is set. canDrag is turned on before the
+                // Nothing happens unless canSwitchCard is set. isQrScanning is turned on before the
                 // load starts.
                 if (fragment.mainViewModel.uiState.value.canSwitchCard) {
                     fragment.mainViewModel.uiState.update { it.copy(isQrScanning = true) }

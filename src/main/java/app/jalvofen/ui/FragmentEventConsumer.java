@@ -1,6 +1,7 @@
 package app.jalvofen.ui;
 
 import android.util.Log;
+import android.view.View;
 
 import com.cydeto.jalvofen.fragments.MapFragment;
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
@@ -66,8 +67,8 @@ public final class FragmentEventConsumer implements Consumer {
         RedeemRegistrationCodeFragment fragment =
             (RedeemRegistrationCodeFragment) object;
         Throwable throwable = (Throwable) value;
-        // 4 is View.INVISIBLE, so the indicator keeps its layout space while hidden.
-        fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(4);
+        // INVISIBLE, not GONE, so the indicator keeps its layout space while hidden.
+        fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.INVISIBLE);
         RedeemRegistrationCodeFragment.showMessageDialog(fragment.getString(R.string.error),
             fragment.requireActivity());
         return;

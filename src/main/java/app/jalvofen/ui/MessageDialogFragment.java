@@ -1,11 +1,13 @@
 package app.jalvofen.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,11 +65,11 @@ public final class MessageDialogFragment extends HiltMessageDialogFragmentBase {
             }
         }
 
-        // All four window settings are skipped together when B0 or its window is null. The content
+        // All four window settings are skipped together when the dialog or its window is null. The content
         // view is still returned.
         if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            getDialog().getWindow().requestFeature(1);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().setCanceledOnTouchOutside(false);
             getDialog().setOnKeyListener(new BackKeyListener());
         }

@@ -30,7 +30,7 @@ class MultiActionClickListener(
     }
 
     private fun handleDateRange(datePicker: MaterialDatePicker<*>, fragment: AllTransactionsFragment) {
-        // While t() is true the picker is not shown again.
+        // While isAdded is true the picker is not shown again.
         if (datePicker.isAdded) {
             return
         }

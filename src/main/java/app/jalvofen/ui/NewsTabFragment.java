@@ -96,12 +96,12 @@ public class NewsTabFragment extends HiltNewsTabFragmentBase {
         recyclerView.setAdapter(newsAdapter);
         recyclerView.addOnScrollListener(new RecyclerViewScrollListener(layoutManager));
         // With no kept items the list starts again from the argument page. Otherwise the kept items
-        // are shown and the indicator is hidden (8 is View.GONE).
+        // are shown and the indicator is hidden.
         if (news == null || news.isEmpty()) {
             if (getArguments() != null) pageNumber = getArguments().getInt(PAGE_ARG);
             loadPage(pageNumber);
         } else {
-            progressIndicator.setVisibility(8);
+            progressIndicator.setVisibility(View.GONE);
         }
         return root;
     }
@@ -153,10 +153,10 @@ public class NewsTabFragment extends HiltNewsTabFragmentBase {
                 // Arguments are the old size and the number added. For example, 10 items plus 10
                 // received gives (10, 10).
                 adapter.notifyItemRangeInserted(notifyFrom, newSize - notifyFrom);
-                progressIndicator.setVisibility(8);
+                progressIndicator.setVisibility(View.GONE);
                 canLoadMore = true;
             } else {
-                progressIndicator.setVisibility(8);
+                progressIndicator.setVisibility(View.GONE);
                 pageNumber--;
                 canLoadMore = true;
             }
@@ -165,14 +165,14 @@ public class NewsTabFragment extends HiltNewsTabFragmentBase {
         @Override
         public final void onFailure(Call<List<NewsItem>> call, Throwable t) {
             Utils.logException(t);
-            progressIndicator.setVisibility(8);
+            progressIndicator.setVisibility(View.GONE);
             pageNumber--;
             canLoadMore = true;
         }
     }
 
     public final void loadPage(int page) {
-        progressIndicator.setVisibility(0);
+        progressIndicator.setVisibility(View.VISIBLE);
         // The section id comes from the SECTION_NEWS integer resource. Results are appended by
         // NewsCallback.
         newsApi.getNews(page, getResources().getInteger(R.integer.SECTION_NEWS)).enqueue(new NewsCallback());

@@ -22,7 +22,7 @@ public final class OpenMapClickListener implements android.view.View.OnClickList
         // Longitude comes first, then latitude. For example, longitude 107.5 and latitude 51.8
         // give pt=107.5,51.8, with zoom 12.
         Uri gmmIntentUri = Uri.parse("yandexmaps://maps.yandex.ru/?pt=" + fragment.longitude + "," + fragment.latitude + "&z=12&l=map");
-        final Intent mapIntent = new Intent("android.intent.action.VIEW", gmmIntentUri);
+        final Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 
         int n2;
         // The intent is started only if at least one activity resolves it. Otherwise the toast is
