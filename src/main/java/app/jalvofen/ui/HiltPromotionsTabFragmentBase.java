@@ -18,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
 /**
  * Base fragment that runs refresh once through the component returned by generatedComponent().
  */
-public abstract class HiltInjectedFragmentV2 extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltPromotionsTabFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
