@@ -13,7 +13,7 @@ class FragmentClickListener(
     private val actionType: Int,
     private val host: Fragment
 ): View.OnClickListener {
-    // 0: main screen, 1: QR code dialog, anything else: phone screen
+    // 0: main screen, 1: QR code dialog, anything else: send-by-card screen
     override fun onClick(view: View) = when(actionType) {
         0 -> (host as MainFragment).mainViewModel.totalUpdate()
         1 -> {

@@ -76,7 +76,7 @@ public class GasificationMapFragment extends HiltGasificationMapFragmentBase {
       // point.zoom.
       CameraPosition position = new CameraPosition(location, point.zoom, 0.0F, 0.0F);
       map.moveCamera(CameraUpdateFactory.newCameraPosition(position));
-      // Each UI setting goes through a fresh uiSettings() call, and a remote failure on any of
+      // Each UI setting goes through a fresh getUiSettings() call, and a remote failure on any of
       // them stops the remaining setup.
       map.getUiSettings().setZoomControlsEnabled(true);
 
