@@ -28,7 +28,7 @@ public interface GkGazoilClient {
     @GET("/news/{id}")
     Call<NewsItem> getNewsItem(@Path("id") int id);
 
-    /** The map's station markers, from the URL the map screen is given (AppViewModel.message). */
+    /** The map's station markers, from the URL the map screen is given (AppViewModel.markersUrl). */
     @GET
     Call<List<MapMarker>> fetch(@Url String url);
 }

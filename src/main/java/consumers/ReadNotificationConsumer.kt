@@ -11,6 +11,6 @@ import jalvofen.common.api.model.NotificationsResponseDto
 class ReadNotificationConsumer(private val viewModel: AppViewModel) : Consumer<NotificationsResponseDto.Notification> {
     override fun accept(notification: NotificationsResponseDto.Notification) {
         viewModel.readNotificationKeys.value = viewModel.readNotificationKeys.value.orEmpty() + notification.messageKey
-        viewModel.errorCode.value = (viewModel.errorCode.value ?: 0) - 1
+        viewModel.unreadNotificationsCount.value = (viewModel.unreadNotificationsCount.value ?: 0) - 1
     }
 }

@@ -24,7 +24,7 @@ class LogoutFailureConsumer<T>(val activity: MainActivity) : Consumer<T?> {
         )
 
         activity.binding.drawerLayout!!.close()
-        activity.viewModel.updateEmailReceiptDialogAnswer(false)
+        activity.viewModel.updateSignedIn(false)
 
         val args = Bundle()
         val navController = activity.findNavController()

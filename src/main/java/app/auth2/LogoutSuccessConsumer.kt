@@ -16,8 +16,8 @@ class LogoutSuccessConsumer<T>(val activity: MainActivity) : Consumer<T?> {
         val httpResponse = apiResponse.raw()
 
         if (httpResponse.code == 200) {
-            val DEFAULT_STATE: Int = MainActivity.DEFAULT_STATE
-            activity.viewModel.emailReceiptDialogShown.value = false
+            val DEFAULT_STATE: Int = MainActivity.DRAWER_HEADER_INDEX
+            activity.viewModel.isSignedIn.value = false
 
             Log.d("MyLogs", "Logout successful")
         } else {
@@ -29,7 +29,7 @@ class LogoutSuccessConsumer<T>(val activity: MainActivity) : Consumer<T?> {
 
         // The !! throws if the drawer layout is absent, which skips the remaining logout steps.
         activity.binding.drawerLayout!!.close()
-        activity.viewModel.updateEmailReceiptDialogAnswer(false)
+        activity.viewModel.updateSignedIn(false)
         activity.viewModel.onLogout(LogoutAction(activity))
     }
 }

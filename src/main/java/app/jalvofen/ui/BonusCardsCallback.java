@@ -33,7 +33,7 @@ public final class BonusCardsCallback implements Callback<List<ResponseGetBonuse
 
         // After a 401 the code continues to the error branch below, because the status is not 200.
         if (response.code() == 401) {
-            this.fragment.viewModel.updateEmailReceiptDialogAnswer(false);
+            this.fragment.viewModel.updateSignedIn(false);
             this.fragment.viewModel.onLogout(new ConfirmDialogListener());
         }
 
@@ -84,7 +84,7 @@ public final class BonusCardsCallback implements Callback<List<ResponseGetBonuse
     public final void onFailure(final Call<List<ResponseGetBonusesCards>> call, final Throwable t) {
         // A dh.k_2 failure whose e is 401 gets the same handling as a 401 response.
         if (t instanceof HttpException && ((HttpException) t).code() == 401) {
-            this.fragment.viewModel.updateEmailReceiptDialogAnswer(false);
+            this.fragment.viewModel.updateSignedIn(false);
             this.fragment.viewModel.onLogout(new ConfirmDialogListener());
         }
 

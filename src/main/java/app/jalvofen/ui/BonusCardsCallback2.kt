@@ -18,7 +18,7 @@ class BonusCardsCallback2(
         // There is no return after logout. Since 401 is not 200, the else branch below still
         // re-enables the button and shows the error dialog.
         if(response.code() == 401){
-            fragment.viewModel.updateEmailReceiptDialogAnswer(false)
+            fragment.viewModel.updateSignedIn(false)
             fragment.viewModel.onLogout(ConfirmDialogListener())
         }
         if (response.code() == 200) {
@@ -45,7 +45,7 @@ class BonusCardsCallback2(
         // The 401 logout runs even for a cancelled call. Only the button and dialog handling is
         // skipped on cancel.
         if(throwable is HttpException && throwable.code() == 401){
-            fragment.viewModel.updateEmailReceiptDialogAnswer(false)
+            fragment.viewModel.updateSignedIn(false)
             fragment.viewModel.onLogout(ConfirmDialogListener())
         }
         if(!call.isCanceled) {

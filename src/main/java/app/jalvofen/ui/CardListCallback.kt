@@ -23,7 +23,7 @@ class CardListCallback(
         val fragment = sendBonusFragment
         // 401 logs out, then still reaches the non-200 branch and its error dialog.
         if (statusCode == 401) {
-            fragment.appViewModel.updateEmailReceiptDialogAnswer(false)
+            fragment.appViewModel.updateSignedIn(false)
             fragment.appViewModel.onLogout(ConfirmDialogListener())
         }
         val status2 = response.code()
@@ -53,7 +53,7 @@ class CardListCallback(
         val status = if (throwable is HttpException && throwable.code() == 401) 401 else 0
         val fragment = sendBonusFragment
         if (status == 401) {
-            fragment.appViewModel.updateEmailReceiptDialogAnswer(false)
+            fragment.appViewModel.updateSignedIn(false)
             fragment.appViewModel.onLogout(ConfirmDialogListener())
         }
         if (!call.isCanceled) {

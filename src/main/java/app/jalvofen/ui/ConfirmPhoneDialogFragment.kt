@@ -96,7 +96,7 @@ class ConfirmPhoneDialogFragment : HiltConfirmPhoneDialogFragmentBase() {
             // A 401 resets the email-receipt answer and logs out, then still falls through to the
             // toast below.
             if (throwable is HttpException && throwable.code() == 401) {
-                fragment.viewModel.updateEmailReceiptDialogAnswer(false)
+                fragment.viewModel.updateSignedIn(false)
                 fragment.viewModel.onLogout { }
             }
 

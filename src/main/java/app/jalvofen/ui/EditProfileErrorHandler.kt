@@ -16,7 +16,7 @@ class EditProfileErrorHandler<T>(private val fragment: EditProfileFragment) : Co
 		// A 401 also resets the email receipt answer and logs the user out. The common error
 		// handling below still runs.
 		if (value is HttpException && value.code() == 401) {
-			fragment.viewModel.updateEmailReceiptDialogAnswer(false)
+			fragment.viewModel.updateSignedIn(false)
 			fragment.viewModel.onLogout(RequestLogout(null))
 		}
 		fragment.requireContext()

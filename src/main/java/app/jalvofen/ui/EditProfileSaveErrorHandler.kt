@@ -13,7 +13,7 @@ class EditProfileSaveErrorHandler(private val fragment: EditProfileFragment) : C
     override fun accept(throwable: Throwable) {
         // A 401 resets the email-receipt answer, logs out and reports the car data as not saved.
         if (throwable is HttpException && throwable.code() == 401) {
-            fragment.viewModel.updateEmailReceiptDialogAnswer(false)
+            fragment.viewModel.updateSignedIn(false)
             fragment.viewModel.onLogout { }
             Log.e("EditProfileFragment", "Error update car data", throwable)
             Toast.makeText(fragment.requireContext(), fragment.requireContext().getString(R.string.cannot_save_car_data), Toast.LENGTH_SHORT).show()

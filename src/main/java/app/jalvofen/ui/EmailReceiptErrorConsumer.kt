@@ -14,8 +14,8 @@ class EmailReceiptErrorConsumer<T: Any>(val fragment: EditProfileFragment) : Con
         // 401: the session is no longer valid
         if (error is HttpException && error.code() == 401) {
             val viewModel = fragment.viewModel
-            viewModel.toggleLoading(false)
-            viewModel.launch(UnauthorizedHandler(null))
+            viewModel.setAuthorized(false)
+            viewModel.reauthorize(UnauthorizedHandler(null))
         }
         // Every error is logged, including a 401 after the unauthorized handler has been launched.
         Log.e("EditProfileFragment", "Error get email receipt setting", error)

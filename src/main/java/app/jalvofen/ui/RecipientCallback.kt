@@ -30,7 +30,7 @@ class RecipientCallback(private val fragment: SendBonusByCardFragment) : Callbac
 			}
 			// A 401 logs out first, then shows the same card-number message as a 404.
 			401 -> {
-				fragment.viewModel.updateEmailReceiptDialogAnswer(false)
+				fragment.viewModel.updateSignedIn(false)
 				fragment.viewModel.onLogout(ConfirmDialogListener())
 				fragment.sendButton.isEnabled = true
 				Utils.showMessageDialog(fragment.getString(R.string.card_nomber_404), fragment.requireActivity())
@@ -46,7 +46,7 @@ class RecipientCallback(private val fragment: SendBonusByCardFragment) : Callbac
 	override fun onFailure(call: Call<ResponseGetRecipient>, throwable: Throwable) {
 		// A 401 failure logs out even when the call was cancelled.
 		if (throwable is HttpException && throwable.code() == 401) {
-			fragment.viewModel.updateEmailReceiptDialogAnswer(false)
+			fragment.viewModel.updateSignedIn(false)
 			fragment.viewModel.onLogout(ConfirmDialogListener())
 		}
 		// A cancelled call leaves the UI untouched

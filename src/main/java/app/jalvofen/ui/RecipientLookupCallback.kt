@@ -18,7 +18,7 @@ class RecipientLookupCallback(private val sendBonusFragment: SendByPhoneFragment
             when (status) {
                 401 -> {
                     // Sets the e-mail receipt dialog answer to false before logging out.
-                    fragment.appViewModel.updateEmailReceiptDialogAnswer(false)
+                    fragment.appViewModel.updateSignedIn(false)
                     fragment.appViewModel.onLogout(ConfirmDialogListener())
                     fragment.sendButton.isEnabled = true
                     Utils.showMessageDialog(

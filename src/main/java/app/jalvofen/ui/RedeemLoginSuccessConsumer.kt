@@ -18,7 +18,7 @@ class RedeemLoginSuccessConsumer(
         user as ResponseUser
 
         fragment.binding.progressBar.visibility = View.INVISIBLE
-        fragment.appViewModel.updateEmailReceiptDialogAnswer(true)
+        fragment.appViewModel.updateSignedIn(true)
 
         // An empty Bundle is passed as the navigation arguments.
         Bundle().also {

@@ -46,7 +46,7 @@ public final class SendBonusCallback implements Callback<ResponseBody> {
                 Log.d("MyLogs", "401 error");
                 // On 401 the email-receipt answer is reset to false before logout. NoOpFunction is
                 // passed because logout needs a callback but no follow-up is wanted.
-                this.fragment.viewModel.updateEmailReceiptDialogAnswer(false);
+                this.fragment.viewModel.updateSignedIn(false);
                 this.fragment.viewModel.onLogout(new NoOpFunction());
                 break;
             case 412:

@@ -59,7 +59,7 @@ public final class TransactionCallback implements Callback<ResponseBody> {
             }
             case 401: {
                 Log.d("MyLogs", "401 error");
-                fragment.viewModel.updateEmailReceiptDialogAnswer(false);
+                fragment.viewModel.updateSignedIn(false);
                 fragment.viewModel.onLogout(new NoOpFunction());
                 break;
             }

@@ -60,7 +60,7 @@ internal fun TransactionsLoadingCoroutine(from: DateTime, to: DateTime, fragment
                     "Ошибка, попробуйте ещё раз"
                 )
             ApiError.Unauthorized -> {
-                fragment.viewModel!!.updateEmailReceiptDialogAnswer(false)
+                fragment.viewModel!!.updateSignedIn(false)
                 fragment.viewModel!!.onLogout {}
             }
 

@@ -8,8 +8,8 @@ import kotlinx.coroutines.launch
 class ClearLoadingTask(private val viewModel: AppViewModel, private val showSpinner: Boolean) :
     Action {
     override fun run() {
-        viewModel.isBusy.value = false
+        viewModel.showEmailReceiptDialog.value = false
         // Launched in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModel.viewModelScope.launch(block = AppViewModel.EmailReceiptAnswerCoroutine(viewModel, showSpinner = showSpinner))
+        viewModel.viewModelScope.launch(block = AppViewModel.EmailReceiptAnswerCoroutine(viewModel, emailAllowed = showSpinner))
     }
 }

@@ -18,7 +18,7 @@ suspend fun updateCredentialsCoroutine(
     // Tokens and sms are saved regardless; rememberMe only marks the email-receipt dialog
     // as shown.
     if (rememberMe) {
-        viewModel.emailReceiptDialogShown.value = true
+        viewModel.isSignedIn.value = true
     }
     onComplete()
 }

@@ -173,8 +173,7 @@ public class MainActivity : BaseActivity() {
         }
         // The observed value is shown as a count next to the notifications drawer item and is
         // hidden when it is zero or negative.
-        viewModel.errorCode.observe(this) { c: Int ->
-            val unreadCount = c
+        viewModel.unreadNotificationsCount.observe(this) { unreadCount: Int ->
             val notificationMenuItem = binding.drawerNavigationView.menu.findItem(R.id.notificationsFragment)
             if (notificationMenuItem == null) {
                 Log.e("MainActivity", "Cannot find R.id.notificationsFragment from drawer menu")
@@ -202,8 +201,8 @@ public class MainActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.isLoading.observe(this) { isLoading ->
-            if (isLoading) {
+        viewModel.hasCoupons.observe(this) { hasCoupons ->
+            if (hasCoupons) {
                 // The lookup keeps repeated true values from adding the coupons item a second
                 // time.
                 if (binding.drawerNavigationView.menu.findItem(R.id.couponsFragment) == null) {
@@ -221,7 +220,7 @@ public class MainActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.isBusy.observe(this) { dialogShown ->
+        viewModel.showEmailReceiptDialog.observe(this) { dialogShown ->
             if (dialogShown) {
                 val builder = MaterialAlertDialogBuilder(this)
                 builder.setTitle(R.string.email_receipt_dialog_title)
@@ -246,7 +245,7 @@ public class MainActivity : BaseActivity() {
         updateEditProfileItem(false)
         // The value is treated as the signed-in state; it drives the edit item and is passed on to
         // the view model.
-        viewModel.emailReceiptDialogShown.observe(this, Observer<Boolean> { isSignIn: Boolean ->
+        viewModel.isSignedIn.observe(this, Observer<Boolean> { isSignIn: Boolean ->
             updateEditProfileItem(isSignIn)
             // lifecycleScope cancels this work when the activity is destroyed.
             lifecycleScope.launch {
@@ -263,7 +262,7 @@ public class MainActivity : BaseActivity() {
         menuInflater.inflate(R.menu.menu_top, menu)
         // The observer may fire before this menu exists, so the current value is applied again
         // once the item can be found.
-        updateEditProfileItem(viewModel.emailReceiptDialogShown.value ?: false)
+        updateEditProfileItem(viewModel.isSignedIn.value ?: false)
         return true
     }
 
@@ -379,6 +378,6 @@ public class MainActivity : BaseActivity() {
 
     companion object {
         /** Index of the drawer header view. */
-        const val DEFAULT_STATE = 0
+        const val DRAWER_HEADER_INDEX = 0
     }
 }

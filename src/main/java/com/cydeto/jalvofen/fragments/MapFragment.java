@@ -108,8 +108,8 @@ public class MapFragment extends HiltMapFragmentBase {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // subscribe to view model updates
-        Flowable source = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, viewModel.getMessage()));
-        // viewModel.message is subscribed on the background scheduler, delivered on the main
+        Flowable source = Flowable.fromPublisher(LiveDataReactiveStreams.toPublisher(this, viewModel.getMarkersUrl()));
+        // viewModel.markersUrl is subscribed on the background scheduler, delivered on the main
         // thread, passed through String.valueOf and handed to FragmentEventConsumer. Errors go to the shared
         // ON_ERROR_MISSING.
         Scheduler scheduler = Schedulers.io();

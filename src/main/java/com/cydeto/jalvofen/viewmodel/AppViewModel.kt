@@ -62,15 +62,15 @@ class AppViewModel(
         val saveEmailSettingsResult: ApiResult<ApiError, Unit>
     )
 
-    val isLoading = MutableLiveData(false)
+    val hasCoupons = MutableLiveData(false)
     val isRefreshing = MutableLiveData(false)
     val bonusesCards = MutableLiveData<List<ResponseGetBonusesCards>>()
     val recipient = MutableLiveData<ResponseGetRecipient>()
-    val emailReceiptDialogShown = MutableLiveData(false)
-    val message = MutableLiveData<String>("")
-    val errorCode = MutableLiveData<Int>()
-    val selectedIndexes = MutableLiveData<List<Int>>(LinkedList())
-    val isBusy = MutableLiveData(false)
+    val isSignedIn = MutableLiveData(false)
+    val markersUrl = MutableLiveData<String>("")
+    val unreadNotificationsCount = MutableLiveData<Int>()
+    val checkedFuelChipIds = MutableLiveData<List<Int>>(LinkedList())
+    val showEmailReceiptDialog = MutableLiveData(false)
     val saveResult = MutableStateFlow<SaveUserDataResult?>(null)
 
     /** The notifications already reported read (NotificationsAdapter, ReadNotificationConsumer). */
@@ -78,24 +78,20 @@ class AppViewModel(
 
     var isEnabled = true
 
-    val maxAttempts = 3
-
-    val maxLength = 64
-
     /** The e-mail receipt setting: group 3, item 64. */
-    val settingId get() = maxAttempts
+    val settingId = 3
 
-    val settingKey get() = maxLength
+    val settingKey = 64
 
     val preferences: AllPreferences get() = allPreferences
 
     /** The map's fuel filter: the checked chips. */
-    fun getFuelTypesForFilter(): LiveData<List<Int>> = selectedIndexes
+    fun getFuelTypesForFilter(): LiveData<List<Int>> = checkedFuelChipIds
 
     fun setFuelTypesForFilter(checkedChipIds: List<Int>) {
-        selectedIndexes.value = checkedChipIds
-        // The map screen fetches its markers from the URL in message.
-        message.value = FuelChipSelector.markersUrl(checkedChipIds)
+        checkedFuelChipIds.value = checkedChipIds
+        // The map screen fetches its markers from the URL in markersUrl.
+        markersUrl.value = FuelChipSelector.markersUrl(checkedChipIds)
     }
 
     fun verifySmsCode(
@@ -112,17 +108,17 @@ class AppViewModel(
     /** The e-mail receipt prompt's answer, saved on the server and then in the preferences. */
     fun onDialogAnswer(answer: Boolean) = loadUserData(answer)
 
-    fun loadUserData(visible: Boolean) {
+    fun loadUserData(emailAllowed: Boolean) {
         disposables.add(
             repository.fetchUserData()
                 .map(ToStringHelper())
-                .flatMapCompletable(EnableSettingUpdater(repository, visible) as Function<GetSettingsResponse, Completable>)
+                .flatMapCompletable(EnableSettingUpdater(repository, emailAllowed) as Function<GetSettingsResponse, Completable>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ClearLoadingTask(this@AppViewModel, visible)) {
+                .subscribe(ClearLoadingTask(this@AppViewModel, emailAllowed)) {
                     // The answer was not saved: the prompt's flag is cleared as on success, and the
                     // user is told.
-                    isBusy.value = false
+                    showEmailReceiptDialog.value = false
                     Utils.showToast(getApplication(), getApplication<Application>().getString(R.string.request_error))
                 }
         )
@@ -152,33 +148,34 @@ class AppViewModel(
     }
 
     /**
-     * The shell's data for the signed-in user: whether the coupons item is shown (isLoading) and
-     * the unread notifications count (errorCode). Without a session both are cleared.
+     * The shell's data for the signed-in user: whether the coupons item is shown (hasCoupons) and
+     * the unread notifications count (unreadNotificationsCount). Without a session both are
+     * cleared.
      */
     fun loadData() {
         disposables.add(
             repository.getCards()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ user -> isLoading.value = user.hasCoupons() }) { isLoading.value = false }
+                .subscribe({ user -> hasCoupons.value = user.hasCoupons() }) { hasCoupons.value = false }
         )
         disposables.add(
             repository.getNotifications(0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ page -> errorCode.value = page.unreadCount }) { errorCode.value = 0 }
+                .subscribe({ page -> unreadNotificationsCount.value = page.unreadCount }) { unreadNotificationsCount.value = 0 }
         )
     }
 
     /**
-     * Asks once whether the signed-in user still has to answer the e-mail receipt prompt; isBusy
-     * shows it.
+     * Asks once whether the signed-in user still has to answer the e-mail receipt prompt;
+     * showEmailReceiptDialog shows it.
      */
     fun collectUpdatesOnce() {
         viewModelScope.launch {
             if (credentialPreferences.getAll() != null) {
                 EmailReceiptDialogFlowFactory(this@AppViewModel).create(isEnabled).take(1)
-                    .collect { isBusy.value = it }
+                    .collect { showEmailReceiptDialog.value = it }
             }
         }
     }
@@ -204,11 +201,8 @@ class AppViewModel(
         }
     }
 
-    /** The session's state after a 401: false ends the signed-in state, as updateEmailReceiptDialogAnswer. */
-    fun setAuthorized(authorized: Boolean) = updateEmailReceiptDialogAnswer(authorized)
-
-    /** The same, as EmailReceiptErrorConsumer names it. */
-    fun toggleLoading(authorized: Boolean) = updateEmailReceiptDialogAnswer(authorized)
+    /** The session's state after a 401: false ends the signed-in state, as updateSignedIn. */
+    fun setAuthorized(authorized: Boolean) = updateSignedIn(authorized)
 
     /**
      * onLogout with a compiled `suspend () -> Unit` (SendNewAvatarLambda, SavePhoneContinuation,
@@ -217,19 +211,17 @@ class AppViewModel(
     @Suppress("UNCHECKED_CAST")
     fun onLogout(onComplete: Continuation<Any?>) = onLogout(onComplete as suspend () -> Unit)
 
-    /** The same, as EditProfileFragment's avatar upload names it after a 401. */
+    /** The same, as the avatar upload and the e-mail receipt setting read name it after a 401. */
     fun reauthorize(onComplete: Continuation<Any?>) = onLogout(onComplete)
 
-    /** The same, as EmailReceiptErrorConsumer names it after a 401. */
-    fun launch(onComplete: Continuation<Any?>) = onLogout(onComplete)
     /** The home screen's name for the signed-in flag: data is available while a session is. */
-    fun setDataAvailable(available: Boolean) = setEmailReceiptDialogShown(available)
+    fun setDataAvailable(available: Boolean) = setSignedIn(available)
 
-    /** The signed-in flag (emailReceiptDialogShown), as most callers name it. */
-    fun updateEmailReceiptDialogAnswer(signedIn: Boolean) = setEmailReceiptDialogShown(signedIn)
+    /** The signed-in flag (isSignedIn), as most callers name it. */
+    fun updateSignedIn(signedIn: Boolean) = setSignedIn(signedIn)
 
-    fun setEmailReceiptDialogShown(visible: Boolean) {
-        emailReceiptDialogShown.value = visible
+    fun setSignedIn(signedIn: Boolean) {
+        isSignedIn.value = signedIn
     }
 
     private suspend fun emailReceiptAnswer(model: AppViewModel, emailAllowed: Boolean) {
@@ -239,7 +231,7 @@ class AppViewModel(
 
     companion object {
         /** ClearLoadingTask's block: the prompt's answer written to the preferences. */
-        fun EmailReceiptAnswerCoroutine(viewModel: AppViewModel, showSpinner: Boolean): suspend CoroutineScope.() -> Unit =
-            { viewModel.emailReceiptAnswer(viewModel, showSpinner) }
+        fun EmailReceiptAnswerCoroutine(viewModel: AppViewModel, emailAllowed: Boolean): suspend CoroutineScope.() -> Unit =
+            { viewModel.emailReceiptAnswer(viewModel, emailAllowed) }
     }
 }
