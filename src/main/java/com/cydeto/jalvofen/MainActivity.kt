@@ -109,25 +109,25 @@ public class MainActivity : BaseActivity() {
         imageFacebookView?.setOnClickListener { this.openUrl("https://facebook.example/company/") }
         imageOdnoklassView?.setOnClickListener { this.openUrl("https://ok.example/company") }
 
-        val byDec04View = findViewById<TextView>(R.id.by_dec04)
+        val versionTextView = findViewById<TextView>(R.id.by_dec04)
         // If the package lookup fails, the text below is still set, with the version part left
         // blank.
         val versionName: String = try {
-            val pInfo = applicationContext.packageManager.getPackageInfo(
+            val packageInfo = applicationContext.packageManager.getPackageInfo(
                 applicationContext.packageName,
                 0
             )
-            pInfo.versionName
+            packageInfo.versionName
         } catch (e: PackageManager.NameNotFoundException) {
             //Если не удалось определить версию приложения
             e.printStackTrace()
             //Показываем, что версии нет
             ""
         }
-        byDec04View.text = String.format("By Devstudio, version %s", versionName)
-        byDec04View.isClickable = true
-        byDec04View.movementMethod = LinkMovementMethod.getInstance()
-        Linkify.addLinks(byDec04View, Pattern.compile("devstudio", 2), "https://github.com/")
+        versionTextView.text = String.format("By Devstudio, version %s", versionName)
+        versionTextView.isClickable = true
+        versionTextView.movementMethod = LinkMovementMethod.getInstance()
+        Linkify.addLinks(versionTextView, Pattern.compile("devstudio", Pattern.CASE_INSENSITIVE), "https://github.com/")
 
         // Runs on every navigation, so the filter item shows only on the map screen and is hidden
         // again when leaving it.
@@ -150,18 +150,18 @@ public class MainActivity : BaseActivity() {
                 || destination.id == R.id.confirmTransactionFragment
                 || destination.id == R.id.lostCardFragment
                 || destination.id == R.id.cardListFragment) {
-                val menuBuilder: Menu = this@MainActivity.binding.appBottomNavigationView!!.menu
+                val bottomMenu: Menu = this@MainActivity.binding.appBottomNavigationView.menu
                 // An exclusive checkable group always keeps one item checked, so it is made
                 // non-exclusive first; otherwise the loop below could not leave every bottom item
                 // unchecked.
-                menuBuilder.setGroupCheckable(0, true, false)
-                val menuSize = menuBuilder.size()
+                bottomMenu.setGroupCheckable(0, true, false)
+                val menuSize = bottomMenu.size()
                 for (i in 0 until menuSize) {
-                    menuBuilder.getItem(i).isChecked = false
+                    bottomMenu.getItem(i).isChecked = false
                 }
                 // Exclusive mode is restored so normal bottom-tab selection keeps exactly one item
                 // checked.
-                menuBuilder.setGroupCheckable(0, true, true)
+                bottomMenu.setGroupCheckable(0, true, true)
             }
         })
         prepareRootView(binding.root)
@@ -178,26 +178,26 @@ public class MainActivity : BaseActivity() {
             if (notificationMenuItem == null) {
                 Log.e("MainActivity", "Cannot find R.id.notificationsFragment from drawer menu")
             } else {
-                var tv: TextView? = null
+                var badgeView: TextView? = null
                 try {
-                    tv = notificationMenuItem.actionView as TextView?
+                    badgeView = notificationMenuItem.actionView as TextView?
                 } catch (ex: Exception) {
                     Log.e("MainActivity", "ActionView from menu item [R.id.notificationsFragment] is not a TextView")
                 }
 
-                if (tv != null) {
+                if (badgeView != null) {
                     if (unreadCount > 0) {
-                        tv.visibility = View.VISIBLE
+                        badgeView.visibility = View.VISIBLE
                     } else {
                         // INVISIBLE rather than GONE keeps the badge's space, so the drawer row
                         // does not shift when the count changes.
-                        tv.visibility = View.INVISIBLE
+                        badgeView.visibility = View.INVISIBLE
                     }
 
-                    tv.text = unreadCount.toString()
-                    tv.gravity = Gravity.CENTER_VERTICAL
-                    tv.setTypeface(null, Typeface.BOLD)
-                    tv.setTextColor(ContextCompat.getColor(applicationContext, R.color.design_default_color_error))
+                    badgeView.text = unreadCount.toString()
+                    badgeView.gravity = Gravity.CENTER_VERTICAL
+                    badgeView.setTypeface(null, Typeface.BOLD)
+                    badgeView.setTextColor(ContextCompat.getColor(applicationContext, R.color.design_default_color_error))
                 }
             }
         }
@@ -237,8 +237,8 @@ public class MainActivity : BaseActivity() {
         if (intent != null) {
             // Either the boolean extra or the deep-link action opens the notifications screen.
             val openNotifications: Boolean = intent.getBooleanExtra("open_notifications", false)
-            val uriString: String? = intent.action
-            if (openNotifications || "ru.gkgazoil.deeplink.OPEN_NOTIFICATIONS_SCREEN" == uriString) {
+            val action: String? = intent.action
+            if (openNotifications || "ru.gkgazoil.deeplink.OPEN_NOTIFICATIONS_SCREEN" == action) {
                 findNavController().navigate(R.id.notificationsFragment)
             }
         }
