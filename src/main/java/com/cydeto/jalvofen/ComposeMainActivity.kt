@@ -9,11 +9,11 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.navigation.NavDeepLinkBuilder
 import app.BaseComposeMainActivity
 import app.auth2.BusinessAppFlag
-import com.arkivanov.decompose.DefaultComponentContext as DefaultComponentContext2
-import features.FeatureFlags as BusinessFlavor
+import com.arkivanov.decompose.DefaultComponentContext
+import features.FeatureFlags
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
-import app.root.RealRootComponent as DefaultRootComponent
+import app.root.RealRootComponent
 import ru.gkgazoil.R
 import app.card.RootContent
 
@@ -31,12 +31,12 @@ class ComposeMainActivity : BaseComposeMainActivity() {
         // Installs the splash screen implementation matching the platform version
         installSplashScreen()
 
-        // A true flag maps to BusinessFlavor(1) and a false flag maps to BusinessFlavor(2).
-        val flavor = BusinessAppFlag.flavor.let { BusinessFlavor(if (it) 1 else 2) }
+        // A true flag maps to FeatureFlags(1) and a false flag maps to FeatureFlags(2).
+        val flavor = BusinessAppFlag.flavor.let { FeatureFlags(if (it) 1 else 2) }
 
         setContent {
             RootContent(
-                DefaultRootComponent(
+                RealRootComponent(
                     flavor = flavor,
                     onBack = OpenMainActivity(this),
                     // A link opens the shell on the destination it names.
@@ -47,7 +47,7 @@ class ComposeMainActivity : BaseComposeMainActivity() {
                     },
                     credentials = credentialPreferences,
                     preferences = allPreferences,
-                    componentContext = DefaultComponentContext2(
+                    componentContext = DefaultComponentContext(
                         lifecycle,
                         savedStateRegistry,
                         viewModelStore,

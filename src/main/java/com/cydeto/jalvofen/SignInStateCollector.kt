@@ -11,11 +11,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
 import ru.gkgazoil.R
 import ru.gkgazoil.R.id as ViewId
-import ru.gkgazoil.databinding.ActivityMainBinding
-
-/** The drawer and the bottom bar under the names this file reads them. */
-private val ActivityMainBinding.navigationView get() = drawerNavigationView
-private val ActivityMainBinding.bottomNavigationView get() = appBottomNavigationView
 
 class SignInStateCollector(
     private val activity: MainActivity,
@@ -26,7 +21,7 @@ class SignInStateCollector(
         // the drawer.
         activity.viewModel.preferences.profileFlow.take(1).onEach {
             if (isSignIn) {
-                activity.binding.navigationView.let { navigationView ->
+                activity.binding.drawerNavigationView.let { navigationView ->
                     navigationView.removeHeaderView(navigationView.getHeaderView(0))
                     navigationView.inflateHeaderView(R.layout.layout_navigation_drawer__sign_in__header)
                     // The card list item is visible only while signed in.
@@ -37,11 +32,11 @@ class SignInStateCollector(
                     }
                 }
 
-                activity.binding.bottomNavigationView.let { navigationView ->
+                activity.binding.appBottomNavigationView.let { navigationView ->
                     navigationView.menu.findItem(ViewId.mainFragment).setTitle(R.string.profile)
                 }
             } else {
-                activity.binding.navigationView.let { navigationView ->
+                activity.binding.drawerNavigationView.let { navigationView ->
                     navigationView.removeHeaderView(navigationView.getHeaderView(0))
                     navigationView.inflateHeaderView(R.layout.layout_navigation_drawer_header)
                     navigationView.menu.findItem(ViewId.cardListFragment).isVisible = false
@@ -51,18 +46,18 @@ class SignInStateCollector(
                     }
                 }
 
-                activity.binding.bottomNavigationView!!.let { navigationView ->
+                activity.binding.appBottomNavigationView.let { navigationView ->
                     navigationView.menu.findItem(ViewId.mainFragment).setTitle(R.string.home)
                 }
             }
 
             // These lookups are nullable because a header layout may lack some of these views, and
             // missing views are then skipped.
-            val firstNameTextView: TextView? = activity.binding.navigationView.getHeaderView(0)?.findViewById(ViewId.first_name__navigation_drawer__text_view)
-            val secondNameTextView: TextView? = activity.binding.navigationView.getHeaderView(0)?.findViewById(ViewId.second_name__navigation_drawer__text_view)
-            val middleNameTextView: TextView? = activity.binding.navigationView.getHeaderView(0)?.findViewById(ViewId.middle_name__navigation_drawer__text_view)
-            val cardNumberTextView: TextView? = activity.binding.navigationView.getHeaderView(0)?.findViewById(ViewId.card_number__navigation_drawer__text_view)
-            val avatarImageView: ImageView? = activity.binding.navigationView.getHeaderView(0)?.findViewById(ViewId.avatar__navigation_drawer__image_view)
+            val firstNameTextView: TextView? = activity.binding.drawerNavigationView.getHeaderView(0)?.findViewById(ViewId.first_name__navigation_drawer__text_view)
+            val secondNameTextView: TextView? = activity.binding.drawerNavigationView.getHeaderView(0)?.findViewById(ViewId.second_name__navigation_drawer__text_view)
+            val middleNameTextView: TextView? = activity.binding.drawerNavigationView.getHeaderView(0)?.findViewById(ViewId.middle_name__navigation_drawer__text_view)
+            val cardNumberTextView: TextView? = activity.binding.drawerNavigationView.getHeaderView(0)?.findViewById(ViewId.card_number__navigation_drawer__text_view)
+            val avatarImageView: ImageView? = activity.binding.drawerNavigationView.getHeaderView(0)?.findViewById(ViewId.avatar__navigation_drawer__image_view)
 
             val firstName = it.firstName
             val avatar = it.avatar
