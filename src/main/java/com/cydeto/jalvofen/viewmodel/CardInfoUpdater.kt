@@ -27,52 +27,52 @@ import jalvofen.common.api.model.InformationOwnerResponseDto
  */
 suspend fun CardInfoUpdater(
  model: MainViewModel,
-    resp: InformationOwnerResponseDto,
+    body: InformationOwnerResponseDto,
     cardInfo: InformationOwnerResponseDto.CardInfo,
-    discountApp: InformationOwnerResponseDto.CardInfo.DiscountApp
+    topDiscountApp: InformationOwnerResponseDto.CardInfo.DiscountApp
 ) {
-    model.preferences.dataStore.editOnIo(NameUpdater(resp.name))
+    model.preferences.dataStore.editOnIo(NameUpdater(body.name))
     model.preferences.dataStore.editOnIo(CardTypeUpdater(cardInfo.cardType))
     model.preferences.dataStore.editOnIo(CardStateKeyUpdater(cardInfo.cardStateKey))
     // bonusSum is stored as a Float, and the other numeric bonus fields are stored as Ints.
     model.preferences.dataStore.editOnIo(
-        UpdateBonusSumSuspend(discountApp.bonusSum.toFloat())
+        UpdateBonusSumSuspend(topDiscountApp.bonusSum.toFloat())
     )
     model.preferences.dataStore.editOnIo(
-        UpdateBonusSumRegimSuspend(discountApp.bonusSumRegim.toInt())
+        UpdateBonusSumRegimSuspend(topDiscountApp.bonusSumRegim.toInt())
     )
     model.preferences.dataStore.editOnIo(
-        UpdateBonusDiscountSuspend(discountApp.bonusDiscount.toInt())
+        UpdateBonusDiscountSuspend(topDiscountApp.bonusDiscount.toInt())
     )
     model.preferences.dataStore.editOnIo(
-        UpdateBonusCurrentSuspend(discountApp.bonusCurrent.toInt())
+        UpdateBonusCurrentSuspend(topDiscountApp.bonusCurrent.toInt())
     )
     model.preferences.dataStore.editOnIo(
-        DiscountVolumeUpdater(discountApp.discountVolume.toInt())
+        DiscountVolumeUpdater(topDiscountApp.discountVolume.toInt())
     )
     model.preferences.dataStore.editOnIo(
-        UpdateCardKeySuspend(discountApp.cardKey)
+        UpdateCardKeySuspend(topDiscountApp.cardKey)
     )
     model.preferences.dataStore.editOnIo(
-        UpdateStateSuspend(discountApp.state)
+        UpdateStateSuspend(topDiscountApp.state)
     )
     model.preferences.dataStore.editOnIo(
-        MifareDiscountApplicationKeyUpdater(discountApp.mifareDiscountApplicationKey)
+        MifareDiscountApplicationKeyUpdater(topDiscountApp.mifareDiscountApplicationKey)
     )
     model.preferences.dataStore.editOnIo(
-        MifareSncApplicationKeyUpdater(discountApp.mifareSNCApplicationKey)
+        MifareSncApplicationKeyUpdater(topDiscountApp.mifareSNCApplicationKey)
     )
     model.preferences.dataStore.editOnIo(
-        UpdateValidityPeriodSuspend(discountApp.periodOfValidity)
+        UpdateValidityPeriodSuspend(topDiscountApp.periodOfValidity)
     )
     model.preferences.dataStore.editOnIo(
-        DateBalanceUpdater(discountApp.dateBalance)
+        DateBalanceUpdater(topDiscountApp.dateBalance)
     )
     model.preferences.dataStore.editOnIo(
-        CollectionSetUpdater(discountApp.collectionSet)
+        CollectionSetUpdater(topDiscountApp.collectionSet)
     )
     // discountType is stored in its string form.
     model.preferences.dataStore.editOnIo(
-        DiscountTypeUpdater(discountApp.discountType.toString())
+        DiscountTypeUpdater(topDiscountApp.discountType.toString())
     )
 }

@@ -1,10 +1,9 @@
 package com.cydeto.jalvofen.viewmodel
 
-import arrow.core.Either as ApiResult
-import arrow.core.None as Failure
-import arrow.core.Option as Result
-import arrow.core.Some as Success
-import arrow.core.Either.Companion.catch as runApi
+import arrow.core.Either
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.coroutines.refreshSessionJob
@@ -12,7 +11,7 @@ import app.viewmodel.coroutines.showErrorCoroutine
 import com.cydeto.jalvofen.retrofit.pojo.ResponseRefresh
 import app.api.AuthApi
 import jalvofen.common.api.model.ReportsTransactionsResponseDtoItem
-import app.viewmodel.coroutines.UnauthorizedException as RefreshCancelledException
+import app.viewmodel.coroutines.UnauthorizedException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -23,7 +22,7 @@ import kotlinx.coroutines.withContext
 import app.auth.ApiError
 import app.auth.JalvofenClient
 import app.card.component.CardPageState
-import app.card.component.CardPageState.ExtraInfoState as CardOwner
+import app.card.component.CardPageState.ExtraInfoState
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
 import app.auth2.CredentialsMigrator
@@ -34,7 +33,6 @@ import app.cards.MeasureStatus
 import app.cards.MeasureStatus.Bounds
 import app.cards.MeasureStatus.Output as CardStatusOutput
 import cards.DescriptionComparator
-import com.cydeto.jalvofen.viewmodel.DiscountAppUpdater as profileUpdate
 import app.cards.MeasureStatus.CountToNextStatus
 import app.cards.MeasureStatus.Description
 import app.cards.MeasureStatus.GraphicalStatus
@@ -42,50 +40,19 @@ import app.cards.MeasureStatus.IsNotEnoughToSaveStatus
 import app.cards.MeasureStatus.MeasureUnit
 import jalvofen.common.api.model.InformationOwnerResponseDto
 import jalvofen.common.api.model.ProfileResponseDto
-import app.features.TopicSubscriber as PushTopicSubscriber
+import app.features.TopicSubscriber
 import kotlin.coroutines.Continuation
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-
-/** The server error's status, as handleEvent reads it. */
-private val ApiError.HttpError.code get() = httpStatusCode
-
-/** The cause of a failed call, as the view model reads it. */
-private val ApiResult.Left<*>.throwable get() = value
 
 // The three requests of TotalUpdateSinglesContinuation
 private suspend fun informationOwnerContinuation(model: MainViewModel) = InformationOwnerContinuation(model)()
 private suspend fun profileContinuation(model: MainViewModel) = ProfileContinuation(model)()
 private suspend fun transactionsContinuation(model: MainViewModel) = TransactionsContinuation(model)()
 
-private suspend fun cardInfoUpdate(
-    model: MainViewModel,
-    body: InformationOwnerResponseDto,
-    cardInfo: InformationOwnerResponseDto.CardInfo,
-    topDiscountApp: InformationOwnerResponseDto.CardInfo.DiscountApp,
-) = CardInfoUpdater(model, body, cardInfo, topDiscountApp)
-
-// The card status parts under the names TotalUpdateSinglesContinuation gives them
+// A description's whole-number limits as the card status bounds
 private fun Bounds(low: Int, high: Int) = Bounds(low.toFloat(), high.toFloat())
-
-private fun IsNotEnoughToSaveStatus(toNextStatus: Float, measureUnit: MeasureUnit) =
-    IsNotEnoughToSaveStatus(valueNeedToSave = toNextStatus, unit = measureUnit)
-
-private fun CountToNextStatus(toNextStatus: Float, measureUnit: MeasureUnit, graphicalStatus: GraphicalStatus) =
-    CountToNextStatus(valueToNextStatus = toNextStatus, unit = measureUnit, nextStatus = graphicalStatus)
-
-private fun CardStatusOutput(
-    profileStatus: Description,
-    statusOutput: IsNotEnoughToSaveStatus?,
-    statusForSavingOut: CountToNextStatus?,
-    srcCardKey: Int,
-    debt: Float,
-    graphicalCardNumber: String,
-) = CardStatusOutput(profileStatus, statusOutput, statusForSavingOut, srcCardKey, debt, graphicalCardNumber)
-
-private fun MeasureStatus.findStatus(descriptions: List<Description>, value: Float) =
-    findStatus(descriptions, measureValue = value)
 
 class MainViewModel(
     val dataSource: AuthApi,
@@ -120,10 +87,8 @@ class MainViewModel(
     // Used by the preference saves of TotalUpdateSinglesContinuation; clears the loading flags
     val exceptionHandler = ScopeExceptionHandler(this)
 
-    // The names the screen, the exception handler and the start path use for these members
+    // The name the screen uses for uiState
     val cardPageState get() = uiState
-    private val _uiState get() = uiState
-    private val _userUiState get() = userUiState
 
     override fun refresh() = totalUpdate()
 
@@ -156,8 +121,8 @@ class MainViewModel(
         when (error) {
             is ApiError.HttpError -> {
                 // Codes below 500 only clear the loading flags. Codes of 500 and above also pulse
-                // isSlowLoading.
-                if (error.code.value < 500) {
+                // showServerError.
+                if (error.httpStatusCode.value < 500) {
                     return
                 } else {
                     // StateFlow conflates values, so the 100 ms hold lets collectors see true
@@ -202,18 +167,18 @@ class MainViewModel(
         }
     }
 
-    private suspend fun prepareRefresh(): Result<ApiResult<Throwable, ResponseRefresh>> {
+    private suspend fun prepareRefresh(): Option<Either<Throwable, ResponseRefresh>> {
         val credentials = migrateCredentials()
         // A null from the migrator means no stored credentials, so the caller sets refreshState to
         // Empty.
-        val mapped = credentials ?: return Failure
+        val mapped = credentials ?: return None
         val stored = mapped.first
 
         // A true second value means the stored tokens are used as they are, wrapped in a
         // ResponseRefresh, with no network refresh.
         return if (mapped.second) {
-            Success(
-                ApiResult.Right(
+            Some(
+                Either.Right(
                     ResponseRefresh().apply {
                         accessToken = stored.bearer
                         refreshToken = stored.refresh
@@ -222,7 +187,7 @@ class MainViewModel(
             )
         } else {
             val apiResult = withContext(Dispatchers.IO) { refreshSessionJob(stored) }
-            Success(apiResult)
+            Some(apiResult)
         }
     }
 
@@ -238,19 +203,19 @@ class MainViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO + coroutineExceptionHandler) {
-            val credentialsResult: Result<ApiResult<Throwable, ResponseRefresh>> = prepareRefresh()
+            val credentialsResult: Option<Either<Throwable, ResponseRefresh>> = prepareRefresh()
             when (credentialsResult) {
-                is Failure -> {
+                is None -> {
                     refreshState.value = LoadState.Empty
                     return@launch
                 }
 
-                is Success -> when (val result = credentialsResult.value) {
-                    is ApiResult.Left -> {
-                        val cause = result.throwable
-                        // A cancelled refresh means no session rather than an error, so
+                is Some -> when (val result = credentialsResult.value) {
+                    is Either.Left -> {
+                        val cause = result.value
+                        // An unauthorized refresh means no session rather than an error, so
                         // refreshState becomes Empty with no busy pulse.
-                        if (cause is RefreshCancelledException) {
+                        if (cause is UnauthorizedException) {
                             refreshState.value = LoadState.Empty
                             return@launch
                         }
@@ -263,7 +228,7 @@ class MainViewModel(
                         uiState.update { it.copy(isLoading = false) }
                     }
 
-                    is ApiResult.Right -> {
+                    is Either.Right -> {
                         val refreshResponse = result.value
                         // Only userUiState stops loading here, because totalUpdateSingles marks
                         // both states as loading again.
@@ -307,12 +272,12 @@ class MainViewModel(
             Log.e("MainViewModel", "Error in scope", exception)
             // Clears isLoading on both state holders so that a failure in either flow leaves
             // neither stuck in a loading state.
-            model._userUiState.update { that ->
+            model.userUiState.update { that ->
                 that.copy(
                     isLoading = false,
                 )
             }
-            model._uiState.update { that ->
+            model.uiState.update { that ->
                 that.copy(
                     isLoading = false,
                 )
@@ -336,24 +301,23 @@ class MainViewModel(
 
             // The call is awaited right away, so the three requests run one after another. A
             // failure in one does not stop the later ones.
-            val informationOwnerContinuationDeferred = runApi { scope.async { informationOwnerContinuation(model) }.await() }
+            val informationOwnerContinuationDeferred = Either.catch { scope.async { informationOwnerContinuation(model) }.await() }
             val informationOwnerMapped = when (informationOwnerContinuationDeferred) {
-                is ApiResult.Right -> ApiResult.Right(informationOwnerContinuationDeferred.value)
-                is ApiResult.Left -> ApiResult.Left(ApiError.UnhandledError(informationOwnerContinuationDeferred.value))
+                is Either.Right -> Either.Right(informationOwnerContinuationDeferred.value)
+                is Either.Left -> Either.Left(ApiError.UnhandledError(informationOwnerContinuationDeferred.value))
             }
             // Unwraps the nested result
-            val informationOwnerContinuation: ApiResult<ApiError, InformationOwnerResponseDto> = when (informationOwnerMapped) {
-                is ApiResult.Right -> informationOwnerMapped.value
-                is ApiResult.Left -> informationOwnerMapped
+            val informationOwnerContinuation: Either<ApiError, InformationOwnerResponseDto> = when (informationOwnerMapped) {
+                is Either.Right -> informationOwnerMapped.value
+                is Either.Left -> informationOwnerMapped
             }
             // This is reset after the first request, whatever its outcome, before the profile and
             // transactions are loaded.
             model.refreshState.update { LoadState.Ready }
 
 
-            val informationOwner = informationOwnerContinuation
-            if (informationOwner is ApiResult.Right) {
-                val body = informationOwner.value
+            if (informationOwnerContinuation is Either.Right) {
+                val body = informationOwnerContinuation.value
                 val cardInfo = body.cardInfo
                 val discountApps = body.cardInfo.discountApps
                 val cardKey = cardInfo.cardKey
@@ -367,17 +331,17 @@ class MainViewModel(
                 // The save is not awaited. Its errors go to exceptionHandler and do not affect the
                 // state published below.
                 model.viewModelScope.launch(Dispatchers.IO + model.exceptionHandler) {
-                    cardInfoUpdate(model, body = body, cardInfo = cardInfo, topDiscountApp = topDiscountApp)
+                    CardInfoUpdater(model, body = body, cardInfo = cardInfo, topDiscountApp = topDiscountApp)
                 }
 
                 // This takes the first app with a matching cardKey, while topDiscountApp takes the
                 // last one, so duplicate keys can give different apps. With no match there is no
                 // fallback and profileStatus is null.
                 val profileDiscountApp = body.cardInfo.discountApps.firstOrNull { it.cardKey == body.cardInfo.cardKey }
-                val profileStatus: CardStatusOutput? = profileDiscountApp?.let { lastApp ->
-                    val profileAppType = lastApp.discountType
-                    val profileBonus = lastApp.bonusCurrent.toFloat()
-                    val profileDiscountLiters = lastApp.bonusDiscount.toFloat()
+                val profileStatus: CardStatusOutput? = profileDiscountApp?.let { discountApp ->
+                    val profileAppType = discountApp.discountType
+                    val profileBonus = discountApp.bonusCurrent.toFloat()
+                    val profileDiscountLiters = discountApp.bonusDiscount.toFloat()
 
                     val descriptionsForType =
                         body.descriptions.toList().filter { it.discountType == profileAppType }
@@ -410,22 +374,22 @@ class MainViewModel(
                     // profileStatus stays null.
                     val currentProfileStatus = MeasureStatus.findStatus(
                         descriptions = graphicalDescriptions,
-                        value = profileDiscountLiters
+                        measureValue = profileDiscountLiters
                     )
 
                     currentProfileStatus?.let {
-                        val nextStatus = currentProfileStatus.bounds
+                        val currentBounds = currentProfileStatus.bounds
                         // Example: a low bound of 500 with 320 bonuses gives 180 still needed.
-                        val notEnoughToSave = if (profileBonus < nextStatus.low) {
+                        val notEnoughToSave = if (profileBonus < currentBounds.low) {
                             IsNotEnoughToSaveStatus(
-                                toNextStatus = nextStatus.low - profileBonus,
+                                valueNeedToSave = currentBounds.low - profileBonus,
                                 currentProfileStatus.measureUnit
                             )
                         } else null
 
                         val bonusStatus = MeasureStatus.findStatus(
                             descriptions = graphicalDescriptions,
-                            value = profileBonus
+                            measureValue = profileBonus
                         )
                         // The next tier is the one whose low bound equals the found tier's high
                         // bound plus one after rounding. For example, a high of 999 looks for a
@@ -447,20 +411,20 @@ class MainViewModel(
                             // not below the tier found from bonusDiscount.
                             bonusStatus!!.bounds.low >= currentProfileStatus.bounds.low ->
                                 CountToNextStatus(
-                                    toNextStatus = upperBound.bounds.low - profileBonus,
-                                    measureUnit = upperBound.measureUnit,
-                                    graphicalStatus = upperBound.status
+                                    valueToNextStatus = upperBound.bounds.low - profileBonus,
+                                    unit = upperBound.measureUnit,
+                                    nextStatus = upperBound.status
                                 )
                             else -> null
                         }
 
                         CardStatusOutput(
-                            profileStatus = currentProfileStatus,
-                            statusOutput = notEnoughToSave,
-                            statusForSavingOut = statusForSaving,
-                            srcCardKey = lastApp.cardKey,
-                            debt = lastApp.bonusSum.toFloat(),
-                            graphicalCardNumber = body.cardInfo.graphicalNumber
+                            currentStatus = currentProfileStatus,
+                            isNotEnoughToSaveStatus = notEnoughToSave,
+                            countToNextStatus = statusForSaving,
+                            cardKey = discountApp.cardKey,
+                            availableBonuses = discountApp.bonusSum.toFloat(),
+                            graphicalNumber = body.cardInfo.graphicalNumber
                         )
                     }
                 }
@@ -477,19 +441,19 @@ class MainViewModel(
                     )
                 }
             }
-            val profileContinuationDeferred = runApi { scope.async { profileContinuation(model) }.await() }
+            val profileContinuationDeferred = Either.catch { scope.async { profileContinuation(model) }.await() }
             val profileMapped = when (profileContinuationDeferred) {
-                is ApiResult.Right -> ApiResult.Right(profileContinuationDeferred.value)
-                is ApiResult.Left -> ApiResult.Left(ApiError.UnhandledError(profileContinuationDeferred.value))
+                is Either.Right -> Either.Right(profileContinuationDeferred.value)
+                is Either.Left -> Either.Left(ApiError.UnhandledError(profileContinuationDeferred.value))
             }
             // Unwraps the nested result
-            val profileContinuation: ApiResult<ApiError, ProfileResponseDto> = when (profileMapped) {
-                is ApiResult.Right -> profileMapped.value
-                is ApiResult.Left -> profileMapped
+            val profileContinuation: Either<ApiError, ProfileResponseDto> = when (profileMapped) {
+                is Either.Right -> profileMapped.value
+                is Either.Left -> profileMapped
             }
-            var cardOwner: CardOwner? = null
+            var cardOwner: ExtraInfoState? = null
 
-            if(profileContinuation is ApiResult.Right) {
+            if(profileContinuation is Either.Right) {
                 val responseBody = profileContinuation.value
                 val brandCar = responseBody.brandCar?.requisiteValue
                 val modelCar = responseBody.modelCar?.requisiteValue
@@ -507,9 +471,9 @@ class MainViewModel(
                 val email = responseBody.email?.requisiteValue
                 val birthdayDatetime = responseBody.birthdayDatetime?.requisiteValue
                 val sexPerson = responseBody.sexPerson?.requisiteValue
-                PushTopicSubscriber.subscribeToPhoneTopic(cellularTelephone)
+                TopicSubscriber.subscribeToPhoneTopic(cellularTelephone)
                 model.viewModelScope.launch(Dispatchers.IO + model.exceptionHandler) {
-                    profileUpdate(
+                    ProfileUpdater(
                         model, brandCar, modelCar, graphicalNumber, fuelCar, avatar, numberCar, typeCar, volumeCar,
                         releaseCar, cellularTelephone, namePerson, patronymicPerson, familyPerson, email,
                         birthdayDatetime, sexPerson
@@ -518,7 +482,7 @@ class MainViewModel(
                 // Missing names become empty strings, but the patronymic stays nullable.
                 val firstName = namePerson ?: ""
                 val secondName = familyPerson ?: ""
-                cardOwner = CardOwner(firstName, secondName, patronymicPerson)
+                cardOwner = ExtraInfoState(firstName, secondName, patronymicPerson)
                 userState =
                     userState.copy(
                         firstName = firstName,
@@ -529,17 +493,17 @@ class MainViewModel(
                 model.userUiState.update { userState }
                 model.uiState.update { it.copy(owner = cardOwner) }
             }
-            val transactionsContinuationDeferred = runApi { scope.async { transactionsContinuation(model) }.await() }
+            val transactionsContinuationDeferred = Either.catch { scope.async { transactionsContinuation(model) }.await() }
             val transactionsMapped = when (transactionsContinuationDeferred) {
-                is ApiResult.Right -> ApiResult.Right(transactionsContinuationDeferred.value)
-                is ApiResult.Left -> ApiResult.Left(ApiError.UnhandledError(transactionsContinuationDeferred.value))
+                is Either.Right -> Either.Right(transactionsContinuationDeferred.value)
+                is Either.Left -> Either.Left(ApiError.UnhandledError(transactionsContinuationDeferred.value))
             }
             // Unwraps the nested result
-            val transactionsContinuation: ApiResult<ApiError, List<ReportsTransactionsResponseDtoItem>> = when (transactionsMapped) {
-                is ApiResult.Right -> transactionsMapped.value
-                is ApiResult.Left -> transactionsMapped
+            val transactionsContinuation: Either<ApiError, List<ReportsTransactionsResponseDtoItem>> = when (transactionsMapped) {
+                is Either.Right -> transactionsMapped.value
+                is Either.Left -> transactionsMapped
             }
-            if(transactionsContinuation is ApiResult.Right) {
+            if(transactionsContinuation is Either.Right) {
                 val body = transactionsContinuation.value
                 // userState already carries the profile fields, so copy keeps them alongside the
                 // sorted transactions.
@@ -556,8 +520,8 @@ class MainViewModel(
             // The first error reported follows this list order (owner, transactions, profile), not
             // the order of the calls. Only one error is ever passed to handleEvent.
             val errors: List<ApiError> = listOf(informationOwnerContinuation, transactionsContinuation, profileContinuation)
-                .filterIsInstance<ApiResult.Left<*>>()
-                .map { it.throwable }
+                .filterIsInstance<Either.Left<*>>()
+                .map { it.value }
                 .filterIsInstance<ApiError>()
             // An authorization error takes precedence over any other error
             if (errors.any { it is ApiError.Unauthorized }) {

@@ -24,14 +24,14 @@ import app.preferences.editOnIo
  * what is stored. Each field is a separate editOnIo call, run in parameter order, so a call with
  * every argument null writes nothing. If one write throws, the fields after it are not written.
  */
-suspend fun DiscountAppUpdater(
+suspend fun ProfileUpdater(
     model: MainViewModel,
     carBrand: String?,
     modelCar: String?,
     graphicalNumber: String?,
     fuelCar: String?,
     avatar: String?,
-    cardNumber: String?,
+    carNumber: String?,
     carType: String?,
     volumeCar: String?,
     carRelease: String?,
@@ -68,8 +68,8 @@ suspend fun DiscountAppUpdater(
             UpdateAvatarSuspend(it)
         )
     }
-    // cardNumber is written through UpdateCarNumberSuspend.
-    cardNumber?.let {
+    // carNumber is written through UpdateCarNumberSuspend.
+    carNumber?.let {
         model.preferences.dataStore.editOnIo(
             UpdateCarNumberSuspend(it)
         )
