@@ -142,12 +142,12 @@ internal class MainFragmentLaunch(private val fragment: MainFragment) {
 
                 // Every user-state emission resets the app-level slow-loading flag, whatever the
                 // load outcome.
-                fragment.mainViewModel.isSlowLoading.value = false
+                fragment.mainViewModel.showServerError.value = false
                 fragment.binding.swipeRefreshLayout.isRefreshing = state.isLoading
             }.launchIn(this)
 
             // Only true values show the snackbar; false emissions are dropped.
-            fragment.mainViewModel.isSlowLoading.filter {
+            fragment.mainViewModel.showServerError.filter {
                 it
             }.onEach {
                 val serverError = Snackbar.make(
@@ -161,7 +161,7 @@ internal class MainFragmentLaunch(private val fragment: MainFragment) {
                 fragment.binding.swipeRefreshLayout.isRefreshing = false
             }.launchIn(this)
 
-            fragment.mainViewModel.isBusy.filter {
+            fragment.mainViewModel.showNetworkError.filter {
                 it
             }.onEach {
                 val networkError = Snackbar.make(
@@ -176,9 +176,9 @@ internal class MainFragmentLaunch(private val fragment: MainFragment) {
                 fragment.binding.swipeRefreshLayout.isRefreshing = false
             }.launchIn(this)
 
-            // Every non-null value of errorMessage is passed on unchanged as the selected card
+            // Every non-null value of selectedCardNumber is passed on unchanged as the selected card
             // number.
-            fragment.mainViewModel.errorMessage.filterNotNull().onEach { newSelectedCardNumber ->
+            fragment.mainViewModel.selectedCardNumber.filterNotNull().onEach { newSelectedCardNumber ->
                 fragment.cardSelectViewModel.setCardNumber(newSelectedCardNumber)
             }.launchIn(this)
 

@@ -8,10 +8,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
 suspend fun showErrorCoroutine(model: MainViewModel, error: ApiError) {
-    model.isBusy.update { true }
+    model.showNetworkError.update { true }
     // Busy stays true for 100 ms before being cleared.
     delay(100)
-    model.isBusy.update { false }
+    model.showNetworkError.update { false }
     // Any ApiError other than UnhandledError makes this cast throw ClassCastException.
     val unhandled = error as ApiError.UnhandledError
     Log.e("MainViewModel", "Error", unhandled.throwable)

@@ -69,18 +69,18 @@ class MainViewModel(
             hasFailure = false
         )
     )
-    val isSlowLoading = MutableStateFlow(false)
-    val isBusy = MutableStateFlow(false)
+    val showServerError = MutableStateFlow(false)
+    val showNetworkError = MutableStateFlow(false)
     val userUiState = MutableStateFlow(UserUiState())
-    val errorMessage = MutableStateFlow<String?>(null)
+    val selectedCardNumber = MutableStateFlow<String?>(null)
     val refreshState = MutableStateFlow<LoadState>(LoadState.Loading)
 
-    // Shared by all launched jobs; briefly raises the busy flag on failure
+    // Shared by all launched jobs; briefly raises showNetworkError on failure
     val coroutineExceptionHandler = CoroutineExceptionHandler { _, _ ->
         viewModelScope.launch {
-            isBusy.value = true
+            showNetworkError.value = true
             delay(100)
-            isBusy.value = false
+            showNetworkError.value = false
         }
     }
 
@@ -127,9 +127,9 @@ class MainViewModel(
                 } else {
                     // StateFlow conflates values, so the 100 ms hold lets collectors see true
                     // before it goes back to false.
-                    isSlowLoading.value = true
+                    showServerError.value = true
                     delay(100)
-                    isSlowLoading.value = false
+                    showServerError.value = false
                     return
                 }
             }
@@ -145,9 +145,9 @@ class MainViewModel(
             }
 
             ApiError.NoContent -> {
-                isBusy.value = true
+                showNetworkError.value = true
                 delay(100)
-                isBusy.value = false
+                showNetworkError.value = false
             }
 
             is ApiError.UnhandledError -> {
@@ -159,9 +159,9 @@ class MainViewModel(
             }
 
             ApiError.Cancelled -> {
-                isBusy.value = true
+                showNetworkError.value = true
                 delay(100)
-                isBusy.value = false
+                showNetworkError.value = false
             }
 
         }
@@ -219,11 +219,11 @@ class MainViewModel(
                             refreshState.value = LoadState.Empty
                             return@launch
                         }
-                        // A failed refresh pulses isBusy for 100 ms, then clears both loading
+                        // A failed refresh pulses showNetworkError for 100 ms, then clears both loading
                         // flags.
-                        isBusy.value = true
+                        showNetworkError.value = true
                         delay(100)
-                        isBusy.value = false
+                        showNetworkError.value = false
                         userUiState.update { it.copy(isLoading = false) }
                         uiState.update { it.copy(isLoading = false) }
                     }
@@ -327,7 +327,7 @@ class MainViewModel(
 
                 val graphicalNumber = cardInfo.graphicalNumber
 
-                model.errorMessage.update { graphicalNumber }
+                model.selectedCardNumber.update { graphicalNumber }
                 // The save is not awaited. Its errors go to exceptionHandler and do not affect the
                 // state published below.
                 model.viewModelScope.launch(Dispatchers.IO + model.exceptionHandler) {
