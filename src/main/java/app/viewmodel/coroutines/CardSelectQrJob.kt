@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.withLock
 
 internal suspend fun CardSelectViewModel.cardSelectQrJob() {
     val newState = mutex.withLock {
-        when (val apiResult = cardRepository.load()) {
+        when (val apiResult = qrCodeLoader.load()) {
             is Either.Right -> DialogState.QrScanStateResult(apiResult.value)
             is Either.Left -> DialogState.QrScanStateError(apiResult.value)
         }

@@ -12,6 +12,6 @@ internal suspend fun CardSelectViewModel.cardSelectSwitchJob(
         // Throws ClassCastException unless the state is CardSelectState.Ready; withLock still
         // releases the mutex.
         val currentState = state as CardSelectState.Ready
-        deleteCard(cardNumber, currentState.selectedCardNumber, ArrayList(currentState.cards - cardNumber))
+        switchCard(cardNumber, currentState.selectedCardNumber, ArrayList(currentState.cards - cardNumber))
     }
 }

@@ -7,10 +7,10 @@ import app.cards.QrCodeLoader
 import app.state.CardSelectState
 import app.state.DialogState
 import ru.gkgazoil.BuildConfig
-import app.viewmodel.coroutines.SelectedCardPredicate as DefaultCardFilter
+import app.viewmodel.coroutines.SelectedCardPredicate
 import app.viewmodel.coroutines.cardSelectQrJob
 import app.viewmodel.coroutines.cardSelectSwitchJob
-import arrow.core.Either as ApiResult
+import arrow.core.Either
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -20,7 +20,7 @@ class CardSelectViewModel(
     private val jalvofenClient: JalvofenClient
 ) : ViewModel() {
 
-    val cardRepository = QrCodeLoader(jalvofenClient)
+    val qrCodeLoader = QrCodeLoader(jalvofenClient)
 
     private val _uiState = MutableStateFlow<CardSelectState>(CardSelectState.Error(null))
     private val _dialogState = MutableStateFlow<DialogState>(DialogState.QrScanStateIdle)
@@ -41,14 +41,14 @@ class CardSelectViewModel(
         when (
             val result = jalvofenClient.getAuthUser()
         ) {
-            is ApiResult.Right -> {
+            is Either.Right -> {
                 val cards = result.value.resolvedCards(BuildConfig.IS_BUSINESS_APP)
                 // match by number when the card is in the list, otherwise fall back to the default filter
                 val predicate: (AuthUserResponseDto.Card) -> Boolean =
                     if (cards.any { it.graphicalNumber == card }) {
                         { it.graphicalNumber == card }
                     } else {
-                        DefaultCardFilter
+                        SelectedCardPredicate
                     }
                 // When nothing matches, the last card is selected; with no card at all the state is
                 // an error.
@@ -65,7 +65,7 @@ class CardSelectViewModel(
                 }
             }
 
-            is ApiResult.Left -> {
+            is Either.Left -> {
                 _uiState.update {
                     CardSelectState.Error(
                         selectedCard = card
@@ -85,7 +85,7 @@ class CardSelectViewModel(
      * appears twice. Example: with A selected, [B] available and card C, success gives C with [B,
      * A], and failure gives A with [B, C].
      */
-    suspend fun deleteCard(
+    suspend fun switchCard(
         card: String,
         selectedCard: String,
         availableCards: ArrayList<String>
@@ -93,7 +93,7 @@ class CardSelectViewModel(
         when (
             jalvofenClient.switchUser(card)
         ) {
-            is ApiResult.Right -> {
+            is Either.Right -> {
                 _uiState.update {
                     CardSelectState.Ready(
                         selectedCardNumber = card,
@@ -103,7 +103,7 @@ class CardSelectViewModel(
                 }
             }
 
-            is ApiResult.Left -> {
+            is Either.Left -> {
                 _uiState.update {
                     CardSelectState.Ready(
                         selectedCardNumber = selectedCard,
