@@ -78,7 +78,7 @@ class GoodsFragment : HiltGoodsFragmentBase() {
         val promotionKey = GoodsFragmentArgs.fromBundle(requireArguments()).promotionKey
 
         // Goods loaded for another promotion are dropped
-        if (viewModel.quantity == null || promotionKey != viewModel.quantity) {
+        if (viewModel.loadedPromotionKey == null || promotionKey != viewModel.loadedPromotionKey) {
             viewModel.goods.value = null
         }
 

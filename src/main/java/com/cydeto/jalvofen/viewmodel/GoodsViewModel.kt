@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.coroutines.DisposableViewModel
-import com.cydeto.jalvofen.viewmodel.CartViewModel.ItemReplacer as QuantityReplacer
+import com.cydeto.jalvofen.viewmodel.CartViewModel.ItemReplacer
 import models.GoodEntry
 import app.api.CardsRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -14,7 +14,7 @@ import retrofit2.HttpException
 
 class GoodsViewModel(val repository: CardsRepository, application: Application) :
     DisposableViewModel(application) {
-    var quantity: Int? = null
+    var loadedPromotionKey: Int? = null
 
     val goods = MutableLiveData<List<GoodEntry>>()
     val busy = MutableLiveData(false)
@@ -23,8 +23,8 @@ class GoodsViewModel(val repository: CardsRepository, application: Application) 
     // Loads the goods of the promotion, none of them in the cart yet. The goods already loaded for
     // this promotion are kept with their quantities; a 401 marks the store as not available.
     fun start(promotionKey: Int) {
-        if (quantity == promotionKey && goods.value != null) return
-        quantity = promotionKey
+        if (loadedPromotionKey == promotionKey && goods.value != null) return
+        loadedPromotionKey = promotionKey
         busy.value = true
         available.value = true
         disposables.add(
@@ -52,7 +52,7 @@ class GoodsViewModel(val repository: CardsRepository, application: Application) 
         // Does nothing while goods is unset. Otherwise the list is rebuilt synchronously before
         // goods is reassigned.
         goods.value?.let {
-            Flowable.fromIterable(it).map(QuantityReplacer(updatedEntry))
+            Flowable.fromIterable(it).map(ItemReplacer(updatedEntry))
                 .toList().blockingGet().apply {
                     goods.value = this
                 }

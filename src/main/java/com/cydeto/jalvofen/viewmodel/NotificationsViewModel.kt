@@ -9,7 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import app.viewmodel.coroutines.DisposableViewModel
-import app.viewmodel.coroutines.NotificationsLookup as NotificationsPagingSourceFactory
+import app.viewmodel.coroutines.NotificationsLookup
 import jalvofen.common.data.db.NotificationsDb
 import jalvofen.common.data.db.entity.NotificationRemoteEntity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -29,7 +29,7 @@ class NotificationsViewModel(
     val errorLiveData = MutableLiveData<Throwable>()
 
     init {
-        val pagingSourceFactory = NotificationsPagingSourceFactory(this)
+        val pagingSourceFactory = NotificationsLookup(this)
         // Paging runs on the io scheduler and results arrive on the main thread. conflate keeps
         // only the newest value when the consumer lags, so intermediate paging states can be
         // skipped.
