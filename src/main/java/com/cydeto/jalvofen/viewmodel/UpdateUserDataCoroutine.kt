@@ -23,9 +23,9 @@ import app.preferences.editOnIo
 class UpdateUserDataCoroutine
 (
     private val model: AppViewModel,
+    private val familyName: String,
     private val firstName: String,
-    private val middleName: String,
-    private val lastName: String,
+    private val patronymic: String,
     private val email: String,
     private val birthday: String,
     private val sex: Int,
@@ -36,9 +36,9 @@ class UpdateUserDataCoroutine
         // request does not stop the later ones or the settings update.
         val profileNameResult = model.jalvofenClient.updateProfileName(
             ProfileNameRequestDto(
+                familyName,
                 firstName,
-                middleName,
-                lastName,
+                patronymic,
             ),
         )
         val profileEmailResult = model.jalvofenClient.updateProfileEmail(
@@ -60,33 +60,33 @@ class UpdateUserDataCoroutine
             model,
             enabled,
         ).run()
-        val dataStore = model.preferences
+        val preferences = model.preferences
 
         // Preferences are written only for parts whose request returned Right; a Left leaves the
         // stored values as they were.
         if (profileNameResult is Either.Right) {
-            dataStore.dataStore.editOnIo(UpdatePersonNameSuspend(middleName))
-            dataStore.dataStore.editOnIo(FamilyPersonUpdater(firstName))
-            dataStore.dataStore.editOnIo(UpdatePatronymicSuspend(lastName))
+            preferences.dataStore.editOnIo(UpdatePersonNameSuspend(firstName))
+            preferences.dataStore.editOnIo(FamilyPersonUpdater(familyName))
+            preferences.dataStore.editOnIo(UpdatePatronymicSuspend(patronymic))
         }
 
         // These two writes depend only on the settings result.
         if (settingsResult is Either.Right) {
-            dataStore.dataStore.editOnIo(UpdateShowEmailReceiptSuspend(false))
-            dataStore.dataStore.editOnIo(EmailReceiptAllowedUpdater(enabled))
+            preferences.dataStore.editOnIo(UpdateShowEmailReceiptSuspend(false))
+            preferences.dataStore.editOnIo(EmailReceiptAllowedUpdater(enabled))
         }
 
         if (profileEmailResult is Either.Right) {
-            dataStore.dataStore.editOnIo(EmailUpdater(email))
+            preferences.dataStore.editOnIo(EmailUpdater(email))
         }
 
         if (profileBdayResult is Either.Right) {
-            dataStore.dataStore.editOnIo(UpdateBirthdaySuspend(birthday))
+            preferences.dataStore.editOnIo(UpdateBirthdaySuspend(birthday))
         }
 
         if (profileSexResult is Either.Right) {
             // The sex code is stored as its decimal string, so 2 becomes "2".
-            dataStore.dataStore.editOnIo(UpdateSexSuspend(sex.toString()))
+            preferences.dataStore.editOnIo(UpdateSexSuspend(sex.toString()))
         }
 
         // All five results, Right or Left, are published in one update after every preference
