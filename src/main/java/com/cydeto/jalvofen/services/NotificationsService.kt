@@ -32,9 +32,9 @@ class NotificationsService : FirebaseMessagingService() {
             // The body is read first. A missing body throws here, so the catch below reports it
             // and no notification is shown.
             val body = getMessageBody(remoteMessage)
-            val token = getMessageTitle(remoteMessage)
+            val title = getMessageTitle(remoteMessage)
 
-            showNotification(token, body)
+            showNotification(title, body)
 
         } catch (error: Exception) {
             val hint = Hint().apply {

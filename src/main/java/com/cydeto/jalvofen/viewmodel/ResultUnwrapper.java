@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.coroutines.Continuation;
 
-// Unwraps an ApiResult: returns the value on success, raises an EffectException on failure.
+// Unwraps an Either: returns the value on success, raises an EffectException on failure.
 public final class ResultUnwrapper implements EffectResultHandler {
     public final Token source;
     public final Function2 fallback;
@@ -30,7 +30,7 @@ public final class ResultUnwrapper implements EffectResultHandler {
         } else if (result instanceof Either.Right) {
             return ((Either.Right) result).getValue();
         } else {
-            // Any other ApiResult type ends up here, and so does a null result, because instanceof
+            // Any other Either type ends up here, and so does a null result, because instanceof
             // is false for null.
             throw new NoWhenBranchMatchedException();
         }

@@ -40,7 +40,7 @@ public class CartItem {
      */
     @Override
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean equal = false;
         if (this == obj) {
             return true;
         }
@@ -49,9 +49,9 @@ public class CartItem {
         }
         CartItem cartItem = (CartItem) obj;
         if (Objects.equals(getKey(), cartItem.getKey()) && Objects.equals(getAmount(), cartItem.getAmount())) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     /**

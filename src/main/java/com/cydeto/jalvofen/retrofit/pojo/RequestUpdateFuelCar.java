@@ -29,8 +29,8 @@ public class RequestUpdateFuelCar {
         this.fuelCar = fuelCar;
     }
     
-    public RequestUpdateFuelCar(Iterable<FuelType> spinnerEntityIterable) {
-        Observable<FuelType> source = Observable.fromIterable(spinnerEntityIterable);
+    public RequestUpdateFuelCar(Iterable<FuelType> fuelTypes) {
+        Observable<FuelType> source = Observable.fromIterable(fuelTypes);
         // The cast checks only that the result is a List. Element types are erased, so a wrong
         // element type fails later, when an element is read as Integer.
         fuelCar = (List<Integer>) (List) source.map(new PromotionCallbacks())
