@@ -1,7 +1,5 @@
 package com.cydeto.jalvofen;
 
-import android.util.SparseIntArray;
-
 import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
@@ -14,10 +12,6 @@ public class DataBinderMapperImpl extends DataBinderMapper
         // The capacity of 1 matches the single mapper that is added.
         final ArrayList list = new ArrayList(1);
         list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        return (List<DataBinderMapper>)list;
-    }
-    
-    static {
-        final SparseIntArray sparseIntArray = new SparseIntArray(0);
+        return list;
     }
 }
