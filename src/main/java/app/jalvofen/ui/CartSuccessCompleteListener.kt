@@ -8,7 +8,7 @@ import ru.gkgazoil.R
 class CartSuccessCompleteListener(private val fragment: CartFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         fragment.viewModel.apply {
-            processing.value = false
+            purchaseSucceeded.value = false
             updateItems(emptyList())
         }
         val navController = fragment.requireActivity().findNavController()

@@ -12,7 +12,7 @@ class CartSuccessGoListener(private val fragment: CartFragment) : DialogInterfac
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         fragment.viewModel.apply {
-            processing.value = false
+            purchaseSucceeded.value = false
             updateItems(emptyList())
         }
         fragment.requireActivity().findNavController().navigate(R.id.action_global_to_coupons, null, null)

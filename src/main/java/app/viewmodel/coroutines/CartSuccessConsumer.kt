@@ -4,13 +4,13 @@ import com.cydeto.jalvofen.viewmodel.CartViewModel
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * The checkout went through: the success dialog is shown (processing) and the progress ends.
+ * The checkout went through: the success dialog is shown (purchaseSucceeded) and the progress ends.
  */
 internal class CartSuccessConsumer<T>(
     private val viewModel: CartViewModel
 ) : Consumer<T> {
     override fun accept(value: T) {
         viewModel.checkingOut.value = false
-        viewModel.processing.value = true
+        viewModel.purchaseSucceeded.value = true
     }
 }

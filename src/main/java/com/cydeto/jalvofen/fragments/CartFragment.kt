@@ -129,7 +129,7 @@ class CartFragment : CartFragmentBase() {
         // The cart is filled from the shared goods before the cartItems observer is attached.
         viewModel.updateItems(goods)
         viewModel.cartItems.observe(viewLifecycleOwner, CartListUpdater(this))
-        viewModel.processing.observe(viewLifecycleOwner, CartSuccessDialogShower(this))
+        viewModel.purchaseSucceeded.observe(viewLifecycleOwner, CartSuccessDialogShower(this))
         viewModel.errorMessage.observe(viewLifecycleOwner, CartMessageObserver(this))
     }
 }

@@ -15,7 +15,7 @@ class CartViewModel(val repository: CardsRepository, application: Application) :
     val loading = MutableLiveData(false)
     val checkingOut = MutableLiveData(false)
     val cartItems = MutableLiveData<List<GoodEntry>>()
-    val processing = MutableLiveData(false)
+    val purchaseSucceeded = MutableLiveData(false)
     val errorMessage = MutableLiveData<String>()
     val totalPrice = MutableLiveData(BigDecimal.ZERO)
     val unauthorized = MutableLiveData(false)
@@ -54,7 +54,7 @@ class CartViewModel(val repository: CardsRepository, application: Application) :
         /**
          * Every entry with a matching key is replaced. With no match the list is unchanged.
          */
-        override fun apply(c: GoodEntry): GoodEntry =
-            if (c.good.key == entry.good.key) entry else c
+        override fun apply(current: GoodEntry): GoodEntry =
+            if (current.good.key == entry.good.key) entry else current
     }
 }
