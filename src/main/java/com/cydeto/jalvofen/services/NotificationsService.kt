@@ -95,15 +95,13 @@ class NotificationsService : FirebaseMessagingService() {
     fun getMessageTitle(remoteMessage: RemoteMessage): String {
 
         var message: String
-        val unknownTitle: String
         var title: String? = null
         if (remoteMessage.notification != null) {
             title = remoteMessage.notification!!.title
             if (title == null) {
                 message = "Received notification but title is null"
                 Log.e("Firebase", message)
-                unknownTitle = applicationContext.getString(R.string.notification)
-                return unknownTitle
+                return applicationContext.getString(R.string.notification)
             } else {
                 message = "Received notification with title: %s"
                 Log.d("Firebase", String.format(message, title))
@@ -118,8 +116,7 @@ class NotificationsService : FirebaseMessagingService() {
             if (notificationTitle == null) {
                 message = "Received data but 'notification_title' is null"
                 Log.e("Firebase", message)
-                unknownTitle = applicationContext.getString(R.string.notification)
-                return unknownTitle
+                return applicationContext.getString(R.string.notification)
             } else {
                 message = "Received data with 'notification_title' [%s]"
                 Log.d("Firebase", String.format(message, notificationTitle))

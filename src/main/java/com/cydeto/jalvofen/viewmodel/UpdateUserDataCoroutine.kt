@@ -119,10 +119,9 @@ class UpdateUserDataCoroutine
             resultHandler: ToEitherLeftContinuation,
             effectResultHandler: ToEitherRightContinuation,
         ): Any? = effect<ApiError, Any?> {
-                val updateEffect = this
                 val block = SettingsUpdateContinuation(
                     effectResultHandler,
-                    updateEffect,
+                    this,
                     null,
                     viewModel,
                     enabled,
