@@ -26,7 +26,7 @@ internal suspend fun refreshSessionJob(
 ): Either<Throwable, ResponseRefresh> {
     try {
         val refreshResponse: retrofit2.Response<ResponseRefresh> =
-            model.dataSource.refresh(RequestRefresh(credentials.refresh)).execute()
+            model.authApi.refresh(RequestRefresh(credentials.refresh)).execute()
         // Any status other than 401 takes this path, and a missing body then counts as
         // unauthorized.
         if (refreshResponse.code() != 401) {
@@ -59,7 +59,7 @@ internal suspend fun refreshSessionJob(
         }
 
         // A null login body counts as unauthorized, whatever the status code.
-        val loginResponse: ResponseLogin? = model.dataSource.doLogin(loginRequest).execute().body()
+        val loginResponse: ResponseLogin? = model.authApi.doLogin(loginRequest).execute().body()
         if (loginResponse == null) {
             val event = SentryEvent()
             val message = Message()

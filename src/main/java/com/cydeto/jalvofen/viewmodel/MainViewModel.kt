@@ -55,7 +55,7 @@ private suspend fun transactionsContinuation(model: MainViewModel) = Transaction
 private fun Bounds(low: Int, high: Int) = Bounds(low.toFloat(), high.toFloat())
 
 class MainViewModel(
-    val dataSource: AuthApi,
+    val authApi: AuthApi,
     val preferences: AllPreferences,
     val credentials: CredentialPreferences,
     val migrateCredentials: CredentialsMigrator,
