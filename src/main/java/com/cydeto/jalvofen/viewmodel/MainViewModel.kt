@@ -301,13 +301,13 @@ class MainViewModel(
 
             // The call is awaited right away, so the three requests run one after another. A
             // failure in one does not stop the later ones.
-            val informationOwnerContinuationDeferred = Either.catch { scope.async { informationOwnerContinuation(model) }.await() }
-            val informationOwnerMapped = when (informationOwnerContinuationDeferred) {
-                is Either.Right -> Either.Right(informationOwnerContinuationDeferred.value)
-                is Either.Left -> Either.Left(ApiError.UnhandledError(informationOwnerContinuationDeferred.value))
+            val informationOwnerCaught = Either.catch { scope.async { informationOwnerContinuation(model) }.await() }
+            val informationOwnerMapped = when (informationOwnerCaught) {
+                is Either.Right -> Either.Right(informationOwnerCaught.value)
+                is Either.Left -> Either.Left(ApiError.UnhandledError(informationOwnerCaught.value))
             }
             // Unwraps the nested result
-            val informationOwnerContinuation: Either<ApiError, InformationOwnerResponseDto> = when (informationOwnerMapped) {
+            val informationOwnerResult: Either<ApiError, InformationOwnerResponseDto> = when (informationOwnerMapped) {
                 is Either.Right -> informationOwnerMapped.value
                 is Either.Left -> informationOwnerMapped
             }
@@ -316,8 +316,8 @@ class MainViewModel(
             model.refreshState.update { LoadState.Ready }
 
 
-            if (informationOwnerContinuation is Either.Right) {
-                val body = informationOwnerContinuation.value
+            if (informationOwnerResult is Either.Right) {
+                val body = informationOwnerResult.value
                 val cardInfo = body.cardInfo
                 val discountApps = body.cardInfo.discountApps
                 val cardKey = cardInfo.cardKey
@@ -347,16 +347,16 @@ class MainViewModel(
                         body.descriptions.toList().filter { it.discountType == profileAppType }
                     val graphicalDescriptions =
                         descriptionsForType.map {
-                            val str = it.discountState
+                            val stateName = it.discountState
 
                             // Matching ignores case and surrounding spaces. Unknown names keep the
                             // original, untrimmed string.
-                            val descStatus = when(str.uppercase().trim()) {
+                            val descStatus = when(stateName.uppercase().trim()) {
                                 "БРОНЗА" -> GraphicalStatus.BronzeStatus
                                 "ЗОЛОТО" -> GraphicalStatus.GoldStatus
                                 "ПЛАТИНА" -> GraphicalStatus.PlatinumStatus
                                 "СЕРЕБРО" -> GraphicalStatus.SilverStatus
-                                else -> GraphicalStatus.CustomStatus(str)
+                                else -> GraphicalStatus.CustomStatus(stateName)
                             }
 
                             Description(
@@ -441,20 +441,20 @@ class MainViewModel(
                     )
                 }
             }
-            val profileContinuationDeferred = Either.catch { scope.async { profileContinuation(model) }.await() }
-            val profileMapped = when (profileContinuationDeferred) {
-                is Either.Right -> Either.Right(profileContinuationDeferred.value)
-                is Either.Left -> Either.Left(ApiError.UnhandledError(profileContinuationDeferred.value))
+            val profileCaught = Either.catch { scope.async { profileContinuation(model) }.await() }
+            val profileMapped = when (profileCaught) {
+                is Either.Right -> Either.Right(profileCaught.value)
+                is Either.Left -> Either.Left(ApiError.UnhandledError(profileCaught.value))
             }
             // Unwraps the nested result
-            val profileContinuation: Either<ApiError, ProfileResponseDto> = when (profileMapped) {
+            val profileResult: Either<ApiError, ProfileResponseDto> = when (profileMapped) {
                 is Either.Right -> profileMapped.value
                 is Either.Left -> profileMapped
             }
             var cardOwner: ExtraInfoState? = null
 
-            if(profileContinuation is Either.Right) {
-                val responseBody = profileContinuation.value
+            if(profileResult is Either.Right) {
+                val responseBody = profileResult.value
                 val brandCar = responseBody.brandCar?.requisiteValue
                 val modelCar = responseBody.modelCar?.requisiteValue
                 val graphicalNumber = responseBody.graphicalNumber?.requisiteValue
@@ -493,18 +493,18 @@ class MainViewModel(
                 model.userUiState.update { userState }
                 model.uiState.update { it.copy(owner = cardOwner) }
             }
-            val transactionsContinuationDeferred = Either.catch { scope.async { transactionsContinuation(model) }.await() }
-            val transactionsMapped = when (transactionsContinuationDeferred) {
-                is Either.Right -> Either.Right(transactionsContinuationDeferred.value)
-                is Either.Left -> Either.Left(ApiError.UnhandledError(transactionsContinuationDeferred.value))
+            val transactionsCaught = Either.catch { scope.async { transactionsContinuation(model) }.await() }
+            val transactionsMapped = when (transactionsCaught) {
+                is Either.Right -> Either.Right(transactionsCaught.value)
+                is Either.Left -> Either.Left(ApiError.UnhandledError(transactionsCaught.value))
             }
             // Unwraps the nested result
-            val transactionsContinuation: Either<ApiError, List<ReportsTransactionsResponseDtoItem>> = when (transactionsMapped) {
+            val transactionsResult: Either<ApiError, List<ReportsTransactionsResponseDtoItem>> = when (transactionsMapped) {
                 is Either.Right -> transactionsMapped.value
                 is Either.Left -> transactionsMapped
             }
-            if(transactionsContinuation is Either.Right) {
-                val body = transactionsContinuation.value
+            if(transactionsResult is Either.Right) {
+                val body = transactionsResult.value
                 // userState already carries the profile fields, so copy keeps them alongside the
                 // sorted transactions.
                 userState =
@@ -519,7 +519,7 @@ class MainViewModel(
             }
             // The first error reported follows this list order (owner, transactions, profile), not
             // the order of the calls. Only one error is ever passed to handleEvent.
-            val errors: List<ApiError> = listOf(informationOwnerContinuation, transactionsContinuation, profileContinuation)
+            val errors: List<ApiError> = listOf(informationOwnerResult, transactionsResult, profileResult)
                 .filterIsInstance<Either.Left<*>>()
                 .map { it.value }
                 .filterIsInstance<ApiError>()
