@@ -46,7 +46,7 @@ class BottomNavigationContent(
 		)
 
 		BottomNavigationItem(
-			selected = tab is LoggedInComponent.Child.Forwarding,
+			selected = tab is LoggedInComponent.Child.StationsMap,
 			onClick = remember(onSecondTabClick) { { onSecondTabClick() } },
 			icon = mapIconContent,
 			label = stationsMapLabelContent,
@@ -64,7 +64,7 @@ class BottomNavigationContent(
 		)
 
 		BottomNavigationItem(
-			selected = tab is LoggedInComponent.Child.ForwardingAlt,
+			selected = tab is LoggedInComponent.Child.Support,
 			onClick = remember(onFourthTabClick) { { onFourthTabClick() } },
 			icon = supportIconContent,
 			label = supportLabelContent,

@@ -83,7 +83,7 @@ import theme.LocalAppColors
     ) {
         // One item per section; the item of the active child is selected
         val activeChild = state.active.instance
-        // Tabs run left to right as Profile, Forwarding, Promotions, ForwardingAlt, Contact, matching the branches
+        // Tabs run left to right as Profile, StationsMap, Promotions, Support, Contact, matching the branches
         // of sectionContent. If the active child is none of these, no tab is highlighted.
         BottomNavigationItem(
             selected = activeChild is LoggedInComponent.Child.Profile,
@@ -92,7 +92,7 @@ import theme.LocalAppColors
             label = MenuComposables.profileLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is LoggedInComponent.Child.Forwarding,
+            selected = activeChild is LoggedInComponent.Child.StationsMap,
             onClick = onSecondTabClick,
             icon = MenuComposables.mapIconContent,
             label = MenuComposables.stationsMapLabelContent,
@@ -104,7 +104,7 @@ import theme.LocalAppColors
             label = MenuComposables.promotionsLabelContent,
         )
         BottomNavigationItem(
-            selected = activeChild is LoggedInComponent.Child.ForwardingAlt,
+            selected = activeChild is LoggedInComponent.Child.Support,
             onClick = onFourthTabClick,
             icon = MenuComposables.supportIconContent,
             label = MenuComposables.supportLabelContent,
@@ -169,7 +169,7 @@ internal object MenuComposables {
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is LoggedInComponent.Child.Forwarding -> StationsMapScreen.show(
+            is LoggedInComponent.Child.StationsMap -> StationsMapScreen.show(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
@@ -177,7 +177,7 @@ internal object MenuComposables {
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )
-            is LoggedInComponent.Child.ForwardingAlt -> SupportScreen.show(
+            is LoggedInComponent.Child.Support -> SupportScreen.show(
                 component = instance.value,
                 modifier = Modifier.fillMaxSize()
             )

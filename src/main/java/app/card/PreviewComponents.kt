@@ -26,8 +26,8 @@ class PreviewLoggedInComponent : LoggedInComponent {
         )
 
     override fun navigateToProfile() {}
-    override fun navigateToForwarding() {}
+    override fun navigateToStationsMap() {}
     override fun navigateToPromotions() {}
-    override fun navigateToForwardingAlt() {}
+    override fun navigateToSupport() {}
     override fun navigateToContact() {}
 }

@@ -16,17 +16,17 @@ interface LoggedInComponent {
     val childStack: Value<ChildStack<Config, Child>>
 
     fun navigateToProfile()
-    fun navigateToForwarding()
+    fun navigateToStationsMap()
     fun navigateToPromotions()
-    fun navigateToForwardingAlt()
+    fun navigateToSupport()
     fun navigateToContact()
 
     // The tab bar's names for the same stack and navigation.
     fun state() = childStack
     fun onProfileTabClicked() = navigateToProfile()
-    fun onStationsMapTabClicked() = navigateToForwarding()
+    fun onStationsMapTabClicked() = navigateToStationsMap()
     fun onPromotionsTabClicked() = navigateToPromotions()
-    fun onSupportTabClicked() = navigateToForwardingAlt()
+    fun onSupportTabClicked() = navigateToSupport()
     fun onContactsTabClicked() = navigateToContact()
 
     // The tab controller's names for the first four tabs (ProfileTabClickAction..SupportTabClickAction).
@@ -41,13 +41,13 @@ interface LoggedInComponent {
         data object Profile : Config
 
         @Serializable
-        data object Forwarding : Config
+        data object StationsMap : Config
 
         @Serializable
         data object Promotions : Config
 
         @Serializable
-        data object ForwardingAlt : Config
+        data object Support : Config
 
         @Serializable
         data object Contact : Config
@@ -55,9 +55,9 @@ interface LoggedInComponent {
 
     sealed class Child {
         class Profile(val value: ProfileComponentHolder) : Child()
-        class Forwarding(val value: StationsMapComponent) : Child()
+        class StationsMap(val value: StationsMapComponent) : Child()
         class Promotions(val value: PromotionsComponentHolder) : Child()
-        class ForwardingAlt(val value: SupportComponent) : Child()
+        class Support(val value: SupportComponent) : Child()
         class Contact(val value: ContactComponent) : Child()
     }
 }

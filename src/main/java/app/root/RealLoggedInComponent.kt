@@ -37,13 +37,13 @@ class RealLoggedInComponent(
         navigation.navigate { listOf(LoggedInComponent.Config.Promotions) }
     }
 
-    override fun navigateToForwarding() {
-        navigation.navigate { listOf(LoggedInComponent.Config.Forwarding) }
+    override fun navigateToStationsMap() {
+        navigation.navigate { listOf(LoggedInComponent.Config.StationsMap) }
     }
 
-    override fun navigateToForwardingAlt() {
+    override fun navigateToSupport() {
         navigation.navigate {
-            listOf(LoggedInComponent.Config.ForwardingAlt)
+            listOf(LoggedInComponent.Config.Support)
         }
     }
 
@@ -55,21 +55,21 @@ class RealLoggedInComponent(
         config: LoggedInComponent.Config,
         componentContext: ComponentContext
     ): LoggedInComponent.Child = when (config) {
-        // Profile is backed by ForwardingRootChildContext, and Promotions and Contact use their
+        // Profile is backed by RealProfileComponent, and Promotions and Contact use their
         // own forwarding wrappers.
-        LoggedInComponent.Config.Profile -> LoggedInComponent.Child.Profile(ForwardingRootChildContext(
+        LoggedInComponent.Config.Profile -> LoggedInComponent.Child.Profile(RealProfileComponent(
             componentContext,
         ))
-        LoggedInComponent.Config.Forwarding -> LoggedInComponent.Child.Forwarding(ForwardingComponent(
+        LoggedInComponent.Config.StationsMap -> LoggedInComponent.Child.StationsMap(RealStationsMapComponent(
             componentContext,
         ))
-        LoggedInComponent.Config.Promotions -> LoggedInComponent.Child.Promotions(ForwardingLoggedInChildContext(
+        LoggedInComponent.Config.Promotions -> LoggedInComponent.Child.Promotions(RealPromotionsComponent(
             componentContext,
         ))
-        LoggedInComponent.Config.ForwardingAlt -> LoggedInComponent.Child.ForwardingAlt(ForwardingComponentAlt(
+        LoggedInComponent.Config.Support -> LoggedInComponent.Child.Support(RealSupportComponent(
             componentContext,
         ))
-        LoggedInComponent.Config.Contact -> LoggedInComponent.Child.Contact(ForwardingComponentContext(
+        LoggedInComponent.Config.Contact -> LoggedInComponent.Child.Contact(RealContactComponent(
             componentContext,
         ))
     }

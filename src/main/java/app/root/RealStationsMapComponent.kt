@@ -6,6 +6,6 @@ import com.arkivanov.decompose.ComponentContext
 /**
  * Adds no behaviour and exposes the given ComponentContext as a StationsMapComponent.
  */
-internal class ForwardingComponent(
+internal class RealStationsMapComponent(
     private val componentContext: ComponentContext,
 ) : StationsMapComponent, ComponentContext by componentContext

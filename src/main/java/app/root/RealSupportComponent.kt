@@ -6,6 +6,6 @@ import com.arkivanov.decompose.ComponentContext
 /**
  * Adds no behaviour and exposes the given ComponentContext as a SupportComponent.
  */
-internal class ForwardingComponentAlt(
+internal class RealSupportComponent(
     private val componentContext: ComponentContext,
 ) : SupportComponent, ComponentContext by componentContext

@@ -6,6 +6,6 @@ import md.ContactComponent
 /**
  * Delegates every ComponentContext member to the wrapped context, adding ContactComponent.
  */
-class ForwardingComponentContext(
+class RealContactComponent(
     private val componentContext: ComponentContext, // Reference to the original ComponentContext
 ) : ComponentContext by componentContext, ContactComponent

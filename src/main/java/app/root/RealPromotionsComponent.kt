@@ -7,6 +7,6 @@ import md.PromotionsComponentHolder
  * Delegates every ComponentContext member to the wrapped context, adding
  * PromotionsComponentHolder.
  */
-class ForwardingLoggedInChildContext(
+class RealPromotionsComponent(
     private val componentContext: ComponentContext, // Reference to the original ComponentContext
 ) : ComponentContext by componentContext, PromotionsComponentHolder

@@ -6,6 +6,6 @@ import md.ProfileComponentHolder
 /**
  * Delegates every ComponentContext member to the wrapped context, adding ProfileComponentHolder.
  */
-class ForwardingRootChildContext(
+class RealProfileComponent(
     private val componentContext: ComponentContext, // Reference to the original ComponentContext
 ) : ComponentContext by componentContext, ProfileComponentHolder
