@@ -53,8 +53,8 @@ class RealLogInPhoneComponent constructor(
                 )
                 // Runs on ioContext and sends the phone number held in input when the request is
                 // built.
-                val credentials = client.postSmsPassword(dto)
-                when (credentials) {
+                val result = client.postSmsPassword(dto)
+                when (result) {
                     // A failed request is shown on the phone screen
                     is ApiResult.Left -> requestFailed.value = true
                     is ApiResult.Right -> {

@@ -30,7 +30,7 @@ internal class SmsEnterComponent(
     private val ioContext: CoroutineDispatcher,
     private val componentContext: ComponentContext,
 ) : PhoneLoginComponent, ComponentContext by componentContext {
-    private val phoneState = MutableStateFlow("")
+    private val smsCode = MutableStateFlow("")
     private val loginFailed = MutableStateFlow(false)
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope, so a later enterSms call
@@ -39,11 +39,11 @@ internal class SmsEnterComponent(
     private val scope = coroutineScope(mainContext + SupervisorJob())
 
     override fun updateInput(value: String) {
-        this.phoneState.value = value
+        this.smsCode.value = value
     }
 
     override fun phoneState(): MutableStateFlow<String> {
-        return phoneState
+        return smsCode
     }
 
     override fun loginFailed(): MutableStateFlow<Boolean> {
@@ -55,14 +55,14 @@ internal class SmsEnterComponent(
             withContext(ioContext) {
                 // The text typed on this screen goes first and the phone number from the previous
                 // screen second, matching LoginRequestDto's parameter order.
-                val srs = LoginRequestDto(phoneState.value, phone)
-                when (val result = client.postLogin(srs)) {
+                val request = LoginRequestDto(smsCode.value, phone)
+                when (val result = client.postLogin(request)) {
                     is ApiResult.Right -> {
                         loginFailed.value = false
                         // The tokens, the code and the phone go to the stores that the refreshers
                         // and the shell read.
                         credentials.updateBoth(result.value.accessToken, result.value.refreshToken)
-                        credentials.updateSms(phoneState.value)
+                        credentials.updateSms(smsCode.value)
                         preferences.dataStore.editOnIo(
                             CellularTelephoneUpdater(phone, null) as suspend (MutablePreferences) -> Unit
                         )

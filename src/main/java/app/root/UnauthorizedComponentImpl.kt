@@ -2,7 +2,6 @@ package app.root
 
 import app.auth.JalvofenClient as ApiClient
 import block.UnauthorizedComponent
-import app.root.RealLogInPhoneComponent as LogInPhoneComponent
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
 import com.arkivanov.decompose.ComponentContext
@@ -57,7 +56,7 @@ class UnauthorizedComponentImpl internal constructor(
         when (config) {
             is UnauthorizedComponent.Config.Unauthorized ->
                 UnauthorizedComponent.Child.Login(
-                    LogInPhoneComponent(
+                    RealLogInPhoneComponent(
                         onSubmit = { phone ->
                             router.push(
                                 UnauthorizedComponent.Config.SmsEnter(phone),
