@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.auth2.ActivityModule;
+import app.auth2.ActivityComponentImpl;
 
 import com.cydeto.jalvofen.ComposeMainActivity;
 
@@ -70,7 +70,7 @@ public abstract class BaseComposeMainActivity extends ComponentActivity implemen
     protected void inject() {
         if (!injected) {
             injected = true;
-            ActivityModule module = (ActivityModule) generatedComponent();
+            ActivityComponentImpl module = (ActivityComponentImpl) generatedComponent();
             ComposeMainActivity activity = UnsafeCasts.unsafeCast(this);
             activity.setCredentialPreferences(module.getComponent().getCredentialPreferences().get());
             activity.setAllPreferences(module.getComponent().getAllPreferences().get());

@@ -58,12 +58,12 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
     override fun injectMembers(): Unit {
     }
 
-    override fun getUnusedKeys(): Set<Boolean> {
+    override fun disableFragmentGetContextFixFlags(): Set<Boolean> {
         return Collections.emptySet<Boolean>()
     }
 
-    override fun builder(): ComponentBuilder {
-        return ComponentBuilder(self)
+    override fun builder(): RetainedComponentBuilder {
+        return RetainedComponentBuilder(self)
     }
 
     /** The authenticated API for the fragment component's injections. */

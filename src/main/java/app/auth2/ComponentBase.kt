@@ -17,11 +17,11 @@ abstract class ComponentBase :
     /** Injects the application (it has no injected members). */
     abstract fun injectMembers()
 
-    abstract fun getUnusedKeys(): Set<Boolean>
+    abstract fun disableFragmentGetContextFixFlags(): Set<Boolean>
 
-    abstract fun builder(): ComponentBuilder
+    abstract fun builder(): RetainedComponentBuilder
 
     override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = builder()
 
-    override fun getDisableFragmentGetContextFix(): Set<Boolean> = getUnusedKeys()
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = disableFragmentGetContextFixFlags()
 }

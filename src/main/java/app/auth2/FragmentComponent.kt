@@ -16,16 +16,16 @@ import com.cydeto.jalvofen.fragments.SupportFragment
 
 /**
  * Base of the fragment component (FragmentInjector): the view-model factory entry point the Hilt
- * fragment bases read, answered by getComponentBuilder().
+ * fragment bases read, answered by internalFactoryFactory().
  */
 abstract class FragmentComponent :
     dagger.hilt.android.components.FragmentComponent,
     GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint {
 
-    abstract fun getComponentBuilder(): DefaultViewModelFactories.InternalFactoryFactory
+    abstract fun internalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory
 
-    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = getComponentBuilder()
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = internalFactoryFactory()
 
     // Injection points of the screens that inject members (FragmentInjector).
     abstract fun injectRedeemLoginCodeFragment(fragment: RedeemLoginCodeFragment)

@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit
  */
 class FragmentInjector(
     val component: AppComponent,
-    val module: ActivityModule
+    val activityComponent: ActivityComponentImpl
 ) : FragmentComponent(),
     // The per-screen injectors the Hilt fragment bases cast this component to.
     RedeemLoginCodeInjector, CardSelectionListener, ConfirmTransactionInjector, CardListFragmentCallback,
@@ -157,10 +157,10 @@ class FragmentInjector(
     }
 
     /**
-     * The builder comes from module, not from component.
+     * The builder comes from activityComponent, not from component.
      */
-    override fun getComponentBuilder(): DefaultViewModelFactories.InternalFactoryFactory {
-        return module.provideComponentBuilder()
+    override fun internalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+        return activityComponent.internalFactoryFactory()
     }
 
     // Injection points without members to inject

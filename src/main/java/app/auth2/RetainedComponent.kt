@@ -15,7 +15,7 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 
 /**
- * The activity-retained component: survives configuration changes, builds one ActivityModule per
+ * The activity-retained component: survives configuration changes, builds one ActivityComponentImpl per
  * activity instance and the view-model component (ViewModelComponent) of each Hilt view model.
  */
 class RetainedComponent(val component: AppComponent) :
@@ -35,7 +35,7 @@ class RetainedComponent(val component: AppComponent) :
 
         override fun activity(activity: Activity): ActivityComponentBuilder = apply { this.activity = activity }
 
-        override fun build(): ActivityComponent = ActivityModule(component, this@RetainedComponent, activity!!)
+        override fun build(): ActivityComponent = ActivityComponentImpl(component, this@RetainedComponent, activity!!)
     }
 
     /** The view models Hilt's factory makes, by class (the keys of ViewModelComponent's providers). */

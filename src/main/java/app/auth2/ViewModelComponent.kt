@@ -20,7 +20,7 @@ import java.util.Collections
  * ViewModelSwitchingProvider.get().
  */
 class ViewModelComponent(component: AppComponent, retainedComponent: RetainedComponent) :
-    CollectionsHelper() {
+    ViewModelComponentBase() {
     var appViewModelProvider: ViewModelSwitchingProvider<ViewModel> =
         ViewModelSwitchingProvider<ViewModel>(component, 0)
     var cardSelectViewModelProvider: ViewModelSwitchingProvider<ViewModel> =

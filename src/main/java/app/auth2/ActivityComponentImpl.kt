@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponent
  * fragments. The activity bases inject from it
  * (BaseComposeMainActivity reads the singleton bindings through component).
  */
-class ActivityModule(
+class ActivityComponentImpl(
     val component: AppComponent,
     val retainedComponent: RetainedComponent,
     val activity: Activity,
@@ -23,17 +23,17 @@ class ActivityModule(
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
-    fun provideComponentBuilder(): DefaultViewModelFactories.InternalFactoryFactory =
+    fun internalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             retainedComponent.viewModelKeys(),
             retainedComponent.viewModelComponentBuilder(),
         )
 
-    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = provideComponentBuilder()
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = internalFactoryFactory()
 
     /** The component of each Hilt fragment of this activity: FragmentInjector sets its fields. */
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = object : FragmentComponentBuilder {
         override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
-        override fun build() = FragmentInjector(component, this@ActivityModule)
+        override fun build() = FragmentInjector(component, this@ActivityComponentImpl)
     }
 }

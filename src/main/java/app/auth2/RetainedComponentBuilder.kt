@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder
  * Builds the component that lives as long as an activity's ViewModelStore. No binding reads the
  * SavedStateHandle, so the holder is not kept.
  */
-class ComponentBuilder(private val component: AppComponent) : ActivityRetainedComponentBuilder {
+class RetainedComponentBuilder(private val component: AppComponent) : ActivityRetainedComponentBuilder {
     override fun savedStateHandleHolder(holder: SavedStateHandleHolder): ActivityRetainedComponentBuilder = this
 
     override fun build(): ActivityRetainedComponent = RetainedComponent(component)

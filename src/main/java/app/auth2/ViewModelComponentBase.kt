@@ -10,7 +10,7 @@ import javax.inject.Provider
  * Base of the view-model component (ViewModelComponent): Hilt's view-model factory looks the
  * providers up by class; they are kept by class name.
  */
-abstract class CollectionsHelper :
+abstract class ViewModelComponentBase :
     dagger.hilt.android.components.ViewModelComponent,
     GeneratedComponent,
     HiltViewModelFactory.ViewModelFactoriesEntryPoint {
