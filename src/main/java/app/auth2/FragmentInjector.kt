@@ -164,77 +164,77 @@ class FragmentInjector(
     }
 
     // Injection points without members to inject
-    override fun noOpInjectFourth() {
+    override fun noOpInjectAboutAppFragment() {
 
     }
 
-    override fun noOpInjectTenth() {
+    override fun noOpInjectAwaitSmsDialogFragment() {
     }
 
     override fun noOpInjectSixth() {
     }
 
-    override fun noOpInjectFirst() {
+    override fun noOpInjectCouponBarCodeFragment() {
     }
 
-    override fun noOpInjectThird() {
+    override fun noOpInjectCartFragment() {
     }
 
-    override fun noOpInjectNinth() {
+    override fun noOpInjectMapActionsDialogFragment() {
     }
 
-    override fun noOpInjectTwentyFirst() {
+    override fun noOpInjectQuestionDialogFragment() {
     }
 
     override fun noOpInjectTwentyEighth() {
     }
 
-    override fun noOpInjectFourteenth() {
+    override fun noOpInjectCouponsFragment() {
     }
 
-    override fun noOpInjectTwentySixth() {
+    override fun noOpInjectCompanyEventsFragment() {
     }
 
-    override fun noOpInjectTwelfth() {
+    override fun noOpInjectGasificationMapFragment() {
     }
 
-    override fun noOpInjectTwentyThird() {
+    override fun noOpInjectMainFragment() {
     }
 
-    override fun noOpInjectSeventh() {
+    override fun noOpInjectMapFragment() {
     }
 
-    override fun noOpInjectFifth() {
+    override fun noOpInjectNewsDetailsFragment() {
     }
 
-    override fun noOpInjectEighteenth() {
+    override fun noOpInjectNewsFragment() {
     }
 
-    override fun noOpInjectTwentyFourth() {
+    override fun noOpInjectNotificationsFragment() {
     }
 
     override fun noOpInjectNineteenth() {
     }
 
-    override fun noOpInjectTwentySecond() {
+    override fun noOpInjectContactsFragment() {
     }
 
     override fun noOpInjectTwentyNinth() {
     }
 
-    override fun noOpInjectTwentyFifth() {
+    override fun noOpInjectConfigureTransactionFragment() {
     }
 
-    override fun noOpInjectTwentieth() {
+    override fun noOpInjectRegistrationFragment() {
     }
 
-    override fun noOpInjectEighth() {
+    override fun noOpInjectPromotionDetailsFragment() {
     }
 
-    override fun noOpInjectEleventh() {
+    override fun noOpInjectMessageDialogFragment() {
     }
 
-    override fun noOpInjectTwentySeventh() {
+    override fun noOpInjectQrCodeDialogFragment() {
     }
 
     override fun noOpInjectSeventeenth() {
@@ -269,28 +269,28 @@ class FragmentInjector(
 
     // The no-argument injectors the Hilt bases call, each answered by one of the injection points
     // above.
-    override fun injectAboutApp() = noOpInjectFourth()
-    override fun onAttachReady() = noOpInjectTenth()
+    override fun injectAboutApp() = noOpInjectAboutAppFragment()
+    override fun onAttachReady() = noOpInjectAwaitSmsDialogFragment()
     override fun inject() = noOpInjectSixth()
-    override fun onClick() = noOpInjectFirst()
-    override fun onDataChanged() = noOpInjectThird()
-    override fun injectDialogFragment() = noOpInjectNinth()
-    override fun getKeepPopup() = noOpInjectTwentyFirst()
+    override fun onClick() = noOpInjectCouponBarCodeFragment()
+    override fun onDataChanged() = noOpInjectCartFragment()
+    override fun injectDialogFragment() = noOpInjectMapActionsDialogFragment()
+    override fun getKeepPopup() = noOpInjectQuestionDialogFragment()
     override fun dismiss() = noOpInjectTwentyEighth()
-    override fun injectCouponsFragment() = noOpInjectFourteenth()
-    override fun injectCompanyEventsFragment() = noOpInjectTwentySixth()
-    override fun injectGasificationMapFragment() = noOpInjectTwelfth()
-    override fun injectMainFragment() = noOpInjectTwentyThird()
-    override fun injectMapFragment() = noOpInjectSeventh()
-    override fun injectNewsDetails() = noOpInjectFifth()
-    override fun injectNews() = noOpInjectEighteenth()
-    override fun injectNotifications() = noOpInjectTwentyFourth()
+    override fun injectCouponsFragment() = noOpInjectCouponsFragment()
+    override fun injectCompanyEventsFragment() = noOpInjectCompanyEventsFragment()
+    override fun injectGasificationMapFragment() = noOpInjectGasificationMapFragment()
+    override fun injectMainFragment() = noOpInjectMainFragment()
+    override fun injectMapFragment() = noOpInjectMapFragment()
+    override fun injectNewsDetails() = noOpInjectNewsDetailsFragment()
+    override fun injectNews() = noOpInjectNewsFragment()
+    override fun injectNotifications() = noOpInjectNotificationsFragment()
     override fun refresh() = noOpInjectNineteenth()
-    override fun release() = noOpInjectTwentySecond()
+    override fun release() = noOpInjectContactsFragment()
     override fun reset() = noOpInjectTwentyNinth()
-    override fun onReset() = noOpInjectTwentyFifth()
-    override fun q() = noOpInjectTwentieth()
-    override fun onRetry() = noOpInjectEighth()
-    override fun injectScreenFragment() = noOpInjectEleventh()
-    override fun getAppViewModel() = noOpInjectTwentySeventh()
+    override fun onReset() = noOpInjectConfigureTransactionFragment()
+    override fun q() = noOpInjectRegistrationFragment()
+    override fun onRetry() = noOpInjectPromotionDetailsFragment()
+    override fun injectScreenFragment() = noOpInjectMessageDialogFragment()
+    override fun getAppViewModel() = noOpInjectQrCodeDialogFragment()
 }
