@@ -15,7 +15,7 @@ import stub.backend.StubBackend
  * the tokens, the SMS code and the phone. Returns the SMS code.
  */
 fun signIn(backend: StubBackend, component: AppComponent, phone: String): String = runBlocking {
-    val client = component.notificationRepository.get()
+    val client = component.apiClient.get()
     client.postSmsPassword(SmsPasswordRequestDto(2, phone))
     val code = backend.auth.sms().last().substringAfterLast(' ')
     val tokens = (client.postLogin(LoginRequestDto(code, phone)) as Either.Right).value

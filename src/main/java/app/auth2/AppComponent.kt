@@ -43,7 +43,7 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
     var allPreferences: Provider<AllPreferences>
     var accountManager: Provider<AccountManager>
     var credentialsMigrator: Provider<CredentialsMigrator>
-    var notificationRepository: Provider<JalvofenClient>
+    var apiClient: Provider<JalvofenClient>
 
     init {
         credentialPreferences = DoubleCheck.provider(SwitchingProvider<CredentialPreferences>(this, 0))
@@ -52,7 +52,7 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
         // and 0, so both are assigned before credentialsMigrator.
         accountManager = DoubleCheck.provider(SwitchingProvider<AccountManager>(this, 3))
         credentialsMigrator = DoubleCheck.provider(SwitchingProvider<CredentialsMigrator>(this, 2))
-        notificationRepository = DoubleCheck.provider(SwitchingProvider<JalvofenClient>(this, 4))
+        apiClient = DoubleCheck.provider(SwitchingProvider<JalvofenClient>(this, 4))
     }
 
     override fun injectMembers(): Unit {
@@ -104,14 +104,14 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
                     return manager as T
                 }
                 4 -> {
-                    val prefs = component.credentialPreferences.get()
-                    val application = component.allPreferences.get()
-                    val ktorRetrofit = HttpClientFactory.createKtorClient(
+                    val credentialPreferences = component.credentialPreferences.get()
+                    val allPreferences = component.allPreferences.get()
+                    val ktorClient = HttpClientFactory.createKtorClient(
                         KtorRefresher(),
-                        application,
-                        prefs
+                        allPreferences,
+                        credentialPreferences
                     )
-                    return ApiClient(ktorRetrofit) as T
+                    return ApiClient(ktorClient) as T
                 }
                 else -> throw AssertionError(providerId)
             }
@@ -121,8 +121,8 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
     companion object {
         @JvmStatic
         fun createAuthApi(component: AppComponent): CardsRepository {
-            val retryInterceptor = HttpLoggingInterceptor()
-            retryInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            val loggingInterceptor = HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
             val migrator = component.credentialsMigrator.get()
             val migrationInterceptor = CredentialsMigrationInterceptor(migrator)
@@ -153,13 +153,13 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
             // retry. The config and authenticator assignments in between do not touch this list.
             builder.addInterceptor(AuthHeaderInterceptor)
 
-            val clientConfig = Dispatcher()
-            clientConfig.maxRequests = 1
-            builder.dispatcher(clientConfig)
+            val dispatcher = Dispatcher()
+            dispatcher.maxRequests = 1
+            builder.dispatcher(dispatcher)
             builder.authenticator(authenticator)
             builder.addInterceptor(migrationInterceptor)
             builder.addInterceptor(HeaderInterceptor())
-            builder.addInterceptor(retryInterceptor)
+            builder.addInterceptor(loggingInterceptor)
             val client = builder.build()
 
             val gsonBuilder = GsonBuilder()
@@ -181,8 +181,8 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
             gsonBuilder.setLenient()
             val gson: Gson = gsonBuilder.create()
 
-            val retryInterceptor = HttpLoggingInterceptor()
-            retryInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            val loggingInterceptor = HttpLoggingInterceptor()
+            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
             val builder = OkHttpClient.Builder()
             val unit = TimeUnit.SECONDS
@@ -190,11 +190,11 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
             builder.writeTimeout(30L, unit)
             builder.readTimeout(30L, unit)
             builder.addInterceptor(NoAuthHeaderInterceptor)
-            val clientConfig = Dispatcher()
-            clientConfig.maxRequests = 1
-            builder.dispatcher(clientConfig)
+            val dispatcher = Dispatcher()
+            dispatcher.maxRequests = 1
+            builder.dispatcher(dispatcher)
             builder.addInterceptor(HeaderInterceptor())
-            builder.addInterceptor(retryInterceptor)
+            builder.addInterceptor(loggingInterceptor)
             val client = builder.build()
 
             val retrofitBuilder = Retrofit.Builder()

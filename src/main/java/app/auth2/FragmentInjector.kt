@@ -148,8 +148,8 @@ class FragmentInjector(
     }
 
     override fun injectAllTransactionsFragment(fragment: AllTransactionsFragment) {
-        // The transaction list is served by notificationRepository, not by an API client.
-        fragment.jalvofenClient = component.notificationRepository.get()
+        // The transaction list is served by apiClient, not by the Retrofit API.
+        fragment.jalvofenClient = component.apiClient.get()
     }
 
     override fun injectSendByPhoneFragment(fragment: SendByPhoneFragment) {

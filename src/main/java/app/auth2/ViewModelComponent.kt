@@ -82,45 +82,45 @@ class ViewModelComponent(component: AppComponent, retainedComponent: RetainedCom
             when (providerId) {
                 0 -> {
                     val repository = AppComponent.createAuthApi(component)
-                    val asyncPreferences = component.allPreferences.get()
+                    val allPreferences = component.allPreferences.get()
                     val credentialPreferences = component.credentialPreferences.get()
-                    val notificationRepository = component.notificationRepository.get()
+                    val apiClient = component.apiClient.get()
                     val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-                    return AppViewModel(repository, asyncPreferences, credentialPreferences, notificationRepository, application) as T
+                    return AppViewModel(repository, allPreferences, credentialPreferences, apiClient, application) as T
                 }
 
                 1 -> {
-                    val notificationRepository = component.notificationRepository.get()
-                    return CardSelectViewModel(notificationRepository) as T
+                    val apiClient = component.apiClient.get()
+                    return CardSelectViewModel(apiClient) as T
                 }
 
                 2 -> {
-                    val repository2 = AppComponent.createAuthApi(component)
+                    val repository = AppComponent.createAuthApi(component)
                     val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-                    return CartViewModel(repository2, application) as T
+                    return CartViewModel(repository, application) as T
                 }
 
                 3 -> {
-                    val repository3 = AppComponent.createAuthApi(component)
+                    val repository = AppComponent.createAuthApi(component)
                     val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-                    return CouponsViewModel(repository3, application) as T
+                    return CouponsViewModel(repository, application) as T
                 }
 
                 4 -> {
-                    val repository4 = AppComponent.createAuthApi(component)
+                    val repository = AppComponent.createAuthApi(component)
                     val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-                    return GoodsViewModel(repository4, application) as T
+                    return GoodsViewModel(repository, application) as T
                 }
 
                 5 -> {
                     // MainViewModel alone gets the no-auth API, so its calls skip the refreshing
                     // authenticator and the migration interceptor.
-                    val repository5 = AppComponent.createNoAuthApi()
-                    val asyncPreferences2 = component.allPreferences.get()
-                    val credentialPreferences2 = component.credentialPreferences.get()
+                    val authApi = AppComponent.createNoAuthApi()
+                    val allPreferences = component.allPreferences.get()
+                    val credentialPreferences = component.credentialPreferences.get()
                     val credentialsMigrator = component.credentialsMigrator.get()
-                    val notificationsRepository = component.notificationRepository.get()
-                    return MainViewModel(repository5, asyncPreferences2, credentialPreferences2, credentialsMigrator, notificationsRepository) as T
+                    val apiClient = component.apiClient.get()
+                    return MainViewModel(authApi, allPreferences, credentialPreferences, credentialsMigrator, apiClient) as T
                 }
 
                 6 -> {
@@ -133,15 +133,15 @@ class ViewModelComponent(component: AppComponent, retainedComponent: RetainedCom
                         .enableMultiInstanceInvalidation()
                         .addMigrations(NotificationsDb.createTableMigration)
                         .build()
-                    val repository6 = AppComponent.createAuthApi(component)
+                    val repository = AppComponent.createAuthApi(component)
                     val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-                    return NotificationsViewModel(db, repository6, application) as T
+                    return NotificationsViewModel(db, repository, application) as T
                 }
 
                 7 -> {
-                    val repository7 = AppComponent.createAuthApi(component)
+                    val repository = AppComponent.createAuthApi(component)
                     val application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(component.appModule)
-                    return PromotionsViewModel(repository7, application) as T
+                    return PromotionsViewModel(repository, application) as T
                 }
 
                 else -> throw AssertionError(providerId)

@@ -32,7 +32,7 @@ class KtorRefresherTest {
         signIn(rule.backend, component, phone)
         rule.backend.clock.advance(AuthRoutes.ACCESS_LIFETIME)
 
-        val result = runBlocking { component.notificationRepository.get().getAuthUser() }
+        val result = runBlocking { component.apiClient.get().getAuthUser() }
 
         assertEquals("Петрова Анна Сергеевна", (result as Either.Right).value.name)
     }
@@ -43,7 +43,7 @@ class KtorRefresherTest {
         rule.backend.clock.advance(AuthRoutes.ACCESS_LIFETIME)
         rule.backend.auth.revokeRefreshTokens(phone)
 
-        val result = runBlocking { component.notificationRepository.get().getAuthUser() }
+        val result = runBlocking { component.apiClient.get().getAuthUser() }
 
         assertEquals(1, (result as Either.Right).value.cards.size)
     }
@@ -63,8 +63,8 @@ class KtorRefresherTest {
             runBlocking { component.credentialPreferences.get().updateSms("wrong") }
             val stored = runBlocking { component.credentialPreferences.get().getAll() }!!
 
-            val result = runBlocking { component.notificationRepository.get().getAuthUser() }
-            val unitResult = runBlocking { component.notificationRepository.get().switchUser("1") }
+            val result = runBlocking { component.apiClient.get().getAuthUser() }
+            val unitResult = runBlocking { component.apiClient.get().switchUser("1") }
 
             assertEquals(Either.Left(ApiError.Unauthorized), result)
             assertEquals(Either.Left(ApiError.Unauthorized), unitResult)
@@ -81,7 +81,7 @@ class KtorRefresherTest {
         signIn(rule.backend, component, phone)
         rule.backend.stop()
 
-        val result = runBlocking { component.notificationRepository.get().getAuthUser() }
+        val result = runBlocking { component.apiClient.get().getAuthUser() }
 
         assertEquals(Either.Left(ApiError.NoContent), result)
     }

@@ -270,7 +270,7 @@ class EditProfileFragmentTest {
         // stale, so neither the refresh nor the silent re-login can renew the session.
         backend.backend.clock.advance(Duration.ofMinutes(20))
         backend.backend.auth.revokeRefreshTokens(phone)
-        runBlocking { component.notificationRepository.get().postSmsPassword(SmsPasswordRequestDto(2, phone)) }
+        runBlocking { component.apiClient.get().postSmsPassword(SmsPasswordRequestDto(2, phone)) }
         fragment.binding.brandInput.setText("Kia")
         fragment.binding.carEditButton.performClick()
 

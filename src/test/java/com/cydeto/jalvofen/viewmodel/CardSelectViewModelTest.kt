@@ -42,6 +42,6 @@ class CardSelectViewModelTest {
     private fun signedInViewModel(): CardSelectViewModel {
         val component = ApplicationProvider.getApplicationContext<JalvofenApplication>().generatedComponent() as AppComponent
         signIn(backendRule.backend, component, "+79990000001")
-        return CardSelectViewModel(component.notificationRepository.get())
+        return CardSelectViewModel(component.apiClient.get())
     }
 }

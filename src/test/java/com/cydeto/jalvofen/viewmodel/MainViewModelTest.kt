@@ -59,7 +59,7 @@ class MainViewModelTest {
             component.allPreferences.get(),
             component.credentialPreferences.get(),
             component.credentialsMigrator.get(),
-            component.notificationRepository.get(),
+            component.apiClient.get(),
         )
     }
 }
