@@ -27,9 +27,9 @@ import java.util.List;
 import java.util.Locale;
 
 import app.auth2.ButtonClickListener;
-import app.auth2.ClickDispatcher;
-import app.auth2.ClickHandler;
-import app.auth2.ClickRouter;
+import app.auth2.Amount10ClickListener;
+import app.auth2.Amount100ClickListener;
+import app.auth2.Amount50ClickListener;
 import ru.gkgazoil.databinding.SendBonusBinding;
 import com.redmadrobot.inputmask.MaskedTextChangedListener;
 import androidx.navigation.NavController;
@@ -249,13 +249,13 @@ public class SendBonusBetweenSelfFragment extends HiltSendBonusBetweenSelfFragme
         final ButtonClickListener amountAllListener = new ButtonClickListener(this, 2);
         binding.amountChipAll
                 .setOnClickListener(amountAllListener);
-        final ClickDispatcher amount10Listener = new ClickDispatcher(this, 1);
+        final Amount10ClickListener amount10Listener = new Amount10ClickListener(this, 1);
         binding.amountChip10
                 .setOnClickListener(amount10Listener);
-        final ClickRouter amount50Listener = new ClickRouter(this, 2);
+        final Amount50ClickListener amount50Listener = new Amount50ClickListener(this, 2);
         binding.amountChip50
                 .setOnClickListener(amount50Listener);
-        final ClickHandler amount100Listener = new ClickHandler(this, 2);
+        final Amount100ClickListener amount100Listener = new Amount100ClickListener(this, 2);
         binding.amountChip100
                 .setOnClickListener(amount100Listener);
     }

@@ -7,7 +7,7 @@ import ru.gkgazoil.R
 /**
  * kind picks the branch: 2 puts 50 bonuses into the amount field of SendBonusBetweenSelfFragment.
  */
-class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
+class Amount50ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             2 -> (target as SendBonusBetweenSelfFragment).amountEdit.setText(R.string.bonus_count_50)
