@@ -4,5 +4,5 @@ import ru.gkgazoil.BuildConfig
 
 /** Whether this build is the business app (BuildConfig.IS_BUSINESS_APP). */
 object BusinessAppFlag {
-    val flavor: Boolean get() = BuildConfig.IS_BUSINESS_APP
+    val isBusinessApp: Boolean get() = BuildConfig.IS_BUSINESS_APP
 }

@@ -32,7 +32,7 @@ class ComposeMainActivity : BaseComposeMainActivity() {
         installSplashScreen()
 
         // A true flag maps to FeatureFlags(1) and a false flag maps to FeatureFlags(2).
-        val flavor = BusinessAppFlag.flavor.let { FeatureFlags(if (it) 1 else 2) }
+        val flavor = BusinessAppFlag.isBusinessApp.let { FeatureFlags(if (it) 1 else 2) }
 
         setContent {
             RootContent(
