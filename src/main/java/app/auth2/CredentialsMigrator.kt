@@ -15,7 +15,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.UUID
 
-class CredentialsMigrator(val accountManager: AccountManager, val store: CredentialPreferences, val httpClient: AuthApi) {
+class CredentialsMigrator(val accountManager: AccountManager, val store: CredentialPreferences, val authApi: AuthApi) {
     val lock = Mutex()
 
     /**
@@ -59,19 +59,19 @@ class CredentialsMigrator(val accountManager: AccountManager, val store: Credent
             var succeeded = false
             // Advanced only on failure, so it stays equal to the account's 1-based position; the
             // second account failing records attempt_2_http_code.
-            var i = 1
+            var attempt = 1
             // Accounts are tried in order, and the loop stops at the first successful refresh.
-            for (acc in accounts) {
-                val token = accountManager.getUserData(acc, "refreshToken")
+            for (account in accounts) {
+                val token = accountManager.getUserData(account, "refreshToken")
                 log(uuid, "Trying to refresh tokens with token ${redact(token)}")
-                val resp = httpClient.doRefresh(RequestRefresh(token)).execute()
-                val result = resp.body()
-                if (!resp.isSuccessful || result == null) {
-                    val code = resp.code()
-                    accountMigrationEvent.setExtra("attempt_${i}_http_code", code)
+                val response = authApi.doRefresh(RequestRefresh(token)).execute()
+                val result = response.body()
+                if (!response.isSuccessful || result == null) {
+                    val code = response.code()
+                    accountMigrationEvent.setExtra("attempt_${attempt}_http_code", code)
 
                     log(uuid, "Got $code HTTP code from refresh response. Cannot extract tokens. Trying another account if available")
-                    i++
+                    attempt++
                 } else {
                     refresh = result.refreshToken
                     bearer = result.accessToken

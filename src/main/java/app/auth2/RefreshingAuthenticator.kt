@@ -28,7 +28,7 @@ import app.preferences.CredentialPreferences
  * with the stored phone number and SMS code. It returns the original request with the new access
  * token, or null to give up.
  */
-class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private val snkApiClient: AuthApi, private val sessionStore: AllPreferences, private val tokenStore: CredentialPreferences) :
+class RefreshingAuthenticator(val migrator: CredentialsMigrator, private val authApi: AuthApi, private val sessionStore: AllPreferences, private val tokenStore: CredentialPreferences) :
     Authenticator {
 
     /**
@@ -44,7 +44,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
         try {
             Log.d("Refreshing", "Attempt $attempt")
 
-            val refreshCall = snkApiClient.doRefresh(RequestRefresh(refreshToken))
+            val refreshCall = authApi.doRefresh(RequestRefresh(refreshToken))
             val refreshResponse = refreshCall.execute()
 
             val httpCode = refreshResponse.raw().code
@@ -56,13 +56,13 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
                     // Refresh attempt got a 401.
                     Log.d("Refreshing", "401 returned by refresh on attempt $attempt")
                     // Report to Sentry
-                    val sentryIt = SentryEvent()
-                    sentryIt.message = Message().apply { message = "401 Retrofit refresh token failed" }
-                    sentryIt.setExtra("bearer", "<redacted>")
-                    sentryIt.setExtra("refresh", "<redacted>")
-                    sentryIt.setExtra("updatedDt", updateDt.toString())
-                    sentryIt.setExtra("nowDt", DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString())
-                    Sentry.captureEvent(sentryIt)
+                    val event = SentryEvent()
+                    event.message = Message().apply { message = "401 Retrofit refresh token failed" }
+                    event.setExtra("bearer", "<redacted>")
+                    event.setExtra("refresh", "<redacted>")
+                    event.setExtra("updatedDt", updateDt.toString())
+                    event.setExtra("nowDt", DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString())
+                    Sentry.captureEvent(event)
                     // Unauthorized, return null at the end
                     return null
                 }
@@ -91,7 +91,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
             return refreshResponse.body()
         } else {
             // Refresh unsuccessful, so lets decide what to do.
-            val dto = runBlocking {
+            val loginRequest = runBlocking {
                 val phoneNumber = sessionStore.all.firstOrNull()?.cellularTelephone
                 val tokens = tokenStore.read()
                 val smsCode = tokens?.sms
@@ -106,46 +106,46 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
 
             // An exception from login execute() is not caught here. It reaches the catch in
             // authenticate, which returns null.
-            return if (dto != null) {
+            return if (loginRequest != null) {
                 // Data to use in login is set. We can log in again.
-                val loginCall = snkApiClient.doLogin(dto)
+                val loginCall = authApi.doLogin(loginRequest)
                 val loginResponse = loginCall.execute()
                 // Body can be null
                 val loginResponseBody = loginResponse.body()
                 // Check if response is parsable
                 if (loginResponseBody != null) {
                     // We have the response body!
-                    val rv = ResponseRefresh()
-                    rv.refreshToken = loginResponseBody.refreshToken
-                    rv.accessToken = loginResponseBody.accessToken
-                    rv
+                    val loginTokens = ResponseRefresh()
+                    loginTokens.refreshToken = loginResponseBody.refreshToken
+                    loginTokens.accessToken = loginResponseBody.accessToken
+                    loginTokens
                 } else {
                     // No body, e.g. an error code
-                    val sentryIt = SentryEvent()
-                    sentryIt.message = Message().apply { message = "Retrofit made login after 401 refresh but unsuccessful" }
-                    sentryIt.setExtra("bearer", "<redacted>")
-                    sentryIt.setExtra("refresh", "<redacted>")
-                    sentryIt.setExtra("updatedDt", updateDt.toString())
+                    val event = SentryEvent()
+                    event.message = Message().apply { message = "Retrofit made login after 401 refresh but unsuccessful" }
+                    event.setExtra("bearer", "<redacted>")
+                    event.setExtra("refresh", "<redacted>")
+                    event.setExtra("updatedDt", updateDt.toString())
                     // The error body text, or "null" if it can't be read
-                    val loginRv = when (val result = Either.catch { loginResponse.errorBody()?.string() ?: "null" }) {
+                    val loginErrorBody = when (val result = Either.catch { loginResponse.errorBody()?.string() ?: "null" }) {
                         is Either.Right -> result.value
                         is Either.Left -> "null"
                     }
-                    sentryIt.setExtra("loginResponse", loginRv)
-                    sentryIt.setExtra("nowDt", DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString())
-                    Sentry.captureEvent(sentryIt)
+                    event.setExtra("loginResponse", loginErrorBody)
+                    event.setExtra("nowDt", DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString())
+                    Sentry.captureEvent(event)
                     // Either way return null.
                     null
                 }
             } else {
                 // Refresh failed, but we don't have creds for login
-                val sentryIt = SentryEvent()
-                sentryIt.message = Message().apply { message = "Retrofit refresh 401 and no creds for login" }
-                sentryIt.setExtra("bearer", "<redacted>")
-                sentryIt.setExtra("refresh", "<redacted>")
-                sentryIt.setExtra("updatedDt", updateDt.toString())
-                sentryIt.setExtra("nowDt", DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString())
-                Sentry.captureEvent(sentryIt)
+                val event = SentryEvent()
+                event.message = Message().apply { message = "Retrofit refresh 401 and no creds for login" }
+                event.setExtra("bearer", "<redacted>")
+                event.setExtra("refresh", "<redacted>")
+                event.setExtra("updatedDt", updateDt.toString())
+                event.setExtra("nowDt", DateTime.now(DateTimeZone.UTC).toLocalDateTime().toString())
+                Sentry.captureEvent(event)
                 null
             }
         }
@@ -177,7 +177,7 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
                 }
 
                 // Only the first element of the migrate() result holds the credentials.
-                val storedCreds = runBlocking { credentialSource.migrate() }?.first
+                val storedCreds = runBlocking { migrator.migrate() }?.first
                 val storedBearer = storedCreds?.bearer
                 Log.d("Refreshing", "Stored  bearer: ${if (storedBearer == null) "null" else "<redacted>"}")
                 if (storedBearer == null) {
@@ -219,10 +219,10 @@ class RefreshingAuthenticator(val credentialSource: CredentialsMigrator, private
                 ).build()
             }
         } catch (e: Exception){
-            val sentryIt = Hint()
-            sentryIt.set("response", response.toString())
-            sentryIt.set("class", "RefreshingAuthenticator")
-            Sentry.captureException(e, sentryIt)
+            val hint = Hint()
+            hint.set("response", response.toString())
+            hint.set("class", "RefreshingAuthenticator")
+            Sentry.captureException(e, hint)
             null
         }
     }
