@@ -10,7 +10,7 @@ import okhttp3.internal.connection.RealCall;
  */
 public abstract interface Call extends Cloneable {
 
-  public void enqueue(Callback result);
+  public void enqueue(Callback callback);
 
   public void cancel();
 

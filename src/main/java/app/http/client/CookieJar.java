@@ -14,8 +14,8 @@ public abstract interface CookieJar {
      */
     public final okhttp3.CookieJar NO_COOKIES = okhttp3.CookieJar.NO_COOKIES;
 
-    void saveFromResponse(HttpUrl request, List<Cookie> cookie);
+    void saveFromResponse(HttpUrl url, List<Cookie> cookies);
 
-    void loadForRequest(HttpUrl request);
+    void loadForRequest(HttpUrl url);
 
 }

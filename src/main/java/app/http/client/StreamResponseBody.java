@@ -15,7 +15,7 @@ public final class StreamResponseBody extends ResponseBody {
   public final long length;
 
   /**
-   * The source is received as a MemoryBuffer but exposed only as a ByteSource.
+   * The source is received as a Buffer but exposed only as a BufferedSource.
    */
   public StreamResponseBody(
       MediaType contentType,
