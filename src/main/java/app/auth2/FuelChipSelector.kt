@@ -9,8 +9,8 @@ import ru.gkgazoil.R
  * last match wins.
  */
 class FuelChipSelector<T>(val chipGroup: ChipGroup) : Consumer<Array<String>> {
-    override fun accept(arr: Array<String>) {
-        arr.forEach {
+    override fun accept(codes: Array<String>) {
+        codes.forEach {
             when (it) {
                 "98" -> chipGroup.check(R.id.fuel_92)
                 "99" -> chipGroup.check(R.id.fuel_95)

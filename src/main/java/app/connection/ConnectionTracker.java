@@ -51,10 +51,10 @@ public final class ConnectionTracker {
 
     public final void unbindService(Context context, ServiceConnection serviceConnection) {
         // Wrapped connections and ones missing from the map are passed to unbindService unchanged.
-        ServiceConnection q = !(serviceConnection instanceof zzr) &&
+        ServiceConnection connection = !(serviceConnection instanceof zzr) &&
                 this.connectionMap.containsKey(serviceConnection) ? (ServiceConnection) this.connectionMap.get(serviceConnection) : serviceConnection;
         try {
-            context.unbindService(q);
+            context.unbindService(connection);
         } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException e) {
             // ignore
         } finally {
@@ -63,7 +63,7 @@ public final class ConnectionTracker {
     }
 
     public final boolean bindWithSource(Context context,
-                                        String str,
+                                        String callerName,
                                         Intent intent,
                                         ServiceConnection serviceConnection,
                                         int flags,
@@ -74,10 +74,10 @@ public final class ConnectionTracker {
             String packageName = component.getPackageName();
             boolean equals = "com.google.android.gms".equals(packageName);
             try {
-                int ai = Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags;
+                int appFlags = Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags;
                 // 2097152 is 1 << 21, ApplicationInfo.FLAG_STOPPED. A stopped package is refused
                 // with false; an unknown package falls through and binding is still tried.
-                if ((ai & 2097152) != 0) {
+                if ((appFlags & 2097152) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -85,23 +85,23 @@ public final class ConnectionTracker {
                 // ignore
             }
         }
-        boolean a = true;
+        boolean atLeastQ = true;
         // Wrapped connections skip the map entirely.
         if (!(serviceConnection instanceof zzr)) {
             // Each entry maps a connection to itself. The warning fires only for a different but
             // equal object; rebinding the same instance logs nothing.
-            ServiceConnection andSet = (ServiceConnection) this.connectionMap.putIfAbsent(serviceConnection, serviceConnection);
-            if (andSet != null && serviceConnection != andSet) {
-                String toString = serviceConnection.toString();
+            ServiceConnection previous = (ServiceConnection) this.connectionMap.putIfAbsent(serviceConnection, serviceConnection);
+            if (previous != null && serviceConnection != previous) {
+                String connectionName = serviceConnection.toString();
                 String action = intent.getAction();
-                Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", toString, str, action));
+                Log.w("ConnectionTracker", String.format("Duplicate binding with the same ServiceConnection: %s, %s, %s.", connectionName, callerName, action));
             }
             boolean bound;
             try {
-                a = Build.VERSION.SDK_INT >= 29;
+                atLeastQ = Build.VERSION.SDK_INT >= 29;
                 // The executor is used only on API 29+; otherwise it is ignored and plain
                 // bindService runs.
-                if (a && executor != null) {
+                if (atLeastQ && executor != null) {
                     bound = context.bindService(intent, flags, executor, serviceConnection);
                 } else {
                     bound = context.bindService(intent, serviceConnection, flags);
@@ -118,8 +118,8 @@ public final class ConnectionTracker {
             }
             return bound;
         } else {
-            a = Build.VERSION.SDK_INT >= 29;
-            if (a) {
+            atLeastQ = Build.VERSION.SDK_INT >= 29;
+            if (atLeastQ) {
                 if (executor != null) {
                     return context.bindService(intent, flags, executor, serviceConnection);
                 }

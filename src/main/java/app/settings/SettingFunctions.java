@@ -8,10 +8,10 @@ import io.reactivex.rxjava3.functions.Function;
 
 public final class SettingFunctions implements Function, DoubleFunction {
 
-    public static String appendParts(StringBuilder s, int i, String suffix) {
-        s.append(i);
-        s.append(suffix);
-        String str = s.toString();
+    public static String appendParts(StringBuilder builder, int number, String suffix) {
+        builder.append(number);
+        builder.append(suffix);
+        String str = builder.toString();
         return str;
     }
 
