@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
@@ -75,9 +76,9 @@ public final class ConnectionTracker {
             boolean equals = "com.google.android.gms".equals(packageName);
             try {
                 int appFlags = Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags;
-                // 2097152 is 1 << 21, ApplicationInfo.FLAG_STOPPED. A stopped package is refused
+                // A package flagged ApplicationInfo.FLAG_STOPPED is refused
                 // with false; an unknown package falls through and binding is still tried.
-                if ((appFlags & 2097152) != 0) {
+                if ((appFlags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
@@ -98,7 +99,7 @@ public final class ConnectionTracker {
             }
             boolean bound;
             try {
-                atLeastQ = Build.VERSION.SDK_INT >= 29;
+                atLeastQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
                 // The executor is used only on API 29+; otherwise it is ignored and plain
                 // bindService runs.
                 if (atLeastQ && executor != null) {
@@ -118,7 +119,7 @@ public final class ConnectionTracker {
             }
             return bound;
         } else {
-            atLeastQ = Build.VERSION.SDK_INT >= 29;
+            atLeastQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
             if (atLeastQ) {
                 if (executor != null) {
                     return context.bindService(intent, flags, executor, serviceConnection);
