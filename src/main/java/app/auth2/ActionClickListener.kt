@@ -16,7 +16,7 @@ import com.cydeto.jalvofen.fragments.EditProfileFragment
 import ru.gkgazoil.R
 
 /**
- * kind picks the branch and fixes the type target must have: 0 needs a MainActivity, 1 a z3.i_2,
+ * kind picks the branch and fixes the type target must have: 0 needs a MainActivity, 1 a NavController,
  * anything else an EditProfileFragment. A mismatch throws ClassCastException.
  */
 class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener {
@@ -64,7 +64,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 // Converts the entered date to the server format; null when it can't be parsed
                 val dateResult = try {
                     // Any Throwable from parsing or formatting, including for empty input, becomes
-                    // a5.c_2, which turns into a null date below.
+                    // None, which turns into a null date below.
                     val inputFormat = DateTimeFormat.forPattern("dd.MM.yyyy")
                     val outputFormat = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
                     val parsed = inputFormat.parseDateTime(birthday)

@@ -129,7 +129,7 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
 
             val authMigrator = component.credentialsMigrator.get()
             val credentialPreferences = component.credentialPreferences.get()
-            // The authenticator is given the no-auth API, whose client never sets builder.g. Its
+            // The authenticator is given the no-auth API, whose client never sets builder.authenticator. Its
             // requests therefore never pass back through this authenticator or the migration
             // interceptor.
             val noAuthApi = createNoAuthApi()
@@ -150,7 +150,7 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
             builder.readTimeout(40L, unit)
 
             // Interceptors are appended in this order: auth header, migration, common header,
-            // retry. The config and authenticator assignments in between do not touch this list.
+            // logging. The config and authenticator assignments in between do not touch this list.
             builder.addInterceptor(AuthHeaderInterceptor)
 
             val dispatcher = Dispatcher()

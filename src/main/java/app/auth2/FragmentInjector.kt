@@ -125,7 +125,7 @@ class FragmentInjector(
         val client = clientBuilder.build()
 
         val retrofitBuilder = Retrofit.Builder()
-        // The client built above must be assigned before c() builds the instance. Otherwise the
+        // The client built above must be assigned before build() makes the instance. Otherwise the
         // timeouts and logger are not used.
         retrofitBuilder.client(client)
         retrofitBuilder.baseUrl(BackendUrl.of("https://www.station-network.example"))

@@ -7,7 +7,7 @@ import com.cydeto.jalvofen.MainActivity
 import java.util.Locale
 
 /**
- * The response is cast to dh.f0_2, so any other type throws ClassCastException. Only status 200
+ * The response is cast to retrofit2.Response, so any other type throws ClassCastException. Only status 200
  * clears loggedIn. The drawer close and the logout steps below run for every status.
  */
 class LogoutSuccessConsumer<T>(val activity: MainActivity) : Consumer<T?> {

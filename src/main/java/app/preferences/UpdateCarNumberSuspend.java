@@ -46,7 +46,7 @@ public final class UpdateCarNumberSuspend extends SuspendLambda implements kotli
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.numberCarKey, this.value);
-        // Nothing suspends here, so the write is finished before UnitValue.INSTANCE is returned.
+        // Nothing suspends here, so the write is finished before Unit.INSTANCE is returned.
         return Unit.INSTANCE;
     }
 }

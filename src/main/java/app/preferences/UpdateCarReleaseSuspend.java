@@ -46,7 +46,7 @@ public final class UpdateCarReleaseSuspend extends SuspendLambda implements kotl
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.prefs).set(AllPreferences.releaseCarKey, this.value);
-        // No suspension point: the write is done before UnitValue.INSTANCE is returned.
+        // No suspension point: the write is done before Unit.INSTANCE is returned.
         return Unit.INSTANCE;
     }
 }

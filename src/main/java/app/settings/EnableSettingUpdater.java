@@ -36,7 +36,7 @@ public final class EnableSettingUpdater implements Function {
             GetSettingsResponse response = (GetSettingsResponse)object;
             List settingItems = response.getItems();
             if (settingItems != null) {
-                // Only the first item accepted by FloatMath is changed.
+                // Only the first item accepted by SettingKeyMatcher is changed.
                 SettingsItem settingItem = (SettingsItem)ListSearch.findFirst(settingItems, new SettingKeyMatcher(64));
                 if (settingItem != null) {
                     // Stored as 1 or 0 to match the Integer 1 check that reads the value back.
