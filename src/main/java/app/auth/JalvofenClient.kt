@@ -61,7 +61,6 @@ import kotlinx.datetime.LocalDateTime as DateTimeValue
 import kotlinx.datetime.toJavaLocalDateTime
 
 import kotlin.Unit
-import kotlin.Unit as UnitValue
 
 class JalvofenClient(val client: HttpClient) {
     /**
@@ -180,15 +179,15 @@ class JalvofenClient(val client: HttpClient) {
      * Same flow as fetch, except that the response body is never read on success. Any status other
      * than 401, 412 or 422, including 5xx, gives Success(Unit).
      */
-    private suspend fun fetchUnit(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, UnitValue> {
+    private suspend fun fetchUnit(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, Unit> {
         reinitBearerAuth()
-        val result: ApiResult<ApiError, ApiResult<ApiError, UnitValue>> = try {
+        val result: ApiResult<ApiError, ApiResult<ApiError, Unit>> = try {
             val requestBuilder = HttpRequestBuilder().apply {
                 this.method = method
                 configure()
             }
             val httpStatement = HttpStatement(requestBuilder, client)
-            val responseResult: ApiResult<ApiError, UnitValue> = httpStatement.execute().run {
+            val responseResult: ApiResult<ApiError, Unit> = httpStatement.execute().run {
                 val statusCode = status.value
                 // an unauthorized response (the bearer could not be renewed) ends as Unauthorized
                 if (statusCode == HttpStatusCode.Unauthorized.value) {

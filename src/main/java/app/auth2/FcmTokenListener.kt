@@ -16,7 +16,6 @@ class FcmTokenListener : OnCompleteListener<String> {
         val token: String? = task.result
 
         // Log the token
-        val msg = String.format("TOKEN!!!: %s", token)
-        Log.d("Firebase", msg)
+        Log.d("Firebase", String.format("TOKEN!!!: %s", token))
     }
 }

@@ -130,9 +130,7 @@ class FragmentInjector(
         retrofitBuilder.client(client)
         retrofitBuilder.baseUrl(BackendUrl.of("https://www.station-network.example"))
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create())
-        val api = retrofitBuilder.build().create(GkJalvofenClient::class.java)
-
-        fragment.apiClient = api
+        fragment.apiClient = retrofitBuilder.build().create(GkJalvofenClient::class.java)
     }
 
     override fun injectRedeemRegistrationCodeFragment(fragment: RedeemRegistrationCodeFragment) {

@@ -20,7 +20,7 @@ class LogoutFailureConsumer<T>(val activity: MainActivity) : Consumer<T?> {
 
         Log.d(
             "MyLogs",
-            String.format(Locale.getDefault(), "Logout failed: %s", (throwable as Throwable).message)
+            String.format(Locale.getDefault(), "Logout failed: %s", throwable.message)
         )
 
         activity.binding.drawerLayout!!.close()

@@ -16,7 +16,6 @@ class LogoutSuccessConsumer<T>(val activity: MainActivity) : Consumer<T?> {
         val httpResponse = apiResponse.raw()
 
         if (httpResponse.code == 200) {
-            val DEFAULT_STATE: Int = MainActivity.DRAWER_HEADER_INDEX
             activity.viewModel.isSignedIn.value = false
 
             Log.d("MyLogs", "Logout successful")

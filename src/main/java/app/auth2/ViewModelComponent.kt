@@ -63,10 +63,9 @@ class ViewModelComponent(component: AppComponent, retainedComponent: RetainedCom
             "com.cydeto.jalvofen.viewmodel.PromotionsViewModel",
             promotionsViewModelProvider,
         )
-        val map = builder as Map<String, Provider<ViewModel>>
         // An empty map yields the shared empty map. Otherwise callers get a read-only view and
         // cannot add or replace providers.
-        return if (map.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(map)
+        return if (builder.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(builder)
     }
 
     /**

@@ -73,7 +73,6 @@ public final class ConnectionTracker {
         ComponentName component = intent.getComponent();
         if (component != null) {
             String packageName = component.getPackageName();
-            boolean equals = "com.google.android.gms".equals(packageName);
             try {
                 int appFlags = Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags;
                 // A package flagged ApplicationInfo.FLAG_STOPPED is refused

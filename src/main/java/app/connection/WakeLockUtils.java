@@ -11,9 +11,9 @@ public final class WakeLockUtils {
         // Puts the pid in the upper 32 bits and the wakelock's identity hash in the lower bits.
         String pidAndHash = String.valueOf((long) myPid << 32 | (long) System.identityHashCode(wakeLock));
         // A null or empty tag becomes "".
-        if (true == TextUtils.isEmpty(tag)) {
+        if (TextUtils.isEmpty(tag)) {
             tag = "";
         }
-        String.valueOf(pidAndHash).concat(String.valueOf(tag));
+        pidAndHash.concat(tag);
     }
 }

@@ -9,7 +9,7 @@ public final class ListSearch {
     public static <T> T findFirst(Iterable<T> iterable, Predicate<? super T> predicate){
         Object item = null;
         try {
-            item = Observable.fromIterable(iterable).filter((Predicate<T>) predicate).blockingFirst();
+            item = Observable.fromIterable(iterable).filter(predicate).blockingFirst();
         } catch (Exception e) {
             return null;
         }

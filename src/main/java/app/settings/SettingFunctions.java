@@ -11,8 +11,7 @@ public final class SettingFunctions implements Function, DoubleFunction {
     public static String appendParts(StringBuilder builder, int number, String suffix) {
         builder.append(number);
         builder.append(suffix);
-        String str = builder.toString();
-        return str;
+        return builder.toString();
     }
 
     @Override
