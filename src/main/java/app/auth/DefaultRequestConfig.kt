@@ -10,10 +10,10 @@ import io.ktor.http.contentType
  */
 class DefaultRequestConfig(private val baseUrl: String, private val apiKey: String) :
     (DefaultRequest.DefaultRequestBuilder) -> Unit {
-    override fun invoke(base: DefaultRequest.DefaultRequestBuilder) {
-        base.url(baseUrl)
-        base.contentType(ContentType.Application.Json)
+    override fun invoke(builder: DefaultRequest.DefaultRequestBuilder) {
+        builder.url(baseUrl)
+        builder.contentType(ContentType.Application.Json)
         // This header goes on every request, and LoggingConfig masks it by this exact name.
-        base.header("Api-Key", apiKey)
+        builder.header("Api-Key", apiKey)
     }
 }

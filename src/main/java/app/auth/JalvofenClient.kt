@@ -153,8 +153,8 @@ class JalvofenClient(val client: HttpClient) {
                 when (statusCode) {
                     HttpStatusCode.PreconditionFailed.value,
                     HttpStatusCode.UnprocessableEntity.value -> {
-                        val error = bodyAsText()
-                        ApiResult.Left(ApiError.HttpError(error, this.status))
+                        val raw = bodyAsText()
+                        ApiResult.Left(ApiError.HttpError(raw, this.status))
                     }
                     else -> {
                         // A body that cannot be decoded becomes a DecodeError here, not an
@@ -196,8 +196,8 @@ class JalvofenClient(val client: HttpClient) {
                 when (statusCode) {
                     HttpStatusCode.PreconditionFailed.value,
                     HttpStatusCode.UnprocessableEntity.value -> {
-                        val error = bodyAsText()
-                        ApiResult.Left(ApiError.HttpError(error, this.status))
+                        val raw = bodyAsText()
+                        ApiResult.Left(ApiError.HttpError(raw, this.status))
                     }
                     else -> ApiResult.Right(Unit)
                 }
