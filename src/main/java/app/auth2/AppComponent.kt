@@ -4,7 +4,6 @@ import android.accounts.AccountManager
 import app.api.AuthApi
 import app.api.CardsRepository
 import app.auth.JalvofenClient
-import app.auth.JalvofenClient as ApiClient
 import app.auth.KtorRefresher
 import app.di.DataModule
 import app.interceptors.AuthHeaderInterceptor
@@ -111,7 +110,7 @@ class AppComponent(val appModule: ApplicationContextModule, val dataModule: Data
                         allPreferences,
                         credentialPreferences
                     )
-                    return ApiClient(ktorClient) as T
+                    return JalvofenClient(ktorClient) as T
                 }
                 else -> throw AssertionError(providerId)
             }
