@@ -2,20 +2,20 @@ package app.auth2
 
 import app.api.GkJalvofenClient
 import app.jalvofen.ui.AboutAppInjector
-import app.jalvofen.ui.ActivityCallback
+import app.jalvofen.ui.AwaitSmsDialogInjector
 import app.jalvofen.ui.AllTransactionsEntryPoint
-import app.jalvofen.ui.CallbackHelper
-import app.jalvofen.ui.CardListFragmentCallback
-import app.jalvofen.ui.CardSelectionListener
-import app.jalvofen.ui.ClickHandler
+import app.jalvofen.ui.PromoteInjector
+import app.jalvofen.ui.CardListInjector
+import app.jalvofen.ui.ConfirmPhoneDialogInjector
+import app.jalvofen.ui.CouponBarCodeInjector
 import app.jalvofen.ui.ConfirmTransactionInjector
-import app.jalvofen.ui.DataChangeListener
-import app.jalvofen.ui.DialogFragmentInjector
-import app.jalvofen.ui.DismissListener
-import app.jalvofen.ui.Dismissable
-import app.jalvofen.ui.Dismissable2
-import app.jalvofen.ui.Dismissable3
-import app.jalvofen.ui.EditProfileFragment_GeneratedInjector
+import app.jalvofen.ui.CartInjector
+import app.jalvofen.ui.MapActionsDialogInjector
+import app.jalvofen.ui.QuestionDialogInjector
+import app.jalvofen.ui.LostCardInjector
+import app.jalvofen.ui.GoodsInjector
+import app.jalvofen.ui.NewsTabInjector
+import app.jalvofen.ui.EditProfileInjector
 import app.jalvofen.ui.HiltCouponsBaseFragment_GeneratedInjector
 import app.jalvofen.ui.CompanyEventsFragmentInjector
 import app.jalvofen.ui.HiltSupportBaseFragment_GeneratedInjector
@@ -70,11 +70,11 @@ class FragmentInjector(
     val activityComponent: ActivityComponentImpl
 ) : FragmentComponent(),
     // The per-screen injectors the Hilt fragment bases cast this component to.
-    RedeemLoginCodeInjector, CardSelectionListener, ConfirmTransactionInjector, CardListFragmentCallback,
+    RedeemLoginCodeInjector, ConfirmPhoneDialogInjector, ConfirmTransactionInjector, CardListInjector,
     ResultCallback, HiltSupportBaseFragment_GeneratedInjector, RedeemRegistrationCodeCallback,
-    EditProfileFragment_GeneratedInjector, SendBonusEntryPoint, AllTransactionsEntryPoint, PhoneSelectionCallback,
-    AboutAppInjector, ActivityCallback, CallbackHelper, ClickHandler, DataChangeListener, DialogFragmentInjector,
-    DismissListener, Dismissable, Dismissable2, Dismissable3, HiltCouponsBaseFragment_GeneratedInjector,
+    EditProfileInjector, SendBonusEntryPoint, AllTransactionsEntryPoint, PhoneSelectionCallback,
+    AboutAppInjector, AwaitSmsDialogInjector, PromoteInjector, CouponBarCodeInjector, CartInjector, MapActionsDialogInjector,
+    QuestionDialogInjector, LostCardInjector, GoodsInjector, NewsTabInjector, HiltCouponsBaseFragment_GeneratedInjector,
     CompanyEventsFragmentInjector, GasificationMapFragmentInjector, MainFragmentInjector, MapFragmentInjector,
     NewsDetailsEntryPoint, NewsEntryPoint, NotificationsEntryPoint, ProfileInjector, Refreshable, Refreshable5,
     Refreshable6, Releasable, Resettable, Resettable2, ResettableListener, ResultCallback2, RetryCallback,
@@ -255,12 +255,12 @@ class FragmentInjector(
 
     // The injection points under the names the Hilt fragment bases call.
     override fun inject(fragment: RedeemLoginCodeFragment) = injectRedeemLoginCodeFragment(fragment)
-    override fun onCardSelected(fragment: ConfirmPhoneDialogFragment) = injectConfirmPhoneDialogFragment(fragment)
+    override fun inject(fragment: ConfirmPhoneDialogFragment) = injectConfirmPhoneDialogFragment(fragment)
     override fun inject(fragment: ConfirmTransactionFragment) = injectConfirmTransactionFragment(fragment)
-    override fun onCardSelected(fragment: CardListFragment) = injectCardListFragment(fragment)
+    override fun inject(fragment: CardListFragment) = injectCardListFragment(fragment)
     override fun onResult(fragment: SendBonusBetweenSelfFragment) = injectSendBonusBetweenSelfFragment(fragment)
     override fun onRedeemRequested(fragment: RedeemRegistrationCodeFragment) = injectRedeemRegistrationCodeFragment(fragment)
-    override fun injectEditProfileFragment2(fragment: EditProfileFragment) = injectEditProfileFragment(fragment)
+    override fun inject(fragment: EditProfileFragment) = injectEditProfileFragment(fragment)
     override fun injectSendBonusByCard(fragment: SendBonusByCardFragment) = injectSendBonusByCardFragment(fragment)
     override fun injectAllTransactions(fragment: AllTransactionsFragment) = injectAllTransactionsFragment(fragment)
     override fun onPhoneSelected(fragment: SendByPhoneFragment) = injectSendByPhoneFragment(fragment)
@@ -268,13 +268,16 @@ class FragmentInjector(
     // The no-argument injectors the Hilt bases call, each answered by one of the injection points
     // above.
     override fun injectAboutApp() = noOpInjectAboutAppFragment()
-    override fun onAttachReady() = noOpInjectAwaitSmsDialogFragment()
+    override fun injectAwaitSmsDialog() = noOpInjectAwaitSmsDialogFragment()
     override fun inject() = noOpInjectSixth()
-    override fun onClick() = noOpInjectCouponBarCodeFragment()
-    override fun onDataChanged() = noOpInjectCartFragment()
-    override fun injectDialogFragment() = noOpInjectMapActionsDialogFragment()
-    override fun getKeepPopup() = noOpInjectQuestionDialogFragment()
-    override fun dismiss() = noOpInjectTwentyEighth()
+    override fun injectPromote() = noOpInjectSixth()
+    override fun injectCouponBarCode() = noOpInjectCouponBarCodeFragment()
+    override fun injectCart() = noOpInjectCartFragment()
+    override fun injectMapActionsDialog() = noOpInjectMapActionsDialogFragment()
+    override fun injectQuestionDialog() = noOpInjectQuestionDialogFragment()
+    override fun injectLostCard() = noOpInjectTwentyEighth()
+    override fun injectGoods() = noOpInjectTwentyEighth()
+    override fun injectNewsTab() = noOpInjectTwentyEighth()
     override fun injectCouponsFragment() = noOpInjectCouponsFragment()
     override fun injectCompanyEventsFragment() = noOpInjectCompanyEventsFragment()
     override fun injectGasificationMapFragment() = noOpInjectGasificationMapFragment()

@@ -93,7 +93,7 @@ public abstract class CardListFragmentBase extends Fragment implements Generated
         // a single attach.
         if (!this.injected) {
             this.injected = true;
-            ((CardListFragmentCallback) getComponentManager()).onCardSelected((CardListFragment) this);
+            ((CardListInjector) getComponentManager()).inject((CardListFragment) this);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class CardListFragmentBase extends Fragment implements Generated
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((CardListFragmentCallback) getComponentManager()).onCardSelected((CardListFragment) this);
+            ((CardListInjector) getComponentManager()).inject((CardListFragment) this);
         }
     }
 

@@ -84,13 +84,13 @@ public abstract class CartFragmentBase extends Fragment implements GeneratedComp
         // refers to the first one.
         Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
-        // The injected flag makes sure onDataChanged is called only once, even when both onAttach
+        // The injected flag makes sure injectCart is called only once, even when both onAttach
         // overloads run for one attach.
         if (!this.injected) {
             this.injected = true;
-            DataChangeListener dataChangeListener = (DataChangeListener) getComponentManager();
+            CartInjector injector = (CartInjector) getComponentManager();
             CartFragment fragment = (CartFragment) this;
-            dataChangeListener.onDataChanged();
+            injector.injectCart();
         }
     }
 
@@ -100,9 +100,9 @@ public abstract class CartFragmentBase extends Fragment implements GeneratedComp
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            DataChangeListener dataChangeListener = (DataChangeListener) getComponentManager();
+            CartInjector injector = (CartInjector) getComponentManager();
             CartFragment fragment = (CartFragment) this;
-            dataChangeListener.onDataChanged();
+            injector.injectCart();
         }
     }
 

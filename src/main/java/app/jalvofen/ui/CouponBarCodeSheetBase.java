@@ -19,7 +19,7 @@ import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for the CouponBarCodeFragment bottom sheet. It wraps context and inflater and runs the
- * component's onClick once on attach.
+ * component's injectCouponBarCode once on attach.
  */
 public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
@@ -96,10 +96,10 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      ClickHandler component = (ClickHandler) generatedComponent();
+      CouponBarCodeInjector component = (CouponBarCodeInjector) generatedComponent();
       // This cast throws ClassCastException unless the subclass is CouponBarCodeFragment.
       CouponBarCodeFragment fragment = (CouponBarCodeFragment) this;
-      component.onClick();
+      component.injectCouponBarCode();
     }
   }
 
@@ -110,9 +110,9 @@ public abstract class CouponBarCodeSheetBase extends BottomSheetDialogFragment i
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      ClickHandler component = (ClickHandler) generatedComponent();
+      CouponBarCodeInjector component = (CouponBarCodeInjector) generatedComponent();
       CouponBarCodeFragment fragment = (CouponBarCodeFragment) this;
-      component.onClick();
+      component.injectCouponBarCode();
     }
   }
 

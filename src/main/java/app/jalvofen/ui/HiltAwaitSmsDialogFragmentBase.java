@@ -95,10 +95,10 @@ public abstract class HiltAwaitSmsDialogFragmentBase extends DialogFragment impl
       // runs only on the first attach
       if(!this.injected) {
          this.injected = true;
-         ActivityCallback component = (ActivityCallback)this.generatedComponent();
+         AwaitSmsDialogInjector component = (AwaitSmsDialogInjector)this.generatedComponent();
          // This throws ClassCastException unless this is an AwaitSmsDialogFragment.
          AwaitSmsDialogFragment fragment = (AwaitSmsDialogFragment)this;
-         component.onAttachReady();
+         component.injectAwaitSmsDialog();
       }
 
    }
@@ -109,9 +109,9 @@ public abstract class HiltAwaitSmsDialogFragmentBase extends DialogFragment impl
       this.initComponentContext();
       if(!this.injected) {
          this.injected = true;
-         ActivityCallback component = (ActivityCallback)this.generatedComponent();
+         AwaitSmsDialogInjector component = (AwaitSmsDialogInjector)this.generatedComponent();
          AwaitSmsDialogFragment fragment = (AwaitSmsDialogFragment)this;
-         component.onAttachReady();
+         component.injectAwaitSmsDialog();
       }
 
    }

@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Dialog base that injects itself once through CardSelectionListener, in whichever onAttach overload runs
+ * Dialog base that injects itself once through ConfirmPhoneDialogInjector, in whichever onAttach overload runs
  * first.
  */
 public abstract class HiltConfirmPhoneDialogFragmentBase extends DialogFragment implements GeneratedComponentManager<Object> {
@@ -83,8 +83,8 @@ public abstract class HiltConfirmPhoneDialogFragmentBase extends DialogFragment 
         // Setting the flag first keeps the second attach path from injecting again.
         if (!injected) {
             injected = true;
-            ((CardSelectionListener) generatedComponent())
-                    .onCardSelected((ConfirmPhoneDialogFragment) this);
+            ((ConfirmPhoneDialogInjector) generatedComponent())
+                    .inject((ConfirmPhoneDialogFragment) this);
         }
     }
 
@@ -94,8 +94,8 @@ public abstract class HiltConfirmPhoneDialogFragmentBase extends DialogFragment 
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((CardSelectionListener) generatedComponent())
-                    .onCardSelected((ConfirmPhoneDialogFragment) this);
+            ((ConfirmPhoneDialogInjector) generatedComponent())
+                    .inject((ConfirmPhoneDialogFragment) this);
         }
     }
 

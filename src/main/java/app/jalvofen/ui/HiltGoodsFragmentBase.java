@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Base fragment that runs dismiss once through the component returned by generatedComponent(); it also accepts a
+ * Base fragment that runs injectGoods once through the component returned by generatedComponent(); it also accepts a
  * layout id.
  */
 public abstract class HiltGoodsFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
@@ -81,10 +81,10 @@ public abstract class HiltGoodsFragmentBase extends Fragment implements Generate
         // Re-attaching to a different activity fails this check.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
-        // injected is shared by both onAttach overloads, so dismiss runs once even if both run.
+        // injected is shared by both onAttach overloads, so injectGoods runs once even if both run.
         if (!injected) {
             injected = true;
-            ((Dismissable2) generatedComponent()).dismiss();
+            ((GoodsInjector) generatedComponent()).injectGoods();
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class HiltGoodsFragmentBase extends Fragment implements Generate
         initContext();
         if (!injected) {
             injected = true;
-            ((Dismissable2) generatedComponent()).dismiss();
+            ((GoodsInjector) generatedComponent()).injectGoods();
         }
     }
 

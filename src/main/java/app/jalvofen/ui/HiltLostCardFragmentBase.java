@@ -102,9 +102,9 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
         // The flag is set before the component call, so repeated attach calls never inject twice.
         if (!this.injected) {
             this.injected = true;
-            final Dismissable dismissable = (Dismissable) this.generatedComponent();
+            final LostCardInjector dismissable = (LostCardInjector) this.generatedComponent();
             final LostCardFragment fragment = (LostCardFragment) this;
-            dismissable.dismiss();
+            dismissable.injectLostCard();
         }
     }
 

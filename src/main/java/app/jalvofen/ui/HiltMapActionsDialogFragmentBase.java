@@ -80,10 +80,10 @@ public abstract class HiltMapActionsDialogFragmentBase extends DialogFragment im
             // The flag is set before calling the injector, so injection never runs twice, even
             // after an exception.
             injected = true;
-            DialogFragmentInjector injector = (DialogFragmentInjector) generatedComponent();
+            MapActionsDialogInjector injector = (MapActionsDialogInjector) generatedComponent();
             // the cast fails early if this is not a MapActionsDialogFragment
             MapActionsDialogFragment fragment = (MapActionsDialogFragment) this;
-            injector.injectDialogFragment();
+            injector.injectMapActionsDialog();
         }
     }
 
@@ -94,9 +94,9 @@ public abstract class HiltMapActionsDialogFragmentBase extends DialogFragment im
         initContextWrapper();
         if (!injected) {
             injected = true;
-            DialogFragmentInjector injector = (DialogFragmentInjector) generatedComponent();
+            MapActionsDialogInjector injector = (MapActionsDialogInjector) generatedComponent();
             MapActionsDialogFragment fragment = (MapActionsDialogFragment) this;
-            injector.injectDialogFragment();
+            injector.injectMapActionsDialog();
         }
     }
 

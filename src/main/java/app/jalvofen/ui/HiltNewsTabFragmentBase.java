@@ -90,10 +90,10 @@ public abstract class HiltNewsTabFragmentBase extends Fragment implements Genera
 
         initContext();
         // androidx routes onAttach(Context) into onAttach(Activity), so both overloads can run.
-        // isInjected makes dismiss run once per instance.
+        // isInjected makes injectNewsTab run once per instance.
         if (!isInjected) {
             isInjected = true;
-            ((Dismissable3) generatedComponent()).dismiss();
+            ((NewsTabInjector) generatedComponent()).injectNewsTab();
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class HiltNewsTabFragmentBase extends Fragment implements Genera
         initContext();
         if (!isInjected) {
             isInjected = true;
-            ((Dismissable3) generatedComponent()).dismiss();
+            ((NewsTabInjector) generatedComponent()).injectNewsTab();
         }
     }
 

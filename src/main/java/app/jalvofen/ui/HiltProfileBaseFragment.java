@@ -72,7 +72,7 @@ public abstract class HiltProfileBaseFragment extends Fragment implements Genera
         // Injection happens once, whichever attach overload runs first.
         if (!this.injected) {
             this.injected = true;
-            ((EditProfileFragment_GeneratedInjector) generatedComponent()).injectEditProfileFragment2((EditProfileFragment) this);
+            ((EditProfileInjector) generatedComponent()).inject((EditProfileFragment) this);
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class HiltProfileBaseFragment extends Fragment implements Genera
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((EditProfileFragment_GeneratedInjector) generatedComponent()).injectEditProfileFragment2((EditProfileFragment) this);
+            ((EditProfileInjector) generatedComponent()).inject((EditProfileFragment) this);
         }
     }
 

@@ -94,10 +94,10 @@ public abstract class HiltQuestionDialogFragmentBase extends DialogFragment impl
       // runs only on the first attach
       if(!this.injected) {
          this.injected = true;
-         DismissListener component = (DismissListener)this.generatedComponent();
+         QuestionDialogInjector component = (QuestionDialogInjector)this.generatedComponent();
          // This throws ClassCastException unless this is a QuestionDialogFragment.
          QuestionDialogFragment fragment = (QuestionDialogFragment)this;
-         component.getKeepPopup();
+         component.injectQuestionDialog();
       }
 
    }
@@ -108,9 +108,9 @@ public abstract class HiltQuestionDialogFragmentBase extends DialogFragment impl
       this.initComponentContext();
       if(!this.injected) {
          this.injected = true;
-         DismissListener component = (DismissListener)this.generatedComponent();
+         QuestionDialogInjector component = (QuestionDialogInjector)this.generatedComponent();
          QuestionDialogFragment fragment = (QuestionDialogFragment)this;
-         component.getKeepPopup();
+         component.injectQuestionDialog();
       }
 
    }

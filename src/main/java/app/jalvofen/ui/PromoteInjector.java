@@ -3,6 +3,6 @@ package app.jalvofen.ui;
 /**
  * Injects the loyalty rules screen; it has no members to inject.
  */
-public interface CallbackHelper {
-    void inject();
+public interface PromoteInjector {
+    void injectPromote();
 }

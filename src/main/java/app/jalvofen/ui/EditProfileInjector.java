@@ -5,6 +5,6 @@ import com.cydeto.jalvofen.fragments.EditProfileFragment;
 /**
  * Single-method interface that takes the EditProfileFragment to inject.
  */
-public interface EditProfileFragment_GeneratedInjector {
-    void injectEditProfileFragment2(EditProfileFragment fragment);
+public interface EditProfileInjector {
+    void inject(EditProfileFragment fragment);
 }

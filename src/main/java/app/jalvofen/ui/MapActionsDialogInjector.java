@@ -3,6 +3,6 @@ package app.jalvofen.ui;
 /**
  * Injects the map actions dialog; it has no members to inject.
  */
-public interface DialogFragmentInjector {
-    void injectDialogFragment();
+public interface MapActionsDialogInjector {
+    void injectMapActionsDialog();
 }
