@@ -44,7 +44,7 @@ public class AwaitSmsDialogFragment extends HiltAwaitSmsDialogFragmentBase
 			// during view creation.
 			getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			getDialog().setCanceledOnTouchOutside(false);
-			getDialog().setOnKeyListener(new BackKeyListener2());
+			getDialog().setOnKeyListener(new AwaitSmsBackKeyListener());
 		}
 		final Button button = view.findViewById(R.id.button__await_sms__dialog_fragment);
 		button.setOnClickListener(

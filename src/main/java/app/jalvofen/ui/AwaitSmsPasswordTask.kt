@@ -12,8 +12,8 @@ private val FragmentRedeemLoginCodeBinding.resultView get() = statusView
 class AwaitSmsPasswordTask(private val wrapped: Any) : Action {
 
 	/**
-	 * run() needs wrapped to be a RedeemLoginCodeFragment, while a() needs it to be an
-	 * io.sentry.p0_2.
+	 * run() needs wrapped to be a RedeemLoginCodeFragment, while nextValue() needs it to be an
+	 * io.sentry.JsonObjectReader.
 	 */
 	override fun run() {
 		val fragment = wrapped as RedeemLoginCodeFragment
@@ -23,7 +23,7 @@ class AwaitSmsPasswordTask(private val wrapped: Any) : Action {
 	}
 
 	// Sentry's JSON reader lambda (its NextValue interface is package-private in io.sentry).
-	fun a(): Any? {
+	fun nextValue(): Any? {
 		return (wrapped as JsonObjectReader).nextString()
 	}
 }

@@ -11,31 +11,31 @@ import com.cydeto.jalvofen.retrofit.pojo.ResponseGetBonusesCards;
  */
 public final class BonusCardItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final BonusCardsCallback fragment;
+    public final BonusCardsCallback owner;
 
-    public BonusCardItemClickListener(final BonusCardsCallback fragment) {
-        this.fragment = fragment;
+    public BonusCardItemClickListener(final BonusCardsCallback owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // The clicked row must be a TextView whose text is a card's graphical number.
         final String number = ((TextView) view).getText().toString();
-        final SendBonusBetweenSelfFragment target = this.fragment.fragment;
+        final SendBonusBetweenSelfFragment fragment = this.owner.fragment;
         // With cards A, B, C, source A and pick A: target becomes A and source becomes B, because
         // fromSelect's text changes after the first move.
-        for (ResponseGetBonusesCards card : target.cards) {
+        for (ResponseGetBonusesCards card : fragment.cards) {
             if (card.getGraphicalNumber().equals(number)) {
-                target.targetCard = card;
+                fragment.targetCard = card;
                 continue;
             }
             // Picking the card already chosen as source moves the source to the other card
-            if (number.equals(target.fromSelect.getText().toString())) {
-                target.sourceCard = card;
-                target.fromSelect.setText(card.getGraphicalNumber());
+            if (number.equals(fragment.fromSelect.getText().toString())) {
+                fragment.sourceCard = card;
+                fragment.fromSelect.setText(card.getGraphicalNumber());
             }
         }
-        target.refreshCardViews();
+        fragment.refreshCardViews();
     }
 
 }

@@ -48,10 +48,10 @@ public final class BonusCardsConsumer implements Consumer
 		             .setOnItemClickListener(new CardSelectListener(balanceView, fragment, bonusCards));
 	}
 
-	public BonusCardsConsumer(ConfigureTransactionFragment fragment, TextView t)
+	public BonusCardsConsumer(ConfigureTransactionFragment fragment, TextView balanceView)
 	{
 		super();
 		this.fragment = fragment;
-		this.balanceView = t;
+		this.balanceView = balanceView;
 	}
 }

@@ -19,10 +19,10 @@ public final class BonusTransferClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SendBonusBetweenSelfFragment fragment = this.fragment;
-        float floatValue = fragment.sourceCard.getBalance().floatValue();
+        float balance = fragment.sourceCard.getBalance().floatValue();
         // An amount equal to the balance is allowed. Both are compared as floats: 100.0 against
         // 100.0 passes.
-        if (fragment.amount <= floatValue) {
+        if (fragment.amount <= balance) {
             LinearProgressIndicator progressIndicator = fragment.progressIndicator;
             Button button = fragment.nextButton;
             // Disabled before sending so repeat taps can't start a second transfer. The callback

@@ -18,10 +18,10 @@ public final class BranchMarkerListener implements OnMapReadyCallback {
     }
 
     @Override
-    public final void onMapReady(GoogleMap marker) {
+    public final void onMapReady(GoogleMap map) {
         GasificationMapFragment fragment = this.fragment;
         fragment.moveCameraToLocation(
-                marker,
+                map,
                 new MapPoint(
                         "Образцовый город, Условный проспект, 2",
                         "пн-пт 9:00-18:00",

@@ -12,18 +12,18 @@ import com.google.android.gms.maps.model.CameraPosition;
  * Toggles one map setting and then moves the camera to the position captured at construction.
  */
 public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
-    public final GoogleMap mapController;
+    public final GoogleMap map;
     public final CameraPosition position;
 
     public CameraIdleListener(GoogleMap map, CameraPosition cameraPosition) {
-        this.mapController = map;
+        this.map = map;
         this.position = cameraPosition;
     }
 
     @Override
     public final void onCameraIdle() {
         int flag = MapFragment.defaultFlag;
-        GoogleMap map = this.mapController;
+        GoogleMap map = this.map;
         UiSettings uiSettings = map.getUiSettings();
         UiSettings currentSettings = map.getUiSettings();
         currentSettings.getClass();

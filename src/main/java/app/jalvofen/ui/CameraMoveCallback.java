@@ -31,8 +31,8 @@ public final class CameraMoveCallback implements GoogleMap.OnCameraIdleListener 
         mapClient.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }
 
-    public CameraMoveCallback(Object object, Object object2) {
-        this.map = object;
-        this.position = object2;
+    public CameraMoveCallback(Object map, Object position) {
+        this.map = map;
+        this.position = position;
     }
 }

@@ -57,7 +57,7 @@ class CarEditClickListener(
 
                 // Holds true when parsing failed. An empty year passes and means "not sent"; "abc"
                 // or "99999999999", which overflows Int, sets the error.
-                val containsYear = try {
+                val yearInvalid = try {
                     if (year.isNotEmpty()) Integer.parseInt(year)
                     false
                 } catch (e: Exception) {
@@ -65,20 +65,20 @@ class CarEditClickListener(
                 }
                 // All three checks run before anything returns, so every bad field shows its error
                 // at once.
-                if (containsYear) {
+                if (yearInvalid) {
                     binding.releaseYearInput.error = "Введине год выпуска машины"
                     hasError = true
                 } else {
                     binding.releaseYearInput.error = null
                 }
 
-                val containsVolume = try {
+                val volumeInvalid = try {
                     if (volume.isNotEmpty()) Integer.parseInt(volume)
                     false
                 } catch (e: Exception) {
                     true
                 }
-                if (containsVolume) {
+                if (volumeInvalid) {
                     binding.tankVolumeInput.error = "Введине объём бака машины"
                     hasError = true
                 } else {

@@ -11,7 +11,7 @@ import retrofit2.HttpException
 import retrofit2.Response
 
 class CardListCallback(
-    private val sendBonusFragment: SendByPhoneFragment,
+    private val sendByPhoneFragment: SendByPhoneFragment,
     private val recipient: ResponseGetRecipient?,
 ) : Callback<List<ResponseGetBonusesCards>> {
 
@@ -20,7 +20,7 @@ class CardListCallback(
         response: Response<List<ResponseGetBonusesCards>>,
     ) {
         val statusCode = response.code()
-        val fragment = sendBonusFragment
+        val fragment = sendByPhoneFragment
         // 401 logs out, then still reaches the non-200 branch and its error dialog.
         if (statusCode == 401) {
             fragment.appViewModel.updateSignedIn(false)
@@ -51,7 +51,7 @@ class CardListCallback(
     override fun onFailure(call: Call<List<ResponseGetBonusesCards>>, throwable: Throwable) {
         // Only a dh.k_2 carrying 401 counts as unauthorized; any other failure maps to 0.
         val status = if (throwable is HttpException && throwable.code() == 401) 401 else 0
-        val fragment = sendBonusFragment
+        val fragment = sendByPhoneFragment
         if (status == 401) {
             fragment.appViewModel.updateSignedIn(false)
             fragment.appViewModel.onLogout(ConfirmDialogListener())

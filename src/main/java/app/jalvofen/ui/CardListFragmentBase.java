@@ -81,8 +81,8 @@ public abstract class CardListFragmentBase extends Fragment implements Generated
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
-        if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
+        ContextWrapper wrapper = this.componentContext;
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         }
         // Attaching again to a different activity fails here, because the wrapper still points at

@@ -23,10 +23,10 @@ public final class CardSelectListener implements AdapterView.OnItemClickListener
     public final List cards;
     public final TextView balanceView;
 
-    public CardSelectListener(TextView balanceViewChild, ConfigureTransactionFragment parentFragment, List sourceCards) {
-        this.fragment = parentFragment;
-        this.cards = sourceCards;
-        this.balanceView = balanceViewChild;
+    public CardSelectListener(TextView balanceView, ConfigureTransactionFragment fragment, List cards) {
+        this.fragment = fragment;
+        this.cards = cards;
+        this.balanceView = balanceView;
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener

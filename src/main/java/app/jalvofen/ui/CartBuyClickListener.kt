@@ -24,15 +24,15 @@ class CartBuyClickListener(val fragment: CartFragment) : DialogInterface.OnClick
         if (cartItems != null) {
             viewModel.checkingOut.value = true
             val couponsBody = PostCouponsBody()
-            val tagsObservable = Observable.fromIterable(cartItems)
-            val goodEntries = tagsObservable.map { entry ->
+            val itemsObservable = Observable.fromIterable(cartItems)
+            val cartLines = itemsObservable.map { entry ->
                 CartItem().apply {
                     key = entry.good.key.toLong()
                     amount = entry.quantity.toLong()
                 }
             }.toList()
             // blockingGet waits on the click thread until the mapped list is complete.
-            couponsBody.setCart(goodEntries.blockingGet())
+            couponsBody.setCart(cartLines.blockingGet())
             val checkoutResponse = viewModel.repository.postCheckoutBasket(couponKey, couponsBody)
             val checkoutObserver = checkoutResponse
                 .subscribeOn(Schedulers.io())

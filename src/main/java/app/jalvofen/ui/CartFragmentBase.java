@@ -76,8 +76,8 @@ public abstract class CartFragmentBase extends Fragment implements GeneratedComp
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
-        if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
+        ContextWrapper wrapper = this.componentContext;
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         }
         // Reattaching to a different activity is rejected, because the wrapper built earlier still

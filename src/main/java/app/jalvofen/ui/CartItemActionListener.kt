@@ -11,16 +11,16 @@ class CartItemActionListener(val fragment: CartFragment) : CartAdapter.CartListe
         // The cart view model and the goods view model both receive the new quantity, so their
         // counts match.
         fragment.viewModel.updateItem(GoodEntry(item.good, item.quantity + 1))
-        val value = fragment.goodsViewModel.value
-        value.updateQuantity(item.quantity + 1, item)
+        val goodsViewModel = fragment.goodsViewModel.value
+        goodsViewModel.updateQuantity(item.quantity + 1, item)
     }
 
     override fun decrement(item: GoodEntry) {
         val fragment = this.fragment
         // Quantity stops at 0, so 1 becomes 0 and 0 stays 0.
         fragment.viewModel.updateItem(GoodEntry(item.good, maxOf(item.quantity - 1, 0)))
-        val value = fragment.goodsViewModel.value
-        value.updateQuantity(maxOf(item.quantity - 1, 0), item)
+        val goodsViewModel = fragment.goodsViewModel.value
+        goodsViewModel.updateQuantity(maxOf(item.quantity - 1, 0), item)
     }
 
 }

@@ -116,12 +116,12 @@ object CodecUtils : BiFunction<Any?, Any?, Any?>, ObjectConstructor<Any>, Provid
 	}
 
 	@JvmStatic
-	fun LayoutModifierNode.triggerPrimaryAction() {
+	fun LayoutModifierNode.invalidateNodeLayer() {
 		invalidateLayer()
 	}
 
 	@JvmStatic
-	fun LayoutModifierNode.triggerSecondaryAction() {
+	fun LayoutModifierNode.invalidateNodeMeasurement() {
 		invalidateMeasurement()
 	}
 

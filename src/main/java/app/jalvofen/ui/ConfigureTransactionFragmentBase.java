@@ -81,8 +81,8 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
-        if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
+        ContextWrapper wrapper = this.componentContext;
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         }
         // Attaching to another activity after the first is rejected, because the stored wrapper

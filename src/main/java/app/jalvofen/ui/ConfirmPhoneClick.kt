@@ -10,7 +10,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
 import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
 import io.reactivex.rxjava3.schedulers.Schedulers
-import app.jalvofen.ui.EditProfileErrorHandler as PhoneConfirmErrorHandler
 
 class ConfirmPhoneClick(private val fragment: EditProfileFragment, private val phoneKey: String) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -28,15 +27,15 @@ class ConfirmPhoneClick(private val fragment: EditProfileFragment, private val p
         )
         val confirmRequest = client.confirmUpdateProfileRequisite(request)
         val scheduler = Schedulers.io()
-        val observeOn = confirmRequest.subscribeOn(scheduler)
+        val subscribedOn = confirmRequest.subscribeOn(scheduler)
         val postExecution = AndroidSchedulers.mainThread()
         val observableObserveOn = CompletableObserveOn(
-            observeOn,
+            subscribedOn,
             postExecution
         )
-        val onNext = PhoneConfirmRunnable(fragment, phoneKey)
+        val onComplete = PhoneConfirmRunnable(fragment, phoneKey)
         val onError = PhoneConfirmErrorHandler<Throwable>(fragment)
-        val observer = CallbackCompletableObserver(onError, onNext)
+        val observer = CallbackCompletableObserver(onError, onComplete)
         observableObserveOn.subscribe(observer)
         val selectedDisposables = fragment.disposables
         // Adding the observer to the fragment's disposables lets it be disposed together with

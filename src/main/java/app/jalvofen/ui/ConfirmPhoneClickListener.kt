@@ -30,10 +30,10 @@ class ConfirmPhoneClickListener(val button: Button,
         if (confirmationCode != "") {
             Utils.hideKeyboard(this.view)
             val client = fragment.snkApiClient
-            val requesite = fragment.phoneKey
+            val phoneKey = fragment.phoneKey
             val confirmCompletable = client.postConfirmCode(
                 RequestConfirmUpdateProfileRequisite(
-                    ConfirmRequisite(Requisite(requesite, "+7" + fragment.userPhone), confirmationCode)
+                    ConfirmRequisite(Requisite(phoneKey, "+7" + fragment.userPhone), confirmationCode)
                 )
             )
             val confirmObserver = CallbackCompletableObserver(ConfirmPhoneDialogFragment.ConfirmPhoneErrorHandler(fragment),

@@ -19,8 +19,6 @@ import io.reactivex.rxjava3.functions.Consumer
 import retrofit2.HttpException
 import ru.gkgazoil.R
 import app.features.Utils
-import app.jalvofen.ui.BackKeyListener3 as ConfirmPhoneBackKeyListener
-import app.jalvofen.ui.DialogDismissClickListener2 as ConfirmPhoneCloseClickListener
 
 /**
  * Dialog for entering an SMS code. It reads "phone" and "phoneKey" from its arguments.
@@ -118,7 +116,7 @@ class ConfirmPhoneDialogFragment : HiltConfirmPhoneDialogFragmentBase() {
     }
 
     companion object {
-        /** Read by BackKeyListener3 (the dialog's Back handler). */
+        /** Read by ConfirmPhoneBackKeyListener (the dialog's Back handler). */
         const val DEFAULT_FLAG = 0
     }
 }

@@ -31,8 +31,8 @@ public final class DialPhoneClickListener implements View.OnClickListener {
         }
     }
 
-    public DialPhoneClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DialPhoneClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

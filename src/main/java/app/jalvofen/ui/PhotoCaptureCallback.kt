@@ -10,13 +10,13 @@ class PhotoCaptureCallback(private val fragment: EditProfileFragment) : CameraLi
 
     /**
      * cameraView and progressIndicator must be non-null here. The photo bytes are decoded into a
-     * bitmap that EditProfileHolder receives.
+     * bitmap that PhotoBitmapCallback receives.
      */
     override fun onPictureTaken(result: PictureResult) {
         fragment.cameraView!!.close()
         fragment.progressIndicator!!.visibility = View.VISIBLE
         fragment.binding.cameraContainer.visibility = View.GONE
         fragment.binding.photoPreview.visibility = View.VISIBLE
-        CameraUtils.decodeBitmap(result.data, EditProfileHolder(fragment))
+        CameraUtils.decodeBitmap(result.data, PhotoBitmapCallback(fragment))
     }
 }

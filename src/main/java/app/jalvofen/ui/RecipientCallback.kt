@@ -21,7 +21,7 @@ class RecipientCallback(private val fragment: SendBonusByCardFragment) : Callbac
 				fragment.cards = java.util.ArrayList()
 				response.body().let {
 					fragment.viewModel.recipient.value = it
-					fragment.networkService.getBonusCards().enqueue(BonusCardsCallback2(fragment, it))
+					fragment.networkService.getBonusCards().enqueue(ByCardBonusCardsCallback(fragment, it))
 				}
 			}
 			404 -> {

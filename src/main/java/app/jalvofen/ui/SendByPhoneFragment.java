@@ -104,7 +104,7 @@ public class SendByPhoneFragment extends HiltSendByPhoneFragmentBase {
       this.progressIndicator = binding.progressIndicator;
       this.phoneInput = binding.phoneEditText;
       this.sendButton = binding.nextButton;
-      CodeResultListener listener = new CodeResultListener(this);
+      PhoneInputListener listener = new PhoneInputListener(this);
       // The mask keeps the "+7" prefix and groups ten digits as 3-3-2-2, for example +7 (912)
       // 345-67-89.
       MaskedTextChangedListener.Companion.installOn(this.mServicesPhoneNumberSendByPhoneEditText, "+7 ([000]) [000]-[00]-[00]", listener);

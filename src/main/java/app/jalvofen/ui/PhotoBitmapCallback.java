@@ -8,11 +8,11 @@ import com.otaliastudios.cameraview.BitmapCallback;
 /**
  * Holds one EditProfileFragment so a callback can reach it later.
  */
-public final class EditProfileHolder implements BitmapCallback {
+public final class PhotoBitmapCallback implements BitmapCallback {
 
     public final EditProfileFragment fragment;
 
-    public EditProfileHolder(final EditProfileFragment fragment) {
+    public PhotoBitmapCallback(final EditProfileFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import app.jalvofen.ui.SavePhoneContinuation as RequestLogout
 import com.cydeto.jalvofen.fragments.EditProfileFragment
 import ru.gkgazoil.R
 
-class EditProfileErrorHandler<T>(private val fragment: EditProfileFragment) : Consumer<Any?> {
+class PhoneConfirmErrorHandler<T>(private val fragment: EditProfileFragment) : Consumer<Any?> {
 
 	override fun accept(value: Any?) {
 		value as Throwable

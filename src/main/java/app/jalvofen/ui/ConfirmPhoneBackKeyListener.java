@@ -3,7 +3,7 @@ package app.jalvofen.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-public final class BackKeyListener3 implements DialogInterface.OnKeyListener {
+public final class ConfirmPhoneBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         int flag = ConfirmPhoneDialogFragment.DEFAULT_FLAG;

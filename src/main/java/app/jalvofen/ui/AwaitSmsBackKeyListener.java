@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 /**
  * Consumes the back key so the dialog stays open; other keys pass through.
  */
-public final class BackKeyListener2 implements DialogInterface.OnKeyListener
+public final class AwaitSmsBackKeyListener implements DialogInterface.OnKeyListener
 {
 
 	@Override

@@ -2,7 +2,7 @@ package app.jalvofen.ui
 
 import android.view.View
 
-class DialogDismissClickListener2(val fragment: ConfirmPhoneDialogFragment) :
+class ConfirmPhoneCloseClickListener(val fragment: ConfirmPhoneDialogFragment) :
     View.OnClickListener {
 
     override fun onClick(view: View?) {

@@ -9,7 +9,7 @@ import retrofit2.Response
 import app.features.Utils
 import ru.gkgazoil.R
 
-class BonusCardsCallback2(
+class ByCardBonusCardsCallback(
     private val fragment: SendBonusByCardFragment,
     private val recipient: ResponseGetRecipient?
 ) : Callback<List<ResponseGetBonusesCards>> {
