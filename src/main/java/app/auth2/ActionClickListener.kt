@@ -3,7 +3,6 @@ package app.auth2
 import android.util.Patterns
 import android.view.View
 import app.features.Utils
-import app.jalvofen.ui.enabledCheckbox
 import arrow.core.None
 import arrow.core.Some
 import arrow.core.nonFatalOrThrow
@@ -95,7 +94,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         // hidden anywhere in this listener.
                         binding.progressIndicator.visibility = View.VISIBLE
                         val marketingAgreement =
-                            binding.enabledCheckbox.isChecked
+                            binding.emailReceiptSwitch.isChecked
 
                         Utils.hideKeyboard(binding.root)
 

@@ -6,9 +6,6 @@ import io.reactivex.rxjava3.functions.Action
 import io.sentry.JsonObjectReader
 import ru.gkgazoil.databinding.FragmentRedeemLoginCodeBinding
 
-// The result line under the code field: the binding's status view.
-private val FragmentRedeemLoginCodeBinding.resultView get() = statusView
-
 class AwaitSmsPasswordTask(private val wrapped: Any) : Action {
 
 	/**
@@ -19,7 +16,7 @@ class AwaitSmsPasswordTask(private val wrapped: Any) : Action {
 		val fragment = wrapped as RedeemLoginCodeFragment
 		AwaitSmsDialogFragment().show(fragment.requireActivity().supportFragmentManager, "awaitSmsPasswordDialogFragment")
 		fragment.binding.progressIndicator.visibility = View.INVISIBLE
-		fragment.binding.resultView.visibility = View.VISIBLE
+		fragment.binding.statusView.visibility = View.VISIBLE
 	}
 
 	// Sentry's JSON reader lambda (its NextValue interface is package-private in io.sentry).

@@ -18,10 +18,10 @@ class CartListUpdater(private val fragment: CartFragment) : (List<GoodEntry>?) -
                     .reduce(0) { total, item -> total + item.quantity }
                     .blockingGet()
             if (sum > 0) {
-                fragment.binding.checkoutView.visibility = View.VISIBLE
+                fragment.binding.buyFab.visibility = View.VISIBLE
             } else {
                 // INVISIBLE rather than GONE keeps the checkout area's layout space.
-                fragment.binding.checkoutView.visibility = View.INVISIBLE
+                fragment.binding.buyFab.visibility = View.INVISIBLE
             }
         }
     }

@@ -15,7 +15,7 @@ class ConfirmPhoneClick(private val fragment: EditProfileFragment, private val p
     override fun onClick(view: View) {
         val binding = fragment.binding
         // Shown before the request; nothing in this listener hides it again.
-        binding.progressBar.setVisibility(View.VISIBLE)
+        binding.progressIndicator.setVisibility(View.VISIBLE)
         val binding2 = fragment.binding
         Utils.hideKeyboard(binding2.rootLayout)
         val client = fragment.snkApiClient

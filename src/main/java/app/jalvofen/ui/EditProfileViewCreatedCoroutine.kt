@@ -143,9 +143,9 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
                         avatarImage.setImageBitmap(bitmap)
                     }
 
-                    surnameInput.setText(familyPerson)
-                    nameInput.setText(namePerson)
-                    patronymicInput.setText(patronymicPerson)
+                    lastNameInput.setText(familyPerson)
+                    firstNameInput.setText(namePerson)
+                    middleNameInput.setText(patronymicPerson)
                     emailInput.setText(emailPerson)
                     phoneInput.setText(cellularTelephone)
                     sexInput.setText(sexPerson, false)
@@ -179,11 +179,11 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
 
                     //Заполняем машину
                     var brand = all.brandCar ?: ""
-                    carBrandInput.setText(brand)
+                    brandInput.setText(brand)
                     var model = all.modelCar ?: ""
-                    carModelInput.setText(model)
+                    modelInput.setText(model)
                     var iYearRelease = all.releaseCar ?: ""
-                    carYearInput.setText(iYearRelease)
+                    releaseYearInput.setText(iYearRelease)
                     var iTypeTS = all.typeCar ?: ""
                     //Ставим тип ТС по сохраненному значению
                     if(iTypeTS.contains("1")) {
@@ -197,17 +197,17 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
                         carTypeInput.setListSelection(1)
                     }
                     val volumeOrig = all.volumeCar ?: ""
-                    carVolumeInput.setText(volumeOrig)
+                    tankVolumeInput.setText(volumeOrig)
                     val fuelTypeOrig = all.fuelCar ?: ""
 
                     // Each box is checked if its digit appears anywhere in the stored string, e.g.
                     // "2,5" checks types 2 and 5.
-                    fuelType2Check.isChecked = fuelTypeOrig.contains("2")
-                    fuelType3Check.isChecked = fuelTypeOrig.contains("3")
-                    fuelType4Check.isChecked = fuelTypeOrig.contains("4")
-                    fuelType5Check.isChecked = fuelTypeOrig.contains("5")
-                    fuelType6Check.isChecked = fuelTypeOrig.contains("6")
-                    fuelType8Check.isChecked = fuelTypeOrig.contains("8")
+                    fuelAi80.isChecked = fuelTypeOrig.contains("2")
+                    fuelAi92.isChecked = fuelTypeOrig.contains("3")
+                    fuelAi95.isChecked = fuelTypeOrig.contains("4")
+                    fuelAi98.isChecked = fuelTypeOrig.contains("5")
+                    fuelDiesel.isChecked = fuelTypeOrig.contains("6")
+                    fuelGas.isChecked = fuelTypeOrig.contains("8")
 
                     actionButton.setOnClickListener(ActionClickListener(fragment))
                     carEditButton.setOnClickListener(CarEditClickListener(fragment))
@@ -220,7 +220,7 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
             suspend fun invoke(result: AppViewModel.SaveUserDataResult) {
                 Log.d("UpdateProfile", result.toString())
                 // Hidden on both success and failure.
-                fragment.binding.progressBar.visibility = View.INVISIBLE
+                fragment.binding.progressIndicator.visibility = View.INVISIBLE
                 // The dialog reports success only when the name, email and birthday saves all
                 // succeeded.
                 val ok =

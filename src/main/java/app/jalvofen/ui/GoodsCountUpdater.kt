@@ -18,9 +18,9 @@ class GoodsCountUpdater(
                 .reduce(0) { total, goods -> total + goods.count }
                 .blockingGet()
             if (totalItemsCount > 0) {
-                fragment.binding.counterFab.show()
+                fragment.binding.buyFab.show()
             } else {
-                fragment.binding.counterFab.hide()
+                fragment.binding.buyFab.hide()
             }
             fragment.binding.buyFab.count = totalItemsCount
         }

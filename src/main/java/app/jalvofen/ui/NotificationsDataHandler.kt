@@ -13,7 +13,7 @@ class NotificationsDataHandler(private val fragment: NotificationsFragment) : Fu
         val binding = fragment.binding
         // The loader is hidden as soon as any paging data arrives.
         if (binding != null) {
-            binding.loadingView?.setVisibility(View.GONE)
+            binding.linearProgress?.setVisibility(View.GONE)
         }
         val lifecycle = fragment.lifecycle
         val adapter = fragment.notificationsAdapter

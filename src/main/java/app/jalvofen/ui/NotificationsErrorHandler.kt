@@ -9,7 +9,7 @@ class NotificationsErrorHandler(private val fragment: NotificationsFragment) : F
         val binding = fragment.binding
         // The loader is hidden whether or not an error arrived, unless the binding is null.
         if (binding != null) {
-            binding.loadingView?.setVisibility(View.GONE)
+            binding.linearProgress?.setVisibility(View.GONE)
         }
         if (error != null) {
             Log.e("Notifications", "Error occurs on getting notifications, see stacktrace", error)

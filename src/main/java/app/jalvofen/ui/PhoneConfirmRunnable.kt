@@ -14,7 +14,7 @@ class PhoneConfirmRunnable(
 
     override fun run() {
         with(fragment) {
-            binding.phoneProgress.visibility = View.INVISIBLE
+            binding.progressIndicator.visibility = View.INVISIBLE
             val dialog = ConfirmPhoneDialogFragment()
             // These argument keys are plain strings and must match the keys the dialog reads back.
             // phoneNumber comes from the fragment.

@@ -39,7 +39,7 @@ class PromotionClickHandler(
     private fun handleFindByCode() {
         val fragment = host as PromotionDetailsFragment
         val currentPromotion = payload as GetPromotionsResponse
-        fragment.binding.addButton.changeState(ButtonState.PROGRESS)
+        fragment.binding.actionButton.changeState(ButtonState.PROGRESS)
         val viewModel = fragment.viewModel
         // Changes the passed promotion object itself before sending: value 1, no image.
         currentPromotion.setValue(1)

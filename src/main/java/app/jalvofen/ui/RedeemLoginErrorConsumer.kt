@@ -17,13 +17,13 @@ class RedeemLoginErrorConsumer(
         // HTTP 412 shows the not-registered message, and every other error shows the generic one.
         // Both hide the progress bar and status view.
         if(t is HttpException && t.code() == 412){
-            fragment.binding.progressBar.visibility = View.INVISIBLE
+            fragment.binding.progressIndicator.visibility = View.INVISIBLE
             fragment.showMessageDialog(
                 fragment.requireContext().getString(R.string.not_registered_number)
             )
             fragment.binding.statusView.visibility = View.INVISIBLE
         } else {
-            fragment.binding.progressBar.visibility = View.INVISIBLE
+            fragment.binding.progressIndicator.visibility = View.INVISIBLE
             fragment.showMessageDialog(
                 fragment.requireContext().getString(R.string.error)
             )

@@ -17,7 +17,7 @@ class RedeemLoginSuccessConsumer(
         // ClassCastException.
         user as ResponseUser
 
-        fragment.binding.progressBar.visibility = View.INVISIBLE
+        fragment.binding.progressIndicator.visibility = View.INVISIBLE
         fragment.appViewModel.updateSignedIn(true)
 
         // An empty Bundle is passed as the navigation arguments.

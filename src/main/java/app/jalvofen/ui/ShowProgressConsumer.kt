@@ -13,6 +13,6 @@ class ShowProgressConsumer<T>(
         // Any value other than a Disposable fails this cast with ClassCastException.
         it as Disposable
 
-        fragment.binding.progressBar.visibility = View.VISIBLE
+        fragment.binding.progressIndicator.visibility = View.VISIBLE
     }
 }

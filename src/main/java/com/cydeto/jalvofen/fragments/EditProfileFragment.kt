@@ -23,10 +23,6 @@ import app.jalvofen.ui.EmailReceiptErrorConsumer
 import app.jalvofen.ui.FragmentClickListener2
 import app.jalvofen.ui.HiltProfileBaseFragment
 import app.jalvofen.ui.TakePictureClickListener
-import app.jalvofen.ui.birthdayEditProfileFragmentEditText
-import app.jalvofen.ui.phoneEditProfileFragmentEditText
-import app.jalvofen.ui.sexEditProfileFragmentAutoCompleteTextView
-import app.jalvofen.ui.typeCarEditProfileFragmentAutoCompleteTextView
 
 import app.features.Utils
 import app.settings.SettingFunctions
@@ -99,7 +95,7 @@ class EditProfileFragment : HiltProfileBaseFragment() {
             .findViewById<ImageView>(R.id.avatar__navigation_drawer__image_view)
 
         val pickFromGallery = binding.pickFromGalleryEditProfileFragmentImageView
-        val editTextPhone = binding.phoneEditProfileFragmentEditText
+        val editTextPhone = binding.phoneInput
         progressIndicator = binding.cameraSaveEditProfileFragmentLinearProgress
         val buttonBack = binding.backEditProfileFragmentButton
         val buttonToTakePicture = binding.takeAPictureEditProfileFragmentFloatingActionButton
@@ -114,13 +110,13 @@ class EditProfileFragment : HiltProfileBaseFragment() {
 
         val adapterGender: ArrayAdapter<String?> =
             ArrayAdapter(requireContext(), R.layout.layout_list_item, gender)
-        binding.sexEditProfileFragmentAutoCompleteTextView.setAdapter(adapterGender)
+        binding.sexInput.setAdapter(adapterGender)
         //setup picker Car Type
         val carType = arrayOf(getString(R.string.car_type_passenger), getString(R.string.car_type_truck))
 
         val adapterCarType: ArrayAdapter<String?> =
             ArrayAdapter(requireContext(), R.layout.layout_list_item, carType)
-        binding.typeCarEditProfileFragmentAutoCompleteTextView.setAdapter(adapterCarType)
+        binding.carTypeInput.setAdapter(adapterCarType)
 
         val phoneNumberPattern = "+7 ([000]) [000]-[00]-[00]"
 
@@ -141,7 +137,7 @@ class EditProfileFragment : HiltProfileBaseFragment() {
         // Digits only: two, two and four, separated by dots.
         val birthdayPattern = "[00].[00].[0000]"
         MaskedTextChangedListener.installOn(
-            binding.birthdayEditProfileFragmentEditText,
+            binding.birthdayInput,
             birthdayPattern,
             object : MaskedTextChangedListener.ValueListener {
                 override fun onTextChanged(complete: Boolean, extractedValue: String, formattedValue: String) {

@@ -43,8 +43,6 @@ import stats.FuelStat
 import stats.FuelUnit
 import stats.FuelTotal
 import ru.gkgazoil.R
-import app.jalvofen.ui.select
-import app.jalvofen.ui.swipeRefresh
 
 class MainFragment : HiltMainFragmentBase() {
     lateinit var binding: MainFragmentBinding
@@ -74,7 +72,7 @@ class MainFragment : HiltMainFragmentBase() {
             }
         }
 
-        binding.swipeRefresh.setColorSchemeResources(R.color.blue_700, R.color.orange_400, R.color.blue_700)
+        binding.swipeRefreshLayout.setColorSchemeResources(R.color.blue_700, R.color.orange_400, R.color.blue_700)
 
         binding.statsCard.visibility = View.GONE
         Utils.hideKeyboard(binding.root)
@@ -95,7 +93,7 @@ class MainFragment : HiltMainFragmentBase() {
         binding.recyclerView.adapter = fuelTransactionsRVAdapter
 
         binding.transaction.setOnClickListener(FragmentActionClickListener(0, this))
-        binding.swipeRefresh.setOnRefreshListener(RefreshAndPurgeListener(this))
+        binding.swipeRefreshLayout.setOnRefreshListener(RefreshAndPurgeListener(this))
         binding.loginPlugMainFragmentButton.setOnClickListener(LoginNavigationClick(this));
         binding.registerPlug.setOnClickListener(RegistrationOrClearClick(0, this));
 
@@ -114,7 +112,7 @@ class MainFragment : HiltMainFragmentBase() {
         binding.fuelMonthly.text = name
 
         binding.logoutPlug.visibility = View.GONE
-        binding.swipeRefresh.visibility = View.VISIBLE
+        binding.swipeRefreshLayout.visibility = View.VISIBLE
 
         return binding.root
     }
@@ -127,7 +125,7 @@ class MainFragment : HiltMainFragmentBase() {
         appViewModel.loadData()
         appViewModel.collectUpdatesOnce()
 
-        binding.select.onItemClickListener = CardNumberClickListener(this)
+        binding.selectCardAutoCompleteTextView.onItemClickListener = CardNumberClickListener(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
