@@ -25,7 +25,7 @@ public final class BonusCardClickListener implements AdapterView.OnItemClickList
                 continue;
             }
             // The first swap changes the field text, so with more than two cards only the first
-            // card that was not picked becomes otherCard.
+            // card that was not picked becomes targetCard.
             if (number.equals(fragment.toSelect.getText().toString())) {
                 fragment.targetCard = card;
                 fragment.toSelect.setText(card.getGraphicalNumber());

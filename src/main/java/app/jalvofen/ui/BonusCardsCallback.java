@@ -82,13 +82,13 @@ public final class BonusCardsCallback implements Callback<List<ResponseGetBonuse
 
     @Override
     public final void onFailure(final Call<List<ResponseGetBonusesCards>> call, final Throwable t) {
-        // A dh.k_2 failure whose e is 401 gets the same handling as a 401 response.
+        // A retrofit2.HttpException failure whose code is 401 gets the same handling as a 401 response.
         if (t instanceof HttpException && ((HttpException) t).code() == 401) {
             this.fragment.viewModel.updateSignedIn(false);
             this.fragment.viewModel.onLogout(new ConfirmDialogListener());
         }
 
-        // When call.e() is true, the error UI and logging are skipped entirely.
+        // When call.isCanceled() is true, the error UI and logging are skipped entirely.
         if (!call.isCanceled()) {
             this.fragment.resetLoading();
             logException(t);

@@ -10,7 +10,7 @@ import com.google.android.gms.maps.UiSettings;
 
 /**
  * Flips one map UI setting and then moves the camera to the stored position. map must be a
- * MapClient and position a CameraPosition.
+ * GoogleMap and position a CameraPosition.
  */
 public final class CameraMoveCallback implements GoogleMap.OnCameraIdleListener {
     public final Object map;
@@ -26,7 +26,7 @@ public final class CameraMoveCallback implements GoogleMap.OnCameraIdleListener 
         boolean enabled;
         // The current value is read first so the setting is toggled, not forced on or off.
         enabled = currentSettings.isMapToolbarEnabled();
-        // onEvent cannot throw RemoteException, so the error is rethrown unchecked.
+        // onCameraIdle cannot throw RemoteException, so the error is rethrown unchecked.
         uiSettings.setMapToolbarEnabled(!enabled);
         mapClient.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }

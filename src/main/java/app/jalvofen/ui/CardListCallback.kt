@@ -49,7 +49,7 @@ class CardListCallback(
     }
 
     override fun onFailure(call: Call<List<ResponseGetBonusesCards>>, throwable: Throwable) {
-        // Only a dh.k_2 carrying 401 counts as unauthorized; any other failure maps to 0.
+        // Only a retrofit2.HttpException carrying 401 counts as unauthorized; any other failure maps to 0.
         val status = if (throwable is HttpException && throwable.code() == 401) 401 else 0
         val fragment = sendByPhoneFragment
         if (status == 401) {

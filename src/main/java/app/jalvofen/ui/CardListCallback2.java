@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class CardListCallback2 implements Function1 {
     /**
-     * Always returns null. A non-null value that is not a ze.d_2 fails the cast.
+     * Always returns null. A non-null value that is not a Continuation fails the cast.
      */
     @Override
     public final Object invoke(Object value) {

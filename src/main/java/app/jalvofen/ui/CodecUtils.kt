@@ -104,7 +104,7 @@ object CodecUtils : BiFunction<Any?, Any?, Any?>, ObjectConstructor<Any>, Provid
 				// Without a pending cause, a close failure propagates to the caller.
 				closeable.close()
 			} else {
-				// With a pending cause, a close failure goes to a5.e_2.b together with that cause
+				// With a pending cause, a close failure goes to cause.addSuppressed together with that cause
 				// instead of being thrown.
 				try {
 					closeable.close()

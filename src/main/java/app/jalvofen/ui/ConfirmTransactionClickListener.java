@@ -28,7 +28,7 @@ public final class ConfirmTransactionClickListener implements View.OnClickListen
         final ConfirmTransactionFragment fragment = this.fragment;
         final Button button = this.button;
         // Disabled before the request is queued, so repeated taps cannot queue a second transfer.
-        // The button and indicator are passed on to TransferBonusesCallback.
+        // The button and indicator are passed on to TransactionCallback.
         button.setEnabled(false);
         final LinearProgressIndicator progressIndicator = this.progressIndicator;
         progressIndicator.setVisibility(0);

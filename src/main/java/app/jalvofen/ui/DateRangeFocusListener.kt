@@ -10,7 +10,7 @@ class DateRangeFocusListener(
 ) : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
-        // Opens only on gaining focus and not while t() is true. The tag matches the one
+        // Opens only on gaining focus and not while isAdded() is true. The tag matches the one
         // MultiActionClickListener uses.
         if (hasFocus) {
             if (picker.isAdded) {
