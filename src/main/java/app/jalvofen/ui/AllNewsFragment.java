@@ -191,8 +191,7 @@ public class AllNewsFragment extends HiltAllNewsFragmentBase
 					loadingMore = false;
 					// The page counter advances before the call, and goes back again if the
 					// request fails.
-					final int desiredPage = ++page;
-					loadNews(desiredPage);
+					loadNews(++page);
 				}
 			}
 		}

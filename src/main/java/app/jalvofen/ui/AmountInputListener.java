@@ -16,7 +16,6 @@ public final class AmountInputListener implements MaskedTextChangedListener.Valu
             this.owner.nextButton.setEnabled(false);
             return;
         }
-        int initialValue = SendBonusBetweenSelfFragment.INITIAL_VALUE;
         SendBonusBetweenSelfFragment sendBonusBetweenSelfFragment = this.owner;
         // Throws NumberFormatException on text that isn't a number. An amount of 0 is stored but
         // keeps Next disabled.

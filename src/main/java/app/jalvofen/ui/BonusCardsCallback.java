@@ -69,7 +69,6 @@ public final class BonusCardsCallback implements Callback<List<ResponseGetBonuse
                 );
             }
         } else {
-            int i = SendBonusBetweenSelfFragment.INITIAL_VALUE;
             this.fragment.setFormEnabled(false);
             this.fragment.progressIndicator.setVisibility(View.INVISIBLE);
             showMessageDialog(

@@ -18,7 +18,6 @@ public final class BonusTransferClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SendBonusBetweenSelfFragment fragment = this.fragment;
         float balance = fragment.sourceCard.getBalance().floatValue();
         // An amount equal to the balance is allowed. Both are compared as floats: 100.0 against
         // 100.0 passes.
@@ -28,7 +27,7 @@ public final class BonusTransferClickListener implements View.OnClickListener {
             // Disabled before sending so repeat taps can't start a second transfer. The callback
             // receives both views.
             button.setEnabled(false);
-            progressIndicator.setVisibility(0);
+            progressIndicator.setVisibility(View.VISIBLE);
             fragment.cardsRepository.transferBonuses(fragment.sourceCard.getCardKey(), new RequestTransferBonuses(fragment.targetCard.getCardKey(), fragment.amount)).enqueue(new SendBonusCallback(fragment, button, progressIndicator));
             return;
         }

@@ -19,7 +19,6 @@ public final class BranchMarkerListener implements OnMapReadyCallback {
 
     @Override
     public final void onMapReady(GoogleMap map) {
-        GasificationMapFragment fragment = this.fragment;
         fragment.moveCameraToLocation(
                 map,
                 new MapPoint(

@@ -22,11 +22,8 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener 
 
     @Override
     public final void onCameraIdle() {
-        int flag = MapFragment.defaultFlag;
-        GoogleMap map = this.map;
         UiSettings uiSettings = map.getUiSettings();
         UiSettings currentSettings = map.getUiSettings();
-        currentSettings.getClass();
         boolean enabled;
         // A RemoteException is rethrown unchecked, so a failed read skips both the toggle and
         // the camera move.

@@ -20,7 +20,6 @@ public final class CameraMoveCallback implements GoogleMap.OnCameraIdleListener 
     public final void onCameraIdle() {
         GoogleMap mapClient = (GoogleMap) this.map;
         CameraPosition cameraPosition = (CameraPosition) this.position;
-        int i = OfficesMapFragment.DEFAULT_MODE;
         UiSettings uiSettings = mapClient.getUiSettings();
         UiSettings currentSettings = mapClient.getUiSettings();
         boolean enabled;

@@ -26,9 +26,8 @@ class CardListCallback(
             fragment.appViewModel.updateSignedIn(false)
             fragment.appViewModel.onLogout(ConfirmDialogListener())
         }
-        val status2 = response.code()
         // On success the card list is stored in both the fragment and the view model.
-        if (status2 == 200) {
+        if (response.code() == 200) {
             val body = response.body()
             fragment.bonusCards = body
             fragment.appViewModel.bonusesCards.value = body

@@ -12,7 +12,6 @@ public final class CardListCallback2 implements Function1 {
     @Override
     public final Object invoke(Object value) {
         final Continuation input = (Continuation) value;
-        int n = CardListFragment.DEFAULT_STATE;
         return null;
     }
 }

@@ -22,9 +22,7 @@ public final class CardListErrorConsumer implements Consumer {
     @Override
     public final void accept(Object object) {
         Throwable error = (Throwable) object;
-        int i = CardListFragment.DEFAULT_STATE;
         CardListFragment cardListFragment = this.fragment;
-        cardListFragment.getClass();
         // Only HTTP 401 marks the user unauthorized and posts SessionExpiredEvent. Other errors,
         // including non-HTTP ones, skip this step.
         if ((error instanceof HttpException) && ((HttpException) error).code() == 401) {

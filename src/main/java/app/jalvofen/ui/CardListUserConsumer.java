@@ -26,9 +26,7 @@ public final class CardListUserConsumer implements Consumer {
     @Override
     public final void accept(Object object) {
         ResponseUser responseUser = (ResponseUser) object;
-        int i = CardListFragment.DEFAULT_STATE;
         CardListFragment cardListFragment = this.fragment;
-        cardListFragment.getClass();
         List cards = responseUser.getResolvedCards();
         // The sort is in place, so the list returned by getResolvedCards is reordered as well.
         Collections.sort(cards, Comparator.comparingInt(Cards::getCardKey));

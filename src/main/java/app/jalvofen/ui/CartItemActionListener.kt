@@ -7,7 +7,6 @@ import models.GoodEntry
 class CartItemActionListener(val fragment: CartFragment) : CartAdapter.CartListener {
 
     override fun increment(item: GoodEntry) {
-        val fragment = this.fragment
         // The cart view model and the goods view model both receive the new quantity, so their
         // counts match.
         fragment.viewModel.updateItem(GoodEntry(item.good, item.quantity + 1))
@@ -16,7 +15,6 @@ class CartItemActionListener(val fragment: CartFragment) : CartAdapter.CartListe
     }
 
     override fun decrement(item: GoodEntry) {
-        val fragment = this.fragment
         // Quantity stops at 0, so 1 becomes 0 and 0 stays 0.
         fragment.viewModel.updateItem(GoodEntry(item.good, maxOf(item.quantity - 1, 0)))
         val goodsViewModel = fragment.goodsViewModel.value

@@ -65,9 +65,8 @@ public class CompanyEventsFragment extends HiltCompanyEventsFragmentBase {
         httpClient = clientBuilder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        OkHttpClient client = httpClient;
-        Objects.requireNonNull(client, "client == null");
-        retrofitBuilder.client(client);
+        Objects.requireNonNull(httpClient, "client == null");
+        retrofitBuilder.client(httpClient);
         retrofitBuilder.baseUrl(BackendUrl.INSTANCE.of(getString(R.string.gk_jalvofen_base_url)));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         eventsService = retrofitBuilder.build().create(GkGazoilClient.class);

@@ -15,7 +15,6 @@ public final class ConfigureTransactionCallback implements MaskedTextChangedList
 
    @Override
    public final void onTextChanged(boolean complete, String rawText, String formattedText) {
-      ConfigureTransactionFragment fragment = this.fragment;
       // An incomplete mask always disables the button. A complete value enables it only above
       // zero, so "0" disables and "150" enables. Non-numeric text throws NumberFormatException.
       if(complete) {

@@ -156,7 +156,7 @@ public final class ConfigureTransactionToConfirmAction implements NavDirections 
     result = 31 * result + getSenderCardKey();
     result = 31 * result + Float.floatToIntBits(getAmount());
     // This is the same constant that toString reports as actionId.
-    result = 31 * result + 2131296323;
+    result = 31 * result + getActionId();
     return result;
   }
 

@@ -6,8 +6,7 @@ import android.view.KeyEvent;
 public final class ConfirmPhoneBackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        int flag = ConfirmPhoneDialogFragment.DEFAULT_FLAG;
-        // 4 is KEYCODE_BACK; returning true consumes Back for this dialog.
-        return keyCode == 4;
+        // Returning true consumes Back for this dialog.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

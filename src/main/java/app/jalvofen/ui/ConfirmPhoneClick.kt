@@ -16,8 +16,7 @@ class ConfirmPhoneClick(private val fragment: EditProfileFragment, private val p
         val binding = fragment.binding
         // Shown before the request; nothing in this listener hides it again.
         binding.progressIndicator.setVisibility(View.VISIBLE)
-        val binding2 = fragment.binding
-        Utils.hideKeyboard(binding2.rootLayout)
+        Utils.hideKeyboard(binding.rootLayout)
         val client = fragment.snkApiClient
         val request = RequestConfirmUpdateProfileRequisite(
             ConfirmRequisite(
@@ -26,20 +25,17 @@ class ConfirmPhoneClick(private val fragment: EditProfileFragment, private val p
             )
         )
         val confirmRequest = client.confirmUpdateProfileRequisite(request)
-        val scheduler = Schedulers.io()
-        val subscribedOn = confirmRequest.subscribeOn(scheduler)
-        val postExecution = AndroidSchedulers.mainThread()
+        val subscribedOn = confirmRequest.subscribeOn(Schedulers.io())
         val observableObserveOn = CompletableObserveOn(
             subscribedOn,
-            postExecution
+            AndroidSchedulers.mainThread()
         )
         val onComplete = PhoneConfirmRunnable(fragment, phoneKey)
         val onError = PhoneConfirmErrorHandler<Throwable>(fragment)
         val observer = CallbackCompletableObserver(onError, onComplete)
         observableObserveOn.subscribe(observer)
-        val selectedDisposables = fragment.disposables
         // Adding the observer to the fragment's disposables lets it be disposed together with
         // them.
-        selectedDisposables.add(observer)
+        fragment.disposables.add(observer)
     }
 }

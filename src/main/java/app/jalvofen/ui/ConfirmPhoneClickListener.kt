@@ -19,12 +19,9 @@ class ConfirmPhoneClickListener(val button: Button,
     View.OnClickListener {
 
     override fun onClick(clickedView: View?) {
-        val fragment = this.fragment
-        val button = this.button
         // The button is disabled to block repeat taps. It is enabled again only for an empty code;
         // a sent code ends with the dialog dismissed by either callback.
         button.isEnabled = false
-        val input = this.input
         val confirmationCode = input.text.toString()
         // An empty code sends nothing and moves focus back to the input.
         if (confirmationCode != "") {

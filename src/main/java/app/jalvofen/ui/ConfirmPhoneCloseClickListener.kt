@@ -6,7 +6,6 @@ class ConfirmPhoneCloseClickListener(val fragment: ConfirmPhoneDialogFragment) :
     View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val fragment = this.fragment
         // This throws if the dialog fragment has no dialog, for example before it is created.
         fragment.dialog!!.dismiss()
     }

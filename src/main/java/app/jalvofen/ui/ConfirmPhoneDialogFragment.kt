@@ -114,9 +114,4 @@ class ConfirmPhoneDialogFragment : HiltConfirmPhoneDialogFragmentBase() {
         }
 
     }
-
-    companion object {
-        /** Read by ConfirmPhoneBackKeyListener (the dialog's Back handler). */
-        const val DEFAULT_FLAG = 0
-    }
 }

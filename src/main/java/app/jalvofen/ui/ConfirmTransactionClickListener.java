@@ -25,13 +25,10 @@ public final class ConfirmTransactionClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        final ConfirmTransactionFragment fragment = this.fragment;
-        final Button button = this.button;
         // Disabled before the request is queued, so repeated taps cannot queue a second transfer.
         // The button and indicator are passed on to TransactionCallback.
         button.setEnabled(false);
-        final LinearProgressIndicator progressIndicator = this.progressIndicator;
-        progressIndicator.setVisibility(0);
+        progressIndicator.setVisibility(View.VISIBLE);
         // Card, amount and token are read from the fragment at click time, not when the listener
         // was created.
         fragment.repository.transferBonuses(fragment.senderCardKey,

@@ -23,10 +23,9 @@ public final class DialPhoneClickListener implements View.OnClickListener {
                 return;
             default:
                 MapActionsDialogFragment mapActionsDialogFragment = (MapActionsDialogFragment) this.target;
-                int i = MapActionsDialogFragment.ROUTE_NONE;
                 // ACTION_DIAL only prefills the number in the dialer, so no call permission is
                 // needed.
-                mapActionsDialogFragment.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + mapActionsDialogFragment.phone)));
+                mapActionsDialogFragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mapActionsDialogFragment.phone)));
                 return;
         }
     }

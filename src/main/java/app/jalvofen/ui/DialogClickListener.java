@@ -23,7 +23,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MapActionsDialogFragment mapActionsDialogFragment = (MapActionsDialogFragment) this.target;
-                int i = MapActionsDialogFragment.ROUTE_NONE;
                 mapActionsDialogFragment.dismiss();
                 return;
             default:

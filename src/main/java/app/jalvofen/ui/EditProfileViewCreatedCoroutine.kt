@@ -160,14 +160,12 @@ class EditProfileViewCreatedCoroutine(private val fragment: EditProfileFragment)
                         try {
                             val date = formatDatetime.parseLocalDateTime(birthdayBlank)
                             // Преобразуем дату в новый формат
-                            val datePure = date
-                            birthdayBlank = desiredFormat.print(datePure)
+                            birthdayBlank = desiredFormat.print(date)
                             birthdayInput.setText(birthdayBlank)
                         } catch (theException: Exception) {
                             val date = formatPure.parseLocalDateTime(birthdayBlank)
                             // Преобразуем дату в новый формат
-                            val datePure = date
-                            birthdayBlank = desiredFormat.print(datePure)
+                            birthdayBlank = desiredFormat.print(date)
                             birthdayInput.setText(birthdayBlank)
                         }
                     }
