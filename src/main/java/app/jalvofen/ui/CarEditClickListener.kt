@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Completable
 
 import actions.CarSavedAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn as ScheduledCompletable
+import io.reactivex.rxjava3.internal.operators.completable.CompletableObserveOn
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -161,7 +161,7 @@ class CarEditClickListener(
                             frag.snkApiClient.updateFuelCar(RequestUpdateFuelCar(fuels))
                         )
 
-                        val scheduled = ScheduledCompletable(
+                        val scheduled = CompletableObserveOn(
                             items.subscribeOn(Schedulers.io()),
                             AndroidSchedulers.mainThread()
                         )

@@ -4,7 +4,6 @@ import android.util.Log
 import com.cydeto.jalvofen.fragments.EditProfileFragment
 import io.reactivex.rxjava3.functions.Consumer
 import retrofit2.HttpException
-import app.jalvofen.ui.EditProfileSuspendLambda as UnauthorizedHandler
 
 class EmailReceiptErrorConsumer<T: Any>(val fragment: EditProfileFragment) : Consumer<T> {
 

@@ -206,7 +206,7 @@ class AppViewModel(
 
     /**
      * onLogout with a compiled `suspend () -> Unit` (SendNewAvatarLambda, SavePhoneContinuation,
-     * EditProfileSuspendLambda: each a SuspendLambda, hence a Continuation) as its completion.
+     * UnauthorizedHandler: each a SuspendLambda, hence a Continuation) as its completion.
      */
     @Suppress("UNCHECKED_CAST")
     fun onLogout(onComplete: Continuation<Any?>) = onLogout(onComplete as suspend () -> Unit)
