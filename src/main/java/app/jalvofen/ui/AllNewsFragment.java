@@ -149,7 +149,6 @@ public class AllNewsFragment extends HiltAllNewsFragmentBase
 			@Override
 			public final void onFailure(Call<List<NewsItem>> call, Throwable t)
 			{
-				getContext();
 				Utils.logException(t);
 				// After a failure the page counter goes back and loadingMore is set again, so the
 				// next scroll requests the same page.

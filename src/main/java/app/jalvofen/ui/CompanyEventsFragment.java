@@ -88,8 +88,6 @@ public class CompanyEventsFragment extends HiltCompanyEventsFragmentBase {
         RecyclerView recyclerView = view.findViewById(R.id.type_company_events_fragment__recycler_view);
         recyclerView.setHasFixedSize(false);
 
-        getContext();
-
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
@@ -170,7 +168,6 @@ public class CompanyEventsFragment extends HiltCompanyEventsFragmentBase {
                     // scroll requests the same page.
                     @Override
                     public final void onFailure(Call<List<NewsItem>> call, Throwable t) {
-                        CompanyEventsFragment.this.getContext();
                         Utils.logException(t);
                         progressIndicator.setVisibility(View.GONE);
                         CompanyEventsFragment.this.pageNumber = pageNumber - 1;
