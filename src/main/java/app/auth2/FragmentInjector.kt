@@ -25,23 +25,23 @@ import app.jalvofen.ui.MapFragmentInjector
 import app.jalvofen.ui.NewsDetailsEntryPoint
 import app.jalvofen.ui.NewsEntryPoint
 import app.jalvofen.ui.NotificationsEntryPoint
-import app.jalvofen.ui.PhoneSelectionCallback
-import app.jalvofen.ui.ProfileInjector
+import app.jalvofen.ui.SendByPhoneInjector
+import app.jalvofen.ui.OfficesMapInjector
 import app.jalvofen.ui.RedeemLoginCodeInjector
-import app.jalvofen.ui.RedeemRegistrationCodeCallback
-import app.jalvofen.ui.Refreshable
-import app.jalvofen.ui.Refreshable5
-import app.jalvofen.ui.Refreshable6
-import app.jalvofen.ui.Releasable
-import app.jalvofen.ui.Resettable
-import app.jalvofen.ui.Resettable2
-import app.jalvofen.ui.ResettableListener
-import app.jalvofen.ui.ResultCallback
-import app.jalvofen.ui.ResultCallback2
-import app.jalvofen.ui.RetryCallback
-import app.jalvofen.ui.ScreenFragmentInjector
-import app.jalvofen.ui.SendBonusEntryPoint
-import app.jalvofen.ui.UnitCallbackI
+import app.jalvofen.ui.RedeemRegistrationCodeInjector
+import app.jalvofen.ui.LogInInjector
+import app.jalvofen.ui.PromotionsInjector
+import app.jalvofen.ui.PromotionsTabInjector
+import app.jalvofen.ui.ContactsInjector
+import app.jalvofen.ui.AllNewsInjector
+import app.jalvofen.ui.SendBonusInjector
+import app.jalvofen.ui.ConfigureTransactionInjector
+import app.jalvofen.ui.SendBonusBetweenSelfInjector
+import app.jalvofen.ui.RegistrationInjector
+import app.jalvofen.ui.PromotionDetailsInjector
+import app.jalvofen.ui.MessageDialogInjector
+import app.jalvofen.ui.SendBonusByCardInjector
+import app.jalvofen.ui.QrCodeDialogInjector
 import app.jalvofen.ui.ConfirmPhoneDialogFragment
 import app.jalvofen.ui.SendBonusBetweenSelfFragment
 import app.jalvofen.ui.SendBonusByCardFragment
@@ -71,14 +71,14 @@ class FragmentInjector(
 ) : FragmentComponent(),
     // The per-screen injectors the Hilt fragment bases cast this component to.
     RedeemLoginCodeInjector, ConfirmPhoneDialogInjector, ConfirmTransactionInjector, CardListInjector,
-    ResultCallback, HiltSupportBaseFragment_GeneratedInjector, RedeemRegistrationCodeCallback,
-    EditProfileInjector, SendBonusEntryPoint, AllTransactionsEntryPoint, PhoneSelectionCallback,
+    SendBonusBetweenSelfInjector, HiltSupportBaseFragment_GeneratedInjector, RedeemRegistrationCodeInjector,
+    EditProfileInjector, SendBonusByCardInjector, AllTransactionsEntryPoint, SendByPhoneInjector,
     AboutAppInjector, AwaitSmsDialogInjector, PromoteInjector, CouponBarCodeInjector, CartInjector, MapActionsDialogInjector,
     QuestionDialogInjector, LostCardInjector, GoodsInjector, NewsTabInjector, HiltCouponsBaseFragment_GeneratedInjector,
     CompanyEventsFragmentInjector, GasificationMapFragmentInjector, MainFragmentInjector, MapFragmentInjector,
-    NewsDetailsEntryPoint, NewsEntryPoint, NotificationsEntryPoint, ProfileInjector, Refreshable, Refreshable5,
-    Refreshable6, Releasable, Resettable, Resettable2, ResettableListener, ResultCallback2, RetryCallback,
-    ScreenFragmentInjector, UnitCallbackI {
+    NewsDetailsEntryPoint, NewsEntryPoint, NotificationsEntryPoint, OfficesMapInjector, LogInInjector, PromotionsInjector,
+    PromotionsTabInjector, ContactsInjector, AllNewsInjector, SendBonusInjector, ConfigureTransactionInjector,
+    RegistrationInjector, PromotionDetailsInjector, MessageDialogInjector, QrCodeDialogInjector {
     /**
      * This screen is the only one here that receives both the authenticated and the
      * non-authenticated client.
@@ -258,18 +258,19 @@ class FragmentInjector(
     override fun inject(fragment: ConfirmPhoneDialogFragment) = injectConfirmPhoneDialogFragment(fragment)
     override fun inject(fragment: ConfirmTransactionFragment) = injectConfirmTransactionFragment(fragment)
     override fun inject(fragment: CardListFragment) = injectCardListFragment(fragment)
-    override fun onResult(fragment: SendBonusBetweenSelfFragment) = injectSendBonusBetweenSelfFragment(fragment)
-    override fun onRedeemRequested(fragment: RedeemRegistrationCodeFragment) = injectRedeemRegistrationCodeFragment(fragment)
+    override fun inject(fragment: SendBonusBetweenSelfFragment) = injectSendBonusBetweenSelfFragment(fragment)
+    override fun inject(fragment: RedeemRegistrationCodeFragment) = injectRedeemRegistrationCodeFragment(fragment)
     override fun inject(fragment: EditProfileFragment) = injectEditProfileFragment(fragment)
     override fun injectSendBonusByCard(fragment: SendBonusByCardFragment) = injectSendBonusByCardFragment(fragment)
     override fun injectAllTransactions(fragment: AllTransactionsFragment) = injectAllTransactionsFragment(fragment)
-    override fun onPhoneSelected(fragment: SendByPhoneFragment) = injectSendByPhoneFragment(fragment)
+    override fun inject(fragment: SendByPhoneFragment) = injectSendByPhoneFragment(fragment)
 
     // The no-argument injectors the Hilt bases call, each answered by one of the injection points
     // above.
     override fun injectAboutApp() = noOpInjectAboutAppFragment()
     override fun injectAwaitSmsDialog() = noOpInjectAwaitSmsDialogFragment()
     override fun inject() = noOpInjectSixth()
+    override fun injectOfficesMap() = noOpInjectSixth()
     override fun injectPromote() = noOpInjectSixth()
     override fun injectCouponBarCode() = noOpInjectCouponBarCodeFragment()
     override fun injectCart() = noOpInjectCartFragment()
@@ -286,12 +287,15 @@ class FragmentInjector(
     override fun injectNewsDetails() = noOpInjectNewsDetailsFragment()
     override fun injectNews() = noOpInjectNewsFragment()
     override fun injectNotifications() = noOpInjectNotificationsFragment()
-    override fun refresh() = noOpInjectNineteenth()
-    override fun release() = noOpInjectContactsFragment()
-    override fun reset() = noOpInjectTwentyNinth()
-    override fun onReset() = noOpInjectConfigureTransactionFragment()
-    override fun q() = noOpInjectRegistrationFragment()
-    override fun onRetry() = noOpInjectPromotionDetailsFragment()
-    override fun injectScreenFragment() = noOpInjectMessageDialogFragment()
-    override fun getAppViewModel() = noOpInjectQrCodeDialogFragment()
+    override fun injectLogIn() = noOpInjectNineteenth()
+    override fun injectPromotions() = noOpInjectNineteenth()
+    override fun injectPromotionsTab() = noOpInjectNineteenth()
+    override fun injectContacts() = noOpInjectContactsFragment()
+    override fun injectAllNews() = noOpInjectTwentyNinth()
+    override fun injectSendBonus() = noOpInjectTwentyNinth()
+    override fun injectConfigureTransaction() = noOpInjectConfigureTransactionFragment()
+    override fun injectRegistration() = noOpInjectRegistrationFragment()
+    override fun injectPromotionDetails() = noOpInjectPromotionDetailsFragment()
+    override fun injectMessageDialog() = noOpInjectMessageDialogFragment()
+    override fun injectQrCodeDialog() = noOpInjectQrCodeDialogFragment()
 }

@@ -89,13 +89,13 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
         // still refers to the original activity.
         Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
-        // The injected flag makes onReset run exactly once, even though both onAttach overloads
+        // The injected flag makes injectConfigureTransaction run exactly once, even though both onAttach overloads
         // can run for a single attach.
         if (!this.injected) {
             this.injected = true;
-            ResettableListener resettableListener = (ResettableListener) getComponentManager();
+            ConfigureTransactionInjector resettableListener = (ConfigureTransactionInjector) getComponentManager();
             ConfigureTransactionFragment fragment = (ConfigureTransactionFragment) this;
-            resettableListener.onReset();
+            resettableListener.injectConfigureTransaction();
         }
     }
 
@@ -105,9 +105,9 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ResettableListener resettableListener = (ResettableListener) getComponentManager();
+            ConfigureTransactionInjector resettableListener = (ConfigureTransactionInjector) getComponentManager();
             ConfigureTransactionFragment fragment = (ConfigureTransactionFragment) this;
-            resettableListener.onReset();
+            resettableListener.injectConfigureTransaction();
         }
     }
 

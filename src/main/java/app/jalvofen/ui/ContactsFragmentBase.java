@@ -95,10 +95,10 @@ public abstract class ContactsFragmentBase extends Fragment implements Generated
     if (!injected) {
       // The flag is set before the work, so a second attach never repeats it.
       injected = true;
-      Releasable component = (Releasable) generatedComponent();
+      ContactsInjector component = (ContactsInjector) generatedComponent();
       // This cast throws ClassCastException unless the subclass is ContactsFragment.
       ContactsFragment fragment = (ContactsFragment) this;
-      component.release();
+      component.injectContacts();
     }
   }
 
@@ -109,9 +109,9 @@ public abstract class ContactsFragmentBase extends Fragment implements Generated
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      Releasable component = (Releasable) generatedComponent();
+      ContactsInjector component = (ContactsInjector) generatedComponent();
       ContactsFragment fragment = (ContactsFragment) this;
-      component.release();
+      component.injectContacts();
     }
   }
 

@@ -95,10 +95,10 @@ public abstract class HiltAllNewsFragmentBase extends Fragment implements Genera
       // runs only on the first attach
       if(!this.injected) {
          this.injected = true;
-         Resettable component = (Resettable)this.generatedComponent();
+         AllNewsInjector component = (AllNewsInjector)this.generatedComponent();
          // This throws ClassCastException unless this is an AllNewsFragment.
          AllNewsFragment fragment = (AllNewsFragment)this;
-         component.reset();
+         component.injectAllNews();
       }
 
    }
@@ -109,9 +109,9 @@ public abstract class HiltAllNewsFragmentBase extends Fragment implements Genera
       this.initComponentContext();
       if(!this.injected) {
          this.injected = true;
-         Resettable component = (Resettable)this.generatedComponent();
+         AllNewsInjector component = (AllNewsInjector)this.generatedComponent();
          AllNewsFragment fragment = (AllNewsFragment)this;
-         component.reset();
+         component.injectAllNews();
       }
 
    }

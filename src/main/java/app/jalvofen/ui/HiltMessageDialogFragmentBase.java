@@ -79,10 +79,10 @@ public abstract class HiltMessageDialogFragmentBase extends DialogFragment imple
         if (!injected) {
             // Set before injecting, so injection runs at most once per instance.
             injected = true;
-            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
+            MessageDialogInjector injector = (MessageDialogInjector) generatedComponent();
             // the cast fails early if this is not a MessageDialogFragment
             MessageDialogFragment fragment = (MessageDialogFragment) this;
-            injector.injectScreenFragment();
+            injector.injectMessageDialog();
         }
     }
 
@@ -93,9 +93,9 @@ public abstract class HiltMessageDialogFragmentBase extends DialogFragment imple
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ScreenFragmentInjector injector = (ScreenFragmentInjector) generatedComponent();
+            MessageDialogInjector injector = (MessageDialogInjector) generatedComponent();
             MessageDialogFragment fragment = (MessageDialogFragment) this;
-            injector.injectScreenFragment();
+            injector.injectMessageDialog();
         }
     }
 

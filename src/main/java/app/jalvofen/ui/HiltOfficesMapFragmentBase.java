@@ -76,7 +76,7 @@ public abstract class HiltOfficesMapFragmentBase extends Fragment implements Gen
         // injected is shared by both onAttach overloads, so inject runs once even if both run.
         if (!injected) {
             injected = true;
-            ((ProfileInjector) generatedComponent()).inject();
+            ((OfficesMapInjector) generatedComponent()).injectOfficesMap();
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class HiltOfficesMapFragmentBase extends Fragment implements Gen
         initContext();
         if (!injected) {
             injected = true;
-            ((ProfileInjector) generatedComponent()).inject();
+            ((OfficesMapInjector) generatedComponent()).injectOfficesMap();
         }
     }
 

@@ -116,11 +116,11 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			// Requires a RetryCallback component and a PromotionDetailsFragment subclass; either
+			// Requires a PromotionDetailsInjector component and a PromotionDetailsFragment subclass; either
 			// cast failing throws ClassCastException.
-			final RetryCallback callback = (RetryCallback) generatedComponent();
+			final PromotionDetailsInjector callback = (PromotionDetailsInjector) generatedComponent();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
-			callback.onRetry();
+			callback.injectPromotionDetails();
 		}
 	}
 
@@ -132,9 +132,9 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final RetryCallback callback = (RetryCallback) generatedComponent();
+			final PromotionDetailsInjector callback = (PromotionDetailsInjector) generatedComponent();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
-			callback.onRetry();
+			callback.injectPromotionDetails();
 		}
 	}
 

@@ -106,10 +106,10 @@ public abstract class HiltPromotionsFragmentBase extends Fragment implements Gen
       // runs only on the first attach
       if(!this.injected) {
          this.injected = true;
-         Refreshable5 component = (Refreshable5)this.generatedComponent();
+         PromotionsInjector component = (PromotionsInjector)this.generatedComponent();
          // This cast throws ClassCastException unless this is a PromotionsFragment.
          PromotionsFragment fragment = (PromotionsFragment)this;
-         component.refresh();
+         component.injectPromotions();
       }
 
    }
@@ -120,9 +120,9 @@ public abstract class HiltPromotionsFragmentBase extends Fragment implements Gen
       this.initComponentContext();
       if(!this.injected) {
          this.injected = true;
-         Refreshable5 component = (Refreshable5)this.generatedComponent();
+         PromotionsInjector component = (PromotionsInjector)this.generatedComponent();
          PromotionsFragment fragment = (PromotionsFragment)this;
-         component.refresh();
+         component.injectPromotions();
       }
 
    }

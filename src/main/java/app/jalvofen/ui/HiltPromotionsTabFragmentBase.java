@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Base fragment that runs refresh once through the component returned by generatedComponent().
+ * Base fragment that runs injectPromotionsTab once through the component returned by generatedComponent().
  */
 public abstract class HiltPromotionsTabFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
 
@@ -73,10 +73,10 @@ public abstract class HiltPromotionsTabFragmentBase extends androidx.fragment.ap
         // Re-attaching to a different activity fails this check.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
-        // injected is shared by both onAttach overloads, so refresh runs once even if both run.
+        // injected is shared by both onAttach overloads, so injectPromotionsTab runs once even if both run.
         if (!injected) {
             injected = true;
-            ((Refreshable6) generatedComponent()).refresh();
+            ((PromotionsTabInjector) generatedComponent()).injectPromotionsTab();
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class HiltPromotionsTabFragmentBase extends androidx.fragment.ap
         initContext();
         if (!injected) {
             injected = true;
-            ((Refreshable6) generatedComponent()).refresh();
+            ((PromotionsTabInjector) generatedComponent()).injectPromotionsTab();
         }
     }
 

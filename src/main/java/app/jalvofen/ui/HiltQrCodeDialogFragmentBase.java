@@ -94,10 +94,10 @@ public abstract class HiltQrCodeDialogFragmentBase extends DialogFragment implem
       // runs only on the first attach
       if(!this.injected) {
          this.injected = true;
-         UnitCallbackI component = (UnitCallbackI)this.generatedComponent();
+         QrCodeDialogInjector component = (QrCodeDialogInjector)this.generatedComponent();
          // This throws ClassCastException unless this is a QrCodeDialogFragment.
          QrCodeDialogFragment fragment = (QrCodeDialogFragment)this;
-         component.getAppViewModel();
+         component.injectQrCodeDialog();
       }
 
    }
@@ -108,9 +108,9 @@ public abstract class HiltQrCodeDialogFragmentBase extends DialogFragment implem
       this.initComponentContext();
       if(!this.injected) {
          this.injected = true;
-         UnitCallbackI component = (UnitCallbackI)this.generatedComponent();
+         QrCodeDialogInjector component = (QrCodeDialogInjector)this.generatedComponent();
          QrCodeDialogFragment fragment = (QrCodeDialogFragment)this;
-         component.getAppViewModel();
+         component.injectQrCodeDialog();
       }
 
    }

@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base that injects itself once through ResultCallback, in whichever onAttach overload runs first.
+ * Base that injects itself once through SendBonusBetweenSelfInjector, in whichever onAttach overload runs first.
  */
 public abstract class HiltSendBonusBetweenSelfFragmentBase extends androidx.fragment.app.Fragment implements GeneratedComponentManager<Object> {
     public ContextWrapper componentContextWrapper;
@@ -80,8 +80,8 @@ public abstract class HiltSendBonusBetweenSelfFragmentBase extends androidx.frag
         // Marked before injecting, so whichever attach method comes second skips it.
         if (!injected) {
             injected = true;
-            ((ResultCallback) generatedComponent())
-                    .onResult((SendBonusBetweenSelfFragment) this);
+            ((SendBonusBetweenSelfInjector) generatedComponent())
+                    .inject((SendBonusBetweenSelfFragment) this);
         }
     }
 
@@ -91,8 +91,8 @@ public abstract class HiltSendBonusBetweenSelfFragmentBase extends androidx.frag
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((ResultCallback) generatedComponent())
-                    .onResult((SendBonusBetweenSelfFragment) this);
+            ((SendBonusBetweenSelfInjector) generatedComponent())
+                    .inject((SendBonusBetweenSelfFragment) this);
         }
     }
 

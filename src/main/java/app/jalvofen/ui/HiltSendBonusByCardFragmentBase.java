@@ -81,7 +81,7 @@ public abstract class HiltSendBonusByCardFragmentBase extends androidx.fragment.
         // Setting the flag first keeps the second attach path from injecting twice.
         if (!injected) {
             injected = true;
-            ((SendBonusEntryPoint) generatedComponent())
+            ((SendBonusByCardInjector) generatedComponent())
                     .injectSendBonusByCard((SendBonusByCardFragment) this);
         }
     }
@@ -92,7 +92,7 @@ public abstract class HiltSendBonusByCardFragmentBase extends androidx.fragment.
         initContextWrapper();
         if (!injected) {
             injected = true;
-            ((SendBonusEntryPoint) generatedComponent())
+            ((SendBonusByCardInjector) generatedComponent())
                     .injectSendBonusByCard((SendBonusByCardFragment) this);
         }
     }

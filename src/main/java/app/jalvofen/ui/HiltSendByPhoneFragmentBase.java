@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for SendByPhoneFragment. On first attach it hands the fragment to the component's
- * onPhoneSelected.
+ * inject.
  */
 public abstract class HiltSendByPhoneFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   public volatile FragmentComponentManager componentManager;
@@ -77,10 +77,10 @@ public abstract class HiltSendByPhoneFragmentBase extends Fragment implements Ge
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      PhoneSelectionCallback component = (PhoneSelectionCallback) generatedComponent();
+      SendByPhoneInjector component = (SendByPhoneInjector) generatedComponent();
       // This cast throws ClassCastException unless the subclass is SendByPhoneFragment.
       SendByPhoneFragment fragment = (SendByPhoneFragment) this;
-          component.onPhoneSelected(fragment);
+          component.inject(fragment);
     }
   }
 
@@ -91,9 +91,9 @@ public abstract class HiltSendByPhoneFragmentBase extends Fragment implements Ge
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      PhoneSelectionCallback component = (PhoneSelectionCallback) generatedComponent();
+      SendByPhoneInjector component = (SendByPhoneInjector) generatedComponent();
       SendByPhoneFragment fragment = (SendByPhoneFragment) this;
-          component.onPhoneSelected(fragment);
+          component.inject(fragment);
     }
   }
 

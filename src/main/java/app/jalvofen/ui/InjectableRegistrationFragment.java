@@ -93,9 +93,9 @@ public abstract class InjectableRegistrationFragment extends Fragment
         // inject a second time.
         if (!injected) {
             injected = true;
-            ResultCallback2 callback = (ResultCallback2) generatedComponent();
+            RegistrationInjector callback = (RegistrationInjector) generatedComponent();
             RegistrationFragment fragment = (RegistrationFragment) this;
-            callback.q();
+            callback.injectRegistration();
         }
     }
 
@@ -105,9 +105,9 @@ public abstract class InjectableRegistrationFragment extends Fragment
         initContext();
         if (!injected) {
             injected = true;
-            ResultCallback2 callback = (ResultCallback2) generatedComponent();
+            RegistrationInjector callback = (RegistrationInjector) generatedComponent();
             RegistrationFragment fragment = (RegistrationFragment) this;
-            callback.q();
+            callback.injectRegistration();
         }
     }
 

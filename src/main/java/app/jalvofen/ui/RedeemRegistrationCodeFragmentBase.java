@@ -89,11 +89,11 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
         // bound to the earlier one.
         Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
-        // The injected flag ensures onRedeemRequested runs once per instance, whichever onAttach
+        // The injected flag ensures inject runs once per instance, whichever onAttach
         // overload runs first.
         if (!this.injected) {
             this.injected = true;
-            ((RedeemRegistrationCodeCallback) getComponentManager()).onRedeemRequested((RedeemRegistrationCodeFragment) this);
+            ((RedeemRegistrationCodeInjector) getComponentManager()).inject((RedeemRegistrationCodeFragment) this);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((RedeemRegistrationCodeCallback) getComponentManager()).onRedeemRequested((RedeemRegistrationCodeFragment) this);
+            ((RedeemRegistrationCodeInjector) getComponentManager()).inject((RedeemRegistrationCodeFragment) this);
         }
     }
 

@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
- * Hilt base for SendBonusFragment. It wraps context and inflater and runs the component's reset
+ * Hilt base for SendBonusFragment. It wraps context and inflater and runs the component's injectSendBonus
  * once on attach.
  */
 public abstract class SendBonusFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
@@ -95,10 +95,10 @@ public abstract class SendBonusFragmentBase extends Fragment implements Generate
     if (!injected) {
       // The flag is set before the call, so a second attach never repeats it.
       injected = true;
-      Resettable2 component = (Resettable2) generatedComponent();
+      SendBonusInjector component = (SendBonusInjector) generatedComponent();
       // This cast throws ClassCastException unless the subclass is SendBonusFragment.
       SendBonusFragment fragment = (SendBonusFragment) this;
-      component.reset();
+      component.injectSendBonus();
     }
   }
 
@@ -109,9 +109,9 @@ public abstract class SendBonusFragmentBase extends Fragment implements Generate
     // Same once-only step as onAttach(Activity), but without the activity-match check.
     if (!injected) {
       injected = true;
-      Resettable2 component = (Resettable2) generatedComponent();
+      SendBonusInjector component = (SendBonusInjector) generatedComponent();
       SendBonusFragment fragment = (SendBonusFragment) this;
-      component.reset();
+      component.injectSendBonus();
     }
   }
 

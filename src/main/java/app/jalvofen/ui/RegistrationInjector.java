@@ -3,6 +3,6 @@ package app.jalvofen.ui;
 /**
  * Injects the registration screen; it has no members to inject.
  */
-public interface ResultCallback2 {
-    void q();
+public interface RegistrationInjector {
+    void injectRegistration();
 }

@@ -3,6 +3,6 @@ package app.jalvofen.ui;
 /**
  * Injects the bonus transfer screen; it has no members to inject.
  */
-public interface Resettable2 {
-    void reset();
+public interface SendBonusInjector {
+    void injectSendBonus();
 }

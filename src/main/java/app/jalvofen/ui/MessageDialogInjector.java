@@ -3,6 +3,6 @@ package app.jalvofen.ui;
 /**
  * Injects the message dialog; it has no members to inject.
  */
-public interface ScreenFragmentInjector {
-    void injectScreenFragment();
+public interface MessageDialogInjector {
+    void injectMessageDialog();
 }

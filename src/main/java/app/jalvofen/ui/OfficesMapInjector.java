@@ -3,6 +3,6 @@ package app.jalvofen.ui;
 /**
  * HiltOfficesMapFragmentBase calls this at most once per instance, guarded by its injected flag.
  */
-public interface ProfileInjector {
-    void inject();
+public interface OfficesMapInjector {
+    void injectOfficesMap();
 }

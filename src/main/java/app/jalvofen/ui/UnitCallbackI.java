@@ -1,8 +1,0 @@
-package app.jalvofen.ui;
-
-/**
- * Single no-argument callback, so a lambda can implement it.
- */
-public interface UnitCallbackI {
-    void getAppViewModel();
-}
