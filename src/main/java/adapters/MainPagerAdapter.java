@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.jalvofen.ui.AllNewsFragment;
 import app.jalvofen.ui.CompanyEventsFragment;
 import app.jalvofen.ui.NewsTabFragment;
-import app.jalvofen.ui.PromotionsFragment2;
+import app.jalvofen.ui.PromotionsTabFragment;
 
 /**
  * Four pages; any position outside 1 to 3 gives AllNewsFragment.
@@ -24,7 +24,7 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
         // this position is returned.
         Fragment firstFragment = new AllNewsFragment();
         Fragment secondFragment = new NewsTabFragment();
-        Fragment thirdFragment = new PromotionsFragment2();
+        Fragment thirdFragment = new PromotionsTabFragment();
         Fragment fourthFragment = new CompanyEventsFragment();
         Bundle args = new Bundle();
         args.putInt("page", 1);

@@ -37,7 +37,7 @@ public class SendBonusByCardFragment extends HiltSendBonusByCardFragmentBase {
     public CardsRepository networkService;
     public List<ResponseGetBonusesCards> cards;
     public String cardNumber;
-    /** The typed card number, as PhoneFieldListener stores it and the send button reads it. */
+    /** The typed card number, as CardNumberFieldListener stores it and the send button reads it. */
     public String phone;
     public ConstraintLayout rootLayout;
     public NavController repository;
@@ -98,9 +98,9 @@ public class SendBonusByCardFragment extends HiltSendBonusByCardFragmentBase {
         TextInputEditText textInputEditText = this.binding.sendBonusByCardEditText;
         this.cardNumberInput = textInputEditText;
         this.sendButton = this.binding.nextSendBonusByCardButton;
-        // The mask applies to the card-number field as the user types; PhoneFieldListener gets
+        // The mask applies to the card-number field as the user types; CardNumberFieldListener gets
         // this fragment.
-        MaskedTextChangedListener.Companion.installOn(textInputEditText, "[00000000]", new PhoneFieldListener(this));
+        MaskedTextChangedListener.Companion.installOn(textInputEditText, "[00000000]", new CardNumberFieldListener(this));
         this.sendButton.setOnClickListener(new FragmentClickListener(2, this));
     }
 }

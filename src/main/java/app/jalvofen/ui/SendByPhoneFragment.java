@@ -108,6 +108,6 @@ public class SendByPhoneFragment extends HiltSendByPhoneFragmentBase {
       // The mask keeps the "+7" prefix and groups ten digits as 3-3-2-2, for example +7 (912)
       // 345-67-89.
       MaskedTextChangedListener.Companion.installOn(this.mServicesPhoneNumberSendByPhoneEditText, "+7 ([000]) [000]-[00]-[00]", listener);
-      this.mServicesSendBonusByPhoneButton.setOnClickListener(new SendCodeClickListener(this));
+      this.mServicesSendBonusByPhoneButton.setOnClickListener(new RecipientLookupClickListener(this));
    }
 }

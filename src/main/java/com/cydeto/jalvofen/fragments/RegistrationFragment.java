@@ -13,7 +13,7 @@ import androidx.navigation.NavController;
 import com.cydeto.jalvofen.NavHostFragmentKtKt;
 import com.redmadrobot.inputmask.MaskedTextChangedListener;
 import app.jalvofen.ui.InjectableRegistrationFragment;
-import app.jalvofen.ui.RegistrationClickListener2;
+import app.jalvofen.ui.RulesOrPasswordToggleClick;
 import app.jalvofen.ui.RegistrationPhoneListener;
 import app.jalvofen.ui.RegistrationSubmitListener;
 
@@ -44,7 +44,7 @@ public class RegistrationFragment extends InjectableRegistrationFragment {
                 view.findViewById(R.id.get_registration_code__button__registration_fragment);
         final TextView jalvofenRulesTextView =
                 view.findViewById(R.id.registration_loyalty_program_rules__registration_fragment__text_view);
-        jalvofenRulesTextView.setOnClickListener(new RegistrationClickListener2(this, 0));
+        jalvofenRulesTextView.setOnClickListener(new RulesOrPasswordToggleClick(this, 0));
         // The +7 prefix is literal and the brackets take ten digits. For example, typing
         // 9001234567 shows "+7 (900) 123-45-67".
         MaskedTextChangedListener.Companion.installOn(editText, "+7 ([000]) [000]-[00]-[00]",

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.features.Utils;
 
-public final class SendCodeClickListener implements View.OnClickListener {
+public final class RecipientLookupClickListener implements View.OnClickListener {
     public final SendByPhoneFragment fragment;
 
-    public SendCodeClickListener(SendByPhoneFragment fragment) {
+    public RecipientLookupClickListener(SendByPhoneFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,9 +13,9 @@ import ru.gkgazoil.R;
  * Kind 0 expects a RegistrationFragment as target. Any other kind expects a j9.y_2 and toggles its
  * field masking.
  */
-public final class RegistrationClickListener2 implements View.OnClickListener {
+public final class RulesOrPasswordToggleClick implements View.OnClickListener {
     public final int kind;
-    public RegistrationClickListener2(Object object, int kind) {
+    public RulesOrPasswordToggleClick(Object object, int kind) {
         this.kind = kind;
         this.target = object;
     }

@@ -37,7 +37,7 @@ import ru.gkgazoil.R;
  * Paged promotions list. Loaded items outlive the view through the promotions field, so coming
  * back to this fragment does not fetch them again.
  */
-public class PromotionsFragment2 extends HiltPromotionsTabFragmentBase {
+public class PromotionsTabFragment extends HiltPromotionsTabFragmentBase {
     public int currentPage;
 
     /**

@@ -5,11 +5,11 @@ import com.redmadrobot.inputmask.MaskedTextChangedListener;
 /**
  * Stores the phone number and enables the send button once the number is fully entered.
  */
-public final class PhoneFieldListener implements MaskedTextChangedListener.ValueListener {
+public final class CardNumberFieldListener implements MaskedTextChangedListener.ValueListener {
 
     public final SendBonusByCardFragment fragment;
 
-    public PhoneFieldListener(SendBonusByCardFragment fragment) {
+    public CardNumberFieldListener(SendBonusByCardFragment fragment) {
         this.fragment = fragment;
     }
 
