@@ -29,7 +29,7 @@ class ByCardBonusCardsCallback(
             // stored.
             if (recipient != null) {
                 SendBonusFragmentDirections.actionSendBonusFragmentToConfigureTransactionFragment(null).also {
-                    fragment.repository.navigate(it)
+                    fragment.navController.navigate(it)
                 }
             }
         } else {

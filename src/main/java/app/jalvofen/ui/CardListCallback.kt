@@ -34,7 +34,7 @@ class CardListCallback(
             // Navigation happens only when a recipient was found; the sender phone is passed as
             // its argument.
             if (recipient != null) {
-                val senderPhone = fragment.rawPhone
+                val senderPhone = fragment.formattedPhone
                 val args = bundleOf(Pair("senderPhone", senderPhone))
                 fragment.navController.navigate(R.id.action_sendBonusFragment_to_configureTransactionFragment, args, null)
             }

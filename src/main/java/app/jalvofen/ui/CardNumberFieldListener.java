@@ -3,7 +3,7 @@ package app.jalvofen.ui;
 import com.redmadrobot.inputmask.MaskedTextChangedListener;
 
 /**
- * Stores the phone number and enables the send button once the number is fully entered.
+ * Stores the card number and enables the send button once the number is fully entered.
  */
 public final class CardNumberFieldListener implements MaskedTextChangedListener.ValueListener {
 
@@ -14,14 +14,14 @@ public final class CardNumberFieldListener implements MaskedTextChangedListener.
     }
 
     /**
-     * The button follows isFilledFull. phone is only overwritten when the number is full, so a
+     * The button follows isFilledFull. recipientCardNumber is only overwritten when the number is full, so a
      * partial edit keeps the last complete number.
      */
     @Override
-    public final void onTextChanged(boolean isFilledFull, String noFormattedMobile,
-                        String formattedNumber) {
+    public final void onTextChanged(boolean isFilledFull, String extractedValue,
+                        String formattedValue) {
         if (isFilledFull) {
-            fragment.phone = formattedNumber;
+            fragment.recipientCardNumber = formattedValue;
             fragment.sendButton.setEnabled(true);
         } else {
             fragment.sendButton.setEnabled(false);

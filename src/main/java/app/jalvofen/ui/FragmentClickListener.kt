@@ -27,7 +27,7 @@ class FragmentClickListener(
             // Disabled before the request, so repeated taps cannot start a second one.
             fragment.sendButton.isEnabled = false
             fragment.progressIndicator.visibility = View.VISIBLE
-            val data = fragment.networkService.getRecipient(fragment.phone, 1)
+            val data = fragment.networkService.getRecipient(fragment.recipientCardNumber, 1)
             data.enqueue(RecipientCallback(fragment))
         }
     }

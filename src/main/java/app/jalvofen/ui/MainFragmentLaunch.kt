@@ -96,7 +96,7 @@ internal class MainFragmentLaunch(private val fragment: MainFragment) {
                     // A new coroutine is started on every emission with a non-null list. It
                     // belongs to the view's lifecycleScope rather than this block.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        TransactionsLoadCoroutine(transactions, fragment)
+                        exportTransactions(transactions, fragment)
                     }
                 }
 

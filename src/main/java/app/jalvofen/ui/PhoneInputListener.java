@@ -15,7 +15,7 @@ public final class PhoneInputListener implements MaskedTextChangedListener.Value
 		if (complete)
 		{
 			fragment.phoneNumber = phoneNumber;
-			fragment.rawPhone = formattedPhone;
+			fragment.formattedPhone = formattedPhone;
 			fragment.sendButton.setEnabled(true);
 		}
 		else

@@ -25,7 +25,7 @@ class PromotionClickHandler(
     override fun onClick(v: View?) {
         when (type) {
             REDEEM_CODE -> handleRedeemCode()
-            else -> handleFindByCode()
+            else -> handleAddToCart()
         }
     }
 
@@ -36,7 +36,7 @@ class PromotionClickHandler(
         fragment.navigateToRedeemCode(false)
     }
 
-    private fun handleFindByCode() {
+    private fun handleAddToCart() {
         val fragment = host as PromotionDetailsFragment
         val currentPromotion = payload as GetPromotionsResponse
         fragment.binding.actionButton.changeState(ButtonState.PROGRESS)

@@ -4,11 +4,11 @@ import com.cydeto.jalvofen.retrofit.pojo.GetPromotionsResponse
 import io.reactivex.rxjava3.functions.Predicate
 
 class PromotionKeyFilter<T>(private val key: Int) : Predicate<Any> {
-    override fun test(i: Any): Boolean {
-        val item = i as GetPromotionsResponse
-        val k = item.key
+    override fun test(value: Any): Boolean {
+        val item = value as GetPromotionsResponse
+        val itemKey = item.key
         // Items with a null key never match, whatever key is given.
-        return if (k != null) k == key else false
+        return if (itemKey != null) itemKey == key else false
     }
 
 }

@@ -18,7 +18,7 @@ import ru.gkgazoil.R
 
 class PromotionLoadHandler(
     val key: Int,
-    val onEmpty: NavController,
+    val navController: NavController,
     val fragment: PromotionDetailsFragment
 ) : Function1<List<GetPromotionsResponse>, Unit> {
 
@@ -26,13 +26,13 @@ class PromotionLoadHandler(
         var item: GetPromotionsResponse? = null
         // Entries without a key are skipped. If several entries share the key, the last one wins.
         for (promotion in promotions) {
-            val key = promotion.key ?: continue
-            if (key.toInt() != this.key) continue
+            val promotionKey = promotion.key ?: continue
+            if (promotionKey.toInt() != this.key) continue
             item = promotion
         }
         // No matching promotion leaves nothing to show, so the screen is left.
         if (item == null) {
-            onEmpty.navigateUp()
+            navController.navigateUp()
         } else {
             val text = item.description
             val image = item.image

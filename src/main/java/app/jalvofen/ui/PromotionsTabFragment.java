@@ -44,7 +44,7 @@ public class PromotionsTabFragment extends HiltPromotionsTabFragmentBase {
      * True means the next page may be requested. It is cleared when a scroll-triggered load starts
      * and set again after any response or a failure.
      */
-    public boolean isLoading;
+    public boolean canLoadNextPage;
 
     public NewsAdapter promotionsAdapter;
 
@@ -79,9 +79,9 @@ public class PromotionsTabFragment extends HiltPromotionsTabFragmentBase {
         retrofitBuilder.client(httpClient);
         retrofitBuilder.baseUrl(BackendUrl.INSTANCE.of(getString(R.string.gk_jalvofen_base_url)));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-        Retrofit http = retrofitBuilder.build();
+        Retrofit retrofit = retrofitBuilder.build();
 
-        promotionsApi = http.create(GkGazoilClient.class);
+        promotionsApi = retrofit.create(GkGazoilClient.class);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class PromotionsTabFragment extends HiltPromotionsTabFragmentBase {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(ctx);
 
         recyclerView.setLayoutManager(layoutManager);
-        isLoading = true;
+        canLoadNextPage = true;
 
         promotionsAdapter = new NewsAdapter(getActivity());
 
@@ -122,8 +122,8 @@ public class PromotionsTabFragment extends HiltPromotionsTabFragmentBase {
 
                         // This fires when the last item is on screen. For example, 5 visible items
                         // starting at position 15 of 20 gives 20 >= 20.
-                        if (isLoading && visibleCount + firstVisible >= reachedCount) {
-                            isLoading = false;
+                        if (canLoadNextPage && visibleCount + firstVisible >= reachedCount) {
+                            canLoadNextPage = false;
                             loadPage(++currentPage);
                         }
                     }
@@ -166,11 +166,11 @@ public class PromotionsTabFragment extends HiltPromotionsTabFragmentBase {
                                     pos, promotionsAdapter.items.size() - pos);
 
                             progressIndicator.setVisibility(View.GONE);
-                            isLoading = true;
+                            canLoadNextPage = true;
                         } else {
                             progressIndicator.setVisibility(View.GONE);
                             currentPage = page - 1;
-                            isLoading = true;
+                            canLoadNextPage = true;
                         }
                     }
 
@@ -183,7 +183,7 @@ public class PromotionsTabFragment extends HiltPromotionsTabFragmentBase {
                         progressIndicator.setVisibility(View.GONE);
                         // The next scroll requests the failed page again.
                         currentPage = page - 1;
-                        isLoading = true;
+                        canLoadNextPage = true;
                     }
                 });
     }

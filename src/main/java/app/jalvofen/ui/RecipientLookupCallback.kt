@@ -8,10 +8,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class RecipientLookupCallback(private val sendBonusFragment: SendByPhoneFragment) : Callback<ResponseGetRecipient> {
+class RecipientLookupCallback(private val fragment: SendByPhoneFragment) : Callback<ResponseGetRecipient> {
     override fun onResponse(call: Call<ResponseGetRecipient>, response: Response<ResponseGetRecipient>) {
         val status = response.code()
-        val fragment = sendBonusFragment
         // Any non-200 status re-enables the send button and shows a dialog; 401 also logs out
         // first.
         if (status != 200) {
@@ -54,7 +53,6 @@ class RecipientLookupCallback(private val sendBonusFragment: SendByPhoneFragment
     }
 
     override fun onFailure(call: Call<ResponseGetRecipient>, throwable: Throwable) {
-        val fragment = sendBonusFragment
         // When call.e() is true, the button, the indicator and the dialog are all left as they
         // are.
         if (!call.isCanceled) {

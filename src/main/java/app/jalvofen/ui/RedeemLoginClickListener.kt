@@ -9,14 +9,14 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class RedeemLoginClickListener(
-        private val loginCodeRedeemLoginCodeFragmentEditText: TextInputEditText,
+        private val codeInput: TextInputEditText,
         private val owner: RedeemLoginCodeFragment
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        val enteredPassword = loginCodeRedeemLoginCodeFragmentEditText.text.toString()
+        val enteredPassword = codeInput.text.toString()
         // A blank entry sends no request and moves focus back to the field instead.
         if (!enteredPassword.isBlank()) {
-            loginCodeRedeemLoginCodeFragmentEditText.clearFocus()
+            codeInput.clearFocus()
             // The request pairs the owner's login code with the password just entered.
             val loginData = RequestLogin(owner.phoneNumber, enteredPassword)
             val request = owner
@@ -38,6 +38,6 @@ class RedeemLoginClickListener(
             owner.disposables.add(observer)
         }
         else
-            loginCodeRedeemLoginCodeFragmentEditText.requestFocus()
+            codeInput.requestFocus()
     }
 }

@@ -31,10 +31,10 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Ge
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Every inflater is cloned around a fragment-bound wrapper, so views inflated here can
         // resolve this fragment's component.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -81,8 +81,8 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Ge
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
-        if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
+        ContextWrapper wrapper = this.componentContext;
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         }
         // Throws if the fragment is reattached to another activity, since the existing wrapper
@@ -110,8 +110,8 @@ public abstract class RedeemLoginCodeFragmentBase extends Fragment implements Ge
     public RedeemLoginCodeFragmentBase() {
     }
 
-    public RedeemLoginCodeFragmentBase(int i) {
-        super(i);
+    public RedeemLoginCodeFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class RedeemRegistrationCodeFragmentArgs {
     public final HashMap arguments = new HashMap();
 
     public static RedeemRegistrationCodeFragmentArgs fromBundle(Bundle bundle) {
-        String str;
+        String phoneNumber;
         RedeemRegistrationCodeFragmentArgs redeemRegistrationCodeFragmentArgs = new RedeemRegistrationCodeFragmentArgs();
         // The class loader is set first so that unparcelled values resolve against this app's
         // classes.
@@ -19,9 +19,9 @@ public final class RedeemRegistrationCodeFragmentArgs {
         // A missing key and a null value are separate errors, and both throw
         // IllegalArgumentException.
         if (bundle.containsKey("phoneNumber")) {
-            str = bundle.getString("phoneNumber");
-            if (str != null) {
-                redeemRegistrationCodeFragmentArgs.arguments.put("phoneNumber", str);
+            phoneNumber = bundle.getString("phoneNumber");
+            if (phoneNumber != null) {
+                redeemRegistrationCodeFragmentArgs.arguments.put("phoneNumber", phoneNumber);
                 return redeemRegistrationCodeFragmentArgs;
             }
             throw new IllegalArgumentException("Argument \"phoneNumber\" is marked as non-null but was passed a null value.");

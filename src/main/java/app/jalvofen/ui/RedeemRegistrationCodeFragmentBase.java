@@ -31,10 +31,10 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each inflater is cloned with a wrapper bound to this fragment so that inflated views can
         // resolve its component.
-        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -81,8 +81,8 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity = true;
-        ContextWrapper viewComponentManager$FragmentContextWrapper = this.componentContext;
-        if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
+        ContextWrapper wrapper = this.componentContext;
+        if (wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         }
         // Fails when attached to a different activity than before, because the wrapper is still
@@ -110,8 +110,8 @@ public abstract class RedeemRegistrationCodeFragmentBase extends Fragment implem
     public RedeemRegistrationCodeFragmentBase() {
     }
 
-    public RedeemRegistrationCodeFragmentBase(int i) {
-        super(i);
+    public RedeemRegistrationCodeFragmentBase(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     @Override

@@ -28,9 +28,9 @@ public final class RedeemRequestConsumer implements Consumer {
 
    @Override
    public final void accept(Object value) {
-      ResponseBody event = (ResponseBody)value;
+      ResponseBody body = (ResponseBody)value;
       RedeemRegistrationCodeFragment fragment = this.fragment;
-      Log.d("MyLogs", event.toString());
+      Log.d("MyLogs", body.toString());
       String phoneNumber = fragment.phoneNumber;
       String code = this.code;
       // The phone number is read from the fragment at call time, not when this consumer was built.

@@ -56,8 +56,8 @@ public final class RegistrationClickListener implements View.OnClickListener{
         }
     }
 
-    public RegistrationClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public RegistrationClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

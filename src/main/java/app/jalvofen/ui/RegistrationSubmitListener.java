@@ -32,10 +32,10 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
     RegistrationFragment fragment = this.fragment;
     phoneField.clearFocus();
     // A null phoneInput throws NullPointerException here. An empty one means a click does nothing.
-    String str = fragment.phoneInput;
-    if (!str.equals("")) {
+    String phoneInput = fragment.phoneInput;
+    if (!phoneInput.equals("")) {
       String formattedPhoneNumber =
-          "+7" + Long.parseLong(str);
+          "+7" + Long.parseLong(phoneInput);
       HashMap hashMap = new HashMap();
       if (formattedPhoneNumber == null) {
         throw new IllegalArgumentException(

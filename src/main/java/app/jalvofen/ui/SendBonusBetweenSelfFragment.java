@@ -295,16 +295,16 @@ public class SendBonusBetweenSelfFragment extends HiltSendBonusBetweenSelfFragme
         final AutoCompleteTextView fromSelect = this.fromSelect;
         // When k() returns null, that picker keeps its previous adapter but the balances below are
         // still updated.
-        final Context applicationContext = this.getContext();
-        if (applicationContext != null) {
-            final ArrayAdapter<String> adapter = new ArrayAdapter<String>(applicationContext, R.layout.layout_list_item, fromCardNumbers);
+        final Context fromContext = this.getContext();
+        if (fromContext != null) {
+            final ArrayAdapter<String> adapter = new ArrayAdapter<String>(fromContext, R.layout.layout_list_item, fromCardNumbers);
             fromSelect.setAdapter(adapter);
         }
         final String[] toCardNumbers = this.toCardNumbers;
         final AutoCompleteTextView toSelect = this.toSelect;
-        final Context applicationContext2 = this.getContext();
-        if (applicationContext2 != null) {
-            final ArrayAdapter<String> adapter = new ArrayAdapter<String>(applicationContext2, R.layout.layout_list_item, toCardNumbers);
+        final Context toContext = this.getContext();
+        if (toContext != null) {
+            final ArrayAdapter<String> adapter = new ArrayAdapter<String>(toContext, R.layout.layout_list_item, toCardNumbers);
             toSelect.setAdapter(adapter);
         }
         final TextView balanceFromText = this.balanceFromText;

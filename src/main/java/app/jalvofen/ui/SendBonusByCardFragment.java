@@ -38,9 +38,9 @@ public class SendBonusByCardFragment extends HiltSendBonusByCardFragmentBase {
     public List<ResponseGetBonusesCards> cards;
     public String cardNumber;
     /** The typed card number, as CardNumberFieldListener stores it and the send button reads it. */
-    public String phone;
+    public String recipientCardNumber;
     public ConstraintLayout rootLayout;
-    public NavController repository;
+    public NavController navController;
 
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
@@ -77,7 +77,7 @@ public class SendBonusByCardFragment extends HiltSendBonusByCardFragmentBase {
                                 // The inflated root must be a ConstraintLayout, or these casts
                                 // throw ClassCastException.
                                 rootLayout = (ConstraintLayout) view;
-                                repository = Navigation.findNavController(requireActivity(), R.id.nav_host__fragment);
+                                navController = Navigation.findNavController(requireActivity(), R.id.nav_host__fragment);
                                 return rootLayout;
                             }
                         }

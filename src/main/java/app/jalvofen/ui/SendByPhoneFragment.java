@@ -34,16 +34,16 @@ public class SendByPhoneFragment extends HiltSendByPhoneFragmentBase {
    public SendByPhoneBinding binding;
    public List<ResponseGetBonusesCards> bonusCards;
    public CardsRepository cardsRepository;
-   public TextInputEditText mServicesPhoneNumberSendByPhoneEditText;
-   public Button mServicesSendBonusByPhoneButton;
-   public LinearProgressIndicator mServicesSendBonusByPhoneLinearProgressIndicator;
+   public TextInputEditText phoneEditText;
+   public Button nextButton;
+   public LinearProgressIndicator linearProgressIndicator;
    /** The same three views under the names the send-button listener and the callbacks read. */
    public TextInputEditText phoneInput;
    public Button sendButton;
    public LinearProgressIndicator progressIndicator;
    public NavController navController;
    public String phoneNumber;
-   public String rawPhone;
+   public String formattedPhone;
    public ConstraintLayout rootLayout;
 
    @Override
@@ -98,16 +98,16 @@ public class SendByPhoneFragment extends HiltSendByPhoneFragmentBase {
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       // This needs onCreateView to have run, since binding is null before then.
       SendByPhoneBinding binding = this.binding;
-      this.mServicesSendBonusByPhoneLinearProgressIndicator = binding.progressIndicator;
-      this.mServicesPhoneNumberSendByPhoneEditText = binding.phoneEditText;
-      this.mServicesSendBonusByPhoneButton = binding.nextButton;
+      this.linearProgressIndicator = binding.progressIndicator;
+      this.phoneEditText = binding.phoneEditText;
+      this.nextButton = binding.nextButton;
       this.progressIndicator = binding.progressIndicator;
       this.phoneInput = binding.phoneEditText;
       this.sendButton = binding.nextButton;
       PhoneInputListener listener = new PhoneInputListener(this);
       // The mask keeps the "+7" prefix and groups ten digits as 3-3-2-2, for example +7 (912)
       // 345-67-89.
-      MaskedTextChangedListener.Companion.installOn(this.mServicesPhoneNumberSendByPhoneEditText, "+7 ([000]) [000]-[00]-[00]", listener);
-      this.mServicesSendBonusByPhoneButton.setOnClickListener(new RecipientLookupClickListener(this));
+      MaskedTextChangedListener.Companion.installOn(this.phoneEditText, "+7 ([000]) [000]-[00]-[00]", listener);
+      this.nextButton.setOnClickListener(new RecipientLookupClickListener(this));
    }
 }

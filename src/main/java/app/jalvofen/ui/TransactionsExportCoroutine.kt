@@ -14,13 +14,9 @@ suspend fun exportTransactions(
     // Gson serializes a null list to the text "null", which is then encoded and stored like any
     // other.
     val json = Gson().toJson(transactions)
-    val vm = fragment.appViewModel
+    val viewModel = fragment.appViewModel
     val encoded = Utils.encodeBase64(json)
-    val preferences = vm.preferences
+    val preferences = viewModel.preferences
     // Stores the Base64-encoded transaction list in the preferences store.
     preferences.dataStore.editOnIo(UpdateTransactionsSuspend(encoded, null))
 }
-
-/** The main screen's name for this export, launched for each loaded transactions list. */
-suspend fun TransactionsLoadCoroutine(transactions: List<ReportsTransactionsResponseDtoItem>?, fragment: MainFragment) =
-    exportTransactions(transactions, fragment)

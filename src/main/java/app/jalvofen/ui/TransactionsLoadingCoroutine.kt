@@ -17,28 +17,28 @@ import org.joda.time.DateTime
  * zone are dropped.
  */
 internal fun TransactionsLoadingCoroutine(from: DateTime, to: DateTime, fragment: AllTransactionsFragment): suspend CoroutineScope.() -> Unit = {
-    val frDate = LocalDate(from.year, from.monthOfYear, from.dayOfMonth)
+    val fromDate = LocalDate(from.year, from.monthOfYear, from.dayOfMonth)
         .atTime(from.hourOfDay, from.minuteOfHour, from.secondOfMinute)
     val toDate = LocalDate(to.year, to.monthOfYear, to.dayOfMonth)
         .atTime(to.hourOfDay, to.minuteOfHour, to.secondOfMinute)
 
-    val data = fragment.jalvofenClient.getTransactions(
+    val result = fragment.jalvofenClient.getTransactions(
         true,
-        frDate,
+        fromDate,
         toDate
     )
-    if (data is ApiResult.Right) {
+    if (result is ApiResult.Right) {
         // Items are shown in ascending date order, whatever order the client returns.
-        val t = data.value.sortedBy { it.date }
-        fragment.adapter!!.setItems(t)
+        val transactions = result.value.sortedBy { it.date }
+        fragment.adapter!!.setItems(transactions)
         // loading is cleared only for an empty result. A non-empty result leaves it as it was.
-        if (t.isEmpty()) fragment.adapter!!.loading = false
+        if (transactions.isEmpty()) fragment.adapter!!.loading = false
         fragment.adapter!!.notifyDataSetChanged()
         fragment.transactionList!!.scheduleLayoutAnimation()
-    } else if (data is ApiResult.Left) {
+    } else if (result is ApiResult.Left) {
         // NoContent (no answer from the network) shows the network message. Only Unauthorized
         // clears the email receipt answer and logs out.
-        when (data.value) {
+        when (result.value) {
             ApiError.NoContent ->
                 Utils.showToast(
                     fragment.requireContext(),
