@@ -75,7 +75,7 @@ public class QrCodeDialogFragment extends HiltQrCodeDialogFragmentBase {
         // Saved before the override so onDismiss can restore it. A value of -1 means the window
         // follows the system brightness.
         originalBrightness = params.screenBrightness;
-        setWindowBrightness(1.0F);
+        setWindowBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL);
 
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {

@@ -1,10 +1,12 @@
 package app.jalvofen.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,8 +49,8 @@ public final class QuestionDialogFragment extends HiltQuestionDialogFragmentBase
         ((TextView) rootView.findViewById(R.id.text_view__question_dialog_fragment)).setText((CharSequence)requireArguments().getString("message"));
         // All four window settings are skipped together when B0 or its window is null.
         if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            getDialog().getWindow().requestFeature(1);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().setCanceledOnTouchOutside(false);
             getDialog().setOnKeyListener(new BackKeyListener());
         }

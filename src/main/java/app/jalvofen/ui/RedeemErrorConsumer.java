@@ -1,5 +1,7 @@
 package app.jalvofen.ui;
 
+import android.view.View;
+
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -20,7 +22,7 @@ public final class RedeemErrorConsumer implements Consumer {
       RedeemRegistrationCodeFragment fragment = this.fragment;
       // getMessage() may be null, and the dialog gets whatever it returns.
       RedeemRegistrationCodeFragment.showMessageDialog(error.getMessage(), fragment.requireActivity());
-      // 4 is View.INVISIBLE, so the indicator keeps its layout space.
-      fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(4);
+      // INVISIBLE, not GONE, so the indicator keeps its layout space.
+      fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.INVISIBLE);
    }
 }

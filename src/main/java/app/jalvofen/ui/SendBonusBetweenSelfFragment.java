@@ -235,7 +235,7 @@ public class SendBonusBetweenSelfFragment extends HiltSendBonusBetweenSelfFragme
         // The pickers and swap button stay disabled while the card list loads. Nothing in this
         // method enables them again.
         this.setFormEnabled(false);
-        this.progressIndicator.setVisibility(0);
+        this.progressIndicator.setVisibility(View.VISIBLE);
         this.cardsRepository.getBonusCards()
                 .enqueue(new BonusCardsCallback(this));
         this.nextButton.setOnClickListener(new BonusTransferClickListener(this));

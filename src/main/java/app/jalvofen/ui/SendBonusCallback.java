@@ -2,6 +2,7 @@ package app.jalvofen.ui;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -61,7 +62,7 @@ public final class SendBonusCallback implements Callback<ResponseBody> {
         }
         // Runs after every status branch, so the indicator ends in the same state whatever the
         // code.
-        this.progressIndicator.setVisibility(4);
+        this.progressIndicator.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -73,7 +74,7 @@ public final class SendBonusCallback implements Callback<ResponseBody> {
             Utils.logException(t);
             Utils.showMessageDialog(this.fragment.getString(R.string.error), this.fragment.requireActivity());
             this.button.setEnabled(true);
-            this.progressIndicator.setVisibility(4);
+            this.progressIndicator.setVisibility(View.INVISIBLE);
         }
     }
 }
