@@ -1,7 +1,7 @@
 package app.jalvofen.ui
 
 import android.util.Log
-import fuel.FuelType as SectionType
+import fuel.FuelType
 import androidx.compose.ui.layout.AlignmentLine
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
@@ -20,9 +20,9 @@ class PromotionCallbacks : Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?>
 		Log.e("MyLogs", (throwable as Throwable).localizedMessage)
 	}
 
-	// Maps the section ordinal to its numeric value; unknown ordinals fall back to 2
+	// Maps the fuel type ordinal to its code; unknown ordinals fall back to 2
 	override fun apply(value: Any?): Any {
-		return when ((value as SectionType).ordinal) {
+		return when ((value as FuelType).ordinal) {
 			0 -> 2
 			1 -> 3
 			2 -> 4
@@ -38,7 +38,7 @@ class PromotionCallbacks : Consumer<Any?>, Function<Any?, Any?>, Predicate<Any?>
 	 */
 	override fun test(value: Any?): Boolean {
 		return if ((value as GetPromotionsResponse).getKey() != null) {
-			(value as GetPromotionsResponse).getKey() != -1242
+			value.getKey() != -1242
 		} else {
 			false
 		}

@@ -27,7 +27,7 @@ class PromotionLoadHandler(
         // Entries without a key are skipped. If several entries share the key, the last one wins.
         for (promotion in promotions) {
             val promotionKey = promotion.key ?: continue
-            if (promotionKey.toInt() != this.key) continue
+            if (promotionKey != this.key) continue
             item = promotion
         }
         // No matching promotion leaves nothing to show, so the screen is left.
@@ -84,7 +84,7 @@ class PromotionLoadHandler(
                     if (isClaimed) {
                         PromotionDetailsFragment.showBonusesShop(
                             fragment,
-                            item.key.toInt()
+                            item.key
                         )
                     } else {
                         noticeGroup.visibility = View.VISIBLE

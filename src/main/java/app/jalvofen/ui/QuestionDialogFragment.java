@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
@@ -44,9 +43,8 @@ public final class QuestionDialogFragment extends HiltQuestionDialogFragmentBase
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.dialog_fragment_question, container, false);
-        final ImageView imageView = (ImageView) rootView.findViewById(R.id.image_view__question_dialog_fragment);
-        this.motionLayout = (MotionLayout) rootView.findViewById(R.id.question_dialog_fragment__motion_layout);
-        ((TextView) rootView.findViewById(R.id.text_view__question_dialog_fragment)).setText((CharSequence)requireArguments().getString("message"));
+        this.motionLayout = rootView.findViewById(R.id.question_dialog_fragment__motion_layout);
+        ((TextView) rootView.findViewById(R.id.text_view__question_dialog_fragment)).setText(requireArguments().getString("message"));
         // All four window settings are skipped together when B0 or its window is null.
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -58,8 +56,8 @@ public final class QuestionDialogFragment extends HiltQuestionDialogFragmentBase
         // FragmentActionClickListener with code 1.
         final Button positiveButton = rootView.findViewById(R.id.button_positive__question_dialog_fragment);
         final Button negativeButton = rootView.findViewById(R.id.button_negative__question_dialog_fragment);
-        ((Button) negativeButton).setOnClickListener(new DialogDismissClickListener(this));
-        ((Button) positiveButton).setOnClickListener(new FragmentActionClickListener(1, this));
+        negativeButton.setOnClickListener(new DialogDismissClickListener(this));
+        positiveButton.setOnClickListener(new FragmentActionClickListener(1, this));
         return rootView;
     }
 

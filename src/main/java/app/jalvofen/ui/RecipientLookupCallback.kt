@@ -44,8 +44,7 @@ class RecipientLookupCallback(private val fragment: SendByPhoneFragment) : Callb
             // Starts with an empty card list; the card request then fills it and may navigate on.
             fragment.bonusCards = java.util.ArrayList()
             val body = response.body()
-            val model = fragment.appViewModel
-            model.recipient.value = body
+            fragment.appViewModel.recipient.value = body
             fragment.cardsRepository.getBonusesCards().enqueue(CardListCallback(fragment, body))
         }
         // Hidden after every response, success or not.

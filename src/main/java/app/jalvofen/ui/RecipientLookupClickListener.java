@@ -13,7 +13,6 @@ public final class RecipientLookupClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        SendByPhoneFragment fragment = this.fragment;
         fragment.phoneInput.clearFocus();
         Utils.hideKeyboard(fragment.rootLayout);
         // Disabled before the request, so taps on the disabled button start no second lookup while

@@ -27,7 +27,6 @@ public final class RedeemActivationConsumer implements Consumer {
    @Override
    public final void accept(Object value) {
       Response response = (Response)value;
-      RedeemRegistrationCodeFragment fragment = this.fragment;
       // Any other status, 201 and 204 included, goes to the error dialog.
       if(response.raw().code() == 200) {
          Log.d("MyLogs", "OK");

@@ -19,7 +19,6 @@ public final class RedeemErrorConsumer implements Consumer {
    @Override
    public final void accept(Object value) {
       Throwable error = (Throwable)value;
-      RedeemRegistrationCodeFragment fragment = this.fragment;
       // getMessage() may be null, and the dialog gets whatever it returns.
       RedeemRegistrationCodeFragment.showMessageDialog(error.getMessage(), fragment.requireActivity());
       // INVISIBLE, not GONE, so the indicator keeps its layout space.

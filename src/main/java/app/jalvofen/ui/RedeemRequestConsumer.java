@@ -29,10 +29,8 @@ public final class RedeemRequestConsumer implements Consumer {
    @Override
    public final void accept(Object value) {
       ResponseBody body = (ResponseBody)value;
-      RedeemRegistrationCodeFragment fragment = this.fragment;
       Log.d("MyLogs", body.toString());
       String phoneNumber = fragment.phoneNumber;
-      String code = this.code;
       // The phone number is read from the fragment at call time, not when this consumer was built.
       Single request = fragment.apiService.login(new RequestLogin(phoneNumber, code)).subscribeOn(Schedulers.io());
       Scheduler scheduler = AndroidSchedulers.mainThread();

@@ -20,7 +20,5 @@ public final class RegistrationPhoneListener implements MaskedTextChangedListene
             this.fragment.phoneInput = value;
             return;
         }
-
-        int initialValue = RegistrationFragment.INITIAL_VALUE;
     }
 }

@@ -28,8 +28,6 @@ public final class RegistrationSubmitListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    int i = RegistrationFragment.INITIAL_VALUE;
-    RegistrationFragment fragment = this.fragment;
     phoneField.clearFocus();
     // A null phoneInput throws NullPointerException here. An empty one means a click does nothing.
     String phoneInput = fragment.phoneInput;

@@ -22,8 +22,6 @@ public final class RulesOrPasswordToggleClick implements View.OnClickListener {
     public final Object target;
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        Object target = this.target;
         switch (kind) {
             case 0:
                 ((RegistrationFragment) target).navController.navigate(R.id.promoteFragment, null,null);

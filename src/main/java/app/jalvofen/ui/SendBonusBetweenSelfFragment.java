@@ -291,8 +291,6 @@ public class SendBonusBetweenSelfFragment extends HiltSendBonusBetweenSelfFragme
         // give from [2, 3] and to [1, 3].
         this.fromCardNumbers = SendBonusBetweenSelfFragment.cardNumbersExcluding(this.cards, this.fromSelect);
         this.toCardNumbers = SendBonusBetweenSelfFragment.cardNumbersExcluding(this.cards, this.toSelect);
-        final String[] fromCardNumbers = this.fromCardNumbers;
-        final AutoCompleteTextView fromSelect = this.fromSelect;
         // When k() returns null, that picker keeps its previous adapter but the balances below are
         // still updated.
         final Context fromContext = this.getContext();
@@ -300,21 +298,17 @@ public class SendBonusBetweenSelfFragment extends HiltSendBonusBetweenSelfFragme
             final ArrayAdapter<String> adapter = new ArrayAdapter<String>(fromContext, R.layout.layout_list_item, fromCardNumbers);
             fromSelect.setAdapter(adapter);
         }
-        final String[] toCardNumbers = this.toCardNumbers;
-        final AutoCompleteTextView toSelect = this.toSelect;
         final Context toContext = this.getContext();
         if (toContext != null) {
             final ArrayAdapter<String> adapter = new ArrayAdapter<String>(toContext, R.layout.layout_list_item, toCardNumbers);
             toSelect.setAdapter(adapter);
         }
-        final TextView balanceFromText = this.balanceFromText;
         // The balance is converted to float and formatted with two decimals in the default locale.
         // Example: 12.5 shows as "12.50" or "12,50" depending on the locale, followed by the
         // suffix.
         final Object[] args = { Float.valueOf(this.sourceCard.getBalance().floatValue()) };
-        balanceFromText.setText((CharSequence) String.format(Locale.getDefault(), "%.2f \u0411", args));
-        final TextView balanceToText = this.balanceToText;
+        balanceFromText.setText(String.format(Locale.getDefault(), "%.2f \u0411", args));
         final Object[] args2 = { Float.valueOf(this.targetCard.getBalance().floatValue()) };
-        balanceToText.setText((CharSequence) String.format(Locale.getDefault(), "%.2f \u0411", args2));
+        balanceToText.setText(String.format(Locale.getDefault(), "%.2f \u0411", args2));
     }
 }

@@ -46,7 +46,7 @@ public class SendBonusByCardFragment extends HiltSendBonusByCardFragmentBase {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ViewModelProvider provider = new ViewModelProvider(requireActivity());
-        this.viewModel = (AppViewModel) provider.get(AppViewModel.class);
+        this.viewModel = provider.get(AppViewModel.class);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -97,7 +97,6 @@ public class SendByPhoneFragment extends HiltSendByPhoneFragmentBase {
    @Override
    public final void onViewCreated(View view, Bundle savedInstanceState) {
       // This needs onCreateView to have run, since binding is null before then.
-      SendByPhoneBinding binding = this.binding;
       this.linearProgressIndicator = binding.progressIndicator;
       this.phoneEditText = binding.phoneEditText;
       this.nextButton = binding.nextButton;
