@@ -45,7 +45,7 @@ public final class QuestionDialogFragment extends HiltQuestionDialogFragmentBase
         final View rootView = inflater.inflate(R.layout.dialog_fragment_question, container, false);
         this.motionLayout = rootView.findViewById(R.id.question_dialog_fragment__motion_layout);
         ((TextView) rootView.findViewById(R.id.text_view__question_dialog_fragment)).setText(requireArguments().getString("message"));
-        // All four window settings are skipped together when B0 or its window is null.
+        // All four window settings are skipped together when getDialog() or its window is null.
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

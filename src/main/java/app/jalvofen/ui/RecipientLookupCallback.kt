@@ -52,7 +52,7 @@ class RecipientLookupCallback(private val fragment: SendByPhoneFragment) : Callb
     }
 
     override fun onFailure(call: Call<ResponseGetRecipient>, throwable: Throwable) {
-        // When call.e() is true, the button, the indicator and the dialog are all left as they
+        // When call.isCanceled is true, the button, the indicator and the dialog are all left as they
         // are.
         if (!call.isCanceled) {
             fragment.sendButton.isEnabled = true

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.ResponseBody;
 
 /**
- * Runs the login call after a response event and routes the result to the activation or error
+ * Runs the login call once the registration is confirmed and routes the result to the activation or error
  * consumer.
  */
 public final class RedeemRequestConsumer implements Consumer {

@@ -8,7 +8,7 @@ import ru.gkgazoil.R
 
 class RegistrationOrClearClick(private val kind: Int, private val owner: Any) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Kind 0 needs a MainFragment owner, every other kind a j9.g_2; a wrong owner throws.
+        // Kind 0 needs a MainFragment owner, every other kind a TextInputLayout; a wrong owner throws.
         when (kind) {
             0 -> {
                 val fragment = owner as MainFragment
@@ -22,7 +22,7 @@ class RegistrationOrClearClick(private val kind: Int, private val owner: Any) : 
                     if (text != null) {
                         text.clear()
                     }
-                    // Runs whenever i is non-null, even if its text was null.
+                    // Runs whenever editText is non-null, even if its text was null.
                     view.refreshEndIconDrawableState()
                 }
             }

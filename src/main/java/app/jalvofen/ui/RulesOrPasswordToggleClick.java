@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import ru.gkgazoil.R;
 
 /**
- * Kind 0 expects a RegistrationFragment as target. Any other kind expects a j9.y_2 and toggles its
+ * Kind 0 expects a RegistrationFragment as target. Any other kind expects a TextInputLayout and toggles its
  * field masking.
  */
 public final class RulesOrPasswordToggleClick implements View.OnClickListener {

@@ -7,8 +7,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Its body has no suspension points. It passes the incoming result to r_2.r and completes with
- * ue.x_2.a.
+ * Its body has no suspension points. It passes the incoming result to ResultKt.throwOnFailure and completes with
+ * Unit.INSTANCE.
  */
 @DebugMetadata(c = "com.cydeto.jalvofen.fragments.EditProfileFragment$savePhone$2$1", f = "EditProfileFragment.kt", l = {}, m = "invokeSuspend")
 public final class SavePhoneContinuation extends SuspendLambda implements Function1<Object, Object> {

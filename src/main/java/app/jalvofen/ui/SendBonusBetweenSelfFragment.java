@@ -91,8 +91,8 @@ public class SendBonusBetweenSelfFragment extends HiltSendBonusBetweenSelfFragme
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The provider is built on P() rather than on this fragment, so the AppViewModel instance
-        // is shared with anything else that uses P() as its owner.
+        // The provider is built on requireActivity() rather than on this fragment, so the AppViewModel instance
+        // is shared with anything else that uses requireActivity() as its owner.
         this.viewModel = new ViewModelProvider(this.requireActivity()).get(AppViewModel.class);
     }
 
@@ -291,7 +291,7 @@ public class SendBonusBetweenSelfFragment extends HiltSendBonusBetweenSelfFragme
         // give from [2, 3] and to [1, 3].
         this.fromCardNumbers = SendBonusBetweenSelfFragment.cardNumbersExcluding(this.cards, this.fromSelect);
         this.toCardNumbers = SendBonusBetweenSelfFragment.cardNumbersExcluding(this.cards, this.toSelect);
-        // When k() returns null, that picker keeps its previous adapter but the balances below are
+        // When getContext() returns null, that picker keeps its previous adapter but the balances below are
         // still updated.
         final Context fromContext = this.getContext();
         if (fromContext != null) {

@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings;
 import java.util.List;
 
 /**
- * Screen for sending bonuses by phone. Its views come from a binding built in onCreateView, and M
+ * Screen for sending bonuses by phone. Its views come from a binding built in onCreateView, and onViewCreated
  * copies them into fields.
  */
 public class SendByPhoneFragment extends HiltSendByPhoneFragmentBase {
@@ -49,7 +49,7 @@ public class SendByPhoneFragment extends HiltSendByPhoneFragmentBase {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // The provider is built on P(), not on this fragment, so appViewModel is the instance held
+      // The provider is built on requireActivity(), not on this fragment, so appViewModel is the instance held
       // by that owner.
       this.appViewModel = (new ViewModelProvider(this.requireActivity())).get(AppViewModel.class);
    }

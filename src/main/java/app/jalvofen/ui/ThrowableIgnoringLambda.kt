@@ -3,7 +3,7 @@ package app.jalvofen.ui
 import arrow.core.None
 
 /**
- * Ignores whatever throwable it is given and returns c_2.a.
+ * Ignores whatever throwable it is given and returns None.
  */
 object ThrowableIgnoringLambda : (Throwable) -> Any {
 	override fun invoke(throwable: Throwable): Any {

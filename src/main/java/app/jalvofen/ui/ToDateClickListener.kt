@@ -7,7 +7,7 @@ import com.google.android.material.datepicker.MaterialDatePicker
 class ToDateClickListener(private val datePicker: MaterialDatePicker<*>, private val fragment: AllTransactionsFragment) : View.OnClickListener {
 
 	override fun onClick(view: View) {
-		// This listener and the focus listener share the same datePicker.t() guard and dialog tag.
+		// This listener and the focus listener share the same datePicker.isAdded guard and dialog tag.
 		if (!datePicker.isAdded) {
 			datePicker.show(fragment.parentFragmentManager, "DateRangePickerDialog");
 		}

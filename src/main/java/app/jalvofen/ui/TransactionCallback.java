@@ -80,7 +80,7 @@ public final class TransactionCallback implements Callback<ResponseBody> {
 
     @Override
     public final void onFailure(Call<ResponseBody> call, Throwable t) {
-        // When call.e() is true nothing happens. The button stays disabled and the indicator stays
+        // When call.isCanceled() is true nothing happens. The button stays disabled and the indicator stays
         // visible.
         if (!call.isCanceled()) {
             fragment.requireContext();

@@ -7,7 +7,7 @@ import java.util.Comparator;
 public final class TransactionDateComparator<T> implements Comparator {
     @Override
     public final int compare(Object o1, Object o2) {
-        // The dates are passed swapped, which reverses r_2.e's order. Non-item arguments throw
+        // The dates are passed swapped, which reverses the order of compareValues. Non-item arguments throw
         // ClassCastException.
         Integer date2 = ((ReportsTransactionsResponseDtoItem) o2).getDatetime();
         Integer date1 = ((ReportsTransactionsResponseDtoItem) o1).getDatetime();
