@@ -17,7 +17,7 @@ public final class RecipientConsumer implements Consumer
 	public final ConfigureTransactionFragment fragment;
 	public final EditText                     numberField;
 	public final TextView                     nameView;
-	public final EditText                     nameField;
+	public final EditText                     amountField;
 
 	@Override
 	public final void accept(Object o)
@@ -27,14 +27,14 @@ public final class RecipientConsumer implements Consumer
 		this.nameView.setText(recipient.getName());
 		// Replaces any earlier listener, so the next button always uses the latest recipient.
 		this.fragment.nextButton
-		             .setOnClickListener(new ConfirmTransferClickListener(this.fragment, nameField, recipient));
+		             .setOnClickListener(new ConfirmTransferClickListener(this.fragment, amountField, recipient));
 	}
 
-	public RecipientConsumer(ConfigureTransactionFragment fragment, TextInputEditText numberField, TextView nameView, TextInputEditText nameField)
+	public RecipientConsumer(ConfigureTransactionFragment fragment, TextInputEditText numberField, TextView nameView, TextInputEditText amountField)
 	{
 		this.fragment = fragment;
 		this.numberField = numberField;
 		this.nameView = nameView;
-		this.nameField = nameField;
+		this.amountField = amountField;
 	}
 }
