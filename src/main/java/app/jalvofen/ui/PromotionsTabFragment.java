@@ -1,6 +1,5 @@
 package app.jalvofen.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,8 +96,7 @@ public class PromotionsTabFragment extends HiltPromotionsTabFragmentBase {
 
         recyclerView.setHasFixedSize(false);
 
-        Context ctx = getContext();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(ctx);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
         recyclerView.setLayoutManager(layoutManager);
         canLoadNextPage = true;

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 import com.cydeto.jalvofen.retrofit.pojo.ResponseLogin;
-import com.cydeto.jalvofen.viewmodel.AppViewModel;
 
 import app.features.Utils;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -40,9 +39,7 @@ public final class RedeemActivationConsumer implements Consumer {
                // verifySmsCode runs only when the body, the access token and the refresh token are
                // all non-null.
                if(refreshToken != null) {
-                  AppViewModel viewModel = fragment.viewModel;
-                  NavigateToMainFunction callback = new NavigateToMainFunction(fragment);
-                  viewModel.verifySmsCode(accessToken, refreshToken, this.code, callback);
+                  fragment.viewModel.verifySmsCode(accessToken, refreshToken, this.code, new NavigateToMainFunction(fragment));
                }
             }
          }

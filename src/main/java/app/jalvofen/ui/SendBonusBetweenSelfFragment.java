@@ -246,18 +246,14 @@ public class SendBonusBetweenSelfFragment extends HiltSendBonusBetweenSelfFragme
                         new AmountInputListener(this));
         // Each chip gets a different listener class with an integer code. Each class reads its own
         // code, so the same number on two classes need not have the same effect.
-        final ButtonClickListener amountAllListener = new ButtonClickListener(this, 2);
         binding.amountChipAll
-                .setOnClickListener(amountAllListener);
-        final Amount10ClickListener amount10Listener = new Amount10ClickListener(this, 1);
+                .setOnClickListener(new ButtonClickListener(this, 2));
         binding.amountChip10
-                .setOnClickListener(amount10Listener);
-        final Amount50ClickListener amount50Listener = new Amount50ClickListener(this, 2);
+                .setOnClickListener(new Amount10ClickListener(this, 1));
         binding.amountChip50
-                .setOnClickListener(amount50Listener);
-        final Amount100ClickListener amount100Listener = new Amount100ClickListener(this, 2);
+                .setOnClickListener(new Amount50ClickListener(this, 2));
         binding.amountChip100
-                .setOnClickListener(amount100Listener);
+                .setOnClickListener(new Amount100ClickListener(this, 2));
     }
 
     /**

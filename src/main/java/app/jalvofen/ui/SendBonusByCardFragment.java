@@ -45,8 +45,7 @@ public class SendBonusByCardFragment extends HiltSendBonusByCardFragmentBase {
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ViewModelProvider provider = new ViewModelProvider(requireActivity());
-        this.viewModel = provider.get(AppViewModel.class);
+        this.viewModel = new ViewModelProvider(requireActivity()).get(AppViewModel.class);
     }
 
     @Override // androidx.fragment.app.Fragment

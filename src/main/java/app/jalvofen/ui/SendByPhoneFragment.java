@@ -103,10 +103,9 @@ public class SendByPhoneFragment extends HiltSendByPhoneFragmentBase {
       this.progressIndicator = binding.progressIndicator;
       this.phoneInput = binding.phoneEditText;
       this.sendButton = binding.nextButton;
-      PhoneInputListener listener = new PhoneInputListener(this);
       // The mask keeps the "+7" prefix and groups ten digits as 3-3-2-2, for example +7 (912)
       // 345-67-89.
-      MaskedTextChangedListener.Companion.installOn(this.phoneEditText, "+7 ([000]) [000]-[00]-[00]", listener);
+      MaskedTextChangedListener.Companion.installOn(this.phoneEditText, "+7 ([000]) [000]-[00]-[00]", new PhoneInputListener(this));
       this.nextButton.setOnClickListener(new RecipientLookupClickListener(this));
    }
 }
