@@ -269,7 +269,6 @@ class FragmentInjector(
     // above.
     override fun injectAboutApp() = noOpInjectAboutAppFragment()
     override fun injectAwaitSmsDialog() = noOpInjectAwaitSmsDialogFragment()
-    override fun inject() = noOpInjectSixth()
     override fun injectOfficesMap() = noOpInjectSixth()
     override fun injectPromote() = noOpInjectSixth()
     override fun injectCouponBarCode() = noOpInjectCouponBarCodeFragment()
