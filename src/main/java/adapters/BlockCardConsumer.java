@@ -12,12 +12,12 @@ import app.jalvofen.ui.QuestionDialogFragment;
  * Runs after a successful card check; the result is only cast.
  */
 public final class BlockCardConsumer implements Consumer {
-    public final CardListAdapter presenter;
+    public final CardListAdapter adapter;
     public final int state;
     public final Cards card;
 
-    public BlockCardConsumer(CardListAdapter presenter, int state, Cards card) {
-        this.presenter = presenter;
+    public BlockCardConsumer(CardListAdapter adapter, int state, Cards card) {
+        this.adapter = adapter;
         this.state = state;
         this.card = card;
     }
@@ -29,14 +29,14 @@ public final class BlockCardConsumer implements Consumer {
         // States 10 and 16 are unblocked at once with the message "Card unblocked"; any other
         // state first asks for block confirmation.
         if (state == 10 || state == 16) {
-            presenter.loadCards(
-                    presenter.presenter.unblockCard(card.getCardKey()),
+            adapter.loadCards(
+                    adapter.repository.unblockCard(card.getCardKey()),
                     "Карта разблокирована"
             );
         } else {
-            QuestionDialogFragment fragment = new QuestionDialogFragment(presenter.fragment.getString(R.string.block_card_question));
-            fragment.listener = new BlockCardDialogListener(presenter, card);
-            fragment.show(presenter.fragment.getSupportFragmentManager(), "QuestionDialogFragment");
+            QuestionDialogFragment fragment = new QuestionDialogFragment(adapter.activity.getString(R.string.block_card_question));
+            fragment.listener = new BlockCardDialogListener(adapter, card);
+            fragment.show(adapter.activity.getSupportFragmentManager(), "QuestionDialogFragment");
         }
     }
 }

@@ -8,11 +8,11 @@ import app.jalvofen.ui.QuestionDialogFragment;
  * Binds the block confirmation dialog to the adapter and the chosen card.
  */
 public final class BlockCardDialogListener implements QuestionDialogFragment.Listener {
-    public final CardListAdapter presenter;
+    public final CardListAdapter adapter;
     public final Cards card;
 
-    public BlockCardDialogListener(CardListAdapter presenter, Cards card) {
-        this.presenter = presenter;
+    public BlockCardDialogListener(CardListAdapter adapter, Cards card) {
+        this.adapter = adapter;
         this.card = card;
     }
 }

@@ -28,7 +28,7 @@ public final class CardClickListener implements View.OnClickListener {
         int cardState = adapter.cards.get(position).getState();
         String graphicalNumber = card.getGraphicalNumber();
 
-        Single request = adapter.presenter.checkCard(graphicalNumber).subscribeOn(Schedulers.io());
+        Single request = adapter.repository.checkCard(graphicalNumber).subscribeOn(Schedulers.io());
         io.reactivex.rxjava3.core.Scheduler scheduler = AndroidSchedulers.mainThread();
         Single single = request.observeOn(scheduler);
         Disposable observer = single.subscribe(

@@ -36,8 +36,8 @@ import ru.gkgazoil.R;
  * layout.
  */
 public final class CardListAdapter extends RecyclerView.Adapter {
-    public final FragmentActivity fragment;
-    public final CardsRepository presenter;
+    public final FragmentActivity activity;
+    public final CardsRepository repository;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public String selectedKey;
     public LinearProgressIndicator progressIndicator;
@@ -48,9 +48,9 @@ public final class CardListAdapter extends RecyclerView.Adapter {
      * Constructor
      **************************************************************** */
 
-    public CardListAdapter(FragmentActivity fragment, CardsRepository presenter) {
-        this.fragment = fragment;
-        this.presenter = presenter;
+    public CardListAdapter(FragmentActivity activity, CardsRepository repository) {
+        this.activity = activity;
+        this.repository = repository;
     }
 
     /* ***************************************************************
@@ -155,12 +155,12 @@ public final class CardListAdapter extends RecyclerView.Adapter {
             block.setVisibility(View.INVISIBLE);
             block.setEnabled(false);
             block.setText("Разблокировать");
-            ((MaterialButton) block).setIcon(ContextCompat.getDrawable(fragment, R.drawable.ic_lock_open_black_24dp));
+            ((MaterialButton) block).setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_lock_open_black_24dp));
         } else {
             block.setVisibility(View.VISIBLE);
             block.setEnabled(true);
             block.setText("Заблокировать");
-            ((MaterialButton) block).setIcon(ContextCompat.getDrawable(fragment, R.drawable.ic_lock_black_24dp));
+            ((MaterialButton) block).setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_lock_black_24dp));
         }
 
         // The listener captures the position at bind time. Each rebind replaces it.
@@ -175,7 +175,7 @@ public final class CardListAdapter extends RecyclerView.Adapter {
 
         // The indicator lives in the activity, outside the row layout. It is looked up again each
         // time a holder is created.
-        progressIndicator = fragment.findViewById(R.id.card_list_fragment__linear_progress);
+        progressIndicator = activity.findViewById(R.id.card_list_fragment__linear_progress);
 
         return new CardViewHolder(cardView);
     }

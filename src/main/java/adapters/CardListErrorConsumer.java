@@ -31,7 +31,7 @@ public final class CardListErrorConsumer implements Consumer {
             case 0 -> {
                 CardListAdapter adapter = (CardListAdapter) target;
                 Throwable throwable = (Throwable) next;
-                Utils.showToast(adapter.fragment, adapter.fragment.getString(R.string.error_get_card_list));
+                Utils.showToast(adapter.activity, adapter.activity.getString(R.string.error_get_card_list));
                 Utils.logException(throwable);
                 adapter.progressIndicator.setVisibility(View.INVISIBLE);
             }

@@ -14,11 +14,11 @@ import okhttp3.ResponseBody;
  * waiting for either request.
  */
 public final class CardStatusConsumer implements Consumer {
-    public final CardListAdapter presenter;
+    public final CardListAdapter adapter;
     public final String message;
 
-    public CardStatusConsumer(CardListAdapter presenter, String message) {
-        this.presenter = presenter;
+    public CardStatusConsumer(CardListAdapter adapter, String message) {
+        this.adapter = adapter;
         this.message = message;
     }
 
@@ -26,15 +26,15 @@ public final class CardStatusConsumer implements Consumer {
     public void accept(Object next) {
         var mainEvent = (ResponseBody) next;
 
-        Single request = presenter.presenter.checkCard(presenter.selectedKey).subscribeOn(Schedulers.io());
+        Single request = adapter.repository.checkCard(adapter.selectedKey).subscribeOn(Schedulers.io());
         io.reactivex.rxjava3.core.Scheduler scheduler = AndroidSchedulers.mainThread();
         Single single = request.observeOn(scheduler);
         Disposable observer = single.subscribe(
-                new CardsLoadConsumer(presenter),
-                new RequestErrorConsumer(presenter, 0)
+                new CardsLoadConsumer(adapter),
+                new RequestErrorConsumer(adapter, 0)
         );
-        presenter.disposables.add(observer);
+        adapter.disposables.add(observer);
 
-        Utils.showMessageDialog(message, presenter.fragment);
+        Utils.showMessageDialog(message, adapter.activity);
     }
 }

@@ -9,16 +9,16 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Logs a failed card check and hides the adapter's progress indicator.
  */
 public final class CardsErrorLogConsumer implements Consumer {
-    public final CardListAdapter presenter;
+    public final CardListAdapter adapter;
 
-    public CardsErrorLogConsumer(CardListAdapter presenter) {
-        this.presenter = presenter;
+    public CardsErrorLogConsumer(CardListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void accept(Object next) {
         Throwable throwable = (Throwable) next;
         Utils.logException(throwable);
-        presenter.progressIndicator.setVisibility(View.INVISIBLE);
+        adapter.progressIndicator.setVisibility(View.INVISIBLE);
     }
 }

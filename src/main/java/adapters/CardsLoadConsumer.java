@@ -12,22 +12,22 @@ import okhttp3.ResponseBody;
  * kind 0 reports failure.
  */
 public final class CardsLoadConsumer implements Consumer {
-    public final CardListAdapter presenter;
+    public final CardListAdapter adapter;
 
-    public CardsLoadConsumer(CardListAdapter presenter) {
-        this.presenter = presenter;
+    public CardsLoadConsumer(CardListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void accept(Object t) {
         var event = (ResponseBody) t;
-        Single request = presenter.presenter.getCards().subscribeOn(Schedulers.io());
+        Single request = adapter.repository.getCards().subscribeOn(Schedulers.io());
         io.reactivex.rxjava3.core.Scheduler scheduler = AndroidSchedulers.mainThread();
         Single single = request.observeOn(scheduler);
         Disposable observer = single.subscribe(
-                new CardsResponseConsumer(presenter, 0),
-                new CardListErrorConsumer(presenter, 0)
+                new CardsResponseConsumer(adapter, 0),
+                new CardListErrorConsumer(adapter, 0)
         );
-        presenter.disposables.add(observer);
+        adapter.disposables.add(observer);
     }
 }

@@ -9,16 +9,16 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Logs the error and hides the progress indicator; nothing is shown to the user.
  */
 public final class ErrorHideConsumer implements Consumer {
-    public final CardListAdapter presenter;
+    public final CardListAdapter adapter;
 
-    public ErrorHideConsumer(CardListAdapter presenter) {
-        this.presenter = presenter;
+    public ErrorHideConsumer(CardListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void accept(Object next) {
         Throwable throwable = (Throwable) next;
         Utils.logException(throwable);
-        presenter.progressIndicator.setVisibility(View.INVISIBLE);
+        adapter.progressIndicator.setVisibility(View.INVISIBLE);
     }
 }

@@ -20,12 +20,12 @@ class ItemClickHandler(
         // 0: card list info dialog, any other value: profile photo picker
         when (actionType) {
             0 -> {
-                // Action 0 requires a CardListAdapter; the dialog is shown through its fragment.
+                // Action 0 requires a CardListAdapter; the dialog is shown through its activity.
                 val adapter = ((item as CardListAdapter))
-                val fragment = adapter.fragment
+                val activity = adapter.activity
                 Utils.showMessageDialog(
-                    fragment.getString(R.string.selected_card_info),
-                    fragment
+                    activity.getString(R.string.selected_card_info),
+                    activity
                 )
             }
             else -> {

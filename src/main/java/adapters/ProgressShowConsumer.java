@@ -9,15 +9,15 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Shows the progress indicator; a value not of type zd.b_2 throws.
  */
 public final class ProgressShowConsumer implements Consumer {
-    public final CardListAdapter presenter;
+    public final CardListAdapter adapter;
 
-    public ProgressShowConsumer(CardListAdapter presenter) {
-        this.presenter = presenter;
+    public ProgressShowConsumer(CardListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void accept(Object next) {
         var event = (Disposable) next;
-        presenter.progressIndicator.setVisibility(View.VISIBLE);
+        adapter.progressIndicator.setVisibility(View.VISIBLE);
     }
 }

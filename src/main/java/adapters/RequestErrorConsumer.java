@@ -31,7 +31,7 @@ public final class RequestErrorConsumer implements Consumer {
             case 0 -> {
                 CardListAdapter adapter = (CardListAdapter) target;
                 Throwable throwable = (Throwable) next;
-                Utils.showToast(adapter.fragment, adapter.fragment.getString(R.string.request_error));
+                Utils.showToast(adapter.activity, adapter.activity.getString(R.string.request_error));
                 adapter.progressIndicator.setVisibility(View.INVISIBLE);
             }
             // Shows the progress indicator; the value is only cast.

@@ -41,8 +41,8 @@ class FragmentActionClickListener(
                 val fragment = (host as QuestionDialogFragment)
                 val listener = fragment.listener as BlockCardDialogListener
                 // Sends the block request for this card; the list reloads once it succeeds.
-                listener.presenter.loadCards(
-                    listener.presenter.presenter.blockCard(listener.card.cardKey),
+                listener.adapter.loadCards(
+                    listener.adapter.repository.blockCard(listener.card.cardKey),
                     "Карта заблокирована"
                 )
                 // Dismissed only after loadCards has been called.
