@@ -20,14 +20,14 @@ public final class ContentPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public androidx.fragment.app.Fragment createFragment(int position) {
-        SendBonusByCardFragment tab1 = new SendBonusByCardFragment();
-        SendByPhoneFragment tab2 = new SendByPhoneFragment();
-        SendBonusBetweenSelfFragment tab3 = new SendBonusBetweenSelfFragment();
+        SendBonusByCardFragment byCardTab = new SendBonusByCardFragment();
+        SendByPhoneFragment byPhoneTab = new SendByPhoneFragment();
+        SendBonusBetweenSelfFragment betweenSelfTab = new SendBonusBetweenSelfFragment();
 
         return switch (position) {
-            case 1 -> tab1;
-            case 2 -> tab3;
-            default -> tab2;
+            case 1 -> byCardTab;
+            case 2 -> betweenSelfTab;
+            default -> byPhoneTab;
         };
     }
 

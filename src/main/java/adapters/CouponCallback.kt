@@ -24,25 +24,25 @@ class CouponCallback (
                 val target = target as CouponAdapter.CouponViewHolder
                 // item must be an Int. Values 2 to 15 pick coupon_state_N; any other value,
                 // including 0, 1 and negatives, shows coupon_state_1.
-                val needReloadCupon = item as Int
-                if (needReloadCupon == 2) target.binding.couponState.setText(R.string.coupon_state_2)
-                else if (needReloadCupon == 3) target.binding.couponState.setText(R.string.coupon_state_3)
-                else if (needReloadCupon == 4) target.binding.couponState.setText(R.string.coupon_state_4)
-                else if (needReloadCupon == 5) target.binding.couponState.setText(R.string.coupon_state_5)
-                else if (needReloadCupon == 6) target.binding.couponState.setText(R.string.coupon_state_6)
-                else if (needReloadCupon == 7) target.binding.couponState.setText(R.string.coupon_state_7)
-                else if (needReloadCupon == 8) target.binding.couponState.setText(R.string.coupon_state_8)
-                else if (needReloadCupon == 9) target.binding.couponState.setText(R.string.coupon_state_9)
-                else if (needReloadCupon == 10) target.binding.couponState.setText(R.string.coupon_state_10)
-                else if (needReloadCupon == 11) target.binding.couponState.setText(R.string.coupon_state_11)
-                else if (needReloadCupon == 12) target.binding.couponState.setText(R.string.coupon_state_12)
-                else if (needReloadCupon == 13) target.binding.couponState.setText(R.string.coupon_state_13)
-                else if (needReloadCupon == 14) target.binding.couponState.setText(R.string.coupon_state_14)
-                else if (needReloadCupon == 15) target.binding.couponState.setText(R.string.coupon_state_15)
+                val state = item as Int
+                if (state == 2) target.binding.couponState.setText(R.string.coupon_state_2)
+                else if (state == 3) target.binding.couponState.setText(R.string.coupon_state_3)
+                else if (state == 4) target.binding.couponState.setText(R.string.coupon_state_4)
+                else if (state == 5) target.binding.couponState.setText(R.string.coupon_state_5)
+                else if (state == 6) target.binding.couponState.setText(R.string.coupon_state_6)
+                else if (state == 7) target.binding.couponState.setText(R.string.coupon_state_7)
+                else if (state == 8) target.binding.couponState.setText(R.string.coupon_state_8)
+                else if (state == 9) target.binding.couponState.setText(R.string.coupon_state_9)
+                else if (state == 10) target.binding.couponState.setText(R.string.coupon_state_10)
+                else if (state == 11) target.binding.couponState.setText(R.string.coupon_state_11)
+                else if (state == 12) target.binding.couponState.setText(R.string.coupon_state_12)
+                else if (state == 13) target.binding.couponState.setText(R.string.coupon_state_13)
+                else if (state == 14) target.binding.couponState.setText(R.string.coupon_state_14)
+                else if (state == 15) target.binding.couponState.setText(R.string.coupon_state_15)
                 else target.binding.couponState.setText(R.string.coupon_state_1)
             }
             else -> {
-                val navActivity = target as CouponsFragment
+                val fragment = target as CouponsFragment
                 val couponItem = item as GetCouponItem
                 var resourceName = couponItem.resourceName
                 val nominal = couponItem.resourceNominal
@@ -56,7 +56,7 @@ class CouponCallback (
                 val barCode = couponItem.barCode
                 // A coupon without a barcode does not navigate anywhere.
                 if (barCode != null) {
-                    val navController = navActivity.requireActivity().findNavController()
+                    val navController = fragment.requireActivity().findNavController()
                     val nameForCode = resourceName
                     val map = HashMap<String, String>()
                     map["barcode"] = barCode
@@ -78,7 +78,7 @@ class CouponCallback (
 
     override fun onRefresh() {
         // A swipe-to-refresh reloads through the fragment's own card loading.
-        val couponsFragment = target as CardListFragment
-        couponsFragment.loadCards()
+        val cardListFragment = target as CardListFragment
+        cardListFragment.loadCards()
     }
 }

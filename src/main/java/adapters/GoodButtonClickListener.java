@@ -5,24 +5,24 @@ import android.view.View;
 import models.GoodEntry;
 
 /**
- * position holds the item's cart quantity, not a list index: above zero removes the item from the
+ * quantity holds the item's cart quantity, read at bind time: above zero removes the item from the
  * cart, otherwise adds it.
  */
 public final class GoodButtonClickListener implements View.OnClickListener {
     public final GoodsAdapter adapter;
-    public final int position;
+    public final int quantity;
     public final GoodEntry item;
 
-    public GoodButtonClickListener(GoodsAdapter adapter, int position, GoodEntry item) {
+    public GoodButtonClickListener(GoodsAdapter adapter, int quantity, GoodEntry item) {
         this.adapter = adapter;
-        this.position = position;
+        this.quantity = quantity;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
         GoodsAdapter.ItemActionListener listener = adapter.listener;
-        if (position > 0) {
+        if (quantity > 0) {
             listener.onRemoveFromCart(item);
         } else {
             listener.onAddToCart(item);

@@ -75,13 +75,13 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // gives base plus "/img/a.jpg".
                 String url = baseUrl + imageUrl.replace("./", "/");
                 URL imageUrlObj = new URL(url);
-                ImageLoaderThread runnable = new ImageLoaderThread(
+                ImageLoaderThread loader = new ImageLoaderThread(
                         NewsAdapter.this,
                         imageUrlObj,
                         newsImage,
                         newsImageProgressIndicator
                 );
-                runnable.start();
+                loader.start();
             }
         } catch (IOException e) {
             Log.e(NewsAdapter.class.getSimpleName(), "Error for news", e);

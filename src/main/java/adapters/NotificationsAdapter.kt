@@ -47,11 +47,11 @@ import ru.gkgazoil.databinding.NotificationCardItemBinding
         } ?: return).apply {
             if (state == 1) {
                 // state 1: report the notification as read while the fragment is resumed
-                val navActivity: NotificationsFragment =
+                val fragment: NotificationsFragment =
                     (listener as NotificationsFragmentListener).fragment as NotificationsFragment
                 // Rows bound while the fragment is below RESUMED are not reported as read.
-                if (navActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    navActivity.appViewModel?.let { viewModel ->
+                if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    fragment.appViewModel?.let { viewModel ->
                         val key = messageKey
                         val readKeys = viewModel.readNotificationKeys.value
                         // Nothing is sent until the read-key set has loaded (non-null), and a key

@@ -12,12 +12,12 @@ class PromotionClickListener(val adapter: PromotionsAdapter, key: Int?, item: Ge
     val item: GetPromotionsResponse
     override fun onClick(v: View) {
         // Throws if key is null; PromotionsAdapter only creates this listener for a non-null key.
-        val intValue: Int = key!!
+        val promotionKey: Int = key!!
         val name: String = item.name
         val navController = Navigation.findNavController(adapter.activity, R.id.nav_host__fragment)
         Log.d("MyLogs", "${navController.currentDestination}")
         val map = HashMap<String, Any>()
-        map["newsId"] = intValue
+        map["newsId"] = promotionKey
         map["title"] = name
         val bundle = Bundle()
         // Both entries are always put above, so the bundle always carries newsId and title for the

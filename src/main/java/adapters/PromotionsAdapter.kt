@@ -42,20 +42,20 @@ class PromotionsAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Promo
         val promotionTitleTextView: TextView = requireChildView(root, R.id.promotion_title__promotion_card__text_view)
         // Position indexes straight into items, so items must not change without a matching notify
         // call.
-        val ctaItem = items[position]
-        promotionTitleTextView.text = ctaItem.getName()
-        promotionDescriptionTextView.text = ctaItem.getDescription()
-        val imageUrl = ctaItem.getImage()
+        val promotion = items[position]
+        promotionTitleTextView.text = promotion.getName()
+        promotionDescriptionTextView.text = promotion.getDescription()
+        val imageUrl = promotion.getImage()
         // A null or empty URL skips loading, so the image view keeps its current drawable.
         if (imageUrl != null && imageUrl.length != 0) {
             ImageLoader.load(activity, imageUrl, imageView, progressIndicator)
         }
-        val promotionKey = ctaItem.getKey()
+        val promotionKey = promotion.getKey()
         // The listener is set only for a non-null key, because PromotionClickListener unwraps the
         // key with !!. A card without a key drops the listener of the promotion it showed before.
         if (promotionKey != null) {
             holder.cardView.setOnClickListener(
-                PromotionClickListener(this, promotionKey, ctaItem)
+                PromotionClickListener(this, promotionKey, promotion)
             )
         } else {
             holder.cardView.setOnClickListener(null)

@@ -27,13 +27,13 @@ public final class TabBinder implements CouponAdapter.CouponCallback<Long>,
 
     @Override
     public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
-        ContactsFragment caller = (ContactsFragment) holder;
+        ContactsFragment fragment = (ContactsFragment) holder;
 
         // Tab 0 gets the jalvofen title. Every other position gets the gasification title.
         if (position == 0) {
-            tab.setText(caller.getString(R.string.jalvofen));
+            tab.setText(fragment.getString(R.string.jalvofen));
         } else {
-            tab.setText(caller.getString(R.string.gasification));
+            tab.setText(fragment.getString(R.string.gasification));
         }
     }
 }

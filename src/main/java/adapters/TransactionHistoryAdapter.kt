@@ -137,12 +137,12 @@ class TransactionHistoryAdapter(
                             )
                         }
                         //time
-                        val sourcePath = transaction.date
+                        val sourceDate = transaction.date
                         // The input must match this pattern exactly, with no fraction or zone. The
                         // output drops seconds and puts the day first.
                         val sourceFormatter = DateFormats.forPattern("yyyy-MM-dd'T'HH:mm:ss")
                         val destinationFormatter = DateFormats.forPattern("dd.MM.yyyy HH:mm")
-                        val dateTransaction = sourceFormatter.parseDateTime(sourcePath)
+                        val dateTransaction = sourceFormatter.parseDateTime(sourceDate)
                         date.text = destinationFormatter.print(dateTransaction)
                         //cost refuel
                         val cost = transaction.cost.toFloat()
