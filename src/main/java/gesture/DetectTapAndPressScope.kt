@@ -13,37 +13,37 @@ import app.pointer.PointerInputCoroutine
 
 class DetectTapAndPressScope(
 	private val pointerInput: PointerInputScope,
-	private val scope: suspend PressScope.(Offset) -> Unit,
-	private val onTapOffset: Function1<Offset, Unit>?,
-	private val handle: PressState
+	private val onPress: suspend PressScope.(Offset) -> Unit,
+	private val onTap: Function1<Offset, Unit>?,
+	private val pressScope: PressState
 ) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(coroutineScope: CoroutineScope) {
 		pointerInput.awaitGesture {
 			// Press state is reset at the start of every gesture so flags from the previous press
 			// do not carry over.
-			coroutineScope.launch { handle.reset() }
+			coroutineScope.launch { pressScope.reset() }
 			val down = awaitDown()
 			down.consume()
 			// The press handler is only started when a real one was supplied
-			if (scope !== noPressGesture) {
-				coroutineScope.launch { scope(handle, down.position) }
+			if (onPress !== noPressGesture) {
+				coroutineScope.launch { onPress(pressScope, down.position) }
 			}
 			val up = awaitUpOrCancel(EventPass.Main)
 			// A null result means the gesture was canceled rather than lifted, so it never counts
 			// as a tap.
 			if (up == null) {
 				coroutineScope.launch {
-					handle.isCanceled = true
-					handle.mutex.unlock()
+					pressScope.isCanceled = true
+					pressScope.mutex.unlock()
 				}
 			} else {
 				up.consume()
 				coroutineScope.launch {
-					handle.isReleased = true
-					handle.mutex.unlock()
+					pressScope.isReleased = true
+					pressScope.mutex.unlock()
 				}
 				// The tap callback gets the release position, not the down position.
-				onTapOffset?.invoke(up.position)
+				onTap?.invoke(up.position)
 			}
 		}
 	}

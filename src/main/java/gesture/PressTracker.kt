@@ -3,7 +3,7 @@ package gesture
 /**
  * Holds the awaiter of the press that CancelPressOnError cancels when the gesture fails.
  */
-class PressTracker(@JvmField val pointerInput: PressAwaiter)
+class PressTracker(@JvmField val awaiter: PressAwaiter)
 
 /**
  * Cancels a tracked press the way DetectTapAndPressScope does when the pointer is canceled: the
