@@ -23,7 +23,7 @@ import app.settings.EnableSettingUpdater
 import com.cydeto.jalvofen.retrofit.pojo.GetSettingsResponse
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function
-import mapping.ToStringHelper
+import mapping.SettingsGroupMapper
 import notifications.UnsubscribeCompleteListener
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -111,7 +111,7 @@ class AppViewModel(
     fun loadUserData(emailAllowed: Boolean) {
         disposables.add(
             repository.fetchUserData()
-                .map(ToStringHelper())
+                .map(SettingsGroupMapper())
                 .flatMapCompletable(EnableSettingUpdater(repository, emailAllowed) as Function<GetSettingsResponse, Completable>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

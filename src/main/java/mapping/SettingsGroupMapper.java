@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Picks the settings group with key 3, the one holding the e-mail receipt item.
  */
-public final class ToStringHelper implements Function<List<GetSettingsResponse>, GetSettingsResponse> {
+public final class SettingsGroupMapper implements Function<List<GetSettingsResponse>, GetSettingsResponse> {
     @Override
     public GetSettingsResponse apply(List<GetSettingsResponse> settings) {
         return ListSearch.findFirst(settings, new ResponseKeyMatcher(3));
