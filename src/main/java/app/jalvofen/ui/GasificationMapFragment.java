@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import adapters.ActivityHolder;
+import adapters.DefaultInfoWindowAdapter;
 import androidx.core.content.ContextCompat;
 import app.features.Utils;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -88,7 +88,7 @@ public class GasificationMapFragment extends HiltGasificationMapFragmentBase {
       // The load callback gets the same CameraPosition, so it can return the camera to this spot
       // once loading finishes.
       map.setOnCameraIdleListener(new CameraMoveAction(map, position));
-      map.setInfoWindowAdapter(new ActivityHolder(this.getActivity()));
+      map.setInfoWindowAdapter(new DefaultInfoWindowAdapter(this.getActivity()));
    }
 
    @Override

@@ -1,7 +1,7 @@
 package app.jalvofen.ui;
 
 import android.os.RemoteException;
-import adapters.ActivityHolder;
+import adapters.DefaultInfoWindowAdapter;
 import com.cydeto.jalvofen.fragments.MapFragment;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -62,7 +62,7 @@ public final class MapPointsCallback implements OnMapReadyCallback {
             // The point rides on its marker, so an info-window tap knows its phone.
             map.addMarker(markerOptions).setTag(mapPoint);
         }
-        map.setInfoWindowAdapter(new ActivityHolder(mapFragment.getActivity()));
+        map.setInfoWindowAdapter(new DefaultInfoWindowAdapter(mapFragment.getActivity()));
         InfoWindowClickListener listener = new InfoWindowClickListener(mapFragment);
         // Registered last, so any earlier exception leaves info-window clicks unhandled.
         map.setOnInfoWindowClickListener(listener);

@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-import adapters.ActivityHolder;
+import adapters.DefaultInfoWindowAdapter;
 import model.MapPoint;
 import androidx.core.content.ContextCompat;
 import app.features.Utils;
@@ -146,7 +146,7 @@ public class OfficesMapFragment extends HiltOfficesMapFragmentBase {
         gmap.getUiSettings().setScrollGesturesEnabled(true);
         // The camera callback receives the same position used for the initial move.
         gmap.setOnCameraIdleListener(new CameraMoveCallback(gmap, position));
-        gmap.setInfoWindowAdapter(new ActivityHolder(this.getActivity()));
+        gmap.setInfoWindowAdapter(new DefaultInfoWindowAdapter(this.getActivity()));
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Holds the activity as a Callbacks.ActivityCallback and adds no behavior of its own.
+ * Holds the activity as a GoogleMap.InfoWindowAdapter and adds no behavior of its own.
  */
-public final class ActivityHolder implements GoogleMap.InfoWindowAdapter {
+public final class DefaultInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     public final Activity activity;
 
-    public ActivityHolder(FragmentActivity activity) {
+    public DefaultInfoWindowAdapter(FragmentActivity activity) {
         this.activity = activity;
     }
 
