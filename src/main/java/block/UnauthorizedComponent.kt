@@ -4,7 +4,7 @@ import app.component.LoginComponent
 import com.arkivanov.decompose.router.stack.ChildStack
 import com.arkivanov.decompose.value.Value
 import kotlinx.serialization.Serializable
-import md.PhoneLoginComponent
+import md.SmsCodeComponent
 
 /**
  * The sign-in flow: the phone screen, then the SMS-code screen for that phone.
@@ -23,6 +23,6 @@ interface UnauthorizedComponent {
 
     sealed class Child {
         class Login(val child: LoginComponent) : Child()
-        class SmsEnter(val child: PhoneLoginComponent) : Child()
+        class SmsEnter(val child: SmsCodeComponent) : Child()
     }
 }

@@ -1,11 +1,11 @@
 package app.card
 
-import md.PhoneLoginComponent
+import md.SmsCodeComponent
 
 /**
  * Adapts onContinueClicked to () -> Unit, one call per invocation.
  */
-class LoginClickHandler(private val component: PhoneLoginComponent) : () -> Unit {
+class LoginClickHandler(private val component: SmsCodeComponent) : () -> Unit {
     override fun invoke() =
         component.onContinueClicked()
 }

@@ -1,9 +1,9 @@
 package app.card
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import md.LoginComponent
+import md.SmsController
 
-class NoOpSmsController : LoginComponent {
+class NoOpSmsController : SmsController {
     /**
      * Each call returns a new flow holding an empty string, never shared.
      */

@@ -15,7 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
-import md.PhoneLoginComponent
+import md.SmsCodeComponent
 import app.ui.components.IconTextButton
 import app.ui.components.LabeledTextField
 import androidx.compose.ui.text.toUpperCase
@@ -28,11 +28,11 @@ import androidx.compose.ui.text.intl.Locale
 object SmsCodeScreen {
     @Composable
     fun show(
-        component: PhoneLoginComponent,
+        component: SmsCodeComponent,
         modifier: Modifier
     ) {
         // Delegated with by, so each read of smsCode goes through the delegate.
-        val smsCode by component.phoneState().collectAsState()
+        val smsCode by component.smsCode().collectAsState()
         val loginFailed by component.loginFailed().collectAsState()
 
         Surface(

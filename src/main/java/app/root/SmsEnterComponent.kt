@@ -1,7 +1,7 @@
 package app.root
 
 import app.auth.JalvofenClient as ApiClient
-import md.PhoneLoginComponent
+import md.SmsCodeComponent
 import app.preferences.AllPreferences
 import app.preferences.CellularTelephoneUpdater
 import app.preferences.CredentialPreferences
@@ -29,7 +29,7 @@ internal class SmsEnterComponent(
     private val mainContext: MainCoroutineDispatcher,
     private val ioContext: CoroutineDispatcher,
     private val componentContext: ComponentContext,
-) : PhoneLoginComponent, ComponentContext by componentContext {
+) : SmsCodeComponent, ComponentContext by componentContext {
     private val smsCode = MutableStateFlow("")
     private val loginFailed = MutableStateFlow(false)
     /**
@@ -42,7 +42,7 @@ internal class SmsEnterComponent(
         this.smsCode.value = value
     }
 
-    override fun phoneState(): MutableStateFlow<String> {
+    override fun smsCode(): MutableStateFlow<String> {
         return smsCode
     }
 

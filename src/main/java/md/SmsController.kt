@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * An SMS-code screen with back, resend and close: the contract NoOpSmsController fills for previews.
  */
-interface LoginComponent {
+interface SmsController {
     fun getSmsFlow(): MutableStateFlow<String>
     fun onBackClicked()
     fun onSubmitClicked()
