@@ -10,7 +10,7 @@ import ru.gkgazoil.R
 
 /**
  * The type of target depends on the entry point: CouponViewHolder for accept with kind 0,
- * CouponsFragment for accept with any other kind, q6.l_2 for d, and CardListFragment for
+ * CouponsFragment for accept with any other kind, and CardListFragment for
  * onRefresh. A mismatch throws ClassCastException.
  */
 class CouponCallback (

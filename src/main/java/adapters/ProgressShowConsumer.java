@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Shows the progress indicator; a value not of type zd.b_2 throws.
+ * Shows the progress indicator; a value not of type Disposable throws.
  */
 public final class ProgressShowConsumer implements Consumer {
     public final CardListAdapter adapter;

@@ -253,7 +253,7 @@ class TransactionHistoryAdapter(
         class GoToAllItem : HistoryItem(VIEW_TYPE) {
             companion object {
                 /**
-                 * Must differ from TYPE_TRANSACTION and TYPE_NO_OPERATION, since onCreate picks
+                 * Must differ from TYPE_TRANSACTION and TYPE_NO_OPERATION, since onCreateViewHolder picks
                  * the layout by this value.
                  */
                 const val VIEW_TYPE = 3
