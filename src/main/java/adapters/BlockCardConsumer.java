@@ -2,14 +2,13 @@ package adapters;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import com.cydeto.jalvofen.retrofit.pojo.Cards;
-import okhttp3.ResponseBody;
 
 import ru.gkgazoil.R;
 
 import app.jalvofen.ui.QuestionDialogFragment;
 
 /**
- * Runs after a successful card check; the result is only cast.
+ * Runs after a successful card check; the result is not read.
  */
 public final class BlockCardConsumer implements Consumer {
     public final CardListAdapter adapter;
@@ -24,8 +23,6 @@ public final class BlockCardConsumer implements Consumer {
 
     @Override
     public void accept(Object next) {
-        var event = (ResponseBody) next;
-
         // States 10 and 16 are unblocked at once with the message "Card unblocked"; any other
         // state first asks for block confirmation.
         if (state == 10 || state == 16) {

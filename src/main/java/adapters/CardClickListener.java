@@ -29,9 +29,7 @@ public final class CardClickListener implements View.OnClickListener {
         String graphicalNumber = card.getGraphicalNumber();
 
         Single request = adapter.repository.checkCard(graphicalNumber).subscribeOn(Schedulers.io());
-        io.reactivex.rxjava3.core.Scheduler scheduler = AndroidSchedulers.mainThread();
-        Single single = request.observeOn(scheduler);
-        Disposable observer = single.subscribe(
+        Disposable observer = request.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new BlockCardConsumer(adapter, cardState, card),
                 new CardsErrorLogConsumer(adapter)
         );

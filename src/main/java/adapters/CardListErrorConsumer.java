@@ -8,7 +8,6 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import retrofit2.HttpException;
 import ru.gkgazoil.R;
-import io.reactivex.rxjava3.functions.Consumer;
 
 import app.features.Utils;
 

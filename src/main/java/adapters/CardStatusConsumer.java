@@ -7,7 +7,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.functions.Consumer;
-import okhttp3.ResponseBody;
 
 /**
  * Rechecks the selected card, then reloads the list. The message dialog opens at once, without
@@ -24,12 +23,8 @@ public final class CardStatusConsumer implements Consumer {
 
     @Override
     public void accept(Object next) {
-        var mainEvent = (ResponseBody) next;
-
         Single request = adapter.repository.checkCard(adapter.selectedKey).subscribeOn(Schedulers.io());
-        io.reactivex.rxjava3.core.Scheduler scheduler = AndroidSchedulers.mainThread();
-        Single single = request.observeOn(scheduler);
-        Disposable observer = single.subscribe(
+        Disposable observer = request.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new CardsLoadConsumer(adapter),
                 new RequestErrorConsumer(adapter, 0)
         );

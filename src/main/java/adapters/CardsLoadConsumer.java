@@ -5,7 +5,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.functions.Consumer;
-import okhttp3.ResponseBody;
 
 /**
  * Fetches the card list; CardsResponseConsumer kind 0 sorts and shows it, CardListErrorConsumer
@@ -20,11 +19,8 @@ public final class CardsLoadConsumer implements Consumer {
 
     @Override
     public void accept(Object t) {
-        var event = (ResponseBody) t;
         Single request = adapter.repository.getCards().subscribeOn(Schedulers.io());
-        io.reactivex.rxjava3.core.Scheduler scheduler = AndroidSchedulers.mainThread();
-        Single single = request.observeOn(scheduler);
-        Disposable observer = single.subscribe(
+        Disposable observer = request.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new CardsResponseConsumer(adapter, 0),
                 new CardListErrorConsumer(adapter, 0)
         );

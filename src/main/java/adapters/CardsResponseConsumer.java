@@ -13,7 +13,6 @@ import java.util.Comparator;
 import retrofit2.Response;
 
 import ru.gkgazoil.R;
-import io.reactivex.rxjava3.functions.Consumer;
 
 import app.jalvofen.ui.AwaitSmsDialogFragment;
 

@@ -57,10 +57,9 @@ class CouponCallback (
                 // A coupon without a barcode does not navigate anywhere.
                 if (barCode != null) {
                     val navController = fragment.requireActivity().findNavController()
-                    val nameForCode = resourceName
                     val map = HashMap<String, String>()
                     map["barcode"] = barCode
-                    map["itemName"] = nameForCode
+                    map["itemName"] = resourceName
                     val bundle = Bundle()
                     // Both entries are always put above, so the barcode screen always gets both
                     // arguments.

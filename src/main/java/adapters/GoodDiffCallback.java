@@ -20,6 +20,6 @@ public final class GoodDiffCallback extends DiffUtil.ItemCallback {
      */
     @Override
     public boolean areContentsTheSame(Object oldItem, Object newItem) {
-        return ((GoodEntry) oldItem).equals((GoodEntry) newItem);
+        return oldItem.equals(newItem);
     }
 }

@@ -3,10 +3,9 @@ package adapters;
 import android.view.View;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Shows the progress indicator; a value not of type Disposable throws.
+ * Shows the progress indicator once the request is subscribed.
  */
 public final class ProgressShowConsumer implements Consumer {
     public final CardListAdapter adapter;
@@ -17,7 +16,6 @@ public final class ProgressShowConsumer implements Consumer {
 
     @Override
     public void accept(Object next) {
-        var event = (Disposable) next;
         adapter.progressIndicator.setVisibility(View.VISIBLE);
     }
 }

@@ -28,8 +28,7 @@ class PromotionClickListener(val adapter: PromotionsAdapter, key: Int?, item: Ge
         if (map.containsKey("title")) {
             bundle.putString("title", map["title"] as String?)
         }
-        val action: Int = R.id.action_to_promotion_details
-        navController.navigate(action, bundle, null)
+        navController.navigate(R.id.action_to_promotion_details, bundle, null)
     }
 
     init {

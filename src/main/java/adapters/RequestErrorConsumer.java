@@ -4,17 +4,15 @@ import android.view.View;
 
 import com.cydeto.jalvofen.fragments.RedeemRegistrationCodeFragment;
 
-import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import ru.gkgazoil.R;
-import io.reactivex.rxjava3.functions.Consumer;
 
 import app.features.Utils;
 
 /**
  * kind 0 expects a CardListAdapter target and a Throwable; any other kind expects a
- * RedeemRegistrationCodeFragment. A mismatched target or value throws ClassCastException.
+ * RedeemRegistrationCodeFragment. A mismatched target throws ClassCastException.
  */
 public final class RequestErrorConsumer implements Consumer {
     public final int kind;
@@ -30,14 +28,12 @@ public final class RequestErrorConsumer implements Consumer {
         switch (kind) {
             case 0 -> {
                 CardListAdapter adapter = (CardListAdapter) target;
-                Throwable throwable = (Throwable) next;
                 Utils.showToast(adapter.activity, adapter.activity.getString(R.string.request_error));
                 adapter.progressIndicator.setVisibility(View.INVISIBLE);
             }
-            // Shows the progress indicator; the value is only cast.
+            // Shows the progress indicator; the value is not read.
             default -> {
                 RedeemRegistrationCodeFragment fragment = (RedeemRegistrationCodeFragment) target;
-                Disposable disposable = (Disposable) next;
                 fragment.binding.registrationCodeFragmentLinearProgressIndicator.setVisibility(View.VISIBLE);
             }
         }

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.auth2.ActionClickListener
-import app.auth2.ActionClickListener as NavigationClickListener
 import app.features.Utils
 import com.google.android.material.card.MaterialCardView
 import jalvofen.common.api.model.ReportsTransactionsResponseDtoItem
@@ -81,7 +80,6 @@ class TransactionHistoryAdapter(
         // A position outside items binds nothing.
         val item = items.getOrNull(position)
         if (item != null) {
-            val activity = activity
             when (holder) {
                 is HistoryHolder.NoOperationHolder -> {
                     val card = holder.card
@@ -98,7 +96,7 @@ class TransactionHistoryAdapter(
                         if (showEmptyItem) {
                             noOperationButton.visibility = View.VISIBLE
                             noOperationButton.setOnClickListener(
-                                NavigationClickListener(navController, 1)
+                                ActionClickListener(navController, 1)
                             )
                         }
                     }

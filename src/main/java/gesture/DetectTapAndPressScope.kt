@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.compose.ui.input.pointer.PointerEventPass as EventPass
 import androidx.compose.ui.input.pointer.PointerInputScope
-import app.pointer.PointerInputCoroutine
 
 class DetectTapAndPressScope(
 	private val pointerInput: PointerInputScope,
