@@ -59,22 +59,22 @@ class NotificationsDb_Impl : NotificationsDb() {
         // messageKey is the only primary-key column (position 1); all other columns carry 0 and
         // every column is declared NOT NULL.
         _columnsNotificationsRemote.put("messageKey", TableInfo.Column("messageKey", "INTEGER", true, 1, null,
-            1))
+            TableInfo.CREATED_FROM_ENTITY))
         _columnsNotificationsRemote.put("attachment", TableInfo.Column("attachment", "TEXT", true, 0, null,
-            1))
+            TableInfo.CREATED_FROM_ENTITY))
         _columnsNotificationsRemote.put("createdDt", TableInfo.Column("createdDt", "TEXT", true, 0, null,
-            1))
+            TableInfo.CREATED_FROM_ENTITY))
         _columnsNotificationsRemote.put("fileName", TableInfo.Column("fileName", "TEXT", true, 0, null,
-            1))
+            TableInfo.CREATED_FROM_ENTITY))
         _columnsNotificationsRemote.put("header", TableInfo.Column("header", "TEXT", true, 0, null,
-            1))
+            TableInfo.CREATED_FROM_ENTITY))
         _columnsNotificationsRemote.put("readDt", TableInfo.Column("readDt", "TEXT", true, 0, null,
-            1))
+            TableInfo.CREATED_FROM_ENTITY))
         _columnsNotificationsRemote.put("state", TableInfo.Column("state", "INTEGER", true, 0, null,
-            1))
+            TableInfo.CREATED_FROM_ENTITY))
         _columnsNotificationsRemote.put("subject", TableInfo.Column("subject", "TEXT", true, 0, null,
-            1))
-        _columnsNotificationsRemote.put("text", TableInfo.Column("text", "TEXT", true, 0, null, 1))
+            TableInfo.CREATED_FROM_ENTITY))
+        _columnsNotificationsRemote.put("text", TableInfo.Column("text", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysNotificationsRemote: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
         val _indicesNotificationsRemote: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
         val _infoNotificationsRemote: TableInfo = TableInfo("notifications_remote", _columnsNotificationsRemote,
@@ -98,7 +98,7 @@ class NotificationsDb_Impl : NotificationsDb() {
                     val notNull: Boolean = cursor.getInt(notNullIndex) != 0
                     val primaryKeyPosition: Int = cursor.getInt(pkIndex)
                     val defaultValue: String? = cursor.getString(defaultValueIndex)
-                    put(name, TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2))
+                    put(name, TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, TableInfo.CREATED_FROM_DATABASE))
                   }
                 }
               }
