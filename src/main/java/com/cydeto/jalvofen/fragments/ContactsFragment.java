@@ -12,7 +12,7 @@ import app.jalvofen.ui.ContactsFragmentBase;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import adapters.CardPagerAdapter;
+import adapters.ContactsPagerAdapter;
 import adapters.TabBinder;
 
 import ru.gkgazoil.R;
@@ -24,7 +24,7 @@ public class ContactsFragment extends ContactsFragmentBase {
     public static final int defaultIndex;
 
     public ViewPager2 viewPager;
-    public CardPagerAdapter pagerAdapter;
+    public ContactsPagerAdapter pagerAdapter;
 
     static {
         defaultIndex = 0;
@@ -44,7 +44,7 @@ public class ContactsFragment extends ContactsFragmentBase {
         // The adapter has to be set on the pager before the mediator below attaches.
         // TabLayoutMediator.attach() throws if the pager has no adapter, and it builds one tab per
         // adapter page.
-        pagerAdapter = new CardPagerAdapter(this);
+        pagerAdapter = new ContactsPagerAdapter(this);
         viewPager = view.findViewById(R.id.view_pager__contacts_fragment);
 
         viewPager.setAdapter(pagerAdapter);

@@ -13,7 +13,7 @@ import app.jalvofen.ui.NewsTabConfigurator;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import adapters.MainPagerAdapter;
+import adapters.NewsPagerAdapter;
 
 import ru.gkgazoil.R;
 
@@ -24,7 +24,7 @@ public class NewsFragment extends HiltNewsFragmentBase {
     public static final int defaultTab;
 
     public ViewPager2 viewPager;
-    public MainPagerAdapter pagerAdapter;
+    public NewsPagerAdapter pagerAdapter;
 
     static {
         defaultTab = 0;
@@ -47,7 +47,7 @@ public class NewsFragment extends HiltNewsFragmentBase {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The adapter must be set before attach(), which throws if the pager has no adapter.
-        pagerAdapter = new MainPagerAdapter(this);
+        pagerAdapter = new NewsPagerAdapter(this);
         viewPager = view.findViewById(R.id.view_pager__news_fragment);
 
         viewPager.setAdapter(pagerAdapter);

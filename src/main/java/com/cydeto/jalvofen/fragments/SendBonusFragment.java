@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import adapters.ContentPagerAdapter;
+import adapters.SendBonusPagerAdapter;
 
 import ru.gkgazoil.databinding.FragmentSendBonusBinding;
 import app.jalvofen.ui.SendBonusFragmentArgs;
@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import ru.gkgazoil.R;
 
 /**
- * Screen with tabs over a ViewPager2, whose pages come from ContentPagerAdapter.
+ * Screen with tabs over a ViewPager2, whose pages come from SendBonusPagerAdapter.
  */
 public class SendBonusFragment extends SendBonusFragmentBase {
 
@@ -61,8 +61,8 @@ public class SendBonusFragment extends SendBonusFragmentBase {
         if (arguments != null) {
             showSendBetween = SendBonusFragmentArgs.fromBundle(arguments).getShowSendBetweenFragment();
         }
-        ContentPagerAdapter contentPagerAdapter =
-                new ContentPagerAdapter(this, showSendBetween);
+        SendBonusPagerAdapter contentPagerAdapter =
+                new SendBonusPagerAdapter(this, showSendBetween);
         FragmentSendBonusBinding binding = this.binding;
         ViewPager2 viewPager = binding.viewPager;
         TabLayout tabLayout = binding.tabLayout;

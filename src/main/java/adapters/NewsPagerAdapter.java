@@ -13,8 +13,8 @@ import app.jalvofen.ui.PromotionsTabFragment;
 /**
  * Four pages; any position outside 1 to 3 gives AllNewsFragment.
  */
-public final class MainPagerAdapter extends FragmentStateAdapter {
-    public MainPagerAdapter(Fragment fragment) {
+public final class NewsPagerAdapter extends FragmentStateAdapter {
+    public NewsPagerAdapter(Fragment fragment) {
         super(fragment);
     }
 

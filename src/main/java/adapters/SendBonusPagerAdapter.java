@@ -10,10 +10,10 @@ import app.jalvofen.ui.SendByPhoneFragment;
  * Position 0 is SendByPhoneFragment, 1 SendBonusByCardFragment, 2 SendBonusBetweenSelfFragment;
  * without hasThirdTab only positions 0 and 1 exist.
  */
-public final class ContentPagerAdapter extends FragmentStateAdapter {
+public final class SendBonusPagerAdapter extends FragmentStateAdapter {
     public final boolean hasThirdTab;
 
-    public ContentPagerAdapter(androidx.fragment.app.Fragment fragment, boolean hasThirdTab) {
+    public SendBonusPagerAdapter(androidx.fragment.app.Fragment fragment, boolean hasThirdTab) {
         super(fragment);
         this.hasThirdTab = hasThirdTab;
     }

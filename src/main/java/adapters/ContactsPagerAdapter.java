@@ -9,9 +9,9 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.jalvofen.ui.GasificationMapFragment;
 import app.jalvofen.ui.OfficesMapFragment;
 
-public final class CardPagerAdapter extends FragmentStateAdapter {
+public final class ContactsPagerAdapter extends FragmentStateAdapter {
 
-    public CardPagerAdapter(Fragment fragment) {
+    public ContactsPagerAdapter(Fragment fragment) {
         super(fragment);
     }
 
