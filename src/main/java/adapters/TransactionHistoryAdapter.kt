@@ -189,8 +189,8 @@ class TransactionHistoryAdapter(
                                 R.color.negative_bonus_dark_theme
                         }
                         val bonusSign = if (bonus > 0) "+" else ""
-                        val str = String.format(Locale.getDefault(), "%s%.2f Б", bonusSign, bonus)
-                        sumView.text = str
+                        val bonusText = String.format(Locale.getDefault(), "%s%.2f Б", bonusSign, bonus)
+                        sumView.text = bonusText
                         val color = AppCompatResources.getColorStateList(activity, colorRes)
                         sumView.backgroundTintList = color
                     }
