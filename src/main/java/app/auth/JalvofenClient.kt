@@ -20,7 +20,7 @@ import app.auth.ApiRoutes.SmsPasswordUrl
 import app.auth.ApiRoutes.SwitchUserUrl
 import app.auth.ApiRoutes.UserUrl
 
-import arrow.core.Either as ApiResult
+import arrow.core.Either
 
 import jalvofen.common.api.model.AuthUserResponseDto
 import jalvofen.common.api.model.InformationOwnerResponseDto
@@ -99,21 +99,21 @@ class JalvofenClient(val client: HttpClient) {
      * Turns any exception thrown while building, sending or reading a request into a Failure, so
      * callers never see the exception itself.
      */
-    private fun <T> unhandled(e: Throwable): ApiResult<ApiError, T> {
+    private fun <T> unhandled(e: Throwable): Either<ApiError, T> {
         e.nonFatalOrThrow()
         val error = when (e) {
             is HttpRequestTimeoutException -> ApiError.NoContent
             is IOException -> ApiError.NoContent
             else -> ApiError.UnhandledError(e)
         }
-        return ApiResult.Left(error)
+        return Either.Left(error)
     }
 
     /**
      * Runs only after body<T>() has thrown. It logs the status, URL and raw body text together
      * with the cause, then returns them as a DecodeError.
      */
-    private suspend fun <T> decodeFailure(response: HttpResponse, cause: Throwable): ApiResult<ApiError, T> {
+    private suspend fun <T> decodeFailure(response: HttpResponse, cause: Throwable): Either<ApiError, T> {
         cause.nonFatalOrThrow()
         val raw = response.bodyAsText()
         val error = ApiError.DecodeError(raw, response.status, response.call.request.url.toString())
@@ -126,7 +126,7 @@ class JalvofenClient(val client: HttpClient) {
         event.setExtra("request url", error.requestUrl)
         event.setExtra("raw", error.raw)
         Sentry.captureEvent(event)
-        return ApiResult.Left(error)
+        return Either.Left(error)
     }
 
     /**
@@ -134,17 +134,17 @@ class JalvofenClient(val client: HttpClient) {
      * become an HttpError carrying the raw body text, 401 becomes Unauthorized. Every other status,
      * including other 4xx and 5xx, is decoded as T.
      */
-    private suspend inline fun <reified T : Any> fetch(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, T> {
+    private suspend inline fun <reified T : Any> fetch(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): Either<ApiError, T> {
         reinitBearerAuth()
         // The outer result holds transport and unhandled failures. The inner result holds status
         // and decode failures.
-        val result: ApiResult<ApiError, ApiResult<ApiError, T>> = try {
+        val result: Either<ApiError, Either<ApiError, T>> = try {
             val requestBuilder = HttpRequestBuilder().apply {
                 this.method = method
                 configure()
             }
             val httpStatement = HttpStatement(requestBuilder, client)
-            val responseResult: ApiResult<ApiError, T> = httpStatement.execute().run {
+            val responseResult: Either<ApiError, T> = httpStatement.execute().run {
                 val statusCode = status.value
                 // an unauthorized response (the bearer could not be renewed) ends as Unauthorized
                 if (statusCode == HttpStatusCode.Unauthorized.value) {
@@ -154,20 +154,20 @@ class JalvofenClient(val client: HttpClient) {
                     HttpStatusCode.PreconditionFailed.value,
                     HttpStatusCode.UnprocessableEntity.value -> {
                         val raw = bodyAsText()
-                        ApiResult.Left(ApiError.HttpError(raw, this.status))
+                        Either.Left(ApiError.HttpError(raw, this.status))
                     }
                     else -> {
                         // A body that cannot be decoded becomes a DecodeError here, not an
                         // unhandled error.
                         try {
-                            ApiResult.Right(body<T>())
+                            Either.Right(body<T>())
                         } catch (e: Throwable) {
                             decodeFailure(this@run, e)
                         }
                     }
                 }
             }
-            ApiResult.Right(responseResult)
+            Either.Right(responseResult)
         } catch (e: Throwable) {
             unhandled(e)
         }
@@ -179,15 +179,15 @@ class JalvofenClient(val client: HttpClient) {
      * Same flow as fetch, except that the response body is never read on success. Any status other
      * than 401, 412 or 422, including 5xx, gives Success(Unit).
      */
-    private suspend fun fetchUnit(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): ApiResult<ApiError, Unit> {
+    private suspend fun fetchUnit(method: HttpMethod, configure: HttpRequestBuilder.() -> Unit): Either<ApiError, Unit> {
         reinitBearerAuth()
-        val result: ApiResult<ApiError, ApiResult<ApiError, Unit>> = try {
+        val result: Either<ApiError, Either<ApiError, Unit>> = try {
             val requestBuilder = HttpRequestBuilder().apply {
                 this.method = method
                 configure()
             }
             val httpStatement = HttpStatement(requestBuilder, client)
-            val responseResult: ApiResult<ApiError, Unit> = httpStatement.execute().run {
+            val responseResult: Either<ApiError, Unit> = httpStatement.execute().run {
                 val statusCode = status.value
                 // an unauthorized response (the bearer could not be renewed) ends as Unauthorized
                 if (statusCode == HttpStatusCode.Unauthorized.value) {
@@ -197,12 +197,12 @@ class JalvofenClient(val client: HttpClient) {
                     HttpStatusCode.PreconditionFailed.value,
                     HttpStatusCode.UnprocessableEntity.value -> {
                         val raw = bodyAsText()
-                        ApiResult.Left(ApiError.HttpError(raw, this.status))
+                        Either.Left(ApiError.HttpError(raw, this.status))
                     }
-                    else -> ApiResult.Right(Unit)
+                    else -> Either.Right(Unit)
                 }
             }
-            ApiResult.Right(responseResult)
+            Either.Right(responseResult)
         } catch (e: Throwable) {
             unhandled(e)
         }
@@ -210,22 +210,22 @@ class JalvofenClient(val client: HttpClient) {
         return result.flatten()
     }
 
-    suspend fun getApiAuthUser(): ApiResult<ApiError, AuthUserResponseDto> =
+    suspend fun getApiAuthUser(): Either<ApiError, AuthUserResponseDto> =
         fetch<AuthUserResponseDto>(HttpMethod.Get) {
             url(UserUrl)
         }
 
-    suspend fun getApiInformationOwner(): ApiResult<ApiError, InformationOwnerResponseDto> =
+    suspend fun getApiInformationOwner(): Either<ApiError, InformationOwnerResponseDto> =
         fetch<InformationOwnerResponseDto>(HttpMethod.Get) {
             url(OwnerUrl)
         }
 
-    suspend fun getApiProfile(): ApiResult<ApiError, ProfileResponseDto> =
+    suspend fun getApiProfile(): Either<ApiError, ProfileResponseDto> =
         fetch<ProfileResponseDto>(HttpMethod.Get) {
             url(ProfileUrl)
         }
 
-    suspend fun getApiQrcodeGenerate(): ApiResult<ApiError, String> =
+    suspend fun getApiQrcodeGenerate(): Either<ApiError, String> =
         fetch(HttpMethod.Get) {
             url(QrCodeGenerateUrl)
         }
@@ -234,7 +234,7 @@ class JalvofenClient(val client: HttpClient) {
         onlyFinalTransaction: Boolean?,
         startDate: DateTimeValue?,
         endDate: DateTimeValue?,
-    ): ApiResult<ApiError, List<ReportsTransactionsResponseDtoItem>> =
+    ): Either<ApiError, List<ReportsTransactionsResponseDtoItem>> =
         fetch<List<ReportsTransactionsResponseDtoItem>>(HttpMethod.Get) {
             url(TransactionsReportUrl)
             // A null filter is left out of the query entirely. A boolean is sent as 1 or 0.
@@ -250,12 +250,12 @@ class JalvofenClient(val client: HttpClient) {
             }
         }
 
-    suspend fun getApiSettings(): ApiResult<ApiError, List<SettingsResponseDtoItem>> =
+    suspend fun getApiSettings(): Either<ApiError, List<SettingsResponseDtoItem>> =
         fetch<List<SettingsResponseDtoItem>>(HttpMethod.Get) {
             url(SettingsUrl)
         }
 
-    suspend fun postApiAuthLogin(request: LoginRequestDto?): ApiResult<ApiError, LoginResponseDto> =
+    suspend fun postApiAuthLogin(request: LoginRequestDto?): Either<ApiError, LoginResponseDto> =
         fetch<LoginResponseDto>(HttpMethod.Post) {
             url(LoginUrl)
             setBody(request)

@@ -23,15 +23,15 @@ import io.sentry.SentryEvent
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import arrow.core.Either as ApiResult
+import arrow.core.Either
 import java.util.UUID
 
 class KtorRefresher {
 
     private val mutex = Mutex()
 
-    suspend fun loginRequest(client: HttpClient, phone: String, sms: String): ApiResult<Throwable, HttpResponse> {
-        return ApiResult.catch {
+    suspend fun loginRequest(client: HttpClient, phone: String, sms: String): Either<Throwable, HttpResponse> {
+        return Either.catch {
             client.post {
                 url { path("/api/auth/login") }
                 attributes.put(AuthCircuitBreaker, Unit)
@@ -40,8 +40,8 @@ class KtorRefresher {
         }
     }
 
-    suspend fun refreshRequest(client: HttpClient, refreshToken: String): ApiResult<Throwable, HttpResponse> {
-        return ApiResult.catch {
+    suspend fun refreshRequest(client: HttpClient, refreshToken: String): Either<Throwable, HttpResponse> {
+        return Either.catch {
             client.post {
                 url { path("/api/auth/refresh") }
                 attributes.put(AuthCircuitBreaker, Unit)
@@ -65,12 +65,12 @@ class KtorRefresher {
         Log.d("KTOR_AUTH", "$requestId >> Using stored refresh token")
 
         val refreshResponse = when (val result = refreshRequest(client, oldRefreshToken)) {
-            is ApiResult.Left -> {
+            is Either.Left -> {
                 Log.d("KTOR_AUTH", "$requestId >> Failed refresh", result.value)
                 Sentry.captureException(result.value)
                 return null
             }
-            is ApiResult.Right -> result.value
+            is Either.Right -> result.value
         }
 
         Log.d("KTOR_AUTH", "$requestId >> Refresh: got ${refreshResponse.status.value}")
@@ -144,7 +144,7 @@ class KtorRefresher {
             else {
                 // let's login with persisted phone and sms
                 val response = when (val result = loginRequest(client, cellularTelephoneSaved, smsCodeSaved)) {
-                    is ApiResult.Left -> {
+                    is Either.Left -> {
                         val event = SentryEvent().apply {
                             message = io.sentry.protocol.Message().apply {
                                 message = "401 Ktor login error after refresh"
@@ -160,7 +160,7 @@ class KtorRefresher {
                         Sentry.captureEvent(event)
                         return@withLock null
                     }
-                    is ApiResult.Right -> result.value
+                    is Either.Right -> result.value
                 }
 
                 // login returns bearer and refresh tokens as well so we're ready to save them

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import app.auth.JalvofenClient as ApiClient
 import app.preferences.AllPreferences
 import features.FeatureFlags
-import arrow.core.Either as ApiResult
+import arrow.core.Either
 import ru.gkgazoil.R
 
 class RealLogInPhoneComponent constructor(
@@ -56,8 +56,8 @@ class RealLogInPhoneComponent constructor(
                 val result = client.postSmsPassword(dto)
                 when (result) {
                     // A failed request is shown on the phone screen
-                    is ApiResult.Left -> requestFailed.value = true
-                    is ApiResult.Right -> {
+                    is Either.Left -> requestFailed.value = true
+                    is Either.Right -> {
                         requestFailed.value = false
                         // Switches back to main and passes the number the code was sent to, even
                         // if the field was edited meanwhile.

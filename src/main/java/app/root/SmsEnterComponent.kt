@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import arrow.core.Either as ApiResult
+import arrow.core.Either
 
 internal class SmsEnterComponent(
     private val phone: String,
@@ -57,7 +57,7 @@ internal class SmsEnterComponent(
                 // screen second, matching LoginRequestDto's parameter order.
                 val request = LoginRequestDto(smsCode.value, phone)
                 when (val result = client.postLogin(request)) {
-                    is ApiResult.Right -> {
+                    is Either.Right -> {
                         loginFailed.value = false
                         // The tokens, the code and the phone go to the stores that the refreshers
                         // and the shell read.
@@ -76,7 +76,7 @@ internal class SmsEnterComponent(
                     }
 
                     // A failed login is shown on the SMS screen
-                    is ApiResult.Left -> loginFailed.value = true
+                    is Either.Left -> loginFailed.value = true
                 }
             }
         }

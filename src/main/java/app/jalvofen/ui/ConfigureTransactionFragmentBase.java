@@ -93,9 +93,9 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
         // can run for a single attach.
         if (!this.injected) {
             this.injected = true;
-            ConfigureTransactionInjector resettableListener = (ConfigureTransactionInjector) getComponentManager();
+            ConfigureTransactionInjector injector = (ConfigureTransactionInjector) getComponentManager();
             ConfigureTransactionFragment fragment = (ConfigureTransactionFragment) this;
-            resettableListener.injectConfigureTransaction();
+            injector.injectConfigureTransaction();
         }
     }
 
@@ -105,9 +105,9 @@ public abstract class ConfigureTransactionFragmentBase extends Fragment implemen
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ConfigureTransactionInjector resettableListener = (ConfigureTransactionInjector) getComponentManager();
+            ConfigureTransactionInjector injector = (ConfigureTransactionInjector) getComponentManager();
             ConfigureTransactionFragment fragment = (ConfigureTransactionFragment) this;
-            resettableListener.injectConfigureTransaction();
+            injector.injectConfigureTransaction();
         }
     }
 

@@ -104,9 +104,9 @@ public abstract class HiltLogInFragmentBase extends Fragment implements Generate
         // twice.
         if (!this.injected) {
             this.injected = true;
-            final LogInInjector refreshable = (LogInInjector) this.generatedComponent();
+            final LogInInjector injector = (LogInInjector) this.generatedComponent();
             final LogInFragment fragment = (LogInFragment) this;
-            refreshable.injectLogIn();
+            injector.injectLogIn();
         }
     }
 

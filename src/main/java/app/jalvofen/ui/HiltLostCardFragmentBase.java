@@ -102,9 +102,9 @@ public abstract class HiltLostCardFragmentBase extends Fragment implements Gener
         // The flag is set before the component call, so repeated attach calls never inject twice.
         if (!this.injected) {
             this.injected = true;
-            final LostCardInjector dismissable = (LostCardInjector) this.generatedComponent();
+            final LostCardInjector injector = (LostCardInjector) this.generatedComponent();
             final LostCardFragment fragment = (LostCardFragment) this;
-            dismissable.injectLostCard();
+            injector.injectLostCard();
         }
     }
 

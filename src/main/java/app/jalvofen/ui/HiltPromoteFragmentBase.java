@@ -121,9 +121,9 @@ public abstract class HiltPromoteFragmentBase extends Fragment
 			injected = true;
 			// Only PromoteFragment subclasses may extend this. Otherwise the cast throws
 			// ClassCastException.
-			final PromoteInjector helper = (PromoteInjector) generatedComponent();
+			final PromoteInjector injector = (PromoteInjector) generatedComponent();
 			final PromoteFragment fragment = (PromoteFragment) this;
-			helper.injectPromote();
+			injector.injectPromote();
 		}
 	}
 
@@ -135,9 +135,9 @@ public abstract class HiltPromoteFragmentBase extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final PromoteInjector helper = (PromoteInjector) generatedComponent();
+			final PromoteInjector injector = (PromoteInjector) generatedComponent();
 			final PromoteFragment fragment = (PromoteFragment) this;
-			helper.injectPromote();
+			injector.injectPromote();
 		}
 	}
 

@@ -118,9 +118,9 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 			injected = true;
 			// Requires a PromotionDetailsInjector component and a PromotionDetailsFragment subclass; either
 			// cast failing throws ClassCastException.
-			final PromotionDetailsInjector callback = (PromotionDetailsInjector) generatedComponent();
+			final PromotionDetailsInjector injector = (PromotionDetailsInjector) generatedComponent();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
-			callback.injectPromotionDetails();
+			injector.injectPromotionDetails();
 		}
 	}
 
@@ -132,9 +132,9 @@ public abstract class HiltPromotionDetailsFragmentBase extends Fragment
 		if (!injected)
 		{
 			injected = true;
-			final PromotionDetailsInjector callback = (PromotionDetailsInjector) generatedComponent();
+			final PromotionDetailsInjector injector = (PromotionDetailsInjector) generatedComponent();
 			final PromotionDetailsFragment fragment = (PromotionDetailsFragment) this;
-			callback.injectPromotionDetails();
+			injector.injectPromotionDetails();
 		}
 	}
 

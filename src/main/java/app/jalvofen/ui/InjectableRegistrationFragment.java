@@ -93,9 +93,9 @@ public abstract class InjectableRegistrationFragment extends Fragment
         // inject a second time.
         if (!injected) {
             injected = true;
-            RegistrationInjector callback = (RegistrationInjector) generatedComponent();
+            RegistrationInjector injector = (RegistrationInjector) generatedComponent();
             RegistrationFragment fragment = (RegistrationFragment) this;
-            callback.injectRegistration();
+            injector.injectRegistration();
         }
     }
 
@@ -105,9 +105,9 @@ public abstract class InjectableRegistrationFragment extends Fragment
         initContext();
         if (!injected) {
             injected = true;
-            RegistrationInjector callback = (RegistrationInjector) generatedComponent();
+            RegistrationInjector injector = (RegistrationInjector) generatedComponent();
             RegistrationFragment fragment = (RegistrationFragment) this;
-            callback.injectRegistration();
+            injector.injectRegistration();
         }
     }
 

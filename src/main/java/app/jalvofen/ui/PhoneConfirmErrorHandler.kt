@@ -5,7 +5,6 @@ import android.widget.Toast
 import app.features.Utils
 import io.reactivex.rxjava3.functions.Consumer
 import retrofit2.HttpException
-import app.jalvofen.ui.SavePhoneContinuation as RequestLogout
 import com.cydeto.jalvofen.fragments.EditProfileFragment
 import ru.gkgazoil.R
 
@@ -13,11 +12,11 @@ class PhoneConfirmErrorHandler<T>(private val fragment: EditProfileFragment) : C
 
 	override fun accept(value: Any?) {
 		value as Throwable
-		// A 401 also resets the email receipt answer and logs the user out. The common error
+		// A 401 also ends the signed-in state and logs the user out. The common error
 		// handling below still runs.
 		if (value is HttpException && value.code() == 401) {
 			fragment.viewModel.updateSignedIn(false)
-			fragment.viewModel.onLogout(RequestLogout(null))
+			fragment.viewModel.onLogout(SavePhoneContinuation(null))
 		}
 		fragment.requireContext()
 		Utils.logException(value)

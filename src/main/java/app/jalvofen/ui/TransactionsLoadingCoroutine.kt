@@ -3,7 +3,7 @@ package app.jalvofen.ui
 import android.view.View
 import app.auth.ApiError
 import app.features.Utils
-import arrow.core.Either as ApiResult
+import arrow.core.Either
 import com.cydeto.jalvofen.fragments.AllTransactionsFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ internal fun TransactionsLoadingCoroutine(from: DateTime, to: DateTime, fragment
         fromDate,
         toDate
     )
-    if (result is ApiResult.Right) {
+    if (result is Either.Right) {
         // Items are shown in ascending date order, whatever order the client returns.
         val transactions = result.value.sortedBy { it.date }
         fragment.adapter!!.setItems(transactions)
@@ -35,9 +35,9 @@ internal fun TransactionsLoadingCoroutine(from: DateTime, to: DateTime, fragment
         if (transactions.isEmpty()) fragment.adapter!!.loading = false
         fragment.adapter!!.notifyDataSetChanged()
         fragment.transactionList!!.scheduleLayoutAnimation()
-    } else if (result is ApiResult.Left) {
+    } else if (result is Either.Left) {
         // NoContent (no answer from the network) shows the network message. Only Unauthorized
-        // clears the email receipt answer and logs out.
+        // ends the signed-in state and logs out.
         when (result.value) {
             ApiError.NoContent ->
                 Utils.showToast(

@@ -13,7 +13,7 @@ import app.auth.JalvofenClient
 import app.preferences.AllPreferences
 import app.preferences.CredentialPreferences
 import app.api.CardsRepository
-import arrow.core.Either as ApiResult
+import arrow.core.Either
 import app.viewmodel.coroutines.ClearLoadingTask
 import app.features.Utils
 import app.viewmodel.coroutines.DisposableViewModel
@@ -55,11 +55,11 @@ class AppViewModel(
      * for the whole save.
      */
     data class SaveUserDataResult(
-        val saveFioResult: ApiResult<ApiError, Unit>,
-        val saveEmailResult: ApiResult<ApiError, Unit>,
-        val saveBirthdayResult: ApiResult<ApiError, Unit>,
-        val saveSexResult: ApiResult<ApiError, Unit>,
-        val saveEmailSettingsResult: ApiResult<ApiError, Unit>
+        val saveFioResult: Either<ApiError, Unit>,
+        val saveEmailResult: Either<ApiError, Unit>,
+        val saveBirthdayResult: Either<ApiError, Unit>,
+        val saveSexResult: Either<ApiError, Unit>,
+        val saveEmailSettingsResult: Either<ApiError, Unit>
     )
 
     val hasCoupons = MutableLiveData(false)
